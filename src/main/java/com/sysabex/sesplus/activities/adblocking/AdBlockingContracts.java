@@ -1,0 +1,66 @@
+package com.sysabex.sesplus.activities.adblocking;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import unnamed.MvpPresenter;
+import unnamed.MvpView;
+
+/**
+ * Contracts for managing the Ad Blocking feature.
+ */
+public final class AdBlockingContracts {
+
+    /**
+     * Contract for the object that handles ad blocking actions for an attached screen.
+     */
+    public interface AdBlockingView extends MvpPresenter {
+        /**
+         * Attaches the given view.
+         *
+         * @param mvpView the view to attach.
+         */
+        @Override
+        void attach(@Nullable MvpView<?> mvpView);
+
+        /**
+         * Called after a view has been attached.
+         */
+        @Override
+        void onStart();
+
+        /**
+         * Sets the ad blocking state.
+         *
+         * @param setAdBlockRequest the request containing the ad blocking state.
+         */
+        void setAdBlock(@NotNull SetAdBlockRequest setAdBlockRequest);
+    }
+
+    /**
+     * Contract for the screen that shows the ad blocking setting.
+     */
+    public interface AdBlockingPresenter extends MvpView<AdBlockingView> {
+        /**
+         * Called when setting the ad blocking state fails.
+         *
+         * @param errorMessage the error message in case of failure.
+         */
+        void onSetAdBlockFailed(@NotNull String errorMessage);
+
+        /**
+         * Shows a loading indicator.
+         */
+        void showLoading();
+
+        /**
+         * Hides the loading indicator.
+         */
+        void hideLoading();
+
+        /**
+         * Called when the ad blocking state has been set.
+         */
+        void onAdBlockSet();
+    }
+}

@@ -1,0 +1,62 @@
+package com.sysabex.sesplus.activities.main.contactlist.people;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+
+import butterknife.Unbinder;
+
+import com.sysabex.sesplus.R;
+import com.sysabex.sesplus.util.SesplusEditText;
+
+import unnamed.CallSuper;
+import unnamed.UiThread;
+import unnamed.ViewFinder;
+
+/**
+ * Fills the fragment's view fields from an inflated layout and clears them again on unbind.
+ */
+public class ContactPeopleListFragment_ViewBinding implements Unbinder {
+  public ContactPeopleListFragment target;
+
+  @UiThread
+  public ContactPeopleListFragment_ViewBinding(ContactPeopleListFragment target, View source) {
+    // The target is kept so unbind can null the same fragment's fields later.
+    this.target = target;
+
+    target.viewNewContactArea = ViewFinder.findRequiredView(source, R.id.viewNewContactArea, "field 'viewNewContactArea'");
+    target.edtSearch = ViewFinder.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", SesplusEditText.class);
+    target.imgClearSearch = ViewFinder.findRequiredView(source, R.id.imgClearSearch, "field 'imgClearSearch'");
+    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+    target.viewMask = ViewFinder.findRequiredView(source, R.id.viewMask, "field 'viewMask'");
+    target.viewEmpty = ViewFinder.findRequiredViewAsType(source, R.id.viewEmpty, "field 'viewEmpty'", TextView.class);
+    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.imgNumPad = ViewFinder.findRequiredViewAsType(source, R.id.imgNumPad, "field 'imgNumPad'", ImageView.class);
+    target.groupNewContact = ViewFinder.findRequiredViewAsType(source, R.id.groupNewContact, "field 'groupNewContact'", Group.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ContactPeopleListFragment target = this.target;
+    // A second unbind throws, because the first one sets target to null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After this the fragment holds no views, so fragment code reading these fields must not run
+    // until the next bind.
+    target.viewNewContactArea = null;
+    target.edtSearch = null;
+    target.imgClearSearch = null;
+    target.listView = null;
+    target.viewMask = null;
+    target.viewEmpty = null;
+    target.progressBar = null;
+    target.imgNumPad = null;
+    target.groupNewContact = null;
+  }
+}

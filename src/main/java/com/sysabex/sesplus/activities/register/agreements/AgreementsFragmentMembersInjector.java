@@ -1,0 +1,34 @@
+package com.sysabex.sesplus.activities.register.agreements;
+
+import javax.inject.Provider;
+
+import unnamed.gj4;
+
+/**
+ * Sets AgreementsFragment.presenter from the provider, taking one get() per injected instance.
+ */
+public final class AgreementsFragmentMembersInjector implements gj4<AgreementsFragment> {
+  public final Provider<AgreementsContract.AgreementsPresenter> presenterProvider;
+
+  public AgreementsFragmentMembersInjector(Provider<AgreementsContract.AgreementsPresenter> mPresenterProvider) {
+    this.presenterProvider = mPresenterProvider;
+  }
+
+  public static gj4<AgreementsFragment> create(
+      Provider<AgreementsContract.AgreementsPresenter> mPresenterProvider) {
+    return new AgreementsFragmentMembersInjector(mPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(AgreementsFragment instance) {
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  /**
+   * Direct field assignment, so presenter must stay accessible from this package.
+   */
+  public static void injectPresenter(AgreementsFragment instance,
+      AgreementsContract.AgreementsPresenter mPresenter) {
+    instance.presenter = mPresenter;
+  }
+}

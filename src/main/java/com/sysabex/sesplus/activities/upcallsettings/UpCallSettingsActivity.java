@@ -1,0 +1,73 @@
+package com.sysabex.sesplus.activities.upcallsettings;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.sysabex.sesplus.R;
+import com.sysabex.sesplus.imos.ImosHelper;
+import com.sysabex.sesplus.ui.base.BaseFragmentActivity;
+
+import unnamed.AnalyticsTracker;
+import unnamed.AppContainer;
+import unnamed.f35;
+
+public class UpCallSettingsActivity extends BaseFragmentActivity {
+  public static void showFragment(
+      FragmentManager fm,
+      int containerViewId,
+      Fragment fragment,
+      String tag,
+      boolean shouldAddToBackStack,
+      int inAnim,
+      int outAnim) {
+
+    FragmentTransaction fragmentTransaction = fm.r();
+
+    fragmentTransaction.setCustomAnimations(inAnim, outAnim);
+    fragmentTransaction.z(containerViewId, fragment, tag);
+    if (shouldAddToBackStack) {
+      fragmentTransaction.addToBackStack(tag);
+    }
+    fragmentTransaction.n();
+  }
+
+  @Override
+  public void onCreate(@f35 Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_upcall_settings);
+
+    findViewById(R.id.SettingsNotificationsBackIcon)
+        .setOnClickListener(upCallSettingsActivity -> this.onBackIconClicked(upCallSettingsActivity));
+
+    UpCallSettingsFragment upCallSettingsFragment = UpCallSettingsFragment.newInstance();
+
+    UpCallSettingsPresenter presenter =
+        new UpCallSettingsPresenter(ImosHelper.getNonPublicApiServiceWithUsernameAuth(this),
+            AppContainer.getInstance().getPreferences(),
+            AnalyticsTracker.getInstance(this));
+
+    // The presenter must be set and its view attached before the transaction runs. The fragment's
+    // onCreateView calls presenter methods without a null check.
+    upCallSettingsFragment.setPresenter(presenter);
+    presenter.attachView(upCallSettingsFragment);
+
+    // getTag() is still null here because the fragment has not been added yet. The fragment is
+    // therefore added untagged, with no back-stack entry and no animations.
+    showFragment(
+        getSupportFragmentManager(),
+        R.id.frame_layout_container,
+        upCallSettingsFragment,
+        upCallSettingsFragment.getTag(),
+        false,
+        0,
+        0);
+  }
+
+  private void onBackIconClicked(View view) {
+    this.finish();
+  }
+}

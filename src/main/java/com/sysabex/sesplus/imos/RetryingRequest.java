@@ -1,0 +1,86 @@
+package com.sysabex.sesplus.imos;
+
+import android.util.Log;
+
+import unnamed.b90;
+import unnamed.ej6;
+import unnamed.ff0;
+
+/**
+ * An initial call plus at most 5 retries, 6 attempts in all, with a 1000 ms sleep before each
+ * retry. That means up to about 5 s of extra waiting.
+ */
+public abstract class RetryingRequest<T> {
+
+    private static final String TAG = "RetryingRequest";
+
+    public RetryingRequestCallable<T> callable;
+    private int retryCount;
+    private int maxRetryCount;
+    private long sleepTime;
+
+    private ff0<T> callback = new ff0<T>() {
+        @Override
+        public void onFailure(b90<T> call, Throwable t) {
+            Log.e(TAG, "Failure. RetryCount:" + retryCount);
+            // callable.onFailure is reached only after maxRetryCount retries have been used.
+            // retryCount goes back to 0 only on a successful response.
+            if (retryCount >= maxRetryCount) {
+                callable.onFailure(call, t);
+            } else {
+                retryCount++;
+                retry();
+            }
+        }
+
+        @Override
+        public void onResponse(b90<T> call, ej6<T> response) {
+            Log.d(TAG, "onSpeedDialChange(), code: " + response.b());
+            if (response.g()) {
+                Log.i(TAG, "Succeeded");
+                retryCount = 0;
+                callable.onSuccess(call, response);
+            }
+        }
+    };
+
+    public RetryingRequest(RetryingRequestCallable<T> callable) {
+        this.callable = callable;
+        this.retryCount = 0;
+        this.maxRetryCount = 5;
+        this.sleepTime = 1000;
+    }
+
+
+    /**
+     * Sleeps on whatever thread delivered the failure callback. If it is interrupted, no retry is
+     * made and callable.onFailure is not called.
+     */
+    private void retry() {
+        try {
+            Thread.sleep(sleepTime);
+            perform();
+        } catch (InterruptedException e) {
+            // Interrupted while waiting; the retry is abandoned
+        }
+    }
+
+    public void perform() {
+        // If serviceCall throws, the exception is only printed and neither callback method runs.
+        try {
+            callable.serviceCall(callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public abstract int getErrorCode();
+
+    public interface RetryingRequestCallable<T> {
+        void serviceCall(ff0<T> callback) throws Exception;
+
+        void onSuccess(b90<T> call, ej6 response);
+
+        void onFailure(b90<T> call, Throwable t);
+    }
+}

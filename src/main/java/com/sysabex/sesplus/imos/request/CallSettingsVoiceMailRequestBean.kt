@@ -1,0 +1,8 @@
+package com.sysabex.sesplus.imos.request
+
+/**
+ * Responsible for setting VoiceMail endpoint param
+ */
+data class CallSettingsVoiceMailRequestBean(
+		private val enabled: Boolean
+) : BaseRequestBean()

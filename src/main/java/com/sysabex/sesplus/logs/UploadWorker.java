@@ -1,0 +1,70 @@
+package com.sysabex.sesplus.logs;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.sysabex.sesplus.fts.FtsHelper;
+import com.sysabex.sesplus.fts.IFtsService;
+import com.sysabex.sesplus.fts.response.UploadResponseBean;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import unnamed.ApiResponse;
+import unnamed.SesPlusUtils;
+import unnamed.UnitValue;
+
+public final class UploadWorker extends Worker {
+
+    public final String tag = "UploadWorker";
+
+    public UploadWorker(Context appContext, WorkerParameters workerParams) {
+        super(appContext, workerParams);
+    }
+
+    @Override
+    public Result doWork() {
+        IFtsService ftsService = FtsHelper.getFtsService(getApplicationContext());
+
+        // Reads the path that LogWorker returned. A missing key gives null, and new File(null)
+        // throws before the try block is reached.
+        File file = new File(getInputData().getString(LogWorker.companion.getKeyFilePath()));
+        MediaType mediaType = MediaType.Companion.parse("application/octet-stream");
+        RequestBody body = RequestBody.Companion.create(mediaType, file);
+
+        Result success;
+
+        try {
+            // A blocking call is fine here because doWork already runs off the main thread.
+            ApiResponse<UploadResponseBean> response = ftsService.uploadLog(body).execute();
+            boolean success2 = response.isSuccessful();
+            if (success2) {
+                Log.i(tag, "Result : Success - Url : ".concat(String.valueOf(response.body() != null ? response.body().url : null)));
+                // Success, an HTTP failure and an exception all make this same cleanup call.
+                // Failures return failure() rather than retry().
+                SesPlusUtils.deleteUploadedLogs();
+                success = Result.success();
+            } else {
+                Log.e(tag, "Result : Fail");
+                SesPlusUtils.deleteUploadedLogs();
+                success = Result.failure();
+            }
+            return success;
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e(tag, "Result : Fail - " + UnitValue.INSTANCE);
+            SesPlusUtils.deleteUploadedLogs();
+            Result failure = Result.failure();
+            return failure;
+        }
+    }
+
+    public final String getTAG() {
+        return tag;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Callback {
+    /**
+     * jsonData may be null, so check it before parsing.
+     */
+    void onResult(@Nullable String jsonData);
+}

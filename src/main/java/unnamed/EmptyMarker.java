@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Marker interface without members.
+ */
+@TypeMarker
+@TypeTag
+public interface EmptyMarker {
+}

@@ -1,0 +1,280 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysabex.sesplus.R;
+import com.sysabex.sesplus.components.PermissionInformation;
+import com.sysabex.sesplus.util.SesplusEditText;
+import com.sysabex.sesplus.util.SesplusTextView;
+
+/**
+ * Holds one typed reference per required view of the fragment_search_root layout. Each field is
+ * set once in the constructor and is non-null once bind returns.
+ */
+public final class FragmentSearchRootBinding implements ViewBinding {
+    /**
+     * The layout root. It is the same object as searchMainRoot.
+     */
+    @NonNull2
+    public final ConstraintLayout rootView;
+
+    @NonNull2
+    public final SesplusTextView searchLocation;
+
+    @NonNull2
+    public final CoordinatorLayout searchMainBackBtn;
+
+    @NonNull2
+    public final FrameLayout searchMainEditTextClearBtn;
+
+    @NonNull2
+    public final SesplusEditText searchMainEdt;
+
+    @NonNull2
+    public final FrameLayout searchMainEmergencyFl;
+
+    @NonNull2
+    public final ImageView searchMainKeyboardToggleIv;
+
+    @NonNull2
+    public final FrameLayout searchMainPharmacyFl;
+
+    @NonNull2
+    public final ProgressBar searchMainProgressBar;
+
+    /**
+     * Same object as rootView. It comes from the root itself rather than from a child lookup.
+     */
+    @NonNull2
+    public final ConstraintLayout searchMainRoot;
+
+    @NonNull2
+    public final SesplusTextView searchMainSearchIn118BtnTxv;
+
+    @NonNull2
+    public final RelativeLayout searchMainSearchInBtnRl;
+
+    @NonNull2
+    public final FrameLayout searchMainSearchInFl;
+
+    @NonNull2
+    public final SesplusTextView searchMainSearchInHintTxv;
+
+    @NonNull2
+    public final ImageView searchMainSearchInYaaniIc;
+
+    @NonNull2
+    public final FrameLayout searchMainSearchListFl;
+
+    @NonNull2
+    public final RecyclerView searchMainSearchListRcv;
+
+    @NonNull2
+    public final LinearLayout searchMainSwitchLl;
+
+    @NonNull2
+    public final SesplusTextView searchPeople;
+
+    @NonNull2
+    public final PermissionInformation searchPermissionInfoContacts;
+
+    @NonNull2
+    public final SesplusTextView textView;
+
+    /**
+     * Only stores the views. All presence checks happen in bind, so a direct call skips them.
+     */
+    public FragmentSearchRootBinding(@NonNull2 ConstraintLayout rootView, @NonNull2 SesplusTextView searchLocation,
+            @NonNull2 CoordinatorLayout searchMainBackBtn, @NonNull2 FrameLayout searchMainEditTextClearBtn,
+            @NonNull2 SesplusEditText searchMainEdt, @NonNull2 FrameLayout searchMainEmergencyFl,
+            @NonNull2 ImageView searchMainKeyboardToggleIv, @NonNull2 FrameLayout searchMainPharmacyFl,
+            @NonNull2 ProgressBar searchMainProgressBar, @NonNull2 ConstraintLayout searchMainRoot,
+            @NonNull2 SesplusTextView searchMainSearchIn118BtnTxv, @NonNull2 RelativeLayout searchMainSearchInBtnRl,
+            @NonNull2 FrameLayout searchMainSearchInFl, @NonNull2 SesplusTextView searchMainSearchInHintTxv,
+            @NonNull2 ImageView searchMainSearchInYaaniIc, @NonNull2 FrameLayout searchMainSearchListFl,
+            @NonNull2 RecyclerView searchMainSearchListRcv, @NonNull2 LinearLayout searchMainSwitchLl,
+            @NonNull2 SesplusTextView searchPeople, @NonNull2 PermissionInformation searchPermissionInfoContacts,
+            @NonNull2 SesplusTextView textView) {
+        this.rootView = rootView;
+        this.searchLocation = searchLocation;
+        this.searchMainBackBtn = searchMainBackBtn;
+        this.searchMainEditTextClearBtn = searchMainEditTextClearBtn;
+        this.searchMainEdt = searchMainEdt;
+        this.searchMainEmergencyFl = searchMainEmergencyFl;
+        this.searchMainKeyboardToggleIv = searchMainKeyboardToggleIv;
+        this.searchMainPharmacyFl = searchMainPharmacyFl;
+        this.searchMainProgressBar = searchMainProgressBar;
+        this.searchMainRoot = searchMainRoot;
+        this.searchMainSearchIn118BtnTxv = searchMainSearchIn118BtnTxv;
+        this.searchMainSearchInBtnRl = searchMainSearchInBtnRl;
+        this.searchMainSearchInFl = searchMainSearchInFl;
+        this.searchMainSearchInHintTxv = searchMainSearchInHintTxv;
+        this.searchMainSearchInYaaniIc = searchMainSearchInYaaniIc;
+        this.searchMainSearchListFl = searchMainSearchListFl;
+        this.searchMainSearchListRcv = searchMainSearchListRcv;
+        this.searchMainSwitchLl = searchMainSwitchLl;
+        this.searchPeople = searchPeople;
+        this.searchPermissionInfoContacts = searchPermissionInfoContacts;
+        this.textView = textView;
+    }
+
+    @Override
+    @NonNull2
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates with no parent, so no parent layout params are applied to the root.
+     */
+    @NonNull2
+    public static FragmentSearchRootBinding inflate(@NonNull2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * parent must be non-null when attachToParent is true, because addView is called on it.
+     */
+    @NonNull2
+    public static FragmentSearchRootBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        // Passes parent so its layout params shape the root, but never lets the inflater attach.
+        // Attaching is done below, only on request.
+        View root = inflater.inflate(R.layout.fragment_search_root, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Finds every required view in a fixed order and fails on the first one absent. rootView must
+     * be a ConstraintLayout, or the casts throw ClassCastException.
+     */
+    @NonNull2
+    public static FragmentSearchRootBinding bind(@NonNull2 View rootView) {
+        // Reassigned before every lookup, so on failure it still names the view that was not
+        // found.
+        int id;
+        // Any break leaves this block with id holding the failed lookup. Only a full pass reaches
+        // the return.
+        missingId: {
+            id = R.id.search_location;
+            SesplusTextView searchLocation = ViewBindings.findChildViewById(rootView, id);
+            if (searchLocation == null) {
+                break missingId;
+            }
+            id = R.id.search_main_back_btn;
+            CoordinatorLayout searchMainBackBtn = ViewBindings.findChildViewById(rootView, id);
+            if (searchMainBackBtn == null) {
+                break missingId;
+            }
+            id = R.id.search_main_edit_text_clear_btn;
+            FrameLayout searchMainEditTextClearBtn = ViewBindings.findChildViewById(rootView, id);
+            if (searchMainEditTextClearBtn == null) {
+                break missingId;
+            }
+            id = R.id.search_main_edt;
+            SesplusEditText searchMainEdt = ViewBindings.findChildViewById(rootView, id);
+            if (searchMainEdt == null) {
+                break missingId;
+            }
+            id = R.id.search_main_emergency_fl;
+            FrameLayout searchMainEmergencyFl = ViewBindings.findChildViewById(rootView, id);
+            if (searchMainEmergencyFl == null) {
+                break missingId;
+            }
+            id = R.id.search_main_keyboard_toggle_iv;
+            ImageView searchMainKeyboardToggleIv = ViewBindings.findChildViewById(rootView, id);
+            if (searchMainKeyboardToggleIv == null) {
+                break missingId;
+            }
+            id = R.id.search_main_pharmacy_fl;
+            FrameLayout searchMainPharmacyFl = ViewBindings.findChildViewById(rootView, id);
+            if (searchMainPharmacyFl == null) {
+                break missingId;
+            }
+            id = R.id.search_main_progress_bar;
+            ProgressBar searchMainProgressBar = ViewBindings.findChildViewById(rootView, id);
+            if (searchMainProgressBar == null) {
+                break missingId;
+            }
+            // No lookup here: the root fills this slot itself, so it can never be the missing
+            // view.
+            ConstraintLayout searchMainRoot = (ConstraintLayout) rootView;
+            id = R.id.search_main_search_in_118_btn_txv;
+            SesplusTextView searchMainSearchIn118BtnTxv = ViewBindings.findChildViewById(rootView, id);
+            if (searchMainSearchIn118BtnTxv == null) {
+                break missingId;
+            }
+            id = R.id.search_main_search_in_btn_rl;
+            RelativeLayout searchMainSearchInBtnRl = ViewBindings.findChildViewById(rootView, id);
+            if (searchMainSearchInBtnRl == null) {
+                break missingId;
+            }
+            id = R.id.search_main_search_in_fl;
+            FrameLayout searchMainSearchInFl = ViewBindings.findChildViewById(rootView, id);
+            if (searchMainSearchInFl == null) {
+                break missingId;
+            }
+            id = R.id.search_main_search_in_hint_txv;
+            SesplusTextView searchMainSearchInHintTxv = ViewBindings.findChildViewById(rootView, id);
+            if (searchMainSearchInHintTxv == null) {
+                break missingId;
+            }
+            id = R.id.search_main_search_in_yaani_ic;
+            ImageView searchMainSearchInYaaniIc = ViewBindings.findChildViewById(rootView, id);
+            if (searchMainSearchInYaaniIc == null) {
+                break missingId;
+            }
+            id = R.id.search_main_search_list_fl;
+            FrameLayout searchMainSearchListFl = ViewBindings.findChildViewById(rootView, id);
+            if (searchMainSearchListFl == null) {
+                break missingId;
+            }
+            id = R.id.search_main_search_list_rcv;
+            RecyclerView searchMainSearchListRcv = ViewBindings.findChildViewById(rootView, id);
+            if (searchMainSearchListRcv == null) {
+                break missingId;
+            }
+            id = R.id.search_main_switch_ll;
+            LinearLayout searchMainSwitchLl = ViewBindings.findChildViewById(rootView, id);
+            if (searchMainSwitchLl == null) {
+                break missingId;
+            }
+            id = R.id.search_people;
+            SesplusTextView searchPeople = ViewBindings.findChildViewById(rootView, id);
+            if (searchPeople == null) {
+                break missingId;
+            }
+            id = R.id.search_permission_info_contacts;
+            PermissionInformation searchPermissionInfoContacts = ViewBindings.findChildViewById(rootView, id);
+            if (searchPermissionInfoContacts == null) {
+                break missingId;
+            }
+            id = R.id.textView;
+            SesplusTextView textView = ViewBindings.findChildViewById(rootView, id);
+            if (textView == null) {
+                break missingId;
+            }
+            return new FragmentSearchRootBinding((ConstraintLayout) rootView,
+                    searchLocation, searchMainBackBtn, searchMainEditTextClearBtn, searchMainEdt, searchMainEmergencyFl, searchMainKeyboardToggleIv, searchMainPharmacyFl, searchMainProgressBar, searchMainRoot, searchMainSearchIn118BtnTxv, searchMainSearchInBtnRl, searchMainSearchInFl, searchMainSearchInHintTxv, searchMainSearchInYaaniIc, searchMainSearchListFl, searchMainSearchListRcv, searchMainSwitchLl, searchPeople, searchPermissionInfoContacts, textView);
+        }
+        // Turns the numeric id into its resource name for a readable message, in the form
+        // package:id/search_people.
+        String missingId = rootView.getResources().getResourceName(id);
+        // Thrown as NullPointerException, matching the non-null contract of every field.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

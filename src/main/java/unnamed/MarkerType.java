@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Declares no members and carries only the two annotations.
+ */
+@TypeMarker
+@ApiMarker
+public interface MarkerType {
+}

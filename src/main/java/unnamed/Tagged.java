@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker interface with no members of its own.
+ */
+@MarkerAnnotation
+public interface Tagged {
+}

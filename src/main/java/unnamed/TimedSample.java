@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.google.auto.value.AutoValue;
+
+/**
+ * AutoValue generates the implementing subclass, giving value-based equals, hashCode and toString.
+ */
+@AutoValue
+public abstract class TimedSample {
+
+	public static TimedSample create(long timestamp, SampleState state, SampleOwner owner) {
+		return new AutoValue_TimedSample(timestamp, state, owner);
+	}
+
+	public abstract SampleOwner getOwner();
+
+	public abstract long getTimestamp();
+
+	public abstract SampleState getState();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@ag1(p58.LOWER_BOUND)
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@km7({})
+@yr7({p58.EXPLICIT_LOWER_BOUND, p58.EXPLICIT_UPPER_BOUND})
+public @interface TypeBound {
+}
