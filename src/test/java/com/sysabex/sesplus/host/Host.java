@@ -1,0 +1,168 @@
+package com.sysabex.sesplus.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The host's part of the start (Android's role, under Robolectric): it starts the manifest's
+ * launcher activity, starts each activity the app asks for, hands results back to the caller when
+ * an activity finishes, and carries out the steps click, type, back, shot and dump.
+ */
+public class Host {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<Object[]> asked = new ArrayDeque<>();
+    private final File shots;
+
+    public Host(File shots) {
+        this.shots = shots;
+    }
+
+    /** Starts the activity that the manifest declares for MAIN/LAUNCHER. */
+    public Activity launch() throws ClassNotFoundException {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) throw new IllegalStateException("no launcher activity in the manifest");
+        main.setClassName(app, found.get(0).activityInfo.name);
+        start(main, -1);
+        return settle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, int requestCode) throws ClassNotFoundException {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        stack.push(c);
+        asked.push(new Object[] {intent, requestCode});
+        c.setup();
+    }
+
+    /** Follows started and finished activities until the screen is still; returns the top one. */
+    public Activity settle() throws ClassNotFoundException {
+        for (int guard = 0; guard < 50 && !stack.isEmpty(); guard++) {
+            ShadowLooper.idleMainLooper();
+            Activity top = stack.peek().get();
+            if (top.isFinishing() || top.isDestroyed()) {
+                ShadowActivity shadow = shadowOf(top);
+                ActivityController<? extends Activity> done = stack.pop();
+                Object[] request = asked.pop();
+                log("finish " + top.getClass().getSimpleName() + " result " + shadow.getResultCode());
+                done.pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    if ((int) request[1] >= 0) {
+                        shadowOf(stack.peek().get()).receiveResult((Intent) request[0], shadow.getResultCode(), shadow.getResultIntent());
+                    }
+                    stack.peek().resume();
+                }
+                continue;
+            }
+            ShadowActivity shadow = shadowOf(top);
+            ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+            Intent next = shadow.getNextStartedActivity();
+            if (next == null) return top;
+            if (forResult != null && forResult.intent != next) forResult = null;
+            if (next.getComponent() == null) {
+                log("intent for another app: " + next);
+                continue;
+            }
+            int requestCode = forResult != null ? forResult.requestCode : -1;
+            log("start " + next.getComponent().getClassName() + (requestCode >= 0 ? " for result " + requestCode : ""));
+            stack.peek().pause();
+            start(next, requestCode);
+        }
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Carries out one step and returns the screen that follows it. */
+    public Activity step(String line) throws Exception {
+        String[] w = line.trim().split("\\s+", 3);
+        Activity a = top();
+        switch (w[0]) {
+            case "click": view(a, w[1]).performClick(); break;
+            case "type": ((EditText) view(a, w[1])).setText(w.length > 2 ? w[2] : ""); break;
+            case "back": a.onBackPressed(); break;
+            case "shot": System.out.println("shot " + shot(a, w[1])); break;
+            case "dump": break;
+            default: throw new IllegalArgumentException("unknown step: " + line);
+        }
+        return settle();
+    }
+
+    public static View view(Activity a, String id) {
+        int res = a.getResources().getIdentifier(id, "id", a.getPackageName());
+        View v = res == 0 ? null : a.getWindow().getDecorView().findViewById(res);
+        if (v == null) throw new IllegalArgumentException("no view " + id + " on " + a.getClass().getSimpleName());
+        return v;
+    }
+
+    /** The visible texts and ids of the screen, one view a line. */
+    public static String dump(Activity a) {
+        StringBuilder sb = new StringBuilder("screen " + (a == null ? "(none)" : a.getClass().getName()) + "\n");
+        if (a != null) dump(a.getWindow().getDecorView(), sb, 1);
+        return sb.toString();
+    }
+
+    private static void dump(View v, StringBuilder sb, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        if (v.getId() > 0) {
+            try { id = "#" + v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException ignored) { }
+        }
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (!id.isEmpty() || (text != null && text.length() > 0)) {
+            sb.append("  ".repeat(depth)).append(v.getClass().getSimpleName()).append(' ').append(id);
+            if (text != null && text.length() > 0) sb.append(" \"").append(text).append('"');
+            sb.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), sb, depth + 1);
+        }
+    }
+
+    public File shot(Activity a, String name) throws Exception {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        shots.mkdirs();
+        File out = new File(shots, name + ".png");
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        return out;
+    }
+
+    static void log(String s) {
+        System.out.println("host: " + s);
+    }
+}
