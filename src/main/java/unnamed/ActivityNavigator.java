@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.Settings;
 
+import androidx.annotation.StringRes;
+
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.activities.callwithpicture.callwithpicture.CallWithPictureActivity;
 import com.sysabex.sesplus.activities.callwithpicture.callwithpicture.model.CallWithPictureDataModel;
@@ -20,7 +22,7 @@ import com.sysabex.sesplus.imos.response.PremiumServiceItem;
 import com.sysabex.sesplus.sesplus.activities.NewMainActivity;
 import com.sysabex.sesplus.sesplus.activities.NonSysabexActivity;
 import com.sysabex.sesplus.sesplus.activities.PremiumServicesOrientationActivity;
-import com.sysabex.sesplus.sesplus.activities.RecommendToFriendActivity;
+import com.sysabex.sesplus.sesplus.activities.RecommendBiPActivity;
 import com.sysabex.sesplus.sesplus.activities.VoiceMailActivity;
 import com.sysabex.sesplus.sesplus.contact.entity.Contact;
 import com.sysabex.sesplus.sesplus.contact.entity.ContactAndSelectedNumber;
@@ -123,14 +125,14 @@ public class ActivityNavigator {
     /**
      * This passes a string resource id, not text, so the receiving screen must resolve it.
      */
-    public void openContactSelect(@StringResId int contactSelectorTitle, int requestCode) {
+    public void openContactSelect(@StringRes int contactSelectorTitle, int requestCode) {
         Intent intent = new Intent(activity, ContactSelectPeopleListActivity.class);
         intent.putExtra("INTENT_DATA_TITLE_KEY", contactSelectorTitle);
         activity.startActivityForResult(intent, requestCode);
     }
 
     public void openRecommendToFriend(String numberToRecommend) {
-        Intent intent = new Intent(activity, RecommendToFriendActivity.class);
+        Intent intent = new Intent(activity, RecommendBiPActivity.class);
         intent.putExtra("friendMsisdn", numberToRecommend);
         activity.startActivity(intent);
     }

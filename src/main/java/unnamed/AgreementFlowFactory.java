@@ -9,7 +9,10 @@ import com.sysabex.sesplus.activities.register.agreements.models.AgreementsDataM
 
 import java.util.Objects;
 
-@mo4()
+import dagger.Module;
+import dagger.Provides;
+
+@Module
 public class AgreementFlowFactory {
     public static final String AGREEMENT_FLOW_TYPE_KEY = "agreement_flow_type";
 
@@ -24,7 +27,7 @@ public class AgreementFlowFactory {
         }
     }
 
-    @iz5
+    @Provides
     public AgreementsContract.AgreementsPresenter createFlow(Activity activity, AgreementsDataModel agreementsDataModel, RetrieveConfigTask registerRepository,
                                                       Resourcer resourcer, Informer informer, SesAccountAuthenticator authenticator,
                                                       ActivityNavigator navigationer, AnalyticsTracker firebaseAnalyticsHelper) {

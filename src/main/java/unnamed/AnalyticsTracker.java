@@ -507,6 +507,10 @@ public class AnalyticsTracker {
         addCommonParams(context, bundle));
   }
 
+  public static void logScreen(final Context context, final String screenName) {
+    logScreenView(context, screenName);
+  }
+
   /**
    * This method is used to track the screens' view.
    */

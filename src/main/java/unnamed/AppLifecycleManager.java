@@ -85,7 +85,7 @@ public class AppLifecycleManager {
             public void run() {
                 while (running) {
                     if (getChatService() != null) {
-                        boolean isUnbindFreezed = chatService.secretChatManager();
+                        boolean isUnbindFreezed = chatService.isUnbindLocked();
                         boolean isAppOnForeground = isAppOnForeground(getChatService());
                         boolean hasActiveTasks = getTaskManager().hasActiveTasks();
                         Log.d("App",

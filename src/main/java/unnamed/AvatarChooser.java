@@ -123,6 +123,13 @@ public abstract class  AvatarChooser {
         dialog.show();
     }
 
+    /**
+     * Same as show: the chooser with the delete option when the user has a photo.
+     */
+    public void show2(boolean userHasPhoto) {
+        show(userHasPhoto);
+    }
+
     private static void onDeleteCancelled(final AlertDialogBuilder alert, final View v) {
         alert.dismiss();
     }

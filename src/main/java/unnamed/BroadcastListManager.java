@@ -38,7 +38,7 @@ public class BroadcastListManager extends BaseXmppManager {
         iq.setTo(getOwnJid());
         iq.setNode("");
         log.info(new StringBuilder("changeBroadcastListName(...)").append("'packetId:").append(iq.getPacketID()).append("'").toString());
-        AsyncPacketSender.getInstance().sendPacket(getConnection(), iq, new IqResponseHandler() {
+        PacketManager.getInstance().sendPacket(getConnection(), iq, new IqResponseHandler() {
             @Override
             public void onResponse(Packet response) {
                 logger.info(new StringBuilder("changeBroadcastListName(...)")
@@ -74,7 +74,7 @@ public class BroadcastListManager extends BaseXmppManager {
 
     public String createBroadcastList(String listTitle, List<String> invitees) throws SmackException.NoResponseException, XMPPException.XMPPErrorException, SmackException.NotConnectedException {
         Long timestamp = Long.valueOf(System.currentTimeMillis());
-        String broadcastListJid = new StringBuilder(String.valueOf(getJidPrefix(getOwnJid()))).append("").append(timestamp).append("@").append("broadcast.chat.example").toString();
+        String broadcastListJid = new StringBuilder(String.valueOf(getJidPrefix(getOwnJid()))).append("").append(timestamp).append("@").append("broadcast." + com.sysabex.sesplus.xmpp.ChatService.xmppHost()).toString();
         BroadcastListIq iq = new BroadcastListIq(0);
         iq.setTo(broadcastListJid);
         iq.addMembers(invitees);
@@ -94,7 +94,7 @@ public class BroadcastListManager extends BaseXmppManager {
         iq.setTo(groupJid);
         iq.addMembers(jids);
         this.log.info(new StringBuilder("addToBroadcastListAsync(groupJid:" + groupJid + ")").append("'packetId:").append(iq.getPacketID()).append("'").toString());
-        AsyncPacketSender.getInstance().sendPacket(getConnection(), iq, new IqResponseHandler() {
+        PacketManager.getInstance().sendPacket(getConnection(), iq, new IqResponseHandler() {
             @Override
             public void onResponse(Packet response) {
                 logger.info(new StringBuilder("addToBroadcastListAsync(...")
@@ -112,7 +112,7 @@ public class BroadcastListManager extends BaseXmppManager {
         Packet iq = new BroadcastListIq(3);
         iq.setTo(broadcastListJid);
         this.log.info(new StringBuilder("deleteBroadcastList(groupJid:" + broadcastListJid + ")").append("'packetId:").append(iq.getPacketID()).append("'").toString());
-        AsyncPacketSender.getInstance().sendPacket(getConnection(), iq, new IqResponseHandler() {
+        PacketManager.getInstance().sendPacket(getConnection(), iq, new IqResponseHandler() {
             @Override
             public void onResponse(Packet response) {
                 logger.info(new StringBuilder("deleteBroadcastList(...)")
@@ -130,7 +130,7 @@ public class BroadcastListManager extends BaseXmppManager {
         iq.setTo(groupJid);
         iq.addMembers(jids);
         this.log.info(new StringBuilder("removeFromBroadcastListAsync(groupJid:" + groupJid + ")").append("'packetId:").append(iq.getPacketID()).append("'").toString());
-        AsyncPacketSender.getInstance().sendPacket(getConnection(), iq, new IqResponseHandler() {
+        PacketManager.getInstance().sendPacket(getConnection(), iq, new IqResponseHandler() {
             @Override
             public void onResponse(Packet response) {
                 logger.info(new StringBuilder("removeFromBroadcastListAsync(...)")
@@ -217,7 +217,7 @@ public class BroadcastListManager extends BaseXmppManager {
         discoItemsIq.setTo(broadcastJid);
         discoItemsIq.setNode("");
         this.log.info(new StringBuilder("fetchOldBroadcastGroupMembersAsync(groupJid:" + broadcastJid + ")").append("'packetId:").append(discoItemsIq.getPacketID()).append("'").toString());
-        AsyncPacketSender.getInstance().sendPacket(getConnection(), discoItemsIq, new IqResponseHandler() {
+        PacketManager.getInstance().sendPacket(getConnection(), discoItemsIq, new IqResponseHandler() {
             @Override
             public void onResponse(Packet response) {
                 logger.info(new StringBuilder("fetchOldBroadcastGroupMembersAsync(...)")

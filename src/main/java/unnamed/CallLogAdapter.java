@@ -495,7 +495,7 @@ public class CallLogAdapter extends CursorRecyclerAdapter
     public final void showDeleteDialog() {
         final CallLogQueryHandler.CallLogQueryResults callLogQueryResults = new CallLogQueryHandler.CallLogQueryResults() {
             @Override
-            public void onQueryCompleted(int token, LinkedList<LocalCallLog> queryResults) {
+            public void onCallLogsQueried(int token, LinkedList<LocalCallLog> queryResults) {
                 // Only results for token 157 trigger deletion. Each selected call is removed from
                 // four stores, each keyed by its own id: the platform call log by native id, the
                 // app call log by _id, messages by pid, and group calls by group_ref_id.
@@ -522,17 +522,17 @@ public class CallLogAdapter extends CursorRecyclerAdapter
         // With a selection, the user must confirm or cancel. With no selection, a single neutral
         // button only dismisses the dialog. Both messages count positions rather than call ids.
         if (selectedRowIds.size() > 0) {
-            builder.setPositiveButtonAction(context.getString(R.string.commonpopupbuttonpositive), view -> {
+            builder.setPositiveButton(context.getString(R.string.commonpopupbuttonpositive), view -> {
                         deleteCallLogs(callLogQueryResults, builder, view);
                     })
-                    .setNegativeButtonAction(context.getString(R.string.commonpopupbuttonnegative), view -> {
+                    .setNegativeButton(context.getString(R.string.commonpopupbuttonnegative), view -> {
                         dismissDialogOnNegative(builder, view);
                     })
                     .setMessage(context.getResources().getQuantityString(R.plurals.DeleteLogConfirmation, getSelectedCount(), getSelectedCount()))
                     .setCancelable(false);
 
         } else {
-            builder.setNeutralButtonAction(context.getString(R.string.commonpopupbuttonpositive), view -> {
+            builder.setNeutralButton(context.getString(R.string.commonpopupbuttonpositive), view -> {
                         dismissDialogOnPositive(builder, view);
                     })
                     .setMessage(context.getResources().getQuantityString(R.plurals.DeleteLogConfirmation, getSelectedCount(), getSelectedCount()))

@@ -7,6 +7,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
@@ -22,7 +23,7 @@ import java.util.concurrent.Callable;
  * transaction and returns either a row id or the number of rows affected. Every method except
  * observeCallServiceLogs runs its query on the calling thread.
  */
-public final class CallLogDao implements AppConfig {
+public final class CallLogDao implements CallLogQueries {
 
     /**
      * The insertion adapters and shared statements are built once here and reused by every call.
@@ -371,12 +372,12 @@ public final class CallLogDao implements AppConfig {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y91.e(_cursor, "id");
-            final int _cursorIndexOfName = y91.e(_cursor, "name");
-            final int _cursorIndexOfNumber = y91.e(_cursor, "number");
-            final int _cursorIndexOfType = y91.e(_cursor, "type");
-            final int _cursorIndexOfIsSpam = y91.e(_cursor, "is_spam");
-            final int _cursorIndexOfCallInsertDate = y91.e(_cursor, "call_insert_date");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfIsSpam = CursorUtil.getColumnIndexOrThrow(_cursor, "is_spam");
+            final int _cursorIndexOfCallInsertDate = CursorUtil.getColumnIndexOrThrow(_cursor, "call_insert_date");
             final ContactEntity _result;
             // Only the first row is read; LIMIT 1 already caps the result. An unmatched number
             // yields null, not an exception.
@@ -406,12 +407,12 @@ public final class CallLogDao implements AppConfig {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y91.e(_cursor, "id");
-            final int _cursorIndexOfName = y91.e(_cursor, "name");
-            final int _cursorIndexOfNumber = y91.e(_cursor, "number");
-            final int _cursorIndexOfType = y91.e(_cursor, "type");
-            final int _cursorIndexOfIsSpam = y91.e(_cursor, "is_spam");
-            final int _cursorIndexOfCallInsertDate = y91.e(_cursor, "call_insert_date");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfIsSpam = CursorUtil.getColumnIndexOrThrow(_cursor, "is_spam");
+            final int _cursorIndexOfCallInsertDate = CursorUtil.getColumnIndexOrThrow(_cursor, "call_insert_date");
             final List<ContactEntity> _result = new ArrayList<ContactEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ContactEntity _item;
@@ -445,12 +446,12 @@ public final class CallLogDao implements AppConfig {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y91.e(_cursor, "id");
-            final int _cursorIndexOfName = y91.e(_cursor, "name");
-            final int _cursorIndexOfNumber = y91.e(_cursor, "number");
-            final int _cursorIndexOfType = y91.e(_cursor, "type");
-            final int _cursorIndexOfIsSpam = y91.e(_cursor, "is_spam");
-            final int _cursorIndexOfCallInsertDate = y91.e(_cursor, "call_insert_date");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfIsSpam = CursorUtil.getColumnIndexOrThrow(_cursor, "is_spam");
+            final int _cursorIndexOfCallInsertDate = CursorUtil.getColumnIndexOrThrow(_cursor, "call_insert_date");
             final List<ContactEntity> _result = new ArrayList<ContactEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ContactEntity _item;
@@ -601,15 +602,15 @@ public final class CallLogDao implements AppConfig {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y91.e(_cursor, "id");
-            final int _cursorIndexOfRemoteKey = y91.e(_cursor, "remote_id");
-            final int _cursorIndexOfSourceTypeText = y91.e(_cursor, "source_type");
-            final int _cursorIndexOfPhoneNumber = y91.e(_cursor, "number");
-            final int _cursorIndexOfDurationSpecialCase = y91.e(_cursor, "duration");
-            final int _cursorIndexOfTimestampUnified = y91.e(_cursor, "time");
-            final int _cursorIndexOfSubKindRaw = y91.e(_cursor, "sub_type");
-            final int _cursorIndexOfActiveState = y91.e(_cursor, "is_active");
-            final int _cursorIndexOfSeenState = y91.e(_cursor, "is_seen");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfRemoteKey = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_id");
+            final int _cursorIndexOfSourceTypeText = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            final int _cursorIndexOfDurationSpecialCase = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfTimestampUnified = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfSubKindRaw = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_type");
+            final int _cursorIndexOfActiveState = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+            final int _cursorIndexOfSeenState = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seen");
             final CallServiceLogEntity _result;
             if (_cursor.moveToFirst()) {
                 _result = new CallServiceLogEntity();
@@ -643,15 +644,15 @@ public final class CallLogDao implements AppConfig {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y91.e(_cursor, "id");
-            final int _cursorIndexOfTxnId = y91.e(_cursor, "txnId");
-            final int _cursorIndexOfGroupId = y91.e(_cursor, "group_id");
-            final int _cursorIndexOfTime = y91.e(_cursor, "time");
-            final int _cursorIndexOfClientRefId = y91.e(_cursor, "client_ref_id");
-            final int _cursorIndexOfCallConnected = y91.e(_cursor, "call_connected");
-            final int _cursorIndexOfSubType = y91.e(_cursor, "sub_type");
-            final int _cursorIndexOfActive = y91.e(_cursor, "is_active");
-            final int _cursorIndexOfSeen = y91.e(_cursor, "is_seen");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTxnId = CursorUtil.getColumnIndexOrThrow(_cursor, "txnId");
+            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfClientRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "client_ref_id");
+            final int _cursorIndexOfCallConnected = CursorUtil.getColumnIndexOrThrow(_cursor, "call_connected");
+            final int _cursorIndexOfSubType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_type");
+            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+            final int _cursorIndexOfSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seen");
             final List<PostGroupCallLogEntity> _result = new ArrayList<PostGroupCallLogEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final PostGroupCallLogEntity _item;
@@ -682,15 +683,15 @@ public final class CallLogDao implements AppConfig {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y91.e(_cursor, "id");
-            final int _cursorIndexOfTxnId = y91.e(_cursor, "txnId");
-            final int _cursorIndexOfGroupId = y91.e(_cursor, "group_id");
-            final int _cursorIndexOfTime = y91.e(_cursor, "time");
-            final int _cursorIndexOfClientRefId = y91.e(_cursor, "client_ref_id");
-            final int _cursorIndexOfCallConnected = y91.e(_cursor, "call_connected");
-            final int _cursorIndexOfSubType = y91.e(_cursor, "sub_type");
-            final int _cursorIndexOfActive = y91.e(_cursor, "is_active");
-            final int _cursorIndexOfSeen = y91.e(_cursor, "is_seen");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTxnId = CursorUtil.getColumnIndexOrThrow(_cursor, "txnId");
+            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfClientRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "client_ref_id");
+            final int _cursorIndexOfCallConnected = CursorUtil.getColumnIndexOrThrow(_cursor, "call_connected");
+            final int _cursorIndexOfSubType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_type");
+            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+            final int _cursorIndexOfSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seen");
             final List<PostGroupCallLogEntity> _result = new ArrayList<PostGroupCallLogEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final PostGroupCallLogEntity _item;
@@ -723,15 +724,15 @@ public final class CallLogDao implements AppConfig {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y91.e(_cursor, "id");
-            final int _cursorIndexOfRemoteKey = y91.e(_cursor, "remote_id");
-            final int _cursorIndexOfSourceTypeText = y91.e(_cursor, "source_type");
-            final int _cursorIndexOfPhoneNumber = y91.e(_cursor, "number");
-            final int _cursorIndexOfDurationSpecialCase = y91.e(_cursor, "duration");
-            final int _cursorIndexOfTimestampUnified = y91.e(_cursor, "time");
-            final int _cursorIndexOfSubKindRaw = y91.e(_cursor, "sub_type");
-            final int _cursorIndexOfActiveState = y91.e(_cursor, "is_active");
-            final int _cursorIndexOfSeenState = y91.e(_cursor, "is_seen");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfRemoteKey = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_id");
+            final int _cursorIndexOfSourceTypeText = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            final int _cursorIndexOfDurationSpecialCase = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfTimestampUnified = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfSubKindRaw = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_type");
+            final int _cursorIndexOfActiveState = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+            final int _cursorIndexOfSeenState = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seen");
             final CallServiceLogEntity _result;
             if (_cursor.moveToFirst()) {
                 _result = new CallServiceLogEntity();
@@ -761,15 +762,15 @@ public final class CallLogDao implements AppConfig {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y91.e(_cursor, "id");
-            final int _cursorIndexOfTxnId = y91.e(_cursor, "txnId");
-            final int _cursorIndexOfGroupId = y91.e(_cursor, "group_id");
-            final int _cursorIndexOfTime = y91.e(_cursor, "time");
-            final int _cursorIndexOfClientRefId = y91.e(_cursor, "client_ref_id");
-            final int _cursorIndexOfCallConnected = y91.e(_cursor, "call_connected");
-            final int _cursorIndexOfSubType = y91.e(_cursor, "sub_type");
-            final int _cursorIndexOfActive = y91.e(_cursor, "is_active");
-            final int _cursorIndexOfSeen = y91.e(_cursor, "is_seen");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTxnId = CursorUtil.getColumnIndexOrThrow(_cursor, "txnId");
+            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfClientRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "client_ref_id");
+            final int _cursorIndexOfCallConnected = CursorUtil.getColumnIndexOrThrow(_cursor, "call_connected");
+            final int _cursorIndexOfSubType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_type");
+            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+            final int _cursorIndexOfSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seen");
             final List<PostGroupCallLogEntity> _result = new ArrayList<PostGroupCallLogEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final PostGroupCallLogEntity _item;
@@ -801,15 +802,15 @@ public final class CallLogDao implements AppConfig {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y91.e(_cursor, "id");
-            final int _cursorIndexOfTxnId = y91.e(_cursor, "txnId");
-            final int _cursorIndexOfGroupId = y91.e(_cursor, "group_id");
-            final int _cursorIndexOfTime = y91.e(_cursor, "time");
-            final int _cursorIndexOfClientRefId = y91.e(_cursor, "client_ref_id");
-            final int _cursorIndexOfCallConnected = y91.e(_cursor, "call_connected");
-            final int _cursorIndexOfSubType = y91.e(_cursor, "sub_type");
-            final int _cursorIndexOfActive = y91.e(_cursor, "is_active");
-            final int _cursorIndexOfSeen = y91.e(_cursor, "is_seen");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTxnId = CursorUtil.getColumnIndexOrThrow(_cursor, "txnId");
+            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfClientRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "client_ref_id");
+            final int _cursorIndexOfCallConnected = CursorUtil.getColumnIndexOrThrow(_cursor, "call_connected");
+            final int _cursorIndexOfSubType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_type");
+            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+            final int _cursorIndexOfSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seen");
             final PostGroupCallLogEntity _result;
             if (_cursor.moveToFirst()) {
                 _result = new PostGroupCallLogEntity();
@@ -841,15 +842,15 @@ public final class CallLogDao implements AppConfig {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y91.e(_cursor, "id");
-            final int _cursorIndexOfTxnId = y91.e(_cursor, "txnId");
-            final int _cursorIndexOfGroupId = y91.e(_cursor, "group_id");
-            final int _cursorIndexOfTime = y91.e(_cursor, "time");
-            final int _cursorIndexOfClientRefId = y91.e(_cursor, "client_ref_id");
-            final int _cursorIndexOfCallConnected = y91.e(_cursor, "call_connected");
-            final int _cursorIndexOfSubType = y91.e(_cursor, "sub_type");
-            final int _cursorIndexOfActive = y91.e(_cursor, "is_active");
-            final int _cursorIndexOfSeen = y91.e(_cursor, "is_seen");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTxnId = CursorUtil.getColumnIndexOrThrow(_cursor, "txnId");
+            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfClientRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "client_ref_id");
+            final int _cursorIndexOfCallConnected = CursorUtil.getColumnIndexOrThrow(_cursor, "call_connected");
+            final int _cursorIndexOfSubType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_type");
+            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+            final int _cursorIndexOfSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seen");
             final PostGroupCallLogEntity _result;
             if (_cursor.moveToFirst()) {
                 _result = new PostGroupCallLogEntity();
@@ -1221,15 +1222,15 @@ public final class CallLogDao implements AppConfig {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y91.e(_cursor, "id");
-            final int _cursorIndexOfTxnId = y91.e(_cursor, "txnId");
-            final int _cursorIndexOfNumber = y91.e(_cursor, "number");
-            final int _cursorIndexOfTime = y91.e(_cursor, "time");
-            final int _cursorIndexOfVmDuration = y91.e(_cursor, "vm_duration");
-            final int _cursorIndexOfLastValidTime = y91.e(_cursor, "last_valid_time");
-            final int _cursorIndexOfUrl = y91.e(_cursor, "url");
-            final int _cursorIndexOfIsActive = y91.e(_cursor, "is_active");
-            final int _cursorIndexOfIsSeen = y91.e(_cursor, "is_seen");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTxnId = CursorUtil.getColumnIndexOrThrow(_cursor, "txnId");
+            final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfVmDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "vm_duration");
+            final int _cursorIndexOfLastValidTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_valid_time");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+            final int _cursorIndexOfIsSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seen");
             final VoiceMailLogEntity _result;
             if (_cursor.moveToFirst()) {
                 _result = new VoiceMailLogEntity();
@@ -1318,14 +1319,14 @@ public final class CallLogDao implements AppConfig {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y91.e(_cursor, "id");
-            final int _cursorIndexOfType = y91.e(_cursor, "type");
-            final int _cursorIndexOfTime = y91.e(_cursor, "time");
-            final int _cursorIndexOfIsSeen = y91.e(_cursor, "isSeen");
-            final int _cursorIndexOfName = y91.e(_cursor, "name");
-            final int _cursorIndexOfNumber = y91.e(_cursor, "number");
-            final int _cursorIndexOfResolveType = y91.e(_cursor, "resolveType");
-            final int _cursorIndexOfIsSpam = y91.e(_cursor, "isSpam");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfIsSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "isSeen");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            final int _cursorIndexOfResolveType = CursorUtil.getColumnIndexOrThrow(_cursor, "resolveType");
+            final int _cursorIndexOfIsSpam = CursorUtil.getColumnIndexOrThrow(_cursor, "isSpam");
             final List<CallLogUnionView> _result = new ArrayList<CallLogUnionView>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final CallLogUnionView _item_1;
@@ -1380,14 +1381,14 @@ public final class CallLogDao implements AppConfig {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y91.e(_cursor, "id");
-            final int _cursorIndexOfType = y91.e(_cursor, "type");
-            final int _cursorIndexOfTime = y91.e(_cursor, "time");
-            final int _cursorIndexOfIsSeen = y91.e(_cursor, "isSeen");
-            final int _cursorIndexOfName = y91.e(_cursor, "name");
-            final int _cursorIndexOfNumber = y91.e(_cursor, "number");
-            final int _cursorIndexOfResolveType = y91.e(_cursor, "resolveType");
-            final int _cursorIndexOfIsSpam = y91.e(_cursor, "isSpam");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfIsSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "isSeen");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            final int _cursorIndexOfResolveType = CursorUtil.getColumnIndexOrThrow(_cursor, "resolveType");
+            final int _cursorIndexOfIsSpam = CursorUtil.getColumnIndexOrThrow(_cursor, "isSpam");
             final List<CallLogUnionView> _result = new ArrayList<CallLogUnionView>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final CallLogUnionView _item;
@@ -1442,14 +1443,14 @@ public final class CallLogDao implements AppConfig {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y91.e(_cursor, "id");
-            final int _cursorIndexOfType = y91.e(_cursor, "type");
-            final int _cursorIndexOfTime = y91.e(_cursor, "time");
-            final int _cursorIndexOfIsSeen = y91.e(_cursor, "isSeen");
-            final int _cursorIndexOfName = y91.e(_cursor, "name");
-            final int _cursorIndexOfNumber = y91.e(_cursor, "number");
-            final int _cursorIndexOfResolveType = y91.e(_cursor, "resolveType");
-            final int _cursorIndexOfIsSpam = y91.e(_cursor, "isSpam");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfIsSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "isSeen");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            final int _cursorIndexOfResolveType = CursorUtil.getColumnIndexOrThrow(_cursor, "resolveType");
+            final int _cursorIndexOfIsSpam = CursorUtil.getColumnIndexOrThrow(_cursor, "isSpam");
             final List<CallLogUnionView> _result = new ArrayList<CallLogUnionView>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final CallLogUnionView _item_1;
@@ -1494,14 +1495,14 @@ public final class CallLogDao implements AppConfig {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y91.e(_cursor, "id");
-            final int _cursorIndexOfType = y91.e(_cursor, "type");
-            final int _cursorIndexOfTime = y91.e(_cursor, "time");
-            final int _cursorIndexOfIsSeen = y91.e(_cursor, "isSeen");
-            final int _cursorIndexOfName = y91.e(_cursor, "name");
-            final int _cursorIndexOfNumber = y91.e(_cursor, "number");
-            final int _cursorIndexOfResolveType = y91.e(_cursor, "resolveType");
-            final int _cursorIndexOfIsSpam = y91.e(_cursor, "isSpam");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfIsSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "isSeen");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            final int _cursorIndexOfResolveType = CursorUtil.getColumnIndexOrThrow(_cursor, "resolveType");
+            final int _cursorIndexOfIsSpam = CursorUtil.getColumnIndexOrThrow(_cursor, "isSpam");
             final List<CallLogUnionView> _result = new ArrayList<CallLogUnionView>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final CallLogUnionView _item;
@@ -1543,14 +1544,14 @@ public final class CallLogDao implements AppConfig {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y91.e(_cursor, "id");
-            final int _cursorIndexOfType = y91.e(_cursor, "type");
-            final int _cursorIndexOfTime = y91.e(_cursor, "time");
-            final int _cursorIndexOfIsSeen = y91.e(_cursor, "isSeen");
-            final int _cursorIndexOfName = y91.e(_cursor, "name");
-            final int _cursorIndexOfNumber = y91.e(_cursor, "number");
-            final int _cursorIndexOfResolveType = y91.e(_cursor, "resolveType");
-            final int _cursorIndexOfIsSpam = y91.e(_cursor, "isSpam");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfIsSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "isSeen");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            final int _cursorIndexOfResolveType = CursorUtil.getColumnIndexOrThrow(_cursor, "resolveType");
+            final int _cursorIndexOfIsSpam = CursorUtil.getColumnIndexOrThrow(_cursor, "isSpam");
             final List<CallLogUnionView> _result = new ArrayList<CallLogUnionView>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final CallLogUnionView _item;
@@ -1603,15 +1604,15 @@ public final class CallLogDao implements AppConfig {
                 // query executor rather than on the caller's thread.
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = y91.e(_cursor, "id");
-                    final int _cursorIndexOfRemoteId = y91.e(_cursor, "remote_id");
-                    final int _cursorIndexOfSourceType = y91.e(_cursor, "source_type");
-                    final int _cursorIndexOfNumber = y91.e(_cursor, "number");
-                    final int _cursorIndexOfDuration = y91.e(_cursor, "duration");
-                    final int _cursorIndexOfTime = y91.e(_cursor, "time");
-                    final int _cursorIndexOfSubType = y91.e(_cursor, "sub_type");
-                    final int _cursorIndexOfIsActive = y91.e(_cursor, "is_active");
-                    final int _cursorIndexOfIsSeen = y91.e(_cursor, "is_seen");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_id");
+                    final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+                    final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                    final int _cursorIndexOfSubType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_type");
+                    final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+                    final int _cursorIndexOfIsSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seen");
                     final List<CallServiceLogEntity> _result = new ArrayList<CallServiceLogEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final CallServiceLogEntity _item;

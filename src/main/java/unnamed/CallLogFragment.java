@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sysabex.sesplus.ui.main.BaseFragment;
 import android.Manifest;
 import android.accounts.Account;
 import android.annotation.SuppressLint;
@@ -46,7 +47,7 @@ import java.util.HashMap;
  * granted; until then a permission panel is shown instead. A rotating tip can also appear above
  * the list.
  */
-public class CallLogFragment extends BaseFragment implements CallLogLoader.CallLogListener, CallLogAdapter.ReloadListener, CallLogAdapter.LockListener, PermissionInformation.PermissionButtonListener {
+public class CallLogFragment extends BaseFragment implements CallLogQueryHandler.CallLogListener, CallLogAdapter.ReloadListener, CallLogAdapter.LockListener, PermissionInformation.PermissionButtonListener {
 
   public static final long DEFAULT_DATE_LIMIT = 0L;
   public enum TabFilter {
@@ -75,7 +76,7 @@ public class CallLogFragment extends BaseFragment implements CallLogLoader.CallL
   public LinearLayoutManager layoutManager;
   public CallLogAdapter callLogAdapter;
   public LinearLayout infoLayout;
-  public CallLogLoader callLogLoader;
+  public CallLogQueryHandler callLogLoader;
   public SesplusTextView emptyListView;
   public RelativeLayout emptyListContainer;
   public AutoResizeTextView tipText;
@@ -323,7 +324,7 @@ public class CallLogFragment extends BaseFragment implements CallLogLoader.CallL
     }
     // Built with the argument log limit, or -1 when no arguments were given. setIdealUI builds a
     // new one.
-    callLogLoader = new CallLogLoader(this.getContext(), this, logLimit);
+    callLogLoader = new CallLogQueryHandler(this.getContext(), this, logLimit);
   }
 
   @Override
@@ -355,7 +356,7 @@ public class CallLogFragment extends BaseFragment implements CallLogLoader.CallL
       }
     });
 
-    recyclerView.k(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -495,7 +496,7 @@ public class CallLogFragment extends BaseFragment implements CallLogLoader.CallL
     callLogAdapter.setLoading(false);
     callLogAdapter.changeCursor(data);
 
-    recyclerView.z1(0);
+    recyclerView.scrollToPosition(0);
 
     // A null cursor counts as empty and shows the empty message.
     final boolean hasData = data != null && data.getCount() > 0;
@@ -528,7 +529,7 @@ public class CallLogFragment extends BaseFragment implements CallLogLoader.CallL
 
     Runnable callLogRunnable = () -> runCallLogSync();
     new Thread(callLogRunnable).run();
-    callLogLoader = new CallLogLoader(this.getContext(), this, logLimit);
+    callLogLoader = new CallLogQueryHandler(this.getContext(), this, logLimit);
     permissionInfo.setVisibility(View.GONE);
     recyclerView.setAdapter(callLogAdapter);
 
@@ -545,18 +546,18 @@ public class CallLogFragment extends BaseFragment implements CallLogLoader.CallL
     }
 
     tabLayout.removeAllTabs();
-    tabLayout.addTab(tabLayout.newTab().D(getResources().getString(R.string.recents_filter_all)));
+    tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.recents_filter_all)));
     tabFilterMap.put(counter++, TabFilter.ALL);
 
     if (SubscriberSession.INSTANCE.isMissedCallEnabled()) {
-      tabLayout.addTab(tabLayout.newTab().D(getResources().getString(R.string.recents_filter_missed)));
+      tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.recents_filter_missed)));
       tabFilterMap.put(counter++, TabFilter.MISSED);
     }
 
-    tabLayout.addTab(tabLayout.newTab().D(getResources().getString(R.string.recents_filter_voice)));
+    tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.recents_filter_voice)));
     tabFilterMap.put(counter++, TabFilter.VOICE_MAIL);
 
-    tabLayout.getTabAt(TAB_POSITION_ALL).r();
+    tabLayout.getTabAt(TAB_POSITION_ALL).select();
 
     final Handler handler = new Handler();
     // The first step runs after 75 ms, and later ones after this delay.
@@ -567,13 +568,13 @@ public class CallLogFragment extends BaseFragment implements CallLogLoader.CallL
         new Runnable() {
           @Override
           public void run() {
-            callLogAdapter.b0(1);
-            callLogAdapter.x(callLogAdapter.V() - 1);
-            if (callLogAdapter.V() <= 10) {
+            callLogAdapter.increaseDisplayLimit(1);
+            callLogAdapter.notifyItemInserted(callLogAdapter.getDisplayLimit() - 1);
+            if (callLogAdapter.getDisplayLimit() <= 10) {
               handler.postDelayed(this, delay);
             } else {
-              callLogAdapter.f0(Integer.MAX_VALUE);
-              callLogAdapter.B(callLogAdapter.V() - 1, Integer.MAX_VALUE);
+              callLogAdapter.setDisplayLimit(Integer.MAX_VALUE);
+              callLogAdapter.notifyItemRangeInserted(callLogAdapter.getDisplayLimit() - 1, Integer.MAX_VALUE);
             }
           }
         },
@@ -581,11 +582,11 @@ public class CallLogFragment extends BaseFragment implements CallLogLoader.CallL
 
     onReloadRequested();
 
-    tabLayout.addOnTabSelectedListener(new TabLayout.f() {
+    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void a(TabLayout.Tab tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
 
-        int tabPosition = tab.k();
+        int tabPosition = tab.getPosition();
 
         // Positions not in the map are ignored.
         if (!tabFilterMap.containsKey(tabPosition)) {
@@ -619,15 +620,15 @@ public class CallLogFragment extends BaseFragment implements CallLogLoader.CallL
       }
 
       @Override
-      public void b(TabLayout.Tab tab) { }
+      public void onTabUnselected(TabLayout.Tab tab) { }
 
       @Override
-      public void c(TabLayout.Tab tab) { }
+      public void onTabReselected(TabLayout.Tab tab) { }
     });
 
     // Each tab view gets the delegate below so that its spoken label follows its text.
     for (int i = 0; i < tabLayout.getTabCount(); i++) {
-      tabLayout.getTabAt(i).i.setAccessibilityDelegate(accessibilityDelegate);
+      tabLayout.getTabAt(i).view.setAccessibilityDelegate(accessibilityDelegate);
     }
 
     rotateTipsInBackground();

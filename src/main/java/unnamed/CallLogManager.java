@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.CallLog;
 
+import androidx.annotation.Nullable;
+
 import com.sysabex.sesplus.data.ChatProvider;
 import com.sysabex.sesplus.sesplus.contact.entity.Contact;
 
@@ -53,6 +55,12 @@ public class CallLogManager {
      * Number of ids per delete statement in deleteNativeCallLogs.
      */
     public static final int BATCH_SIZE = 50;
+    /**
+     * Preference keys of the last call log entry cached by cacheNumber, cacheName and cacheDate.
+     */
+    public static final String CACHED_NUMBER_KEY = "callLogCachedNumber";
+    public static final String CACHED_NAME_KEY = "callLogCachedName";
+    public static final String CACHED_DATE_KEY = "callLogCachedDate";
 
 
     public CallLogManager(Context context) {
@@ -100,6 +108,41 @@ public class CallLogManager {
         } catch (Exception e) {
             LOGGER.error("Deleting local call logs failed localCallLogId=" + localId, e);
         }
+    }
+
+    /**
+     * Deletes the app's own record of a call log entry: the message it was delivered with. A null
+     * id or the -1 default (an entry from the platform call log) deletes nothing.
+     *
+     * @param context         Android Context
+     * @param sesplusCallLogId see {@link com.sysabex.sesplus.sesplus.calllog.entity.LocalCallLog#getSesplusCallLogId()}
+     */
+    public static void deleteSesplusCallLog(Context context, @Nullable String sesplusCallLogId) {
+        if (sesplusCallLogId == null || sesplusCallLogId.isEmpty() || sesplusCallLogId.equals("-1")) {
+            return;
+        }
+        deleteMessagesByPacketId(context, sesplusCallLogId);
+    }
+
+    /**
+     * Keeps the number of the last call log entry in the default preferences.
+     */
+    public static void cacheNumber(Context context, @Nullable String number) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(CACHED_NUMBER_KEY, number).apply();
+    }
+
+    /**
+     * Keeps the name of the last call log entry in the default preferences.
+     */
+    public static void cacheName(Context context, @Nullable String name) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(CACHED_NAME_KEY, name).apply();
+    }
+
+    /**
+     * Keeps the date (ms) of the last call log entry in the default preferences.
+     */
+    public static void cacheDate(Context context, long date) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(CACHED_DATE_KEY, date).apply();
     }
 
     /**

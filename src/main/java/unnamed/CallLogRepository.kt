@@ -13,6 +13,9 @@ import com.sysabex.sesplus.repositories.db.CallLogDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 
 class CallLogRepository(
     val hermesService: HermesService,
@@ -23,9 +26,9 @@ class CallLogRepository(
 ) {
 
     private fun printCallLogs() {
-        val logs = callLogDatabase.getCallLogDao().getAllContacts()
+        val logs = callLogDatabase.getCallLogDao().getAllNameNumbers()
         for (l in logs) {
-            Log.i("ALK", l.name + " " + l.phoneNumber + " " + l.type + " " + l.id)
+            Log.i("ALK", l.number + " " + l.remoteId + " " + l.direction + " " + l.id)
         }
     }
 
@@ -46,7 +49,7 @@ class CallLogRepository(
                     // between call, voice mail and group call rows.
                     GlobalScope.launch(SyncRepo.defaultScope) {
                         response.body()?.callLog?.forEach { l ->
-                            insertCallServiceMessageData(l.message!!, l.subtype)
+                            insertCallServiceMessageData(l.message!!, l.subtype ?: "")
                         }
                     }
 
@@ -83,7 +86,7 @@ class CallLogRepository(
 
         // The name is synced even when txnId or time is missing and no log row is written.
         callServiceLogMessageModel.name?.let {
-            syncRepo.syncNameNumberInternal(it, callServiceLogMessageModel.number, CallDirection.UPCALL, callServiceLogMessageModel.isSpam ?: false)
+            syncRepo.syncNameNumber(it, callServiceLogMessageModel.number, CallDirection.UPCALL, callServiceLogMessageModel.isSpam ?: false)
         }
 
         // Rows are only written when both txnId and time are present.
@@ -101,7 +104,7 @@ class CallLogRepository(
             callLogDatabase.getCallLogDao().insertCallServiceLog(
                 CallServiceLogEntity(
                     callServiceLogMessageModel.txnId,
-                    CallSourceType.UPCALL,
+                    SourceType.UPCALL,
                     number,
                     callServiceLogMessageModel.duration,
                     callServiceLogMessageModel.time,
@@ -121,7 +124,7 @@ class CallLogRepository(
         // when no call row is written.
         postGroupCallLogMessageModel.participants?.forEach { p ->
             p.name?.let {
-                syncRepo.syncNameNumberInternal(it, p.number, CallDirection.UPCALL, false)
+                syncRepo.syncNameNumber(it, p.number, CallDirection.UPCALL, false)
             }
         }
 
@@ -139,12 +142,12 @@ class CallLogRepository(
         try {
             // null unless an existing call was found and participants were provided
             val updatedExisting = postGroupCallLogMessageModel.clientRefId?.let {
-                val existingPostGroupCall = callLogDatabase.getCallLogDao().findPostGroupCallByClientRefId(
+                val existingPostGroupCall = callLogDatabase.getCallLogDao().getPostGroupCallLogByClientRefId(
                     it
                 )
 
                 if (existingPostGroupCall != null) {
-                    callLogDatabase.getCallLogDao().updatePostGroupCall(
+                    callLogDatabase.getCallLogDao().updatePostGroupCallLogFields(
                         existingPostGroupCall.getIdValue(),
                         postGroupCallLogMessageModel.txnId,
                         postGroupCallLogMessageModel.time,
@@ -154,12 +157,23 @@ class CallLogRepository(
 
                     // insert participants if any provided
                     postGroupCallLogMessageModel.participants?.forEach { p ->
-                        callLogDatabase.getCallLogDao().upsertParticipant(
+                        val updatedRows = callLogDatabase.getCallLogDao().updateParticipantStatusFields(
                             existingPostGroupCall.getIdValue(),
                             TurkishPhoneNumbers.formatNumber2International(p.number),
                             ParticipantStatus.fromValue(p.status),
                             p.duration ?: "00:00"
                         )
+                        // a participant the stored call does not have yet is added
+                        if (updatedRows == 0) {
+                            callLogDatabase.getCallLogDao().insertPostGroupCallParticipant(
+                                PostGroupCallParticipantEntity(
+                                    existingPostGroupCall.getIdValue(),
+                                    TurkishPhoneNumbers.formatNumber2International(p.number),
+                                    ParticipantStatus.fromValue(p.status),
+                                    p.duration ?: "00:00"
+                                )
+                            )
+                        }
                     }
                 } else {
                     null
@@ -172,7 +186,7 @@ class CallLogRepository(
 
             // The returned row id becomes the participants' parent key, so it must be read before
             // any participant is inserted.
-            val r = callLogDatabase.getCallLogDao().insertPostGroupCall(
+            val r = callLogDatabase.getCallLogDao().insertPostGroupCallLog(
                 PostGroupCallLogEntity(
                     postGroupCallLogMessageModel.txnId,
                     null,
@@ -187,7 +201,7 @@ class CallLogRepository(
 
             // insert participants if provided in message
             postGroupCallLogMessageModel.participants?.forEach { p ->
-                callLogDatabase.getCallLogDao().insertParticipant(
+                callLogDatabase.getCallLogDao().insertPostGroupCallParticipant(
                     PostGroupCallParticipantEntity(
                         r.toInt(),
                         TurkishPhoneNumbers.formatNumber2International(p.number),
@@ -206,7 +220,7 @@ class CallLogRepository(
         if (voiceMailLogMessageModel.number.isNullOrBlank()) return
 
         voiceMailLogMessageModel.name?.let {
-            syncRepo.syncNameNumberInternal(it, voiceMailLogMessageModel.number, CallDirection.UPCALL, voiceMailLogMessageModel.isSpam ?: false)
+            syncRepo.syncNameNumber(it, voiceMailLogMessageModel.number, CallDirection.UPCALL, voiceMailLogMessageModel.isSpam ?: false)
         }
 
         if (voiceMailLogMessageModel.txnId == null) {
@@ -219,7 +233,7 @@ class CallLogRepository(
 
         val number = TurkishPhoneNumbers.formatNumber2International(voiceMailLogMessageModel.number)
         try {
-            callLogDatabase.getCallLogDao().insertVoiceMail(
+            callLogDatabase.getCallLogDao().insertVoiceMailLog(
                 VoiceMailLogEntity(
                     voiceMailLogMessageModel.txnId,
                     number,

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.room.DatabaseView;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Both log tables are merged into one list, newest first; ORDER BY applies to the whole UNION ALL,
  * while each branch keeps only rows with is_active == 1. Voicemail rows always get type 14 instead
@@ -7,7 +11,7 @@ package unnamed;
  * resolveType and isSpam null, so those three fields are nullable. Because ids come from two
  * tables, id alone need not be unique in this view.
  */
-@vd1(value = "SELECT call_service_logs.id AS id, sub_type AS type, time, " +
+@DatabaseView(value = "SELECT call_service_logs.id AS id, sub_type AS type, time, " +
     "is_seen AS isSeen, is_active AS isActive, name_number.name AS name, call_service_logs.number AS number, " +
     "name_number.type AS resolveType, name_number.is_spam AS isSpam " +
     "FROM call_service_logs LEFT JOIN name_number ON call_service_logs.number = name_number.number " +
@@ -21,14 +25,14 @@ package unnamed;
     "ORDER BY time DESC", viewName = "call_log_union_view")
 public final class CallLogUnionView {
 
-    @jz4
+    @NonNull
     public CallLogType type;
 
     public int id;
 
     public long time;
 
-    @jz4
+    @NonNull
     public String number;
 
     public boolean isSeen;
@@ -45,9 +49,9 @@ public final class CallLogUnionView {
     /**
      * Only type and number are checked for null; the other three values may be null.
      */
-    public CallLogUnionView(@jz4 CallLogType type, int id, long time, @jz4 String number, boolean isSeen, @NotNullArgument String name, @NotNullArgument Boolean isSpam, @NotNullArgument CallDirection resolveType) {
-        ParameterChecks.checkParameter(type, "type");
-        ParameterChecks.checkParameter(number, "number");
+    public CallLogUnionView(@NonNull CallLogType type, int id, long time, @NonNull String number, boolean isSeen, @NotNullArgument String name, @NotNullArgument Boolean isSpam, @NotNullArgument CallDirection resolveType) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(number, "number");
         this.type = type;
         this.id = id;
         this.time = time;
@@ -74,7 +78,7 @@ public final class CallLogUnionView {
                 (mask & 128) != 0 ? source.getResolveType() : resolveType);
     }
 
-    @jz4
+    @NonNull
     public final CallLogType getType() {
         return this.type;
     }
@@ -87,7 +91,7 @@ public final class CallLogUnionView {
         return this.time;
     }
 
-    @jz4
+    @NonNull
     public final String getNumber() {
         return this.number;
     }
@@ -108,10 +112,10 @@ public final class CallLogUnionView {
         // type and resolveType are compared by reference, not with equals.
         if (this.type != that.type || this.id != that.id) return false;
         if (this.time != that.time) return false;
-        if (!ParameterChecks.areEqual(this.number, that.number)) return false;
+        if (!Intrinsics.areEqual(this.number, that.number)) return false;
         if (this.isSeen != that.isSeen) return false;
-        if (!ParameterChecks.areEqual(this.name, that.name)) return false;
-        if (!ParameterChecks.areEqual(this.isSpam, that.isSpam)) return false;
+        if (!Intrinsics.areEqual(this.name, that.name)) return false;
+        if (!Intrinsics.areEqual(this.isSpam, that.isSpam)) return false;
         return this.resolveType == that.resolveType;
     }
 
@@ -144,10 +148,10 @@ public final class CallLogUnionView {
         return hashCode3 + (callDirection != null ? callDirection.hashCode() : 0);
     }
 
-    @jz4
-    public final CallLogUnionView copy(@jz4 CallLogType type, int id, long time, @jz4 String number, boolean isSeen, @NotNullArgument String name, @NotNullArgument Boolean isSpam, @NotNullArgument CallDirection resolveType) {
-        ParameterChecks.checkParameter(type, "type");
-        ParameterChecks.checkParameter(number, "number");
+    @NonNull
+    public final CallLogUnionView copy(@NonNull CallLogType type, int id, long time, @NonNull String number, boolean isSeen, @NotNullArgument String name, @NotNullArgument Boolean isSpam, @NotNullArgument CallDirection resolveType) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(number, "number");
         return new CallLogUnionView(type, id, time, number, isSeen, name, isSpam, resolveType);
     }
 
@@ -160,7 +164,7 @@ public final class CallLogUnionView {
         return this.name;
     }
 
-    @jz4
+    @NonNull
     public final String getPhoneNumber() {
         return this.number;
     }
@@ -174,7 +178,7 @@ public final class CallLogUnionView {
         return this.time;
     }
 
-    @jz4
+    @NonNull
     public final CallLogType getCallType() {
         return this.type;
     }
@@ -200,9 +204,9 @@ public final class CallLogUnionView {
         this.name = name;
     }
 
-    public final void setNumber(@jz4 String number) {
+    public final void setNumber(@NonNull String number) {
         // "<set-?>" is the parameter name reported when null is passed.
-        ParameterChecks.checkParameter(number, "<set-?>");
+        Intrinsics.checkNotNullParameter(number, "<set-?>");
         this.number = number;
     }
 
@@ -222,13 +226,13 @@ public final class CallLogUnionView {
         this.time = time;
     }
 
-    public final void setType(@jz4 CallLogType type) {
-        ParameterChecks.checkParameter(type, "<set-?>");
+    public final void setType(@NonNull CallLogType type) {
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
         this.type = type;
     }
 
     @Override
-    @jz4
+    @NonNull
     public String toString() {
         return "CallLogUnionView(type=" + this.type + ", id=" + this.id + ", time=" + this.time + ", number=" + this.number + ", isSeen=" + this.isSeen + ", name=" + this.name + ", isSpam=" + this.isSpam + ", resolveType=" + this.resolveType + ')';
     }

@@ -247,4 +247,47 @@ public final class CallServiceLogEntity {
     public final void setSeen(boolean isSeen) {
         this.isSeen = isSeen;
     }
+
+    // The accessors below are the names CallLogDao binds the insert statement with.
+
+    public final int getRowId() {
+        return id;
+    }
+
+    @NonNull
+    public final String getRemoteKey() {
+        return remoteId;
+    }
+
+    @NonNull
+    public final SourceType getSourceKind() {
+        return sourceType;
+    }
+
+    @NonNull
+    public final String getPhoneNumber() {
+        return number;
+    }
+
+    @Nullable
+    public final String getDurationValue() {
+        return duration;
+    }
+
+    public final long getTimestamp() {
+        return time;
+    }
+
+    @NonNull
+    public final CallLogType getSubKind() {
+        return subType;
+    }
+
+    public final boolean isActiveState() {
+        return isActive;
+    }
+
+    public final boolean isSeenState() {
+        return isSeen;
+    }
 }

@@ -22,19 +22,26 @@ import com.sysabex.sesplus.imos.response.BaseResponseModel;
 import com.sysabex.sesplus.imos.response.callforgood.GetCallForGoodTonesResponseBean;
 
 import java.util.HashMap;
+import androidx.annotation.NonNull;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Observable;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.schedulers.Schedulers;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveDataReactiveStreams;
 
 /**
  * Wraps the call-setting requests to the injected service, plus the one setting that is kept
  * locally in preferences.
  */
 public final class CallSettingsRepository {
-    @jz4
+    @NonNull
     public final SharedPreferences preferences;
-    @jz4
+    @NonNull
     public final IImosService imosService;
 
 
-    public CallSettingsRepository(@jz4 IImosService imosService, @jz4 SharedPreferences preferences) {
+    public CallSettingsRepository(@NonNull IImosService imosService, @NonNull SharedPreferences preferences) {
         this.imosService = imosService;
         this.preferences = preferences;
     }
@@ -42,7 +49,7 @@ public final class CallSettingsRepository {
     /**
      * Built from preferences alone, with no network call; the map always holds exactly one entry.
      */
-    @jz4
+    @NonNull
     public HashMap<CallSettingType, CallSettingModel> getOutgoingCallSettings() {
         HashMap<CallSettingType, CallSettingModel> callSettingsMap = new HashMap<>();
         // The key must match saveOutgoingCallSetting. If nothing has been saved yet, outgoing
@@ -64,115 +71,115 @@ public final class CallSettingsRepository {
      * Both server-side errors and request failures end as an ERROR resource; a clean response ends
      * as SUCCESS carrying the bean.
      */
-    @jz4
+    @NonNull
     public LiveData<Resource<CallSettingsResponseBean>> getCallSettings() {
-        le4 response =
+        Observable response =
                 imosService.getCallSettings(new BaseRequestBean())
-                        .r1(vs6.d());
+                        .subscribeOn(Schedulers.io());
         // Emitted instead of a failure, so the mapper reports a default error
         BaseResponseModel errorResponse = new CallSettingsResponseBean();
         // Error is an inner class, so it must be created through the response it gets attached to.
         errorResponse.setError(errorResponse.new Error().defaultError());
-        st2 mapper = CallSettingsResponseMapper.INSTANCE;
-        return l24.a(
-                response.W0(errorResponse)
-                        .K1()
-                        .I3(mapper::invoke));
+        Function1 mapper = CallSettingsResponseMapper.INSTANCE;
+        return LiveDataReactiveStreams.fromPublisher(
+                response.onErrorReturnItem(errorResponse)
+                        .toFlowable(BackpressureStrategy.LATEST)
+                        .map(mapper::invoke));
     }
 
     /**
      * Same flow as getCallSettings: a failure falls back to a BaseResponse holding the default
      * error.
      */
-    @jz4
+    @NonNull
     public LiveData<Resource<BaseResponse>> updateVoiceMail(boolean isActive){
-        le4 response =
+        Observable response =
                 imosService.updateCallSettingsVoiceMail(new CallSettingsVoiceMailRequestBean(isActive))
-                        .r1(vs6.d());
+                        .subscribeOn(Schedulers.io());
         BaseResponseModel errorResponse = new BaseResponse();
         errorResponse.setError(errorResponse.new Error().defaultError());
-        st2 mapper = VoiceMailResponseMapper.INSTANCE;
-        return l24.a(
-                response.W0(errorResponse)
-                        .K1()
-                        .I3(mapper::invoke));
+        Function1 mapper = VoiceMailResponseMapper.INSTANCE;
+        return LiveDataReactiveStreams.fromPublisher(
+                response.onErrorReturnItem(errorResponse)
+                        .toFlowable(BackpressureStrategy.LATEST)
+                        .map(mapper::invoke));
     }
     /**
      * Same flow as updateVoiceMail, with the roaming request and mapper.
      */
-    @jz4
+    @NonNull
     public LiveData<Resource<BaseResponse>> updateRoaming(boolean isActive){
-        le4 response =
+        Observable response =
                 imosService.updateCallSettingsRoaming(new CallSettingsRoamingRequestBean(isActive))
-                        .r1(vs6.d());
+                        .subscribeOn(Schedulers.io());
         BaseResponseModel errorResponse = new BaseResponse();
         errorResponse.setError(errorResponse.new Error().defaultError());
-        st2 mapper = RoamingResponseMapper.INSTANCE;
-        return l24.a(
-                response.W0(errorResponse)
-                        .K1()
-                        .I3(mapper::invoke));
+        Function1 mapper = RoamingResponseMapper.INSTANCE;
+        return LiveDataReactiveStreams.fromPublisher(
+                response.onErrorReturnItem(errorResponse)
+                        .toFlowable(BackpressureStrategy.LATEST)
+                        .map(mapper::invoke));
     }
     /**
      * Same flow as updateVoiceMail, with the international-calling request and mapper.
      */
-    @jz4
+    @NonNull
     public LiveData<Resource<BaseResponse>> updateInternationalCalling(boolean isActive){
-        le4 response =
+        Observable response =
                 imosService.updateCallSettingsInternationalCalling(new CallSettingsInternationalCallRequestBean(isActive))
-                        .r1(vs6.d());
+                        .subscribeOn(Schedulers.io());
         BaseResponseModel errorResponse = new BaseResponse();
         errorResponse.setError(errorResponse.new Error().defaultError());
-        st2 mapper = InternationalCallResponseMapper.INSTANCE;
-        return l24.a(
-                response.W0(errorResponse)
-                        .K1()
-                        .I3(mapper::invoke));
+        Function1 mapper = InternationalCallResponseMapper.INSTANCE;
+        return LiveDataReactiveStreams.fromPublisher(
+                response.onErrorReturnItem(errorResponse)
+                        .toFlowable(BackpressureStrategy.LATEST)
+                        .map(mapper::invoke));
     }
     /**
      * Same flow as updateVoiceMail, with the CLIR request and mapper.
      */
-    @jz4
+    @NonNull
     public LiveData<Resource<BaseResponse>> updateClir(boolean isActive){
-        le4 response =
+        Observable response =
                 imosService.updateCallSettingsCLIR(new CallSettingsCLIRRequestBean(isActive))
-                        .r1(vs6.d());
+                        .subscribeOn(Schedulers.io());
         BaseResponseModel errorResponse = new BaseResponse();
         errorResponse.setError(errorResponse.new Error().defaultError());
-        st2 mapper = ClirResponseMapper.INSTANCE;
-        return l24.a(
-                response.W0(errorResponse)
-                        .K1()
-                        .I3(mapper::invoke));
+        Function1 mapper = ClirResponseMapper.INSTANCE;
+        return LiveDataReactiveStreams.fromPublisher(
+                response.onErrorReturnItem(errorResponse)
+                        .toFlowable(BackpressureStrategy.LATEST)
+                        .map(mapper::invoke));
     }
     /**
      * Same flow as updateVoiceMail, with the ACR request and mapper.
      */
-    @jz4
+    @NonNull
     public LiveData<Resource<BaseResponse>> updateAnonymousCallRejection(boolean isActive){
-        le4 response =
+        Observable response =
                 imosService.updateCallSettingsAnonymousCallRejection(new CallSettingsACRRequestBean(isActive))
-                        .r1(vs6.d());
+                        .subscribeOn(Schedulers.io());
         BaseResponseModel errorResponse = new BaseResponse();
         errorResponse.setError(errorResponse.new Error().defaultError());
-        st2 mapper = AcrResponseMapper.INSTANCE;
-        return l24.a(
-                response.W0(errorResponse)
-                        .K1()
-                        .I3(mapper::invoke));
+        Function1 mapper = AcrResponseMapper.INSTANCE;
+        return LiveDataReactiveStreams.fromPublisher(
+                response.onErrorReturnItem(errorResponse)
+                        .toFlowable(BackpressureStrategy.LATEST)
+                        .map(mapper::invoke));
     }
 
     /**
      * Uses the service ImosHelper builds from the context, not the injected imosService. The
      * result returns at once and the callback fills it in later.
      */
-    @jz4
-    public ir4<Resource<GetCallForGoodTonesResponseBean>> getCallForGoodTones2(@jz4 Context context) {
-        ir4<Resource<GetCallForGoodTonesResponseBean>> result = new ir4<>();
+    @NonNull
+    public MutableLiveData<Resource<GetCallForGoodTonesResponseBean>> getCallForGoodTones2(@NonNull Context context) {
+        MutableLiveData<Resource<GetCallForGoodTonesResponseBean>> result = new MutableLiveData<>();
 
         ImosHelper.getNonPublicApiService(context)
                 .getCallForGoodTones()
-                .J0(new GetCallForGoodTonesCallback(result));
+                .enqueue(new GetCallForGoodTonesCallback(result));
         return result;
     }
 
@@ -180,24 +187,24 @@ public final class CallSettingsRepository {
      * Returns at once. On success the result carries the information text; on error it carries the
      * description.
      */
-    @jz4
-    public ir4<Resource<String>> setCallForGoodTones(@jz4 SetCallForGoodRequestBean requestBean) {
-        ir4<Resource<String>> result = new ir4<>();
+    @NonNull
+    public MutableLiveData<Resource<String>> setCallForGoodTones(@NonNull SetCallForGoodRequestBean requestBean) {
+        MutableLiveData<Resource<String>> result = new MutableLiveData<>();
 
         imosService.setCallForGoodTones(requestBean)
-                .J0(new SetCallForGoodTonesCallback(result));
+                .enqueue(new SetCallForGoodTonesCallback(result));
         return result;
     }
 
     /**
      * On success the result carries no data, so only the status shows that it worked.
      */
-    @jz4
-    public ir4<Resource<String>> setCallForGoodOffer(@jz4 SetCallForGoodOfferRequestBean requestBean) {
-        ir4<Resource<String>> result = new ir4<>();
+    @NonNull
+    public MutableLiveData<Resource<String>> setCallForGoodOffer(@NonNull SetCallForGoodOfferRequestBean requestBean) {
+        MutableLiveData<Resource<String>> result = new MutableLiveData<>();
 
         imosService.setCallForGoodOffer(requestBean)
-                .J0(new SetCallForGoodOfferCallback(result));
+                .enqueue(new SetCallForGoodOfferCallback(result));
         return result;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 public interface Callback {
     /**
      * jsonData may be null, so check it before parsing.

@@ -66,6 +66,9 @@ import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest;
 import org.jivesoftware.smackx.receipts.ReceiptReceivedListener;
 import org.json.JSONException;
 import org.json.JSONObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public abstract class ChatMessageManager extends BaseXmppManager {
     public static final String SELF_PREFIX = "SELF_";
@@ -76,7 +79,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
     public static Message pausedPacket = new Message();
     public Logger logger = Logger.getLogger(ChatMessageManager.class);
     public BlockingQueue<Message> messageQueue;
-    public ProfileManager profileManager;
+    public ContactManager profileManager;
     public GroupChatManager groupChatManager;
     public PacketListener packetListener;
     public ExecutorService executor;
@@ -94,7 +97,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
     };
     public long lastBuzzTime = 0;
 
-    public abstract void onMessageStatusChanged(String from, String packetId, boolean delivered);
+    public abstract void onNewMessage(String from, String message, boolean silent_notification);
 
     public abstract void notifyMessageError(String companionJid, String error, boolean isCritical);
 
@@ -104,7 +107,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
 
     public abstract boolean getBooleanPreference(String key, boolean defValue);
 
-    public ChatMessageManager(SmackWrapper smackable, GroupChatManager groupChatManager, ProfileManager profileManager) {
+    public ChatMessageManager(SmackWrapper smackable, GroupChatManager groupChatManager, ContactManager profileManager) {
         super(smackable);
         this.groupChatManager = groupChatManager;
         this.profileManager = profileManager;
@@ -356,10 +359,10 @@ public abstract class ChatMessageManager extends BaseXmppManager {
                 }
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), zippedSesPlusLogs);
                 // upload the zipped log files and send back their link when the upload succeeds.
-                ApiCall<UploadResponseBean> c = getApiService().uploadLog(requestBody);
-                c.enqueue(new ApiCallback<UploadResponseBean>() {
+                Call<UploadResponseBean> c = getApiService().uploadLog(requestBody);
+                c.enqueue(new Callback<UploadResponseBean>() {
                     @Override
-                    public void onResponse(ApiCall<UploadResponseBean> call, ApiResponse<UploadResponseBean> response) {
+                    public void onResponse(Call<UploadResponseBean> call, Response<UploadResponseBean> response) {
                         if (response != null && response.isSuccessful()) {
                             JSONObject jsonObject = new JSONObject();
                             try {
@@ -379,7 +382,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<UploadResponseBean> call, Throwable t) {
+                    public void onFailure(Call<UploadResponseBean> call, Throwable t) {
                         Log.e("Result : ", " FAIL TYPE 2");
                         SesPlusUtils.deleteUploadedLogs();
                     }
@@ -823,7 +826,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
             if (commandText == null || "".equalsIgnoreCase(commandText)) {
                 return false;
             }
-            if (!SesPlusUtils.CALL_EVENT_NAMES.contains(commandText)) {
+            if (!SesPlusUtils.SUPPORTED_COMMANDS.contains(commandText)) {
                 return false;
             }
         } catch (JSONException e) {
@@ -1273,7 +1276,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
         logger.info("bulkInsert(messages.size():" + size + ")");
 
         final ContentValues[] cvArray = new ContentValues[contentValues.size()];
-        List<Contact> bulkInsertContacts = new ArrayList<>();
+        ArrayList<Contact> bulkInsertContacts = new ArrayList<>();
         int i=0;
         for (final ContentValues cv : contentValues) {
             String message = (String) cv.get("message_body");

@@ -147,7 +147,7 @@ public class ContactManager extends BaseXmppManager {
 	 * On success the status goes to both the default SharedPreferences and the user's own row, and
 	 * only then does the callback run. On error neither store changes.
 	 */
-	public void setStatus(final String status, final ResultCallback callback){
+	public void setStatus(final String status, final ResponseCallback callback){
 		final TimsIq setStatusIq = new TimsIq(0);
 		setStatusIq.setStatus(status);
 		PacketManager.getInstance().sendPacket(getConnection(), setStatusIq, new IqResponseHandler() {
@@ -406,7 +406,7 @@ public class ContactManager extends BaseXmppManager {
 		return manager.executor;
 	}
 
-	public void sendGroupCallRequest(final GroupCallIQ request, final ResultCallback callback){
+	public void sendGroupCallRequest(final GroupCallIQ request, final ResponseCallback callback){
 		PacketManager.getInstance().sendPacket(getConnection(), request, new IqResponseHandler() {
 			@Override
 			public void onResponse(Packet response) {

@@ -630,7 +630,7 @@ public class ContactResolver {
                     } catch (IllegalStateException e) {
                         ContactResolver.LOGGER.error("getOtherAccountsRawContactIds -- Row is too big to handle. Row-id : " + i + " total row count: " + totalRowCount);
                         try {
-                            FirebaseCrashlytics.d().g(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         } catch (Exception e1) {
                             if (e1.getMessage() != null)
                                 Log.e("Fabric must init", e1.getMessage());
@@ -1096,7 +1096,7 @@ public class ContactResolver {
             values.put(StatusUpdates.IM_HANDLE, serverId);
             values.put(StatusUpdates.STATUS_RES_PACKAGE, context.getPackageName());
             values.put(StatusUpdates.STATUS_ICON, R.drawable.ic_launcher);
-            values.put(StatusUpdates.STATUS_LABEL, com.obsalio.R.string.app_name);
+            values.put(StatusUpdates.STATUS_LABEL, R.string.app_name);
 
             batchOperation.add(ContactOperationBuilder.newInsertOperation(StatusUpdates.CONTENT_URI, false, true).withValues(values).build());
         }

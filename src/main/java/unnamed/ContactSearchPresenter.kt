@@ -5,6 +5,10 @@ import android.text.TextUtils
 import com.sysabex.sesplus.imos.NameAnalyzerService
 import com.sysabex.sesplus.imos.request.SearchRequestBean
 import com.sysabex.sesplus.sesplus.contact.entity.SearchContact
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.Locale
 
@@ -12,7 +16,7 @@ class ContactSearchPresenter(
     private val service: NameAnalyzerService,
     private val mNavigationer: ActivityNavigator,
     private val mPermissionUtilizer: PermissionUtilizer,
-    private val mFirebaseAnalyticsHelper: Analytics,
+    private val mFirebaseAnalyticsHelper: AnalyticsTracker,
     private val contactsRepository: ContactsRepository
 ) : SearchContactContract.Presenter {
 
@@ -21,7 +25,7 @@ class ContactSearchPresenter(
      * Set in onStart. Searching or calling onDestroy before onStart throws because the property is
      * still uninitialized.
      */
-    private lateinit var disposable: gw0
+    private lateinit var disposable: CompositeDisposable
 
     private fun logSearchResultCount(searchResultCount: Int, isSearchPhoneNumber: Boolean) {
         val bundle = Bundle()
@@ -36,13 +40,13 @@ class ContactSearchPresenter(
 
     private fun showResults(searchList: List<SearchContact>, cursor: Int) {
         if (searchList.isEmpty()) {
-            view.showNoResult()
+            view.clearSearchResults()
         } else {
-            view.showSearchResult(searchList, cursor)
+            view.showSearchResults(searchList, cursor)
         }
     }
 
-    override fun searchByQuery(queryString: String, cursor: Int?) {
+    override fun loadMore(queryString: String, cursor: Int?) {
         val isDigitsOnly = TextUtils.isDigitsOnly(queryString)
         // Pages only when the query is searchable: a digits-only query needs at least 7
         // characters, any other at least 3 (so "12345" is skipped, "ali" is not). A null or zero
@@ -51,35 +55,35 @@ class ContactSearchPresenter(
             return
         }
 
-        view.showLoadMoreProgress()
+        view.removeScrollListener()
         // The container is recreated when it was disposed before
         if (disposable.isDisposed) {
-            disposable = gw0()
+            disposable = CompositeDisposable()
         }
-        disposable.a(
+        disposable.add(
             service.searchUpcall(SearchRequestBean(queryString, cursor))
-                .l(go6.b())
-                .o1(
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
-                        view.hideLoadMoreProgress()
+                        view.addScrollListener()
                         val apiError = it.error
                         if (apiError.errorCode == 0) {
                             val searchList = it.list
-                            view.addSearchResult(searchList, it.nextOffset)
+                            view.appendSearchResults(searchList, it.nextOffset)
                         } else {
                             view.showError(apiError.errDescDetail)
                         }
                     },
                     {
-                        view.hideLoadMoreProgress()
+                        view.addScrollListener()
                         view.showError("")
                     })
         )
     }
 
-    override fun onQueryChanged(queryString: String, cursor: Int?) {
+    override fun search(queryString: String, cursor: Int?) {
         view.showProgress()
-        if (mPermissionUtilizer.hasPermissions(AppConfig.CallPermissions.permissionSets.contactPermissions())) {
+        if (mPermissionUtilizer.hasPermissions(*PermissionConstants.PermissionSets.INSTANCE.contactPermissions)) {
             searchInContacts(queryString, cursor)
         } else {
             // Without contact permission there are no local matches, so only the remote search
@@ -101,17 +105,17 @@ class ContactSearchPresenter(
         }
         val isDigitsOnly = TextUtils.isDigitsOnly(query)
 
-        // These are the same thresholds as in searchByQuery. Shorter queries show only the local
+        // These are the same thresholds as in loadMore. Shorter queries show only the local
         // matches, with cursor 0, and make no network call.
         if (query.length >= 7 && isDigitsOnly || query.length >= 3 && !isDigitsOnly) {
             // The container is recreated when it was disposed before
             if (disposable.isDisposed) {
-                disposable = gw0()
+                disposable = CompositeDisposable()
             }
-            disposable.a(
+            disposable.add(
                 service.searchUpcall(SearchRequestBean(query, cursor))
-                    .l(go6.b())
-                    .o1(
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         {
                             val apiError = it.error
                             val errorCode = apiError.errorCode
@@ -147,67 +151,67 @@ class ContactSearchPresenter(
         val toUpperCaseQuery = toUpperCaseLocale(query)
         // Local contacts whose upper-cased display name matches the upper-cased query
         val nameMatches = contactsRepository.getContacts()
-            .Y5(1)
-            .x2 { contactModel -> contactModel }
-            .f2 { contactModel -> lj7.a(toUpperCaseLocale(contactModel.displayName), toUpperCaseQuery) }
-            .W6()
-            .v1()
+            .take(1)
+            .flatMapIterable { contactModel -> contactModel }
+            .filter { contactModel -> toUpperCaseLocale(contactModel.displayName).contains(toUpperCaseQuery) }
+            .toList()
+            .toObservable()
 
         val subscription = if (TextUtils.isEmpty(query)) {
             // With an empty query, searchWithContacts makes no remote call and shows every
             // contact.
-            contactsRepository.getContacts().Z3(ae.b()).C5 { searchWithContacts(it, query, cursor) }
+            contactsRepository.getContacts().observeOn(AndroidSchedulers.mainThread()).subscribe { searchWithContacts(it, query, cursor) }
         } else {
             // A leading '+' is ignored when deciding whether the query is a phone number
             if (TextUtils.isDigitsOnly(query.replace("^\\+".toRegex(), ""))) {
                 // Phone-like queries are matched by name and by number. The unchanged query, with
                 // any '+', is passed to both.
                 val mergedList = if (nameMatches != null) {
-                    z45.D3(
+                    Observable.merge(
                         contactsRepository.searchContactsByName(query),
                         contactsRepository.searchContactsByNumber(query),
                         nameMatches
-                    ).Y5(3).x2 { contactModel -> contactModel }
+                    ).take(3).flatMapIterable { contactModel -> contactModel }
                 } else {
-                    z45.C3(
+                    Observable.merge(
                         contactsRepository.searchContactsByName(query),
                         contactsRepository.searchContactsByNumber(query)
-                    ).Y5(2).x2 { contactModel -> contactModel }
+                    ).take(2).flatMapIterable { contactModel -> contactModel }
                 }
-                mergedList.y3 { it }
-                    .H1 { obj -> obj.id }
-                    .i7 { t1, t2 ->
+                mergedList.map { it }
+                    .distinct { obj -> obj.id }
+                    .toSortedList { t1, t2 ->
                         toUpperCaseLocale(t1.displayName).compareTo(toUpperCaseLocale(t2.displayName))
                     }
-                    .H0(ae.b())
-                    .a1({ searchList ->
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ searchList ->
                         searchWithContacts(searchList, query, cursor)
                     }, {
-                        logCrash(it)
+                        AppLog.logError("searchInContacts", it)
                     })
             } else {
                 if (nameMatches != null) {
-                    z45.C3(contactsRepository.searchContactsByName(query), nameMatches)
-                        .Y5(2).x2 { contactModel -> contactModel }
-                        .H1 { obj -> obj.id }
-                        .i7 { t1, t2 ->
+                    Observable.merge(contactsRepository.searchContactsByName(query), nameMatches)
+                        .take(2).flatMapIterable { contactModel -> contactModel }
+                        .distinct { obj -> obj.id }
+                        .toSortedList { t1, t2 ->
                             toUpperCaseLocale(t1.displayName).compareTo(toUpperCaseLocale(t2.displayName))
-                        }.H0(ae.b()).a1({ searchList ->
+                        }.observeOn(AndroidSchedulers.mainThread()).subscribe({ searchList ->
                             searchWithContacts(searchList, query, cursor)
                         }, {
-                            logCrash(it)
+                            AppLog.logError("searchInContacts", it)
                         })
                 } else {
-                    contactsRepository.searchContactsByName(query).Z3(ae.b())
-                        .C5 { searchWithContacts(it, query, cursor) }
+                    contactsRepository.searchContactsByName(query).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { searchWithContacts(it, query, cursor) }
                 }
             }
         }
 
         // Only a subscription that was actually created is added to the container.
         if (subscription != null) {
-            disposable.e()
-            disposable.a(subscription)
+            disposable.clear()
+            disposable.add(subscription)
         }
     }
 
@@ -216,17 +220,17 @@ class ContactSearchPresenter(
         this.view = view as SearchContactContract.View
     }
 
-    override fun goBack() {
+    override fun onNewContactClick() {
         mNavigationer.openDefaultContact()
     }
 
     override fun onStart() {
-        disposable = gw0()
+        disposable = CompositeDisposable()
     }
 
     /**
      * Both the query and the names are upper-cased with the same default locale, so matching and
      * sorting treat them alike.
      */
-    private fun toUpperCaseLocale(value: String) = value.toUpperCase(Locale.getDefault())
+    private fun toUpperCaseLocale(value: String) = value.uppercase(Locale.getDefault())
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+import android.text.Html;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -180,6 +181,31 @@ public class CustomAlertDialogBuilder extends AlertDialog.Builder {
         });
         return alertDialog;
     }
+
+	public CustomAlertDialogBuilder setDialogTitle(CharSequence title) {
+		return setTitle(title);
+	}
+
+	public CustomAlertDialogBuilder setDialogMessage(CharSequence message) {
+		return setMessage(message);
+	}
+
+	/**
+	 * With isHtml the message is shown as HTML (links, bold); otherwise as plain text.
+	 */
+	public CustomAlertDialogBuilder setRichMessage(String message, boolean isHtml) {
+		if (isHtml) {
+			return setMessage(Html.fromHtml(message));
+		}
+		return setMessage(message);
+	}
+
+	/**
+	 * A dialog with one button uses the neutral slot.
+	 */
+	public CustomAlertDialogBuilder setSingleButton(int textId, final View.OnClickListener listener) {
+		return setNeutralButton(context.getText(textId), listener);
+	}
 
 	@Override
 	public CustomAlertDialogBuilder setTitle(int textId) {

@@ -7,6 +7,10 @@ import android.view.View;
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.util.SesplusTextView;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Wraps one full-screen translucent dialog. Every setter looks its view up by id in the dialog's
  * content, so any dialog passed to setDialog must carry the same ids or these lookups return null

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sysabex.sesplus.ui.main.BaseFragment;
 import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -31,6 +32,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
 import com.obsalio.Obsalio;
+import com.sysabex.sesplus.NetworkChangeReceiver;
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.data.TimsDatabaseHelper;
 import com.sysabex.sesplus.dialpad.DialpadContact;
@@ -41,7 +43,7 @@ import com.sysabex.sesplus.sesplus.obsalio.Call;
 import com.sysabex.sesplus.util.SesplusTextView;
 import com.sysabex.sesplus.util.UpCallDialPadEditText;
 
-public class DialpadFragment extends BaseFragment implements View.OnClickListener, View.OnLongClickListener, ConnectionListener2 {
+public class DialpadFragment extends BaseFragment implements View.OnClickListener, View.OnLongClickListener, NetworkChangeReceiver.ConnectivityListener {
 
     public static final String TAG = "NewDialPadFragment";
 
@@ -494,7 +496,7 @@ public class DialpadFragment extends BaseFragment implements View.OnClickListene
 
     public final boolean isGrantedPermissions() {
         PermissionUtil instance = PermissionUtil.INSTANCE;
-        return instance.areAllPermissionsGranted(getActivity(), Permissions.PermissionSets.INSTANCE.getContactPermissions());
+        return instance.areAllPermissionsGranted(getActivity(), PermissionConstants.PermissionSets.INSTANCE.getContactPermissions());
     }
 
     /**
@@ -527,10 +529,10 @@ public class DialpadFragment extends BaseFragment implements View.OnClickListene
         } else {
             if (openCardManually) {
                 PermissionUtil instance = PermissionUtil.INSTANCE;
-                if (instance.hasPermanentlyDeniedPermission(getActivity(), Permissions.PermissionSets.INSTANCE.getContactPermissions())) {
+                if (instance.hasPermanentlyDeniedPermission(getActivity(), PermissionConstants.PermissionSets.INSTANCE.getContactPermissions())) {
                     new PermissionDialog(getActivity()).setMessage(R.string.permission_information_contacts_desc).setRequestCode(25001).show();
                 } else {
-                    requestPermissions(Permissions.PermissionSets.INSTANCE.getContactPermissions(), 25000);
+                    requestPermissions(PermissionConstants.PermissionSets.INSTANCE.getContactPermissions(), 25000);
                 }
             }
         }
@@ -548,7 +550,7 @@ public class DialpadFragment extends BaseFragment implements View.OnClickListene
             }
         } else if (requestCode == 25003) {
             PermissionUtil instance = PermissionUtil.INSTANCE;
-            if (instance.areAllPermissionsGranted(getActivity(), Permissions.PermissionSets.INSTANCE.getCallPermissions())) {
+            if (instance.areAllPermissionsGranted(getActivity(), PermissionConstants.PermissionSets.INSTANCE.getCallPermissions())) {
                 placeCall();
             }
         }
@@ -591,7 +593,7 @@ public class DialpadFragment extends BaseFragment implements View.OnClickListene
                 PermissionUtil instance = PermissionUtil.INSTANCE;
                 // When no rationale is to be shown after a refusal, the system will not ask again,
                 // so the dialog with code 25003 is shown instead.
-                if (!instance.shouldShowRationale(getActivity(), Permissions.PermissionSets.INSTANCE.getCallPermissions())) {
+                if (!instance.shouldShowRationale(getActivity(), PermissionConstants.PermissionSets.INSTANCE.getCallPermissions())) {
                     new PermissionDialog(getActivity()).setMessage(R.string.permission_dialog_generic_phone_desc).setRequestCode(25003).show();
                 }
             }
@@ -650,8 +652,8 @@ public class DialpadFragment extends BaseFragment implements View.OnClickListene
 
         AnalyticsTracker.logCategoryEvent(getContext(), "Call", "DIALPAD", "CONTACT");
         PermissionUtil instance = PermissionUtil.INSTANCE;
-        if (!instance.areAllPermissionsGranted(getActivity(), Permissions.PermissionSets.INSTANCE.getCallPermissions())) {
-            requestPermissions(Permissions.PermissionSets.INSTANCE.getCallPermissions(), 25002);
+        if (!instance.areAllPermissionsGranted(getActivity(), PermissionConstants.PermissionSets.INSTANCE.getCallPermissions())) {
+            requestPermissions(PermissionConstants.PermissionSets.INSTANCE.getCallPermissions(), 25002);
             return;
         }
 

@@ -3,13 +3,15 @@ package unnamed;
 import java.io.IOException;
 import java.io.Writer;
 
+import androidx.annotation.NonNull;
+
 /**
  * Turns a value into text, either written to a writer (which may throw IOException) or returned as
  * a string.
  */
 public interface Encoder {
-    void write(@ty4 Object value, @ty4 Writer writer) throws IOException;
+    void write(@NonNull Object value, @NonNull Writer writer) throws IOException;
 
-    @ty4
-    String encode(@ty4 Object value);
+    @NonNull
+    String encode(@NonNull Object value);
 }

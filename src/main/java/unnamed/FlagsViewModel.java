@@ -1,40 +1,46 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
 import javax.inject.Inject;
 
-public final class FlagsViewModel extends vn8 {
-    @jz4
-    public ir4<Boolean> firstFlag;
-    @jz4
-    public ir4<Boolean> secondFlag;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class FlagsViewModel extends ViewModel {
+    @NonNull
+    public MutableLiveData<Boolean> firstFlag;
+    @NonNull
+    public MutableLiveData<Boolean> secondFlag;
 
     @Inject
     public FlagsViewModel() {
-        // Each flag gets its own holder, given false through q in the constructor, so the getters
+        // Each flag gets its own holder, given false through setValue in the constructor, so the getters
         // return a non-null holder until a setter replaces it.
-        this.firstFlag = new ir4<>();
-        this.firstFlag.q(false);
-        this.secondFlag = new ir4<>();
-        this.secondFlag.q(false);
+        this.firstFlag = new MutableLiveData<>();
+        this.firstFlag.setValue(false);
+        this.secondFlag = new MutableLiveData<>();
+        this.secondFlag.setValue(false);
     }
 
-    @jz4
-    public final ir4<Boolean> getSecondFlag() {
+    @NonNull
+    public final MutableLiveData<Boolean> getSecondFlag() {
         return this.secondFlag;
     }
 
-    @jz4
-    public final ir4<Boolean> getFirstFlag() {
+    @NonNull
+    public final MutableLiveData<Boolean> getFirstFlag() {
         return this.firstFlag;
     }
 
-    public final void setSecondFlag(@jz4 ir4<Boolean> liveData) {
-        Intrinsics.p(liveData, "<set-?>");
+    public final void setSecondFlag(@NonNull MutableLiveData<Boolean> liveData) {
+        Intrinsics.checkNotNullParameter(liveData, "<set-?>");
         this.secondFlag = liveData;
     }
 
-    public final void setFirstFlag(@jz4 ir4<Boolean> liveData) {
-        Intrinsics.p(liveData, "<set-?>");
+    public final void setFirstFlag(@NonNull MutableLiveData<Boolean> liveData) {
+        Intrinsics.checkNotNullParameter(liveData, "<set-?>");
         this.firstFlag = liveData;
     }
 }

@@ -2,22 +2,27 @@ package unnamed;
 
 import com.sysabex.sesplus.imos.response.BaseResponseModel;
 import com.sysabex.sesplus.imos.response.callforgood.GetCallForGoodTonesResponseBean;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Turns the outcome of the tones request into one Resource posted on the given holder; every path
  * posts exactly one value.
  */
-public final class GetCallForGoodTonesCallback implements ff0<GetCallForGoodTonesResponseBean> {
-    public final ir4<Resource<GetCallForGoodTonesResponseBean>> resultLiveData;
+public final class GetCallForGoodTonesCallback implements Callback<GetCallForGoodTonesResponseBean> {
+    public final MutableLiveData<Resource<GetCallForGoodTonesResponseBean>> resultLiveData;
 
-    public GetCallForGoodTonesCallback(ir4<Resource<GetCallForGoodTonesResponseBean>> resultLiveData) {
+    public GetCallForGoodTonesCallback(MutableLiveData<Resource<GetCallForGoodTonesResponseBean>> resultLiveData) {
         this.resultLiveData = resultLiveData;
     }
 
     @Override
-    public void onResponse(@e35 b90<GetCallForGoodTonesResponseBean> apiCall, @e35 ej6<GetCallForGoodTonesResponseBean> apiResponse) {
-        if (apiResponse != null && apiResponse.g()) {
-            GetCallForGoodTonesResponseBean body = (GetCallForGoodTonesResponseBean)apiResponse.a();
+    public void onResponse(@Nullable Call<GetCallForGoodTonesResponseBean> apiCall, @Nullable Response<GetCallForGoodTonesResponseBean> apiResponse) {
+        if (apiResponse != null && apiResponse.isSuccessful()) {
+            GetCallForGoodTonesResponseBean body = (GetCallForGoodTonesResponseBean)apiResponse.body();
             // A body without a server error counts as success and is passed on as the data. This
             // includes a null body.
             boolean hasServerError = false;
@@ -26,12 +31,12 @@ public final class GetCallForGoodTonesCallback implements ff0<GetCallForGoodTone
             }
 
             if (hasServerError == false) {
-                resultLiveData.n(new Resource(ResultStatus.SUCCESS, apiResponse.a(), null));
+                resultLiveData.postValue(new Resource(ResultStatus.SUCCESS, apiResponse.body(), null));
             } else {
                 ResultStatus status = ResultStatus.ERROR;
-                BaseResponseModel errorBody = (BaseResponseModel)apiResponse.a();
+                BaseResponseModel errorBody = (BaseResponseModel)apiResponse.body();
                 String errorDescription = errorBody != null ? errorBody.getErrDesc() : null;
-                resultLiveData.n(new Resource(status, null, errorDescription));
+                resultLiveData.postValue(new Resource(status, null, errorDescription));
             }
         } else {
             // On this path the body, if present, still supplies the error text; otherwise the
@@ -39,12 +44,12 @@ public final class GetCallForGoodTonesCallback implements ff0<GetCallForGoodTone
             ResultStatus status = ResultStatus.ERROR;
             BaseResponseModel errorBody;
             String errorDescription;
-            if (apiResponse != null && (errorBody = (BaseResponseModel)apiResponse.a()) != null) {
+            if (apiResponse != null && (errorBody = (BaseResponseModel)apiResponse.body()) != null) {
                 errorDescription = errorBody.getErrDesc();
             } else {
                 errorDescription = null;
             }
-            this.resultLiveData.n(new Resource(status, null, errorDescription));
+            this.resultLiveData.postValue(new Resource(status, null, errorDescription));
         }
 
     }
@@ -53,7 +58,7 @@ public final class GetCallForGoodTonesCallback implements ff0<GetCallForGoodTone
      * A failure brings no body, so the error carries neither data nor a description.
      */
     @Override
-    public void onFailure(@e35 b90<GetCallForGoodTonesResponseBean> apiCall, @e35 Throwable throwable) {
-        resultLiveData.n(new Resource(ResultStatus.ERROR, null, null));
+    public void onFailure(@Nullable Call<GetCallForGoodTonesResponseBean> apiCall, @Nullable Throwable throwable) {
+        resultLiveData.postValue(new Resource(ResultStatus.ERROR, null, null));
     }
 }

@@ -71,7 +71,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 		logger.info("fetchOldGroupsAsync()"
 				+ "'packetID:" + retrieveRoomsIQ.getPacketID() + "'");
 
-		AsyncPacketSender.getInstance().sendPacket(
+		PacketManager.getInstance().sendPacket(
 				getConnection(),
 				retrieveRoomsIQ,
 				new IqResponseHandler() {
@@ -124,7 +124,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 		logger.info("getGroupAvatarAsync(...,groupjid:" + groupjid + ")"
 				+ "'packetId:" + groupInfoIq.getPacketID() + "'");
 
-		AsyncPacketSender.getInstance().sendPacket(
+		PacketManager.getInstance().sendPacket(
 				getConnection(),
 				groupInfoIq,
 				new IqResponseHandler() {
@@ -246,7 +246,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 				+ fetchGroupHistory + ")")
 				+ "'packetId:" + retrieveRoomsIQ.getPacketID() + "'");
 
-		AsyncPacketSender.getInstance().sendPacket(
+		PacketManager.getInstance().sendPacket(
 				getConnection(),
 				retrieveRoomsIQ,
 				new IqResponseHandler() {
@@ -712,7 +712,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 				+ ")'packetId:" + groupInfoIq.getPacketID() + "'");
 
 
-		AsyncPacketSender.getInstance().sendPacket(
+		PacketManager.getInstance().sendPacket(
 				getConnection(),
 				groupInfoIq,
 				new IqResponseHandler() {
@@ -919,7 +919,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 		Long tsLong = System.currentTimeMillis();
 
 		String groupjid = parseName(getUserJid()) + "_g_" + tsLong
-				+ "@conference.chat.example";
+				+ "@conference." + com.sysabex.sesplus.xmpp.ChatService.xmppHost();
 		String ownerjid = getUserJid();
 
 		MultiUserChat muc = new MultiUserChat(getConnection(), groupjid);

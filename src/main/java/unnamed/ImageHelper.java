@@ -22,6 +22,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.annotation.RequiresPermission;
+
 import com.sysabex.sesplus.R;
 
 import java.io.ByteArrayOutputStream;
@@ -449,7 +451,7 @@ public class ImageHelper
                     // The longest side becomes radius, for example 3200x1600 at radius 1600 gives
                     // 1600x800. Sides equal to radius are not scaled.
                     final int scaledHeight = heightImg * radius / widthImg;
-                    b1 = BitmapScaler.scale(bm, radius, scaledHeight, ScaleMethod.AUTOMATIC);
+                    b1 = BitmapScaler.scaleBitmap(bm, radius, scaledHeight, ScaleMode.AUTOMATIC);
                 } else
                 {
                     b1 = Bitmap.createBitmap(bm);
@@ -459,7 +461,7 @@ public class ImageHelper
                 if (heightImg > radius)
                 {
                     final int scaledWidth = (widthImg * radius) / heightImg;
-                    b1 = BitmapScaler.scale(bm, scaledWidth, radius, ScaleMethod.AUTOMATIC);
+                    b1 = BitmapScaler.scaleBitmap(bm, scaledWidth, radius, ScaleMode.AUTOMATIC);
                 } else
                 {
                     b1 = Bitmap.createBitmap(bm);
@@ -538,7 +540,7 @@ public class ImageHelper
         Bitmap bmp = null;
         try
         {
-            bmp = BitmapDecoder.decodeSampledFile(rawFile, width, height);
+            bmp = BitmapDecoder.decodeSampledBitmapFromFile(rawFile, width, height);
         } catch (OutOfMemoryError outOfMemoryError)
         {
             outOfMemoryError.printStackTrace();
@@ -546,7 +548,7 @@ public class ImageHelper
             // OutOfMemoryError propagates.
             int newWidth = (int) (width * 0.7f);
             int newHeight = (int) (height * 0.7f);
-            bmp = BitmapDecoder.decodeSampledFile(rawFile, newWidth, newHeight);
+            bmp = BitmapDecoder.decodeSampledBitmapFromFile(rawFile, newWidth, newHeight);
         }
         return bmp;
     }

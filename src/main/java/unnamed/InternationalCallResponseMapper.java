@@ -1,8 +1,11 @@
 package unnamed;
 
 import com.sysabex.sesplus.imos.response.BaseResponse;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import androidx.annotation.NonNull;
 
-public final  class InternationalCallResponseMapper extends ow3 implements st2<BaseResponse, Resource<? extends BaseResponse>> {
+public final  class InternationalCallResponseMapper extends Lambda<Resource<? extends BaseResponse>> implements Function1<BaseResponse, Resource<? extends BaseResponse>> {
     public static final InternationalCallResponseMapper INSTANCE = new InternationalCallResponseMapper();
 
     public InternationalCallResponseMapper() {
@@ -14,7 +17,7 @@ public final  class InternationalCallResponseMapper extends ow3 implements st2<B
      * data. Otherwise it is SUCCESS wrapping the same response.
      */
     @Override
-    public final Resource<BaseResponse> invoke(@jz4  BaseResponse response) {
+    public final Resource<BaseResponse> invoke(@NonNull  BaseResponse response) {
         Resource resource = response.hasServerError()
                 ? new Resource<>(ResultStatus.ERROR, null, response.getErrDesc())
                 : new Resource<>(ResultStatus.SUCCESS, response, null);

@@ -20,7 +20,7 @@ class LocationProviderHelper(var context: Context, var providerType: Callbacks.M
 
     private lateinit var gmsLocationClient: com.google.android.gms.location.FusedLocationProviderClient
     private lateinit var hmsLocationClient: FusedLocationProviderClient
-    private var locationTask: LocationTaskListener? = null
+    private var locationTask: LocationResultListener? = null
 
 
     init {
@@ -39,7 +39,7 @@ class LocationProviderHelper(var context: Context, var providerType: Callbacks.M
         hmsLocationClient = client
     }
 
-    fun requestLastLocation(locationTask: LocationTaskListener, goToLocationSettings: Boolean = false) {
+    fun requestLastLocation(locationTask: LocationResultListener, goToLocationSettings: Boolean = false) {
         this.locationTask = locationTask
         val lm = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         try {
@@ -63,14 +63,14 @@ class LocationProviderHelper(var context: Context, var providerType: Callbacks.M
                 return
             }
         } catch (ignored: Exception) {
-            AppLog.s("guess location turn off is enabled ", "ex: ${ignored.cause}")
+            AppLog.debug("guess location turn off is enabled ", "ex: ${ignored.cause}")
         }
         if (providerType == Callbacks.MapProviderType.GOOGLE) {
             // Success can carry a null location when the device has no cached fix.
             gmsLocationClient.lastLocation.addOnSuccessListener { location ->
                 locationTask.onLocation(location)
             }.addOnFailureListener {
-                locationTask.onFailure()
+                locationTask.onError()
             }.addOnCanceledListener {
                 locationTask.onCanceled()
             }
@@ -79,7 +79,7 @@ class LocationProviderHelper(var context: Context, var providerType: Callbacks.M
             getHmsClient().lastLocation.addOnSuccessListener { location ->
                 locationTask.onLocation(location)
             }.addOnFailureListener {
-                locationTask.onFailure()
+                locationTask.onError()
             }.addOnCanceledListener {
                 locationTask.onCanceled()
             }

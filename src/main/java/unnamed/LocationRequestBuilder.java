@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.MapProvider.MapProviderType;
+import unnamed.Callbacks.MapProviderType;
 
 /**
  * Holds one location request, either the GMS or the HMS class, for the provider found at
@@ -36,7 +36,7 @@ public final class LocationRequestBuilder {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
 
-        MapProviderType mapProviderType = MapProvider.Companion.getProviderType(context);
+        MapProviderType mapProviderType = Callbacks.INSTANCE.getMapProviderType(context);
         this.locationProvider = mapProviderType;
 
         // Any provider value other than GOOGLE or HUAWEI creates no request. The fluent setters
@@ -57,7 +57,7 @@ public final class LocationRequestBuilder {
      * @see LocationRequest#setFastestInterval(long)
      */
     @NotNull
-    public final LocationRequestBuilder setFastestInterval2(long fastInterval) {
+    public final LocationRequestBuilder setFastestInterval(long fastInterval) {
         // Changes only the active provider's request and never creates one. It returns this for
         // chaining even when nothing was set.
         if (locationProvider == MapProviderType.GOOGLE) {
@@ -71,14 +71,14 @@ public final class LocationRequestBuilder {
 
     /**
      * Sets the desired interval for location updates on the provider's location request.
-     * A faster rate can be set using the {@link #setFastestInterval2(long)} method.
+     * A faster rate can be set using the {@link #setFastestInterval(long)} method.
      *
      * @param interval long: desired interval
      * @return LocationRequestBuilder
      * @see LocationRequest#setInterval(long)
      */
     @NotNull
-    public final LocationRequestBuilder setInterval2(long interval) {
+    public final LocationRequestBuilder setInterval(long interval) {
         if (locationProvider == MapProviderType.GOOGLE) {
             getGmsLocationRequest().setInterval(interval);
         } else if (locationProvider == MapProviderType.HUAWEI) {
@@ -96,7 +96,7 @@ public final class LocationRequestBuilder {
      * @see LocationRequest#setPriority(int)
      */
     @NotNull
-    public final LocationRequestBuilder setPriority2(int priority) {
+    public final LocationRequestBuilder setPriority(int priority) {
         // The int goes to either library unchanged, so it must be a priority value that library
         // accepts.
         if (locationProvider == MapProviderType.GOOGLE) {
@@ -116,7 +116,7 @@ public final class LocationRequestBuilder {
      * @see LocationRequest#setSmallestDisplacement(float)
      */
     @NotNull
-    public final LocationRequestBuilder setSmallestDisplacement2(float smallestDisplacement) {
+    public final LocationRequestBuilder setSmallestDisplacement(float smallestDisplacement) {
         // If the active provider's request was never set, the getter throws instead of the call
         // being skipped.
         if (locationProvider == MapProviderType.GOOGLE) {

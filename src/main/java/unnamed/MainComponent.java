@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
 
 import com.sysabex.sesplus.activities.callforgood.CallForGoodToneFragment;
 import com.sysabex.sesplus.activities.callforgood.CallForGoodWelcomeFragment;
@@ -33,7 +35,13 @@ import com.sysabex.sesplus.activities.register.agreements.models.AgreementsDataM
 import com.sysabex.sesplus.sesplus.fragments.SearchContactListFragment;
 import com.sysabex.sesplus.sesplus.fragments.SearchPlaceListFragment;
 
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
 import java.util.Map;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -75,7 +83,7 @@ public final class MainComponent implements FragmentInjector {
 
     public Provider<CallForGoodViewModel> cacheProvider;
 
-    public Provider<Map<Class<? extends vn8>, Provider<vn8>>> viewModelFactories;
+    public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelFactories;
 
     public Provider<ViewModelFactory> viewModelFactory;
 
@@ -133,14 +141,14 @@ public final class MainComponent implements FragmentInjector {
         // 3 is the number of entries put below; adding a view model means adding an entry here and
         // raising that count. FlagsViewModel is the only one whose provider is not kept in a
         // field.
-        this.viewModelFactories = ProviderMapFactory.builder(3)
-                .put(CallSettingsViewModel.class, databaseProvider)
-                .put(FlagsViewModel.class, FlagsViewModelFactory.create())
-                .put(CallForGoodViewModel.class, cacheProvider)
+        this.viewModelFactories = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(3)
+                .put(CallSettingsViewModel.class, (Provider) databaseProvider)
+                .put(FlagsViewModel.class, (Provider) FlagsViewModelFactory.create())
+                .put(CallForGoodViewModel.class, (Provider) cacheProvider)
                 .build();
         // Only this provider is wrapped with ScopedProviders.scoped; all fragments that take a
         // view-model factory call get() on it.
-        this.viewModelFactory = ScopedProviders.scoped(ViewModelFactoryCreator.create(viewModelFactories));
+        this.viewModelFactory = DoubleCheck.provider(ViewModelFactoryCreator.create(viewModelFactories));
     }
 
     /**
@@ -151,24 +159,24 @@ public final class MainComponent implements FragmentInjector {
         return RecentsPresenterFactory.provide(presenterModule, permissionHandler(), navigator(), pushConfigHandler());
     }
 
-    public final FeedPresenter feedPresenter() {
+    public final PagerItemFeeder feedPresenter() {
         // hostActivity needs the activity context, so this presenter can only be built while
         // contextModule holds an activity.
         return FeedPresenterFactory.provide(feedModule, hostActivity(), ContextModuleValueProvider.provide(contextModule));
     }
 
-    public final PermissionHandler permissionHandler() {
+    public final PermissionUtilizer permissionHandler() {
         // Receives both the application context and the activity context from the same
         // contextModule.
         return PermissionHandlerFactory.provide(permissionModule, ContextModuleValueProvider.provide(contextModule),
                 ActivityContextProvider.provide(contextModule));
     }
 
-    public final PushConfigHandler pushConfigHandler() {
+    public final PushConfigController pushConfigHandler() {
         return PushConfigHandlerFactory.provide(pushConfigModule, ActivityContextProvider.provide(contextModule));
     }
 
-    public final SpecialFeaturesContract.SpecialFeaturesPresenter specialFeaturesPresenter() {
+    public final SpecialFeaturesContract.Presenter specialFeaturesPresenter() {
         return SpecialFeaturesPresenterFactory.provide(presenterModule, featuresRepository(), contactsRepository(),
                 callForGoodRepository(), navigator(), permissionHandler(), placesRepository(),
                 specialFeaturesRepository(), eventBus());
@@ -202,41 +210,41 @@ public final class MainComponent implements FragmentInjector {
                 NavigationTargetFactory.provide(navigationModule), eventBus());
     }
 
-    public final AgreementsRepository agreementsRepository() {
+    public final RetrieveConfigTask agreementsRepository() {
         return AgreementsRepositoryFactory.provide(repositoryModule, AppContextProvider.provide(contextModule));
     }
 
-    public final AgreementsStorage agreementsStorage() {
+    public final Resourcer agreementsStorage() {
         return AgreementsStorageFactory.provide(miscModule, AppContextProvider.provide(contextModule));
     }
 
-    public final FeaturesRepository featuresRepository() {
+    public final SpecialFeaturesRepository featuresRepository() {
         return FeaturesRepositoryFactory.provide(repositoryModule, AppContextProvider.provide(contextModule), hostActivity());
     }
 
-    @yf0
+    @CanIgnoreReturnValue
     public final AgreementsFragment injectAgreementsFragment(AgreementsFragment instance) {
         AgreementsFragmentMembersInjector.injectPresenter(instance, agreementsPresenter());
         return instance;
     }
 
-    @yf0
+    @CanIgnoreReturnValue
     public final RecentsFragment injectRecentsFragment(RecentsFragment instance) {
         // Receives the factory from viewModelFactory, then a new presenter and a new feed
         // presenter.
         RecentsFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         RecentsFragment_MembersInjector.injectPresenter(instance, recentsPresenter());
-        RecentsFragment_MembersInjector.injectFeedPresenter(instance, feedPresenter());
+        RecentsFragment_MembersInjector.injectPagerItemFeeder(instance, feedPresenter());
         return instance;
     }
 
-    @yf0
+    @CanIgnoreReturnValue
     public final CallForGoodWelcomeFragment injectCallForGoodWelcomeFragment(CallForGoodWelcomeFragment instance) {
         CallForGoodActivityMembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         return instance;
     }
 
-    @yf0
+    @CanIgnoreReturnValue
     public final CallSettingsFragment injectCallSettingsFragment(CallSettingsFragment instance) {
         CallSettingsFragmentInjector.injectViewModelFactory(instance, viewModelFactory.get());
         // settingsRepository() returns an AlertDialogBuilder, which is the type this injector
@@ -245,48 +253,48 @@ public final class MainComponent implements FragmentInjector {
         return instance;
     }
 
-    @yf0
+    @CanIgnoreReturnValue
     public final ContactSelectPeopleListFragment injectContactSelectPeopleListFragment(
             ContactSelectPeopleListFragment instance) {
         ContactSelectPeopleListFragment_MembersInjector.injectPresenter(instance, contactSelectPresenter());
         // This fragment takes two dialog builders: a CustomAlertDialogBuilder from
         // alertDialogBuilder() and an AlertDialogBuilder from settingsRepository().
         ContactSelectPeopleListFragment_MembersInjector.injectCustomAlertDialogBuilder(instance, alertDialogBuilder());
-        ContactSelectPeopleListFragment_MembersInjector.injectAlertDialogBuilder(instance, settingsRepository());
+        ContactSelectPeopleListFragment_MembersInjector.injectCustomRoundedPopupBuilder(instance, settingsRepository());
         return instance;
     }
 
-    @yf0
+    @CanIgnoreReturnValue
     public final ContactGroupListFragment injectContactGroupListFragment(ContactGroupListFragment instance) {
         ContactGroupListFragmentMembersInjector.injectPresenter(instance, contactGroupPresenter());
         return instance;
     }
 
-    @yf0
+    @CanIgnoreReturnValue
     public final ContactPeopleListFragment injectContactPeopleListFragment(ContactPeopleListFragment instance) {
         // The people-list context is read from contextModule on every injection.
-        ContactPeopleListFragmentMembersInjector.injectPeopleListContext(instance, PeopleListContextProvider.provide(contextModule));
+        ContactPeopleListFragmentMembersInjector.injectKeyBoardListener(instance, PeopleListContextProvider.provide(contextModule));
         ContactPeopleListFragmentMembersInjector.injectPresenter(instance, contactPeoplePresenter());
         return instance;
     }
 
-    @yf0
+    @CanIgnoreReturnValue
     public final CallWithPictureFragment injectCallWithPictureFragment(CallWithPictureFragment instance) {
         CallWithPictureFragment_MembersInjector.injectPresenter(instance, callWithPicturePresenter());
         return instance;
     }
 
-    @yf0
+    @CanIgnoreReturnValue
     public final SpecialFeaturesFragment injectSpecialFeaturesFragment(SpecialFeaturesFragment instance) {
         SpecialFeaturesFragment_MembersInjector.injectPresenter(instance, specialFeaturesPresenter());
-        SpecialFeaturesFragment_MembersInjector.injectAlertDialogBuilder(instance, settingsRepository());
+        SpecialFeaturesFragment_MembersInjector.injectCustomRoundedPopupBuilder(instance, settingsRepository());
         // The button navigation handler is taken from contextModule directly, not through a method
         // of this component.
-        SpecialFeaturesFragment_MembersInjector.injectButtonNavigationHandler(instance, ButtonNavigationHandler.provide(contextModule));
+        SpecialFeaturesFragment_MembersInjector.injectBottomNavigationHandler(instance, ButtonNavigationHandler.provide(contextModule));
         return instance;
     }
 
-    @yf0
+    @CanIgnoreReturnValue
     public final CallForGoodToneFragment injectCallForGoodToneFragment(CallForGoodToneFragment instance) {
         CallForGoodToneFragmentInjector.injectViewModelFactory(instance, viewModelFactory.get());
 
@@ -308,7 +316,7 @@ public final class MainComponent implements FragmentInjector {
         return CallWithPictureDataModelFactory.provide(dataPasserModule, ActivityContextProvider.provide(contextModule));
     }
 
-    public final CallForGoodRepository callForGoodRepository() {
+    public final CallWithPictureRepository callForGoodRepository() {
         return CallForGoodRepositoryFactory.provide(repositoryModule, AppContextProvider.provide(contextModule), hostActivity());
     }
 
@@ -335,11 +343,11 @@ public final class MainComponent implements FragmentInjector {
         return FragmentActivityFactory.provide(fragmentActivityContextModule, ActivityContextProvider.provide(contextModule));
     }
 
-    public final SpecialFeaturesRepository specialFeaturesRepository() {
+    public final ImageChooserDialog specialFeaturesRepository() {
         return SpecialFeaturesRepositoryFactory.provide(miscModule, ActivityContextProvider.provide(contextModule));
     }
 
-    public final SessionRepository sessionRepository() {
+    public final Informer sessionRepository() {
         return SessionRepositoryFactory.provide(miscModule, AppContextProvider.provide(contextModule));
     }
 
@@ -347,7 +355,7 @@ public final class MainComponent implements FragmentInjector {
         return ActivityNavigatorFactory.provide(navigationModule, ActivityContextProvider.provide(contextModule));
     }
 
-    public final PlacesRepository placesRepository() {
+    public final NonSysabexPopup placesRepository() {
         return PlacesRepositoryFactory.provide(miscModule, ActivityContextProvider.provide(contextModule));
     }
 
@@ -452,64 +460,64 @@ public final class MainComponent implements FragmentInjector {
         public ComponentBuilder presenterModule(PresenterModule presenterModuleParam) {
             // Null is rejected at once rather than at build(); setting a module twice keeps the
             // last value.
-            this.presenterModule = NullChecks.requireNonNull(presenterModuleParam);
+            this.presenterModule = Preconditions.checkNotNull(presenterModuleParam);
             return this;
         }
 
         public ComponentBuilder navigationModule(NavigationModule navigationModuleParam) {
-            this.navigationModule = NullChecks.requireNonNull(navigationModuleParam);
+            this.navigationModule = Preconditions.checkNotNull(navigationModuleParam);
             return this;
         }
 
         public ComponentBuilder contextModule(ContextModule contextModuleParam) {
-            this.contextModule = NullChecks.requireNonNull(contextModuleParam);
+            this.contextModule = Preconditions.checkNotNull(contextModuleParam);
             return this;
         }
 
         public ComponentBuilder repositoryModule(RepositoryModule repositoryModuleParam) {
-            this.repositoryModule = NullChecks.requireNonNull(repositoryModuleParam);
+            this.repositoryModule = Preconditions.checkNotNull(repositoryModuleParam);
             return this;
         }
 
         public ComponentBuilder agreementPresenterChooserModule(
                 AgreementFlowFactory agreementPresenterChooserModuleParam) {
-            this.agreementPresenterChooserModule = NullChecks.requireNonNull(agreementPresenterChooserModuleParam);
+            this.agreementPresenterChooserModule = Preconditions.checkNotNull(agreementPresenterChooserModuleParam);
             return this;
         }
 
         public ComponentBuilder dataPasserModule(DataPasserModule dataPasserModuleParam) {
-            this.dataPasserModule = NullChecks.requireNonNull(dataPasserModuleParam);
+            this.dataPasserModule = Preconditions.checkNotNull(dataPasserModuleParam);
             return this;
         }
 
         public ComponentBuilder miscModule(MiscModule miscModuleParam) {
-            this.miscModule = NullChecks.requireNonNull(miscModuleParam);
+            this.miscModule = Preconditions.checkNotNull(miscModuleParam);
             return this;
         }
 
         public ComponentBuilder eventsModule(EventsModule eventsModuleParam) {
-            this.eventsModule = NullChecks.requireNonNull(eventsModuleParam);
+            this.eventsModule = Preconditions.checkNotNull(eventsModuleParam);
             return this;
         }
 
         public ComponentBuilder fragmentActivityContextModule(
                 FragmentActivityContextModule fragmentActivityContextModuleParam) {
-            this.fragmentActivityContextModule = NullChecks.requireNonNull(fragmentActivityContextModuleParam);
+            this.fragmentActivityContextModule = Preconditions.checkNotNull(fragmentActivityContextModuleParam);
             return this;
         }
 
         public ComponentBuilder permissionModule(PermissionModule permissionModuleParam) {
-            this.permissionModule = NullChecks.requireNonNull(permissionModuleParam);
+            this.permissionModule = Preconditions.checkNotNull(permissionModuleParam);
             return this;
         }
 
         public ComponentBuilder pushConfigModule(final PushConfigModule pushConfigModuleParam) {
-            this.pushConfigModule = NullChecks.requireNonNull(pushConfigModuleParam);
+            this.pushConfigModule = Preconditions.checkNotNull(pushConfigModuleParam);
             return this;
         }
 
         public ComponentBuilder feedModule(final FeedModule feedModuleParam) {
-            this.feedModule = NullChecks.requireNonNull(feedModuleParam);
+            this.feedModule = Preconditions.checkNotNull(feedModuleParam);
             return this;
         }
 
@@ -518,7 +526,7 @@ public final class MainComponent implements FragmentInjector {
          */
         @Deprecated
         public ComponentBuilder legacyFeedModule(final LegacyFeedModule feedModuleParam) {
-            NullChecks.requireNonNull(feedModuleParam);
+            Preconditions.checkNotNull(feedModuleParam);
             return this;
         }
 
@@ -534,7 +542,7 @@ public final class MainComponent implements FragmentInjector {
                 this.navigationModule = new NavigationModule();
             }
             // contextModule has no default; build() fails here if it was never set.
-            NullChecks.requireSet(contextModule, ContextModule.class);
+            Preconditions.checkBuilderRequirement(contextModule, ContextModule.class);
             if (repositoryModule == null) {
                 this.repositoryModule = new RepositoryModule();
             }

@@ -6,6 +6,10 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import dagger.internal.DaggerCollections;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 public abstract class MapProvider<K, V, V2> implements Factory<Map<K, V2>> {
     private final Map<K, Provider<V>> contributingMap;
 
@@ -16,7 +20,7 @@ public abstract class MapProvider<K, V, V2> implements Factory<Map<K, V2>> {
         public final LinkedHashMap<K, Provider<V>> map;
 
         public Builder(int size) {
-            this.map = Maps.newLinkedHashMapWithExpectedSize(size);
+            this.map = DaggerCollections.newLinkedHashMapWithExpectedSize(size);
         }
 
         /**

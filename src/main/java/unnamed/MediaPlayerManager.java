@@ -46,6 +46,13 @@ public final class MediaPlayerManager {
     public static final String TAG = "MediaPlayerManager";
 
     /**
+     * Stops and drops every player, as releaseAll does.
+     */
+    public void release() {
+        releaseAll();
+    }
+
+    /**
      * The returned player is not put into players, so stopAll and releaseAll reach only entries
      * callers add there.
      */

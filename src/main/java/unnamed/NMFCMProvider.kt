@@ -27,6 +27,7 @@ import com.obsalio.ObsalioLogger
 import com.obsalio.RemoteMessageResult
 import com.obsalio.TokenResult
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -104,7 +105,7 @@ class NMFCMProvider(private val context: Context) : NMProviderComponent {
     override fun getAdId(context: Context, result: AdIdResult) {
         // getAdvertisingIdInfo blocks, so it runs in a launched coroutine and the outcome goes
         // only through the callback.
-        CoroutineScope(bn1.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val adId = AdvertisingIdClient.getAdvertisingIdInfo(context)
                 // Limit Ad Tracking is checked first, so its message takes precedence over the id
@@ -132,7 +133,7 @@ class NMFCMProvider(private val context: Context) : NMProviderComponent {
         referrerExtra: String?,
         result: InstallReferrerResult
     ) {
-        CoroutineScope(bn1.c()).launch(bn1.a()) {
+        CoroutineScope(Dispatchers.IO).launch(Dispatchers.Default) {
             val referrerClient = InstallReferrerClient.newBuilder(context).build()
             try {
                 // If startConnection throws, the failure is reported and the connection is ended

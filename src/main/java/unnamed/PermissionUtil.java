@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -12,6 +15,12 @@ import com.sysabex.sesplus.BipApplication;
 import com.sysabex.sesplus.components.PermissionInformation;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+
+import org.jetbrains.annotations.NotNull;
 
 @SourceDebugExtension({"SMAP\nPermissionUtil.kt\nKotlin\n*S Kotlin\n*F\n+ 1 PermissionUtil.kt\ncom/sysabex/sesplus/util/PermissionUtil\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,145:1\n12474#2,2:146\n18717#2,2:148\n12474#2,2:150\n12474#2,2:152\n12271#2,2:154\n*S KotlinDebug\n*F\n+ 1 PermissionUtil.kt\ncom/sysabex/sesplus/util/PermissionUtil\n*L\n24#1:146,2\n41#1:148,2\n45#1:150,2\n70#1:152,2\n79#1:154,2\n*E\n"})
 public final class PermissionUtil {
@@ -37,7 +46,7 @@ public final class PermissionUtil {
         Intrinsics.checkNotNullParameter(permissionInformation, "permissionInformation");
         ArrayList list = new ArrayList();
         PermissionUtil permissionUtil = INSTANCE;
-        AppPermissions.PermissionSets permissionSets = AppPermissions.PermissionSets.INSTANCE;
+        PermissionConstants.PermissionSets permissionSets = PermissionConstants.PermissionSets.INSTANCE;
         if (!permissionUtil.areAllPermissionsGranted(activity, permissionSets.getContactsPermissions())) {
             list.add(PermissionInformation.PermissionType.CONTACTS);
         }
@@ -106,9 +115,13 @@ public final class PermissionUtil {
         return !z2;
     }
 
+    public final boolean hasPermissions(@NotNull Context context, @NotNull String[] strArr) {
+        return areAllPermissionsGranted(context, strArr);
+    }
+
     // Returns true for an empty array. A null element throws when it is unboxed.
     public final boolean areAllResultsGranted(
-        @NotNull @ty4 Integer[] numArr
+        @NotNull @NonNull Integer[] numArr
     ) {
         Intrinsics.checkNotNullParameter(numArr, "grantResults");
         int length = numArr.length;

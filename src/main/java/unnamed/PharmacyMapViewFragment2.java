@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -88,7 +90,7 @@ public class PharmacyMapViewFragment2 extends Fragment implements View.OnClickLi
             // The progress dialog is dismissed only once the camera is on the pharmacy. The
             // tracker can still be null if the map is ready before onResume.
             if (locationTracker != null)
-                locationTracker.hideDialog();
+                locationTracker.dismiss();
         }
     };
 
@@ -125,7 +127,7 @@ public class PharmacyMapViewFragment2 extends Fragment implements View.OnClickLi
         } else {
             AnalyticsTracker.logCategoryEvent(getContext(), "Call", "PLACE-PHARMACY", "CONTACT");
             sendObsalioCallEvent();
-            CallManager.getInstance().setActive(false);
+            CallManager.getInstance().setOutgoingEnabled(false);
             new RecentCallRecorder(AppContainer.getInstance().getContext()).record(RecentCallRecorder.RecentType.RECENTS);
             new ActivityNavigator(getActivity()).dialNumber(number);
         }
@@ -207,7 +209,7 @@ public class PharmacyMapViewFragment2 extends Fragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fragment_places_mapview_back_btn: {
-                getActivity().getSupportFragmentManager().l1();
+                getActivity().getSupportFragmentManager().popBackStack();
                 break;
             }
             case R.id.fragment_places_mapview_call_iv: {
@@ -244,16 +246,16 @@ public class PharmacyMapViewFragment2 extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onCreate(@f35 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         logger = Logger.getLogger(TAG);
         Bundle bundle = this.getArguments();
         pharmacy = (ImosPharmacy) bundle.getSerializable(ARG_PHARMACY);
     }
 
-    @f35
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @f35 ViewGroup container, @f35 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_places_mapview_hms, container, false);
 
         TextView fragmentHeaderCF = (TextView) v.findViewById(R.id.fragment_places_mapview_header_txv);
@@ -292,7 +294,7 @@ public class PharmacyMapViewFragment2 extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @ty4 String[] permissions, @ty4 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
@@ -324,8 +326,8 @@ public class PharmacyMapViewFragment2 extends Fragment implements View.OnClickLi
         // hidden.
         if (locationTracker == null) {
             locationTracker = new ProgressDialog2(getActivity());
-        } else if (locationTracker.isDialogShowing()) {
-            locationTracker.hideDialog();
+        } else if (locationTracker.isShowing()) {
+            locationTracker.dismiss();
         }
     }
 

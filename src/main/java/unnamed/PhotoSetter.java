@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.NetworkPolicy;
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.data.ChatProvider;
 import com.sysabex.sesplus.imos.IImosService;
@@ -24,6 +25,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import org.apache.log4j.Logger;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows a contact's photo or initials in a provider's image and letter views. Failed background
@@ -344,6 +349,22 @@ public class PhotoSetter {
 		}
 
 		/**
+		 * Shows the contact's photo, as setContactPhoto does.
+		 */
+		public void bindContact(Contact contact) {
+			setContactPhoto(contact);
+		}
+
+		/**
+		 * Puts the drawable into the photo view; null clears it.
+		 */
+		public void setPhoto(Drawable drawable) {
+			if (photoImageView != null) {
+				photoImageView.setImageDrawable(drawable);
+			}
+		}
+
+		/**
 		 * Precedence: spam number, then contact type 4, then the profile lookup.
 		 */
 		public void setContactPhotoWithCallback(Contact contact, final PhotoLoadCallback photoSetterCallback) {
@@ -517,7 +538,7 @@ public class PhotoSetter {
 				photoUrlCache.clear();
 			}
 
-			final ApiCall<GetProfileResponseBean> apiCall = service.getUserProfile(number, baseRequestBean.getTxnId(),
+			final Call<GetProfileResponseBean> apiCall = service.getUserProfile(number, baseRequestBean.getTxnId(),
 					baseRequestBean.getVersion(), baseRequestBean.getLang());
 
 			// The contact's URI is stored before the reply arrives. Calls for the same number in
@@ -527,17 +548,17 @@ public class PhotoSetter {
 				photoUrlCache.put(number, photoUri);
 			}
 
-			apiCall.enqueue(new ApiCallback<GetProfileResponseBean>() {
+			apiCall.enqueue(new Callback<GetProfileResponseBean>() {
 
 				@Override
-				public void onFailure(ApiCall<GetProfileResponseBean> call, Throwable t) {
+				public void onFailure(Call<GetProfileResponseBean> call, Throwable t) {
 					logger.error("getUserProfile Failure", t);
 					final PhotoInfo photo = new PhotoInfo(letters, photoUri, contact.getFirstNumber());
 					applyPhoto(photo, photoSetterCallback);
 				}
 
 				@Override
-				public void onResponse(ApiCall<GetProfileResponseBean> call, ApiResponse<GetProfileResponseBean> response) {
+				public void onResponse(Call<GetProfileResponseBean> call, Response<GetProfileResponseBean> response) {
 					logger.debug("getUserProfile responseBean: " + response.body());
 					// Only an HTTP success with error code 0 counts. Any other reply falls back to
 					// the contact's URI.

@@ -206,7 +206,7 @@ public abstract class PingManager extends BasePingManager  {
         lastPingSentTime.set(System.currentTimeMillis());
         Ping ping = new Ping();
         ping.setType(IQ.Type.GET);
-        ping.setTo("xmpp.server.example");
+        ping.setTo(com.sysabex.sesplus.xmpp.ChatService.xmppHost());
         // The id is stored before sending so that a fast reply can already match it.
         pendingPingId = ping.getPacketID();
         log("Ping: sending ping " + pendingPingId);

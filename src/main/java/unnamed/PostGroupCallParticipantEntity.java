@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Index;
+import androidx.room.PrimaryKey;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * The unique index on (group_call_id, number) lets a number appear at most once per group call,
  * while it may still appear in other calls.
@@ -20,7 +28,7 @@ public final class PostGroupCallParticipantEntity {
 
     @ColumnInfo(name = "status")
     @Nullable
-    public CallStatus status;
+    public ParticipantStatus status;
 
     @NotNull
     @ColumnInfo(name = "duration")
@@ -40,7 +48,7 @@ public final class PostGroupCallParticipantEntity {
     }
 
     @Nullable
-    public final CallStatus component4() {
+    public final ParticipantStatus component4() {
         return this.status;
     }
 
@@ -50,7 +58,7 @@ public final class PostGroupCallParticipantEntity {
     }
 
     @NotNull
-    public final PostGroupCallParticipantEntity copy(int id, int groupId, @NotNull String number, @Nullable CallStatus status, @NotNull String duration) {
+    public final PostGroupCallParticipantEntity copy(int id, int groupId, @NotNull String number, @Nullable ParticipantStatus status, @NotNull String duration) {
         Intrinsics.checkNotNullParameter(number, "number");
         Intrinsics.checkNotNullParameter(duration, "duration");
         return new PostGroupCallParticipantEntity(id, groupId, number, status, duration);
@@ -58,11 +66,11 @@ public final class PostGroupCallParticipantEntity {
 
     // Each set bit in mask keeps the entity's field: 1 id, 2 groupCallId, 4 number, 8 status, 16
     // duration. For example, mask 29 (1+4+8+16) replaces only groupCallId. marker is never read.
-    public static PostGroupCallParticipantEntity copyWithDefaults(PostGroupCallParticipantEntity entity, int id, int groupCallId, String number, CallStatus status, String duration, int mask, Object marker) {
+    public static PostGroupCallParticipantEntity copyWithDefaults(PostGroupCallParticipantEntity entity, int id, int groupCallId, String number, ParticipantStatus status, String duration, int mask, Object marker) {
         int newId = id;
         int newGroupCallId = groupCallId;
         String newNumber = number;
-        CallStatus newStatus = status;
+        ParticipantStatus newStatus = status;
         String newDuration = duration;
         if ((mask & 1) != 0) {
             newId = entity.id;
@@ -155,11 +163,11 @@ public final class PostGroupCallParticipantEntity {
     }
 
     @Nullable
-    public final CallStatus getStatus() {
+    public final ParticipantStatus getStatus() {
         return this.status;
     }
 
-    public final void setStatus(@Nullable CallStatus status) {
+    public final void setStatus(@Nullable ParticipantStatus status) {
         this.status = status;
     }
 
@@ -174,7 +182,7 @@ public final class PostGroupCallParticipantEntity {
     }
 
     // number and duration must be non-null; status may be null.
-    public PostGroupCallParticipantEntity(int id, int groupId, @NotNull String number, @Nullable CallStatus status, @NotNull String duration) {
+    public PostGroupCallParticipantEntity(int id, int groupId, @NotNull String number, @Nullable ParticipantStatus status, @NotNull String duration) {
         super();
         Intrinsics.checkNotNullParameter(number, "number");
         Intrinsics.checkNotNullParameter(duration, "duration");
@@ -192,7 +200,32 @@ public final class PostGroupCallParticipantEntity {
 
     // Uses id 0 so that Room generates the key on insert. This overload declares status as
     // non-null.
-    public PostGroupCallParticipantEntity(int groupId, @NotNull String number, @NotNull CallStatus status, @NotNull String duration) {
+    public PostGroupCallParticipantEntity(int groupId, @NotNull String number, @NotNull ParticipantStatus status, @NotNull String duration) {
         this(0, groupId, number, status, duration);
+    }
+
+    // The accessors below are the names CallLogDao binds the insert statement with.
+
+    public final int getRowId() {
+        return this.id;
+    }
+
+    public final int getGroupId() {
+        return this.groupCallId;
+    }
+
+    @NotNull
+    public final String getPhoneNumber() {
+        return this.number;
+    }
+
+    @Nullable
+    public final ParticipantStatus getCallStatus() {
+        return this.status;
+    }
+
+    @NotNull
+    public final String getDurationString() {
+        return this.duration;
     }
 }

@@ -5,17 +5,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.sysabex.sesplus.R;
+import com.sysabex.sesplus.sesplus.activities.PremiumServicesOrientationActivity;
 import com.sysabex.sesplus.util.SesplusTextView;
 
 /**
  * Binding for layout activity_premium_services_orientation. Every inflate and bind path uses that
  * layout id, not one named after this class.
  */
-public abstract class PremiumServicesItemDetailBinding extends ViewDataBinding {
+public class PremiumServicesItemDetailBinding extends ViewDataBinding {
   @NonNull
   public final SesplusTextView btnApprove;
 
@@ -46,6 +49,26 @@ public abstract class PremiumServicesItemDetailBinding extends ViewDataBinding {
   @NonNull
   public final SesplusTextView txtTitle;
 
+  @Nullable
+  public PremiumServicesOrientationActivity mActivity;
+
+  /**
+   * Looks up each view of the layout by its id.
+   */
+  public PremiumServicesItemDetailBinding(Object _bindingComponent, View _root) {
+    this(_bindingComponent, _root, 0,
+        (SesplusTextView) _root.findViewById(R.id.btnApprove),
+        (ImageView) _root.findViewById(R.id.imBack),
+        (ImageView) _root.findViewById(R.id.imProductIcon),
+        (AppBarLayout) _root.findViewById(R.id.premium_services_item_detail_appbar),
+        (SesplusTextView) _root.findViewById(R.id.premium_services_item_detail_header_text),
+        (SesplusTextView) _root.findViewById(R.id.txtDescription),
+        (SesplusTextView) _root.findViewById(R.id.txtPrice),
+        (SesplusTextView) _root.findViewById(R.id.txtPriceCurrency),
+        (SesplusTextView) _root.findViewById(R.id.txtPriceHeader),
+        (SesplusTextView) _root.findViewById(R.id.txtTitle));
+  }
+
   /**
    * The superclass takes the component, root and local field count. Each view argument is stored
    * in the final field of the same name.
@@ -71,14 +94,14 @@ public abstract class PremiumServicesItemDetailBinding extends ViewDataBinding {
   @NonNull
   public static PremiumServicesItemDetailBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component held by DataBindingUtil.
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, (Object) null);
   }
 
   @NonNull
   public static PremiumServicesItemDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // The non-deprecated overloads forward to the deprecated ones with the default component.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, null);
   }
 
   @NonNull
@@ -87,7 +110,7 @@ public abstract class PremiumServicesItemDetailBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true the inflated layout is added to root. A null root leaves the root
     // element's layout parameters unapplied.
-    return (PremiumServicesItemDetailBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_premium_services_orientation, root, attachToRoot, component);
+    return new PremiumServicesItemDetailBinding(component, inflater.inflate(R.layout.activity_premium_services_orientation, root, attachToRoot));
   }
 
   @NonNull
@@ -96,16 +119,20 @@ public abstract class PremiumServicesItemDetailBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates with no parent and without attaching, so the caller must add the returned root
     // view.
-    return (PremiumServicesItemDetailBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_premium_services_orientation, null, false, component);
+    return new PremiumServicesItemDetailBinding(component, inflater.inflate(R.layout.activity_premium_services_orientation, null, false));
   }
 
   public static PremiumServicesItemDetailBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
+    return bind(view, null);
   }
 
   @Deprecated
   public static PremiumServicesItemDetailBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast assumes the view belongs to this layout.
-    return (PremiumServicesItemDetailBinding)ViewDataBinding.bind(component, view, R.layout.activity_premium_services_orientation);
+    return new PremiumServicesItemDetailBinding(component, view);
+  }
+
+  public void setActivity(@Nullable PremiumServicesOrientationActivity activity) {
+    this.mActivity = activity;
   }
 }

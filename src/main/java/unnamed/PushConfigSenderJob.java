@@ -5,12 +5,19 @@ import android.preference.PreferenceManager;
 
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.support.PersistableBundleCompat;
 import com.sysabex.sesplus.BipApplication;
 import com.sysabex.sesplus.imos.ImosHelper;
 import com.sysabex.sesplus.imos.request.PushConfigRequestBean;
 import com.sysabex.sesplus.imos.response.PushConfigResponseBean;
 
+import androidx.annotation.NonNull;
+
 import org.apache.log4j.Logger;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PushConfigSenderJob extends Job {
 
@@ -23,7 +30,7 @@ public class PushConfigSenderJob extends Job {
      */
     public static void schedule(String pnToken, boolean isForce) {
         // The extras keys "token" and "isForce" must match the keys read back in onRunJob.
-        JobExtras builder = new JobExtras();
+        PersistableBundleCompat builder = new PersistableBundleCompat();
         builder.putString("token", pnToken);
         builder.putBoolean("isForce", isForce);
 
@@ -78,10 +85,10 @@ public class PushConfigSenderJob extends Job {
         if (PushConfigRequestBean.shouldSendPC(requestBean, sp) || isForce) {
             ImosHelper.getNonPublicApiService(application)
                     .pushConfig(requestBean)
-                    .enqueue(new ApiCallback<PushConfigResponseBean>() {
+                    .enqueue(new Callback<PushConfigResponseBean>() {
                         @Override
-                        public void onResponse(ApiCall<PushConfigResponseBean> call,
-                                ApiResponse<PushConfigResponseBean> response) {
+                        public void onResponse(Call<PushConfigResponseBean> call,
+                                Response<PushConfigResponseBean> response) {
                             if (response.isSuccessful()) {
                                 String message = "'SUCCESSFUL PUSH CONFIG'";
                                 log.info(new StringBuilder("pushConfigSender()").append(message)
@@ -97,7 +104,7 @@ public class PushConfigSenderJob extends Job {
                         }
 
                         @Override
-                        public void onFailure(ApiCall<PushConfigResponseBean> call, Throwable t) {
+                        public void onFailure(Call<PushConfigResponseBean> call, Throwable t) {
                             String message = "'FAIL PUSH CONFIG'";
                             log.warn(new StringBuilder("pushConfigSender()").append(message)
                                     .append(" possible client issue "));

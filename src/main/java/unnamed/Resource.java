@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class Resource<T> {
     @NonNull
     public static final Companion Companion = new Companion(null);
@@ -11,7 +15,7 @@ public final class Resource<T> {
     public final String message;
 
     public Resource(@NonNull ResultStatus resultStatus, @NotNullArgument T data, @NotNullArgument String msg) {
-        Intrinsics.p(resultStatus, "status");
+        Intrinsics.checkNotNullParameter(resultStatus, "status");
         this.status = resultStatus;
         this.data = data;
         this.message = msg;
@@ -41,7 +45,7 @@ public final class Resource<T> {
 
     @NonNull
     public final Resource<T> copy(@NonNull ResultStatus status, @NotNullArgument T data, @NotNullArgument String message) {
-        Intrinsics.p(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         return new Resource<>(status, data, message);
     }
 
@@ -77,10 +81,10 @@ public final class Resource<T> {
         if (this.status != data.status) {
             return false;
         }
-        if (!Intrinsics.g(this.data, data.data)) {
+        if (!Intrinsics.areEqual(this.data, data.data)) {
             return false;
         }
-        if (!Intrinsics.g(this.message, data.message)) {
+        if (!Intrinsics.areEqual(this.message, data.message)) {
             return false;
         }
         return true;
@@ -124,7 +128,7 @@ public final class Resource<T> {
 
         @NonNull
         public final <T> Resource<T> error(@NonNull String msg, @NotNullArgument T payload) {
-            Intrinsics.p(msg, "msg");
+            Intrinsics.checkNotNullParameter(msg, "msg");
             // Only errors carry a message; loading and success always leave it null.
             return new Resource<>(ResultStatus.ERROR, payload, msg);
         }

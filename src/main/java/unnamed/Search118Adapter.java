@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.subjects.PublishSubject;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,10 +22,10 @@ public class Search118Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public List<Search118Contact> contacts;
 
     public Context context;
-    public zz5<Search118Contact> onItemClickPublisher;
+    public PublishSubject<Search118Contact> onItemClickPublisher;
 
 
-    public Search118Adapter(Context context, List<Search118Contact> contacts, zz5<Search118Contact> onItemClickPublisher) {
+    public Search118Adapter(Context context, List<Search118Contact> contacts, PublishSubject<Search118Contact> onItemClickPublisher) {
         this.context = context;
         this.contacts = contacts;
         this.onItemClickPublisher = onItemClickPublisher;
@@ -60,6 +61,13 @@ public class Search118Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         onItemClickPublisher.onNext(contact);
 
+    }
+
+    /**
+     * Redraws every row from the current list.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     public void setContacts(List<Search118Contact> contacts) {

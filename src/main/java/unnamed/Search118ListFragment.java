@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -59,7 +62,7 @@ public class Search118ListFragment extends Fragment
 
     public SearchIn118Presenter presenter;
 
-    public zz5<Search118Contact> contacts;
+    public PublishSubject<Search118Contact> contacts;
 
     public ProgressBar progressBar;
 
@@ -85,7 +88,7 @@ public class Search118ListFragment extends Fragment
 
     public City defaultCity;
 
-    public gw0 disposables;
+    public CompositeDisposable disposables;
 
     /**
      * A null defaultQuery is read back as "" in onCreate, because getString with a default also
@@ -107,16 +110,16 @@ public class Search118ListFragment extends Fragment
     }
 
     @Override
-    public void onCreate(@f35 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created once in onCreate, so the adapter built in onCreateView and the subscription made
         // in each onStart share the same subject.
-        contacts = zz5.m8();
+        contacts = PublishSubject.create();
         presenter = new SearchIn118Presenter(
                 NameAnalyzerHelper.getService(getContext()),
                 ImosHelper.getNonPublicApiService(getContext()),
                 new AnalyticsTracker(getContext()));
-        presenter.attach(this);
+        presenter.attachView(this);
         if (getArguments() != null) {
             this.queryString = getArguments().getString(QUERY_STR_ARG_KEY, "");
         }
@@ -126,9 +129,9 @@ public class Search118ListFragment extends Fragment
         AnalyticsTracker.logScreenView(getContext(), "Unknown Numbers");
     }
 
-    @f35
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @f35 ViewGroup container, @f35 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View fragmentView = inflater.inflate(R.layout.fragment_search_118_list, container, false);
 
         searchEditText = fragmentView.findViewById(R.id.fragment_search_118_list_edt);
@@ -208,9 +211,9 @@ public class Search118ListFragment extends Fragment
         super.onStart();
         // A fresh container is needed on every start, because onStop disposes the old one and sets
         // the field to null.
-        disposables = new gw0();
-        disposables.a(contacts.C5(this::onContactSelected));
-        presenter.attach(this);
+        disposables = new CompositeDisposable();
+        disposables.add(contacts.subscribe(this::onContactSelected));
+        presenter.attachView(this);
         // The initial query runs only once. Clearing it stops a later onStart, such as one after
         // returning from the background, from searching again. The first search has no city
         // filter.
@@ -225,9 +228,9 @@ public class Search118ListFragment extends Fragment
     @Override
     public void onStop() {
         super.onStop();
-        RxUtils.dispose(disposables);
+        RxHelper.dispose(disposables);
         disposables = null;
-        presenter.detach();
+        presenter.unsubscribe();
     }
 
     @Override
@@ -242,7 +245,7 @@ public class Search118ListFragment extends Fragment
                 // warning text also lands here, since setWarningVisible registers this fragment as
                 // its click listener.
                 if (cities == null) {
-                    presenter.loadCities();
+                    presenter.loadCityList();
                 } else if (!cities.isEmpty()) {
                     showCityPicker(this.cities);
                 }

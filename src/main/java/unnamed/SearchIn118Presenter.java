@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import android.os.Bundle;
 
 import com.sysabex.sesplus.R;
@@ -50,20 +52,20 @@ public class SearchIn118Presenter implements SearchIn118Contract.ContactPeopleCo
             // length check whenever the minimum is above zero.
             String[] twoText = query.split(" ");
             if (twoText.length < 2) {
-                view.showWarning(R.string.search_in_118_with_name_and_surname_warning);
+                view.showErrorResource(R.string.search_in_118_with_name_and_surname_warning);
                 return;
             } else {
                 int minimumCharacterCheck = SubscriberSession.Checker.getMinimumSearchLength();
                 for (String text : twoText) {
                     if (text.length() < minimumCharacterCheck) {
-                        view.showWarning(R.string.search_in_118_with_name_and_surname_warning);
+                        view.showErrorResource(R.string.search_in_118_with_name_and_surname_warning);
                         return;
                     }
                 }
             }
         }
 
-        view.showProgress();
+        view.showLoading();
         Observable<Search118ResponseBean> search118ResponseBeanObservable = nameAnalyzerService.search118(
                 new Search118RequestBean(query, cityCode))
                 .compose(RxHelper.applySchedulers());
@@ -86,7 +88,7 @@ public class SearchIn118Presenter implements SearchIn118Contract.ContactPeopleCo
 
     @Override
     public void loadCityList() {
-        view.showProgress();
+        view.showLoading();
         Observable<List> cityListObservable = imosService.getCityList().compose(RxHelper.applySchedulers());
         if (disposables == null) {
             disposables = new CompositeDisposable();
@@ -122,37 +124,37 @@ public class SearchIn118Presenter implements SearchIn118Contract.ContactPeopleCo
                 for (int i = focusList.size() - 1 ; -1 < i; i-- ) {
                     promotionBody = promotionBody.replace("{" + i + "}", focusList.get(i));
                 }
-                view.showPromotion(promotionTitle, promotionBody, focusList);
+                view.showConfirmDialog(promotionTitle, promotionBody, focusList);
             }
         } else {
-            view.showError(error.getErrDescDetail());
+            view.showErrorDialog(error.getErrDescDetail());
         }
         // Progress is hidden on every response code.
-        view.hideProgress();
+        view.hideLoading();
     }
 
     private void showCityList(List cityList) throws Exception {
-        view.setCityList(cityList);
-        view.hideProgress();
+        view.showCityPicker(cityList);
+        view.hideLoading();
     }
 
 
     public final void showErrorMessage(BaseResponseModel.Error error) {
         // This matches the literal text backslash-r-backslash-n, not a real line break.
         String afterFix = error.getErrDescDetail().replace("\\r\\n", "<br />");
-        view.showHtmlMessage(afterFix);
+        view.showSorryDialog(afterFix);
     }
 
     /**
      * A failed city list only hides progress; no message is shown.
      */
     private void onCityListError(Throwable e) throws Exception {
-        view.hideProgress();
+        view.hideLoading();
     }
 
     private void onSearchError(Throwable e) throws Exception {
-        view.hideProgress();
-        view.showGeneralError();
+        view.hideLoading();
+        view.showErrorResource(R.string.generalProblemOccuredErrorToastMessage);
     }
 
     public final void showSearchResults(Search118ResponseBean search118ResponseBean, String query) {
@@ -166,12 +168,12 @@ public class SearchIn118Presenter implements SearchIn118Contract.ContactPeopleCo
                 if (search118ResponseBean.getTotalQuota() - search118ResponseBean.getQuotaUsage() < 4) {
                     String warningMessage = search118ResponseBean.getWarningText();
                     if (warningMessage != null && !warningMessage.isEmpty()) {
-                        view.showQuotaWarning(warningMessage);
+                        view.showWarning(warningMessage);
                     }
                 } else if (search118ResponseBean.getHasMoreRecords() != null && search118ResponseBean.getHasMoreRecords()) {
-                    view.setHasMoreRecords(true);
+                    view.setWarningVisible(true);
                 } else {
-                    view.setHasMoreRecords(false);
+                    view.setWarningVisible(false);
                 }
             }
             // The number type is derived again from the query with the same pattern as search().

@@ -1,5 +1,12 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.disposables.CompositeDisposable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -51,10 +58,10 @@ public class SearchPharmacyListFragment extends Fragment implements PermissionIn
     public ProgressBar progressBar;
     public PharmacyAdapter<ImosPharmacy> adapter;
     public PermissionInformation permissionInfo;
-    public DisposableBag disposables;
+    public CompositeDisposable disposables;
     public TextView emptyText;
 
-    public PharmacySubject<ImosPharmacy> pharmacySubject;
+    public PublishSubject<ImosPharmacy> pharmacySubject;
     public MainEventListener listener;
     public Logger logger;
     public AlertDialog gpsDialog;
@@ -110,7 +117,7 @@ public class SearchPharmacyListFragment extends Fragment implements PermissionIn
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.logger = Logger.getLogger(TAG);
-        this.pharmacySubject = PharmacySubject.create();
+        this.pharmacySubject = PublishSubject.create();
         AnalyticsTracker.logScreenView(getContext(), "Pharmacies");
 
         // Each received update re-reads the last known location, which in turn triggers the
@@ -196,7 +203,7 @@ public class SearchPharmacyListFragment extends Fragment implements PermissionIn
         super.onStart();
 
         if (disposables == null || disposables.isDisposed()) {
-            disposables = new DisposableBag();
+            disposables = new CompositeDisposable();
         }
 
         disposables.add(pharmacySubject.subscribe(this::onPharmacySelected));
@@ -205,7 +212,7 @@ public class SearchPharmacyListFragment extends Fragment implements PermissionIn
     @Override
     public void onStop() {
         super.onStop();
-        DisposableUtils.dispose(disposables);
+        RxHelper.dispose(disposables);
         disposables = null;
     }
 
@@ -391,9 +398,9 @@ public class SearchPharmacyListFragment extends Fragment implements PermissionIn
         final boolean byCache = loadedByCache;
         // Zero-retry service: a failed call is not repeated, and the next attempt waits for
         // another location.
-        ImosHelper.getNonPublicApiZeroRetryService(getContext()).searchPharmacy(param).enqueue(new ApiCallback<List<ImosPharmacy>>() {
+        ImosHelper.getNonPublicApiZeroRetryService(getContext()).searchPharmacy(param).enqueue(new Callback<List<ImosPharmacy>>() {
             @Override
-            public void onResponse(ApiCall<List<ImosPharmacy>> call, ApiResponse<List<ImosPharmacy>> response) {
+            public void onResponse(Call<List<ImosPharmacy>> call, Response<List<ImosPharmacy>> response) {
                 logger.info("[IMOS] searchPharmacy RESPONSE: " + response.body());
                 progressBar.setVisibility(View.GONE);
 
@@ -410,10 +417,10 @@ public class SearchPharmacyListFragment extends Fragment implements PermissionIn
                     // byCache was fixed when the request started, so the toast is skipped whenever
                     // results were already on screen then.
                     if (!byCache) {
-                        logger.error("[IMOS] searchPharmacy RESPONSE FAILURE: " + response.errorMessage());
+                        logger.error("[IMOS] searchPharmacy RESPONSE FAILURE: " + response.message());
                         Toast.makeText(getContext(), getResources().getString(R.string.generalProblemOccuredErrorToastMessage), Toast.LENGTH_SHORT).show();
                     } else {
-                        logger.error("[IMOS] searchPharmacy RESPONSE FAILURE: " + response.errorMessage());
+                        logger.error("[IMOS] searchPharmacy RESPONSE FAILURE: " + response.message());
                     }
                 }
 
@@ -431,7 +438,7 @@ public class SearchPharmacyListFragment extends Fragment implements PermissionIn
             }
 
             @Override
-            public void onFailure(ApiCall<List<ImosPharmacy>> call, Throwable t) {
+            public void onFailure(Call<List<ImosPharmacy>> call, Throwable t) {
                 logger.error("[IMOS] searchPharmacy RESPONSE FAILURE: ", t);
                 progressBar.setVisibility(View.GONE);
 

@@ -14,6 +14,8 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
+
 import com.sysabex.sesplus.R;
 
 import org.apache.log4j.Logger;

@@ -3,6 +3,10 @@ package unnamed;
 import android.telephony.PhoneNumberUtils;
 import android.util.Log;
 
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -17,6 +21,10 @@ public class SesPhoneUtils {
 
     public static final String TAG = "SesPlus" + SesPhoneUtils.class.getSimpleName();
     public static final String GROUP_PREFIX = "group_";
+
+    public static String normalizeNumber(String phoneNumber, String countryCode) {
+        return normalizePhoneNumber(phoneNumber, countryCode);
+    }
 
     /**
      * Changes phone number to E.164 format without the leading plus sign.
@@ -39,12 +47,12 @@ public class SesPhoneUtils {
                 return null;
             }
 
-            PhoneNumberParser phoneUtil = PhoneNumberParser.L();
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
             try {
-                ro5.ParsedPhoneNumber pPhoneNumber = phoneUtil.M0(trimmedSeparatorsPhoneNumber, countryCode);
+                Phonenumber.PhoneNumber pPhoneNumber = phoneUtil.parse(trimmedSeparatorsPhoneNumber, countryCode);
                 // The E.164 "+" is removed, so "+15551234567" becomes "15551234567".
-                return phoneUtil.p(pPhoneNumber, PhoneNumberParser.e.E164).replace("+", "");
+                return phoneUtil.format(pPhoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164).replace("+", "");
             } catch (NumberParseException parseException) {
                 Log.w(TAG, "NumberParseException. Number: " + phoneNumber, parseException);
             }
@@ -58,15 +66,15 @@ public class SesPhoneUtils {
     public static String formatPhoneNumber(String phoneNumber, String countryCode) {
         try {
             phoneNumber = PhoneNumberUtils.stripSeparators(phoneNumber);
-            PhoneNumberParser phoneUtil = PhoneNumberParser.L();
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
-            ro5.ParsedPhoneNumber pPhoneNumber = null;
+            Phonenumber.PhoneNumber pPhoneNumber = null;
             try {
-                pPhoneNumber = phoneUtil.M0(phoneNumber, countryCode);
+                pPhoneNumber = phoneUtil.parse(phoneNumber, countryCode);
             } catch (NumberParseException e) {
                 e.printStackTrace();
             }
-            return phoneUtil.S(pPhoneNumber);
+            return phoneUtil.format(pPhoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
         } catch (Exception e) {
             Log.e(TAG, "Invalid phoneNumber ? " + phoneNumber, e);
             // Any exception yields an empty string.
@@ -169,12 +177,12 @@ public class SesPhoneUtils {
 
         try {
             phoneNumber = PhoneNumberUtils.stripSeparators(phoneNumber);
-            PhoneNumberParser phoneUtil = PhoneNumberParser.L();
-            ro5.ParsedPhoneNumber pPhoneNumber = phoneUtil.M0(phoneNumber, countryCode);
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+            Phonenumber.PhoneNumber pPhoneNumber = phoneUtil.parse(phoneNumber, countryCode);
 
-            phoneUtil.y0(pPhoneNumber);
-            phoneUtil.z0(pPhoneNumber, countryCode);
-            return phoneUtil.y0(pPhoneNumber);
+            phoneUtil.isValidNumber(pPhoneNumber);
+            phoneUtil.isValidNumberForRegion(pPhoneNumber, countryCode);
+            return phoneUtil.isValidNumber(pPhoneNumber);
 
 
         } catch (Exception e) {

@@ -35,7 +35,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -89,7 +96,7 @@ import okhttp3.Route;
 
 import org.apache.log4j.Logger;
 import org.json.JSONObject;
-import org.shaded.apache.http.util.ByteArrayBuffer;
+import org.apache.http.util.ByteArrayBuffer;
 
 public class SesPlusUtils {
 
@@ -175,16 +182,16 @@ public class SesPlusUtils {
      * @return Formatlanmış telefon numarası veya aldığı string'in aynısı
      */
     public static String formatNumber(String number) {
-        PhoneNumberParser pnu = PhoneNumberParser.getInstance();
+        PhoneNumberUtil pnu = PhoneNumberUtil.getInstance();
 
         try {
             // The default locale's country is the region used for numbers written without a
             // country code. getISO3Country throws MissingResourceException when that locale has no
             // three-letter code, and the input is then returned unchanged.
-            PhoneNumberProto.ParsedPhoneNumber parsedNumber =
-                    pnu.parseNumber(number, Locale.getDefault().getISO3Country());
+            Phonenumber.PhoneNumber parsedNumber =
+                    pnu.parse(number, Locale.getDefault().getISO3Country());
             if (pnu.isValidNumber(parsedNumber)) {
-                String result = pnu.format(parsedNumber, PhoneNumberParser.PhoneNumberFormat.INTERNATIONAL);
+                String result = pnu.format(parsedNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
                 // Example: a result starting with "+90 444" loses its "+90 " prefix, while "+90
                 // 532 ..." loses "+9" and becomes "0 532 ...". Valid numbers of other countries
                 // keep their international form.
@@ -455,10 +462,10 @@ public class SesPlusUtils {
         IImosService spnService = ImosHelper.getNonPublicApiAsyncService(context);
         String action = isSpnDefaultVal ? "Revert" : "Create";
 
-        ApiResponse<BaseResponse> spnResponse = spnService.updateSPN(spnUpdateRequestBean).execute();
-        if (spnResponse != null && spnResponse.isSuccessful() && spnResponse.getBody() != null) {
-            String errorMessage = spnResponse.getBody().getError().getErrDescDetail();
-            int errorCode = spnResponse.getBody().getError().getErrorCode();
+        retrofit2.Response<BaseResponse> spnResponse = spnService.updateSPN(spnUpdateRequestBean).execute();
+        if (spnResponse != null && spnResponse.isSuccessful() && spnResponse.body() != null) {
+            String errorMessage = spnResponse.body().getError().getErrDescDetail();
+            int errorCode = spnResponse.body().getError().getErrorCode();
             String msisdn = spnNew;
             String errorInfo = errorCode == 0 ? "Success" : "Failure";
 
@@ -668,16 +675,16 @@ public class SesPlusUtils {
         String version = "5.36.1";
         String language = Locale.getDefault().getLanguage();
 
-        ApiResponse<SPNResponseModel> spnResponse = spnService.getSPN(platform, version, language).execute();
+        retrofit2.Response<SPNResponseModel> spnResponse = spnService.getSPN(platform, version, language).execute();
 
-        if (spnResponse != null && spnResponse.isSuccessful() && spnResponse.getBody() != null) {
-            String errorMessage = spnResponse.getBody().getError().getErrDescDetail();
+        if (spnResponse != null && spnResponse.isSuccessful() && spnResponse.body() != null) {
+            String errorMessage = spnResponse.body().getError().getErrDescDetail();
 
             // Storing the URL and version here is what makes the next updateSpnUrl call open the
             // TAC screen instead of sending an update.
-            if (spnResponse.getBody().getUrl() != null && !spnResponse.getBody().getUrl().isEmpty()) {
-                String url = spnResponse.getBody().getUrl();
-                int ver = spnResponse.getBody().getVersion();
+            if (spnResponse.body().getUrl() != null && !spnResponse.body().getUrl().isEmpty()) {
+                String url = spnResponse.body().getUrl();
+                int ver = spnResponse.body().getVersion();
 
                 SharedPreferences spref = PreferenceManager.getDefaultSharedPreferences(context);
                 SharedPreferences.Editor editor = spref.edit();
@@ -689,11 +696,18 @@ public class SesPlusUtils {
                 return null;
             }
 
-            return spnResponse.getBody().getCurrentSpnValue();
+            return spnResponse.body().getCurrentSpnValue();
         } else {
             showErrorToast(context, null, context.getResources().getString(R.string.generalProblemOccuredErrorToastMessage));
             return null;
         }
+    }
+
+    /**
+     * The android.resource uri of an emergency icon, as getAndroidResourceUri gives it.
+     */
+    public static String getEmergencyIconUri(Context context, @DrawableRes int iconRes) {
+        return getAndroidResourceUri(context, iconRes);
     }
 
     /**
@@ -703,7 +717,7 @@ public class SesPlusUtils {
      * @param resourceId
      * @return
      */
-    public static String getAndroidResourceUri(Context context, @DrawableResAnnotation int resourceId) {
+    public static String getAndroidResourceUri(Context context, @DrawableRes int resourceId) {
         String uriStrOfAndroidResource = "";
         Resources resources = context.getResources();
 
@@ -835,7 +849,7 @@ public class SesPlusUtils {
             // does.
             PushConfigSenderJob.schedule(null, isForce);
         } else {
-            String pushToken = ((FirebaseTokenResult) task.getResult()).getToken();
+            String pushToken = ((InstanceIdResult) task.getResult()).getToken();
             Log.d(TAG, "Firebase Instance token received.");
             PushConfigSenderJob.schedule(pushToken, isForce);
         }
@@ -972,11 +986,11 @@ public class SesPlusUtils {
             ByteArrayBuffer baf = new ByteArrayBuffer(5000);
             int current;
             while ((current = bis.read()) != -1) {
-                baf.a((byte) current);
+                baf.append((byte) current);
             }
 
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baf.n());
+            fos.write(baf.toByteArray());
             fos.flush();
             fos.close();
 
@@ -1037,7 +1051,7 @@ public class SesPlusUtils {
         // The push token request is repeated only when the call-permission state differs from the
         // stored preference value.
         boolean notifyNeeded = PushConfigRequestBean.isContactsPermissionDifferentFromCurrentPrefValue(context,
-                PermissionUtil.INSTANCE.areAllPermissionsGranted(context, AppConfig.CallPermissions.INSTANCE.getPermissions()));
+                PermissionUtil.INSTANCE.areAllPermissionsGranted(context, PermissionConstants.PermissionSets.INSTANCE.getCallPermissions()));
         if (notifyNeeded) {
             requestPushTokenForContext(context);
         }
@@ -1545,7 +1559,7 @@ public class SesPlusUtils {
      *
      * @return Drawable resource id.
      */
-    @DrawableResAnnotation
+    @DrawableRes
     public static int emergencyIconRes(String phoneNumber) {
         // Any other value gets the generic emergency icon. A null argument throws
         // NullPointerException from the switch.
@@ -1582,7 +1596,7 @@ public class SesPlusUtils {
      *
      * @return Color resource id
      */
-    @ColorResAnnotation
+    @ColorRes
     public static int avatarColorRes(String username) {
         // Math.abs(Integer.MIN_VALUE) stays negative, so that one hash gives -2 here. The default
         // branch catches it and gives it the same colour as 0. String.hashCode is fixed by the

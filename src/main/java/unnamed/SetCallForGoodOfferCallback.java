@@ -2,22 +2,27 @@ package unnamed;
 
 import com.sysabex.sesplus.imos.response.BaseResponseModel;
 import com.sysabex.sesplus.imos.response.callforgood.SetCallForGoodOfferResponseBean;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Reports the offer request as a Resource<String>. Success never carries a string, only the
  * status.
  */
-public final class SetCallForGoodOfferCallback implements ff0<SetCallForGoodOfferResponseBean> {
-    public final ir4<Resource<String>> resultLiveData;
+public final class SetCallForGoodOfferCallback implements Callback<SetCallForGoodOfferResponseBean> {
+    public final MutableLiveData<Resource<String>> resultLiveData;
 
-    public SetCallForGoodOfferCallback(ir4<Resource<String>> resultLiveData) {
+    public SetCallForGoodOfferCallback(MutableLiveData<Resource<String>> resultLiveData) {
         this.resultLiveData = resultLiveData;
     }
 
     @Override
-    public void onResponse(@e35 b90<SetCallForGoodOfferResponseBean> apiCall, @e35 ej6<SetCallForGoodOfferResponseBean> apiResponse) {
-        if (apiResponse != null && apiResponse.g()) {
-            SetCallForGoodOfferResponseBean body = (SetCallForGoodOfferResponseBean)apiResponse.a();
+    public void onResponse(@Nullable Call<SetCallForGoodOfferResponseBean> apiCall, @Nullable Response<SetCallForGoodOfferResponseBean> apiResponse) {
+        if (apiResponse != null && apiResponse.isSuccessful()) {
+            SetCallForGoodOfferResponseBean body = (SetCallForGoodOfferResponseBean)apiResponse.body();
             // A null body is not treated as a server error, so it also ends in SUCCESS.
             boolean hasServerError = false;
             if (body != null && body.hasServerError() == true) {
@@ -25,24 +30,24 @@ public final class SetCallForGoodOfferCallback implements ff0<SetCallForGoodOffe
             }
 
             if (hasServerError == false) {
-                resultLiveData.n(new Resource(ResultStatus.SUCCESS, null, null));
+                resultLiveData.postValue(new Resource(ResultStatus.SUCCESS, null, null));
             } else {
                 ResultStatus status = ResultStatus.ERROR;
-                BaseResponseModel errorBody = (BaseResponseModel)apiResponse.a();
+                BaseResponseModel errorBody = (BaseResponseModel)apiResponse.body();
                 String errorDescription = errorBody != null ? errorBody.getErrDesc() : null;
-                resultLiveData.n(new Resource(status, null, errorDescription));
+                resultLiveData.postValue(new Resource(status, null, errorDescription));
             }
         } else {
             // The body, if present, supplies the error description on this path too.
             ResultStatus status = ResultStatus.ERROR;
             BaseResponseModel errorBody;
             String errorDescription;
-            if (apiResponse != null && (errorBody = (BaseResponseModel)apiResponse.a()) != null) {
+            if (apiResponse != null && (errorBody = (BaseResponseModel)apiResponse.body()) != null) {
                 errorDescription = errorBody.getErrDesc();
             } else {
                 errorDescription = null;
             }
-            resultLiveData.n(new Resource(status, null, errorDescription));
+            resultLiveData.postValue(new Resource(status, null, errorDescription));
         }
 
     }
@@ -51,7 +56,7 @@ public final class SetCallForGoodOfferCallback implements ff0<SetCallForGoodOffe
      * A failure yields ERROR with no data and no description.
      */
     @Override
-    public void onFailure(@e35 b90<SetCallForGoodOfferResponseBean> apiCall, @e35 Throwable throwable) {
-        resultLiveData.n(new Resource(ResultStatus.ERROR, null, null));
+    public void onFailure(@Nullable Call<SetCallForGoodOfferResponseBean> apiCall, @Nullable Throwable throwable) {
+        resultLiveData.postValue(new Resource(ResultStatus.ERROR, null, null));
     }
 }

@@ -13,8 +13,10 @@ import com.sysabex.sesplus.dialpad.DialpadContact;
 import com.sysabex.sesplus.sesplus.contact.entity.ContactNumber;
 import com.sysabex.sesplus.sesplus.contact.entity.RawContact;
 
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -136,6 +138,22 @@ public class SmartDialDatabase {
     }
 
     /**
+     * Every distinct non-empty number of the contact, in its order.
+     */
+    public final Set<String> getContactNumberSet(RawContact dialerContact) {
+        Set<String> numbers = new LinkedHashSet<>();
+        List<ContactNumber> contactNumbers = dialerContact.getContactNumbers();
+        if (contactNumbers != null) {
+            for (ContactNumber contactNumber : contactNumbers) {
+                if (!TextUtils.isEmpty(contactNumber.getPhoneNumber())) {
+                    numbers.add(contactNumber.getPhoneNumber());
+                }
+            }
+        }
+        return numbers;
+    }
+
+    /**
      * Inserts the name prefixes of the contacts updated at the given time into the database
      *
      * @param db  Writable database instance
@@ -243,7 +261,7 @@ public class SmartDialDatabase {
 
                 // The search row stores only the first number, but prefixes are generated for
                 // every number in the contact's set.
-                for (String dialerContactPhoneNumber : contact.getContactNumberSet()) {
+                for (String dialerContactPhoneNumber : getContactNumberSet(contact)) {
                     List<String> numberPrefixes = ContactPrefixes.generateNumberPrefixes(dialerContactPhoneNumber);
 
 

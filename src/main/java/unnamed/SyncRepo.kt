@@ -23,7 +23,7 @@ import java.util.HashSet
 import java.util.LinkedHashSet
 import java.util.concurrent.Executors
 
-internal class SyncRepo constructor(private val callLogDatabase: CallLogDatabase, private val sharedPreferences: SharedPreferences) {
+class SyncRepo constructor(private val callLogDatabase: CallLogDatabase, private val sharedPreferences: SharedPreferences) {
 
     suspend fun syncNativeContacts(resolver: ContentResolver) {
 
@@ -60,7 +60,7 @@ internal class SyncRepo constructor(private val callLogDatabase: CallLogDatabase
 
         // if there are phonebook numbers that are not in local contacts anymore they are deleted
         if (localContactNumbers.isNotEmpty()) {
-            val list = callLogDatabase.callLogDao.getServiceNumbers()
+            val list = callLogDatabase.callLogDao.getNumbersOfType1()
 
             val diff = LinkedHashSet<String>()
             diff.addAll(list)
@@ -68,7 +68,7 @@ internal class SyncRepo constructor(private val callLogDatabase: CallLogDatabase
 
             // A failed delete is ignored, so the contact sync still completes.
             try {
-                callLogDatabase.callLogDao.deleteByServiceNumbers(diff)
+                callLogDatabase.callLogDao.deleteNumbersOfType1(diff)
             } catch (e: Exception) {
             }
         }
@@ -78,7 +78,7 @@ internal class SyncRepo constructor(private val callLogDatabase: CallLogDatabase
 
         val cursor = CallLog.Calls.CONTENT_URI.let { uri ->
             val projection: Array<String> = CallLogProjection.COLUMNS
-            val lastLog = callLogDatabase.callLogDao.getLastCallLog()
+            val lastLog = callLogDatabase.callLogDao.getLatestSourceCallServiceLog()
 
             // From Q, the limit and sort are passed as query arguments. Before Q, they are
             // appended to the sort order string.
@@ -155,7 +155,7 @@ internal class SyncRepo constructor(private val callLogDatabase: CallLogDatabase
                             // formatNumber2International, so contains only matches because number
                             // is formatted the same way.
                             val entity: CallServiceLogEntity = CallServiceLogEntity(commitId.toString(), SourceType.LOCAL, number, callDuration.toString(), callDate, CallLogType.fromCode(callType, callDuration), !groupServiceNumbers.contains(number), false)
-                            callLogDatabase.callLogDao.insertServiceLog(entity)
+                            callLogDatabase.callLogDao.insertCallServiceLog(entity)
 
                         }
                     } catch (cex: SQLiteConstraintException) {
@@ -172,34 +172,34 @@ internal class SyncRepo constructor(private val callLogDatabase: CallLogDatabase
      * Only number, remoteId and direction reach the DAO. isSeen and time live only in the returned
      * object. A null number throws.
      */
-    fun saveEntry(number: String?, remoteId: String?, direction: CallDirection, isSeen: Boolean, time: Long?): ContactEntity {
+    fun saveEntry(number: String?, remoteId: String, direction: CallDirection, isSeen: Boolean, time: Long?): ContactEntity {
 
         val dt = ContactEntity(number = number, remoteId = remoteId, direction = direction, isSeen = isSeen, time = time)
-        callLogDatabase.callLogDao.updateByNumber(
+        callLogDatabase.callLogDao.updateNameNumberFields(
             dt.number!!, dt.remoteId, dt.direction
         )
 
         return dt
     }
 
-    suspend fun createEntry(number: String?, remoteId: String?, direction: CallDirection, isSeen: Boolean, time: Long?): ContactEntity {
+    suspend fun createEntry(number: String?, remoteId: String, direction: CallDirection, isSeen: Boolean, time: Long?): ContactEntity {
 
         val dt = ContactEntity(number = number, remoteId = remoteId, direction = direction, isSeen = isSeen, time  = time)
         // The insert's row id is narrowed to Int.
-        dt.id = callLogDatabase.callLogDao.insertContact(dt).toInt()
+        dt.id = callLogDatabase.callLogDao.insertNameNumber(dt).toInt()
         return dt
     }
 
     suspend fun migrateTempContacts(resolver: ContentResolver) {
         // The migration runs once. The flag is set even when the provider returns no cursor, so it
         // is not retried.
-        val fromTemp = AppContainer.instance.preferences.getBoolean("HERMES_MIGRATION_FROM_TEMP_CONTACTS", false)
+        val fromTemp = AppContainer.getInstance().preferences.getBoolean("HERMES_MIGRATION_FROM_TEMP_CONTACTS", false)
         if (fromTemp) return
         val cursor: Cursor? = resolver.query(ChatProvider.TEMP_CONTACTS_URI, null, null, null, null)
 
         if (cursor == null) {
 
-            with(AppContainer.instance.preferences.edit()) {
+            with(AppContainer.getInstance().preferences.edit()) {
                 putBoolean("HERMES_MIGRATION_FROM_TEMP_CONTACTS", true)
                 apply()
             }
@@ -219,7 +219,7 @@ internal class SyncRepo constructor(private val callLogDatabase: CallLogDatabase
         }
         cursor.close()
 
-        with(AppContainer.instance.preferences.edit()) {
+        with(AppContainer.getInstance().preferences.edit()) {
             putBoolean("HERMES_MIGRATION_FROM_TEMP_CONTACTS", true)
             apply()
         }
@@ -243,7 +243,7 @@ internal class SyncRepo constructor(private val callLogDatabase: CallLogDatabase
     }
 
     public suspend fun deleteNameNumber(number: String) {
-        callLogDatabase.callLogDao.deleteByNumber(number)
+        callLogDatabase.callLogDao.deleteNameNumberByNumberNow(number)
     }
 
     @SuppressLint("ApplySharedPref")
@@ -285,11 +285,11 @@ internal class SyncRepo constructor(private val callLogDatabase: CallLogDatabase
         public fun truncateAllTablesSync() {
                 // The caller returns before the tables are cleared.
                 GlobalScope.launch(Dispatchers.IO) {
-                    callLogDatabase.callLogDao.clearCallLogs()
-                    callLogDatabase.callLogDao.clearGroupCalls()
-                    callLogDatabase.callLogDao.clearParticipants()
-                    callLogDatabase.callLogDao.clearPendingCalls()
-                    callLogDatabase.callLogDao.clearGroupParticipants()
+                    callLogDatabase.callLogDao.deleteAllCallServiceLogsNow()
+                    callLogDatabase.callLogDao.deleteAllPostGroupCallLogsNow()
+                    callLogDatabase.callLogDao.deleteAllParticipantsNow()
+                    callLogDatabase.callLogDao.deleteAllVoiceMailLogsNow()
+                    callLogDatabase.callLogDao.deleteAllNameNumbersNow()
                 }
         }
 
@@ -308,9 +308,9 @@ internal class SyncRepo constructor(private val callLogDatabase: CallLogDatabase
         return groupServiceNumbers
     }
 
-    fun findEntry(number: String): ContactEntity? = callLogDatabase.callLogDao.findByNumber(number)
+    fun findEntry(number: String): ContactEntity? = callLogDatabase.callLogDao.getNameNumber(number)
 
-    fun getAllEntries(): MutableList<ContactEntity> = callLogDatabase.callLogDao.getAll()
+    fun getAllEntries(): MutableList<ContactEntity> = callLogDatabase.callLogDao.getAllNameNumbers()
 
     /**
      * Records a cancelled post group call hosted by this user, with every participant NOT_JOINED
@@ -323,24 +323,25 @@ internal class SyncRepo constructor(private val callLogDatabase: CallLogDatabase
         {
             var id = 0
             try {
-                val groupCallId = callLogDatabase.callLogDao.insertPostGroupCall(PostGroupCallLogEntity(
-                        timestamp = Date().time,
-                        callStatus = CallLogType.F_POST_GROUP_CALL_CANCELED,
-                        mediaStatus = false,
-                        subscriberGroupId = groupId,
-                        clientRefId = clientRefId,
-                        reject = true,
-                        host = true
+                val groupCallId = callLogDatabase.callLogDao.insertPostGroupCallLog(PostGroupCallLogEntity(
+                        /* txnId = */ null,
+                        /* groupId = */ groupId,
+                        /* time = */ Date().time,
+                        /* clientRefId = */ clientRefId,
+                        /* callConnected = */ false,
+                        /* subType = */ CallLogType.F_POST_GROUP_CALL_CANCELED,
+                        /* isActive = */ true,
+                        /* isSeen = */ true
                 ))
 
                 id = groupCallId.toInt()
                 for (participantNumber in participantNumbers) {
                     try {
-                        callLogDatabase.callLogDao.insertParticipant(PostGroupCallParticipantEntity(
-                                callId= id,
-                                participantMsisdn = participantNumber,
-                                callStatus = CallStatus.NOT_JOINED,
-                                talkTime = "00:00")
+                        callLogDatabase.callLogDao.insertPostGroupCallParticipant(PostGroupCallParticipantEntity(
+                                /* groupId = */ id,
+                                /* number = */ participantNumber,
+                                /* status = */ ParticipantStatus.NOT_JOINED,
+                                /* duration = */ "00:00")
                         )
                     } catch (ex: Exception) {
                     }
@@ -352,7 +353,7 @@ internal class SyncRepo constructor(private val callLogDatabase: CallLogDatabase
 
     fun deleteEntries(remoteIds: List<String>): Int {
 
-       return callLogDatabase.callLogDao.deleteByNumbers(remoteIds)
+       return callLogDatabase.callLogDao.deleteNameNumbers(remoteIds)
     }
 
 

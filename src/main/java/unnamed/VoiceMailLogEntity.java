@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Index;
+import androidx.room.PrimaryKey;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Room table voice_mail_logs. The unique index on txnId rejects a second row with the same txnId.
  * Because SQLite treats NULLs as distinct in a unique index, rows with a null txnId never collide.
@@ -297,5 +305,48 @@ public final class VoiceMailLogEntity {
     // isSeen false.
     public VoiceMailLogEntity() {
         this(0, null, "", 0L, null, null, null, true, false);
+    }
+
+    // The accessors below are the names CallLogDao binds the insert statement with.
+
+    public final int getRecordId() {
+        return this.id;
+    }
+
+    @Nullable
+    public final String getTransactionId() {
+        return this.txnId;
+    }
+
+    @NotNull
+    public final String getPhoneNumber() {
+        return this.number;
+    }
+
+    public final long getTimestamp() {
+        return this.time;
+    }
+
+    @Nullable
+    public final Double getVoiceMailDuration() {
+        return this.vmDuration;
+    }
+
+    @Nullable
+    public final Long getLastValidTimeLong() {
+        return this.lastValidTime;
+    }
+
+    @Nullable
+    public final String getMediaUrl() {
+        return this.url;
+    }
+
+    public final boolean isActiveState() {
+        return this.isActive;
+    }
+
+    public final boolean isSeenState() {
+        return this.isSeen;
     }
 }

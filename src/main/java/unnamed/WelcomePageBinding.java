@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,26 +18,26 @@ import com.sysabex.sesplus.util.SesplusTextView;
  * Binding for the welcome_page layout. Every field is non-null once built through bind, and
  * rootLayout is the same object as rootView.
  */
-public final class WelcomePageBinding implements rk8 {
-  @ty4
+public final class WelcomePageBinding implements ViewBinding {
+  @NonNull
   public final RelativeLayout rootView;
 
-  @ty4
+  @NonNull
   public final SesplusEditText estRegistrationEditText;
 
-  @ty4
+  @NonNull
   public final RelativeLayout rootLayout;
 
-  @ty4
+  @NonNull
   public final SesplusTextView regGetVerificationCodeButton;
 
-  @ty4
+  @NonNull
   public final ImageView welcomePageBackButton;
 
-  public WelcomePageBinding(@ty4 RelativeLayout rootView,
-      @ty4 SesplusEditText estRegistrationEditText, @ty4 RelativeLayout rootLayout,
-      @ty4 SesplusTextView regGetVerificationCodeButton,
-      @ty4 ImageView welcomePageBackButton) {
+  public WelcomePageBinding(@NonNull RelativeLayout rootView,
+      @NonNull SesplusEditText estRegistrationEditText, @NonNull RelativeLayout rootLayout,
+      @NonNull SesplusTextView regGetVerificationCodeButton,
+      @NonNull ImageView welcomePageBackButton) {
     this.rootView = rootView;
     this.estRegistrationEditText = estRegistrationEditText;
     this.rootLayout = rootLayout;
@@ -42,19 +46,19 @@ public final class WelcomePageBinding implements rk8 {
   }
 
   @Override
-  @ty4
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @ty4
-  public static WelcomePageBinding inflate(@ty4 LayoutInflater inflater) {
+  @NonNull
+  public static WelcomePageBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @ty4
-  public static WelcomePageBinding inflate(@ty4 LayoutInflater inflater,
-      @f35 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static WelcomePageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false and adds the view itself, so bind gets the inflated root,
     // not the parent. Passing true with a null parent throws at addView.
     View root = inflater.inflate(R.layout.welcome_page, parent, false);
@@ -64,14 +68,14 @@ public final class WelcomePageBinding implements rk8 {
     return bind(root);
   }
 
-  @ty4
-  public static WelcomePageBinding bind(@ty4 View rootView) {
+  @NonNull
+  public static WelcomePageBinding bind(@NonNull View rootView) {
     int id;
     // Any missing view breaks out of this block while id still holds the last id looked up, so the
     // exception names exactly that view.
     missingId: {
       id = R.id.estRegistrationEditText;
-      SesplusEditText estRegistrationEditText = tk8.a(rootView, id);
+      SesplusEditText estRegistrationEditText = ViewBindings.findChildViewById(rootView, id);
       if (estRegistrationEditText == null) {
         break missingId;
       }
@@ -80,13 +84,13 @@ public final class WelcomePageBinding implements rk8 {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.stvRegGetVerificationCodeBtn;
-      SesplusTextView regGetVerificationCodeButton = tk8.a(rootView, id);
+      SesplusTextView regGetVerificationCodeButton = ViewBindings.findChildViewById(rootView, id);
       if (regGetVerificationCodeButton == null) {
         break missingId;
       }
 
       id = R.id.welcome_page_back_button;
-      ImageView welcomePageBackButton = tk8.a(rootView, id);
+      ImageView welcomePageBackButton = ViewBindings.findChildViewById(rootView, id);
       if (welcomePageBackButton == null) {
         break missingId;
       }

@@ -4,13 +4,13 @@ import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
-import unnamed.ciw;
+import dagger.internal.Factory;
 
 /**
  * Injection factory for InAppMessageManager. get() never caches: every call constructs a new
  * manager from the providers' current values.
  */
-public final class InAppMessageManager_Factory implements ciw<InAppMessageManager> {
+public final class InAppMessageManager_Factory implements Factory<InAppMessageManager> {
   private final Provider<ActionPerformer> actionPerformerProvider;
 
   private final Provider<RequestSender> requestSenderProvider;

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import unnamed.ciw;
+import dagger.internal.Factory;
 
 /**
  * Injection factory for LocationManager. get() never caches: each call resolves all three
  * providers and builds a new manager.
  */
-public final class LocationManager_Factory implements ciw<LocationManager> {
+public final class LocationManager_Factory implements Factory<LocationManager> {
   private final Provider<Context> contextProvider;
 
   private final Provider<StateManager> stateManagerProvider;

@@ -2,13 +2,13 @@ package com.obsalio;
 
 import javax.inject.Provider;
 
-import unnamed.ciw;
+import dagger.internal.Factory;
 
 /**
  * Builds PushManager from seven providers. get() always constructs a new instance, and this
  * factory caches nothing.
  */
-public final class PushManager_Factory implements ciw<PushManager> {
+public final class PushManager_Factory implements Factory<PushManager> {
   private final Provider<StateManager> stateManagerProvider;
 
   private final Provider<ActionPerformer> actionPerformerProvider;

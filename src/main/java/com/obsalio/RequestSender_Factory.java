@@ -2,13 +2,13 @@ package com.obsalio;
 
 import javax.inject.Provider;
 
-import unnamed.ciw;
+import dagger.internal.Factory;
 
 /**
  * Builds RequestSender from the state manager and network requester providers. get() always
  * constructs a new instance.
  */
-public final class RequestSender_Factory implements ciw<RequestSender> {
+public final class RequestSender_Factory implements Factory<RequestSender> {
   private final Provider<StateManager> stateManagerProvider;
 
   private final Provider<NetworkRequester> networkRequesterProvider;

@@ -6,13 +6,13 @@ import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
-import unnamed.ciw;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new adapter with its own database handle and executor. The providers are
  * read on each call and nothing is cached here.
  */
-public final class SQLitePersistenceAdapter_Factory implements ciw<SQLitePersistenceAdapter> {
+public final class SQLitePersistenceAdapter_Factory implements Factory<SQLitePersistenceAdapter> {
   private final Provider<Context> contextProvider;
 
   private final Provider<Gson> gsonProvider;

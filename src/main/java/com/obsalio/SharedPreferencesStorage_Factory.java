@@ -4,13 +4,13 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import unnamed.ciw;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new SharedPreferencesStorage from the Context the provider supplies at that
  * moment. Nothing is cached here.
  */
-public final class SharedPreferencesStorage_Factory implements ciw<SharedPreferencesStorage> {
+public final class SharedPreferencesStorage_Factory implements Factory<SharedPreferencesStorage> {
   private final Provider<Context> contextProvider;
 
   public SharedPreferencesStorage_Factory(Provider<Context> contextProvider) {

@@ -6,13 +6,13 @@ import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
-import unnamed.ciw;
+import dagger.internal.Factory;
 
 /**
  * Every get() reads all three providers afresh and builds a new StateManager, passing context,
  * storage and gson in constructor order.
  */
-public final class StateManager_Factory implements ciw<StateManager> {
+public final class StateManager_Factory implements Factory<StateManager> {
   private final Provider<Context> contextProvider;
 
   private final Provider<Storage> storageProvider;

@@ -1,9 +1,9 @@
 package com.obsalio;
 
-import unnamed.acb;
+import com.android.volley.VolleyError;
 
 /**
  * Marker type. VolleyListener maps it to ObsalioError.cancelInstance().
  */
-class VolleyCancelError extends acb {
+class VolleyCancelError extends VolleyError {
 }

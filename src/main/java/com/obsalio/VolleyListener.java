@@ -1,14 +1,14 @@
 package com.obsalio;
 
-import unnamed.acd;
-import unnamed.aci;
-import unnamed.acn;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Success and failure both go through the one callback: either a response with a null error, or a
  * null response with an error.
  */
-class VolleyListener implements aci.a, aci.b<String> {
+class VolleyListener implements Response.ErrorListener, Response.Listener<String> {
 
     private NetworkCallback callback;
 
@@ -22,7 +22,7 @@ class VolleyListener implements aci.a, aci.b<String> {
     }
 
     @Override
-    public void onErrorResponse(acn volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         ObsalioError e;
         // Specific error types are checked before networkResponse. A subtype that also carries a
         // response is therefore still mapped by its type.
@@ -30,12 +30,12 @@ class VolleyListener implements aci.a, aci.b<String> {
             e = ObsalioError.generalInstance();
         else if (volleyError instanceof VolleyCancelError)
             e = ObsalioError.cancelInstance();
-        else if (volleyError instanceof acd)
+        else if (volleyError instanceof NoConnectionError)
             e = ObsalioError.noConnectionInstance();
         else if (volleyError instanceof VolleyParseError)
             e = ObsalioError.invalidResponseInstance();
         else if (volleyError.networkResponse != null)
-            e = ObsalioError.serverErrorInstance(volleyError.getMessage(), volleyError.networkResponse.a, volleyError.networkResponse.b);
+            e = ObsalioError.serverErrorInstance(volleyError.getMessage(), volleyError.networkResponse.statusCode, volleyError.networkResponse.data);
         else
             e = ObsalioError.generalInstance(volleyError.getMessage());
         callback.onResponse(null, e);

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import unnamed.ciw;
+import dagger.internal.Factory;
 
-public final class VolleyNetworkAdapter_Factory implements ciw<VolleyNetworkAdapter> {
+public final class VolleyNetworkAdapter_Factory implements Factory<VolleyNetworkAdapter> {
   private final Provider<Context> contextProvider;
 
   public VolleyNetworkAdapter_Factory(Provider<Context> contextProvider) {

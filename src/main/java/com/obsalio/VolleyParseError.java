@@ -1,14 +1,14 @@
 package com.obsalio;
 
-import unnamed.acc;
-import unnamed.acn;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 
 /**
  * Produced when the response body cannot be decoded. VolleyListener reports it as
  * invalidResponseInstance().
  */
-class VolleyParseError extends acn {
-    VolleyParseError(acc response) {
+class VolleyParseError extends VolleyError {
+    VolleyParseError(NetworkResponse response) {
         super(response);
     }
 }

@@ -3,55 +3,55 @@ package com.obsalio;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-import unnamed.abr;
-import unnamed.abw;
-import unnamed.acc;
-import unnamed.acg;
-import unnamed.aci;
-import unnamed.acy;
-import unnamed.adg;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 
-public class VolleyRequest extends adg<String> {
+public class VolleyRequest extends JsonRequest<String> {
 
     private RequestSpec requestSpec;
 
     VolleyRequest(RequestSpec requestSpec, VolleyListener listener) {
         // Base URL and path are joined with no separator, so one of them must supply the slash.
         super(requestSpec.getHttpMethod(), requestSpec.getBaseUrl() + requestSpec.getPath(), requestSpec.getBody(), listener, listener);
-        setRetryPolicy(new abw(requestSpec.getTimeout(), 1, 0f));
+        setRetryPolicy(new DefaultRetryPolicy(requestSpec.getTimeout(), 1, 0f));
         this.requestSpec = requestSpec;
     }
 
     @Override
-    public Map<String, String> getHeaders() throws abr {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         return requestSpec.getHeaders();
     }
 
     @Override
-    public acg.c getPriority() {
+    public Request.Priority getPriority() {
         // Codes 0 to 3 map from LOW up to IMMEDIATE. Any other value falls back to NORMAL.
         switch (requestSpec.getPriority()) {
             case 0:
-                return acg.c.LOW;
+                return Request.Priority.LOW;
             case 1:
-                return acg.c.NORMAL;
+                return Request.Priority.NORMAL;
             case 2:
-                return acg.c.HIGH;
+                return Request.Priority.HIGH;
             case 3:
-                return acg.c.IMMEDIATE;
+                return Request.Priority.IMMEDIATE;
         }
-        return acg.c.NORMAL;
+        return Request.Priority.NORMAL;
     }
 
     @Override
-    public aci<String> parseNetworkResponse(acc response) {
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
         // An unsupported charset name becomes a VolleyParseError, which the listener reports as an
         // invalid response.
         try {
-            String parsed = new String(response.b, acy.a(response.c, "utf-8"));
-            return aci.a(parsed, acy.a(response));
+            String parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
+            return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return aci.a(new VolleyParseError(response));
+            return Response.error(new VolleyParseError(response));
         }
     }
 }

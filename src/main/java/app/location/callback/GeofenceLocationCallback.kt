@@ -5,14 +5,14 @@ import com.google.android.gms.location.LocationResult
 import com.obsalio.LocationOperationResult
 import com.obsalio.ObsalioGeofence
 import com.obsalio.ObsalioLogger
-import unnamed.LocationHelper
+import unnamed.GeofenceHandler
 
 /**
  * Handles one location fix: stops updates, records the fix, builds the location event, then
  * processes the given geofences.
  */
 class GeofenceLocationCallback(
-    private val helper: LocationHelper,
+    private val helper: GeofenceHandler,
     private val locationOperationResult: LocationOperationResult,
     private val geofenceList: List<ObsalioGeofence>,
     private val logger: ObsalioLogger

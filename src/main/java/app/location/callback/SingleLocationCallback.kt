@@ -3,13 +3,13 @@ package app.location.callback
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import com.obsalio.LocationOperationResult
-import unnamed.LocationHelper
+import unnamed.GeofenceHandler
 
 /**
  * One-shot callback: handles only the first location delivered.
  */
 class SingleLocationCallback(
-    private val helper: LocationHelper,
+    private val helper: GeofenceHandler,
     private val locationOperationResult: LocationOperationResult
 ) : LocationCallback() {
 

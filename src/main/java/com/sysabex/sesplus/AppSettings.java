@@ -20,13 +20,14 @@ import com.sysabex.sesplus.ui.base.BaseFragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.ResponseBody;
+import org.apache.log4j.Logger;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.AnalyticsTracker;
-import unnamed.DeleteAccountResponse;
-import unnamed.ListDialogBuilder;
-import unnamed.etj;
-import unnamed.fnr;
-import unnamed.fnt;
-import unnamed.fob;
+import unnamed.CustomAlertDialogBuilder;
 
 /**
  * Settings screen whose four rows are wired to this activity in onCreate. onClick routes each row
@@ -36,7 +37,7 @@ public class AppSettings extends BaseFragmentActivity implements View.OnClickLis
 
     private static final String TAG = "AppSettings";
     private AlertDialog alertDialog;
-    private etj logger;
+    private Logger logger;
 
     @Override
     public void onClick(View view) {
@@ -74,23 +75,23 @@ public class AppSettings extends BaseFragmentActivity implements View.OnClickLis
     private void deleteMyAccount() {
         // Local data is wiped only on the success branch of the first callback. A rejected
         // response or a thrown error only records a FAILURE event and leaves local data in place.
-        ImosHelper.getNonPublicApiService(this).deleteMyAccount(new DeleteMyAccountRequestBean()).a(new fnt<DeleteAccountResponse>() {
+        ImosHelper.getNonPublicApiService(this).deleteMyAccount(new DeleteMyAccountRequestBean()).enqueue(new Callback<ResponseBody>() {
 
             @Override
-            public void a(fnr<DeleteAccountResponse> call, fob<DeleteAccountResponse> response) {
-                logger.d("deleteMyAccount onSpeedDialChange response code: " + response.b());
-                if (response.e()) {
-                    AnalyticsTracker.track(AppSettings.this, "Register", "deRegister", "SUCCESS");
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                logger.debug("deleteMyAccount onSpeedDialChange response code: " + response.code());
+                if (response.isSuccessful()) {
+                    AnalyticsTracker.logCategoryEvent(AppSettings.this, "Register", "deRegister", "SUCCESS");
                     gotoRegistration();
                 } else {
-                    AnalyticsTracker.track(AppSettings.this, "Register", "deRegister", "FAILURE");
+                    AnalyticsTracker.logCategoryEvent(AppSettings.this, "Register", "deRegister", "FAILURE");
                 }
             }
 
             @Override
-            public void a(fnr<DeleteAccountResponse> call, Throwable t) {
-                logger.b("deleteMyAccount onFailure", t);
-                AnalyticsTracker.track(AppSettings.this, "Register", "deRegister", "FAILURE");
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                logger.error("deleteMyAccount onFailure", t);
+                AnalyticsTracker.logCategoryEvent(AppSettings.this, "Register", "deRegister", "FAILURE");
             }
         });
     }
@@ -99,8 +100,8 @@ public class AppSettings extends BaseFragmentActivity implements View.OnClickLis
 
         // The network check comes before the confirmation dialog, so the user is never asked to
         // confirm a request that cannot be sent.
-        if (!NetworkChangeReceiver.isNetworkAvailable(this)) {
-            logger.e("no internet delete");
+        if (!NetworkChangeReceiver.isConnected(this)) {
+            logger.warn("no internet delete");
             Toast.makeText(this, getString(R.string.app_settings_no_internet), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -109,7 +110,7 @@ public class AppSettings extends BaseFragmentActivity implements View.OnClickLis
         final List<String> list = new ArrayList<String>();
         list.add(getResources().getString(R.string.delete_account_delete));
         list.add(getResources().getString(R.string.delete_account_cancel));
-        AlertDialog.Builder builder = ListDialogBuilder.create(AppSettings.this, list, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = CustomAlertDialogBuilder.createUntitledListDialog(AppSettings.this, list, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -152,19 +153,19 @@ public class AppSettings extends BaseFragmentActivity implements View.OnClickLis
 
 	@Override
 	public void deleteLocalDBTablesOnDeleteAccount() {
-		this.getContentResolver().delete(ChatProvider.CONVERSATIONS_URI, null, null);
+		this.getContentResolver().delete(ChatProvider.TEMP_CONTACTS_URI, null, null);
 		this.getContentResolver().delete(ChatProvider.MESSAGES_URI, null, null);
-		this.getContentResolver().delete(ChatProvider.CONTACTS_URI, null, null);
+		this.getContentResolver().delete(ChatProvider.USERS_URI, null, null);
 		this.getContentResolver().delete(ChatProvider.GROUPS_URI, null, null);
-		this.getContentResolver().delete(ChatProvider.GROUP_MEMBERS_URI, null, null);
-		this.getContentResolver().delete(ChatProvider.CALL_LOGS_URI, null, null);
-		this.getContentResolver().delete(ChatProvider.SPEED_DIALS_URI, null, null);
-		this.getContentResolver().delete(ChatProvider.BLOCKED_NUMBERS_URI, null, null);
+		this.getContentResolver().delete(ChatProvider.GROUP_PARTICIPANTS_URI, null, null);
+		this.getContentResolver().delete(ChatProvider.CALL_LOG_URI, null, null);
+		this.getContentResolver().delete(ChatProvider.SPEED_DIAL_URI, null, null);
+		this.getContentResolver().delete(ChatProvider.GROUP_CALLS_URI, null, null);
 		this.getContentResolver().delete(ChatProvider.FAVORITES_URI, null, null);
-		this.getContentResolver().delete(ChatProvider.STICKERS_URI, null, null);
-		this.getContentResolver().delete(ChatProvider.MEDIA_URI, null, null);
-		this.getContentResolver().delete(ChatProvider.NOTIFICATIONS_URI, null, null);
-        getContentResolver().delete(ChatProvider.DRAFTS_URI, null, null);
+		this.getContentResolver().delete(ChatProvider.PHOTO_LOAD_FAILED_URI, null, null);
+		this.getContentResolver().delete(ChatProvider.CALL_SUBJECT_URI, null, null);
+		this.getContentResolver().delete(ChatProvider.PUSH_NOTIFICATIONS_URI, null, null);
+        getContentResolver().delete(ChatProvider.INCOMING_CALL_INFO_URI, null, null);
 	}
 
     public void startCallSettings() {
@@ -175,8 +176,8 @@ public class AppSettings extends BaseFragmentActivity implements View.OnClickLis
     public void startNotificationSettings() {
         // Notification settings require a network connection, while call settings open without
         // one.
-        if (!NetworkChangeReceiver.isNetworkAvailable(this)) {
-            logger.e("no internet : notification settings");
+        if (!NetworkChangeReceiver.isConnected(this)) {
+            logger.warn("no internet : notification settings");
             Toast.makeText(this, getString(R.string.app_settings_no_internet), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -188,7 +189,7 @@ public class AppSettings extends BaseFragmentActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_settings_layout);
 
-        logger = etj.g("AppSettings");
+        logger = Logger.getLogger("AppSettings");
 
         findViewById(R.id.call_settings_layout).setOnClickListener(this);
         findViewById(R.id.notification_settings_layout).setOnClickListener(this);

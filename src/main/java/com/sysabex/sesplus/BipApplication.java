@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.CallLog;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.startup.AppInitializer;
+import androidx.work.WorkManager;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
@@ -31,6 +33,8 @@ import com.obsalio.callbacks.NMInAppMessageActionCallbacks;
 import com.obsalio.callbacks.NMPushActionCallbacks;
 import com.obsalio.nmfcm.NMFCMProviderInitializer;
 import com.obsalio.nmhms.NMHMSProviderInitializer;
+
+import de.mindpipe.android.logging.log4j.LogConfigurator;
 
 import java.io.File;
 
@@ -51,17 +55,16 @@ import unnamed.AppManager;
 import unnamed.AppProfile;
 import unnamed.AppStorage;
 import unnamed.BackgroundSetup;
-import unnamed.BackgroundWork;
 import unnamed.BaseContextHelper;
 import unnamed.CallLogObserver;
 import unnamed.ChildFragmentInjector;
 import unnamed.DisplayOptions;
 import unnamed.FragmentInjectorHost;
+import unnamed.GsmOperator;
 import unnamed.ImageLoaderSettings;
 import unnamed.ImageLoading;
 import unnamed.Injector;
 import unnamed.LifecycleHost;
-import unnamed.LogFileConfig;
 import unnamed.NonNull2;
 import unnamed.PermissionConstants;
 import unnamed.PermissionUtil;
@@ -134,7 +137,7 @@ public class BipApplication extends Application implements FragmentInjectorHost,
      */
     public final void initLogging() {
         {
-            LogFileConfig logConfig = new LogFileConfig();
+            LogConfigurator logConfig = new LogConfigurator();
             logConfig.setFileName(AppStorage.getInstance().getLocalLogsDir()
                     + File.separator + "SesPlusAndroidAppLogs.txt");
             logConfig.setRootLevel(Level.INFO);
@@ -152,7 +155,7 @@ public class BipApplication extends Application implements FragmentInjectorHost,
                 // Fallback with settings identical to the first attempt; only the directory
                 // differs.
                 try {
-                    LogFileConfig logConfig2 = new LogFileConfig();
+                    LogConfigurator logConfig2 = new LogConfigurator();
                     logConfig2.setFileName(AppStorage.getStorageRoot(this) + File.separator + "SesPlusAndroidAppLogs.txt");
                     logConfig2.setRootLevel(Level.INFO);
                     logConfig2.setLevel("org.apache", Level.ERROR);
@@ -283,14 +286,14 @@ public class BipApplication extends Application implements FragmentInjectorHost,
         // Set first so getInstance returns this object to anything called during the rest of
         // startup.
         instance = this;
-        lifecycleRegistry.q(Lifecycle.State.STARTED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
         AppContainer.getInstance().init(this);
 
         // Fills the @Inject fields. It must stay above startupInitializer.start(), which would
         // otherwise hit a null field.
         AppInjection.builder().application(this).build().inject(this);
         StartupHelper.init(this);
-        BackgroundWork.initialize(this,new androidx.work.Configuration.Builder().build());
+        WorkManager.initialize(this,new androidx.work.Configuration.Builder().build());
 
         //init jobs
         com.evernote.android.job.JobManager.create(this).addJobCreator(new AppJobCreator());
@@ -328,7 +331,13 @@ public class BipApplication extends Application implements FragmentInjectorHost,
         intentFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
         intentFilter.addAction("com.sysabex.sesplus.PUSH_CONFIG_ACTION");
 
-        registerReceiver(pushConfigReceiver, intentFilter);
+        // From Android 13 a receiver of app broadcasts must say whether other apps may reach it;
+        // the locale change still arrives because it comes from the system.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(pushConfigReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(pushConfigReceiver, intentFilter);
+        }
 
         logger.info("BipApplication.onCreate()" + "'" + "PUSH_CONFIG - Push Notification"+ "'");
 
@@ -407,6 +416,13 @@ public class BipApplication extends Application implements FragmentInjectorHost,
                 }
         }
     };
+
+    /**
+     * The operator of the SIM in the device, read each time.
+     */
+    public GsmOperator getGsmOperator() {
+        return GsmOperator.from(this);
+    }
 
     public final void initAnalytics(){
 

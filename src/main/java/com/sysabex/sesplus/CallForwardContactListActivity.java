@@ -33,10 +33,11 @@ import com.sysabex.sesplus.util.SesplusTextView;
 
 import java.util.ArrayList;
 
+import androidx.annotation.NonNull;
+
 import unnamed.CustomAlertDialogBuilder;
 import unnamed.PermissionUtil;
 import unnamed.PermissionUtils;
-import unnamed.NonNullArg;
 import unnamed.AlertDialogBuilder;
 import unnamed.PermissionRequester;
 import unnamed.NonNull2;
@@ -203,7 +204,7 @@ public class CallForwardContactListActivity extends BaseFragmentActivity impleme
                 ContactListQuery.CONTACTS_URI,
                 ContactListQuery.COLUMNS,
                 ContactListQuery.SELECTION,
-                ContactListQuery.PROJECTION,
+                ContactListQuery.SELECTION_ARGS,
                 "UPPER(display_name) COLLATE LOCALIZED ASC");
 
         contactsAdapter = new ContactsAdapter(this, contactsCursor);
@@ -231,7 +232,7 @@ public class CallForwardContactListActivity extends BaseFragmentActivity impleme
                             ContactListQuery.CONTACTS_URI,
                             ContactListQuery.COLUMNS,
                             args.toString(),
-                            ContactListQuery.PROJECTION,
+                            ContactListQuery.SELECTION_ARGS,
                             "UPPER(display_name) COLLATE LOCALIZED ASC");
                 } else {
                     cursor = contactsCursor;
@@ -332,7 +333,6 @@ public class CallForwardContactListActivity extends BaseFragmentActivity impleme
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-
                 if (contactsAdapter != null) {
                     // Each keystroke refilters the list through the FilterQueryProvider set in
                     // loadContacts.
@@ -379,7 +379,7 @@ public class CallForwardContactListActivity extends BaseFragmentActivity impleme
     }
 
     @Override
-    public void onPermissionButtonClick(@NonNullArg PermissionInformation.RequestType requestType) {
+    public void onPermissionButtonClick(@NonNull PermissionInformation.RequestType requestType) {
 
         switch (requestType) {
             case PROMPT:

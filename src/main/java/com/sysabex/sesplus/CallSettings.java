@@ -40,6 +40,8 @@ import java.net.HttpURLConnection;
 import java.util.Locale;
 import java.util.Map;
 
+import retrofit2.Response;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.StatusLine;
 import org.apache.http.auth.UsernamePasswordCredentials;
@@ -53,12 +55,13 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 import unnamed.AnalyticsTracker;
-import unnamed.ConfirmDialog;
-import unnamed.ContactOpener;
-import unnamed.ImosResponse;
-import unnamed.Logger;
+import unnamed.AlertDialogBuilder;
+import unnamed.SesPlusUtils;
+import unnamed.ServiceFactory;
+import unnamed.SubscriberSession;
+import org.apache.log4j.Logger;
 import unnamed.LoadingDialog;
-import unnamed.MsisdnFormatter;
+import unnamed.TurkishPhoneNumbers;
 
 public class CallSettings extends BaseFragmentActivity {
 
@@ -113,10 +116,10 @@ public class CallSettings extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AnalyticsTracker.track(CallSettings.this, "Call_Settings");
+        AnalyticsTracker.logScreenView(CallSettings.this, "Call_Settings");
         // When this check fails, only the no-connection layout is inflated. None of the switches
         // exist in that case, and onConnected and onDisconnected return early on the same check.
-        if(BipApplication.c().a()) {
+        if(SubscriberSession.SysabexChecker.isSysabexUser()) {
             setContentView(R.layout.modern_call_settings);
             logger = Logger.getLogger(getClass());
             mSharedPref = PreferenceManager.getDefaultSharedPreferences(this);
@@ -168,7 +171,7 @@ public class CallSettings extends BaseFragmentActivity {
     public void onConnected(){
         super.onConnected();
 
-        if(!BipApplication.c().a()) {
+        if(!SubscriberSession.SysabexChecker.isSysabexUser()) {
             return;
         }
 
@@ -182,7 +185,7 @@ public class CallSettings extends BaseFragmentActivity {
     public void onDisconnected() {
         super.onDisconnected();
 
-        if(!BipApplication.c().a()) {
+        if(!SubscriberSession.SysabexChecker.isSysabexUser()) {
             return;
         }
 
@@ -386,7 +389,7 @@ public class CallSettings extends BaseFragmentActivity {
                 // user turns it off.
                 editor.putBoolean("setting_outgoing_call", isChecked);
                 editor.apply();
-                AnalyticsTracker.track(CallSettings.this, "Call Settings", "Show Outgoing Call Card",
+                AnalyticsTracker.logCategoryEvent(CallSettings.this, "Call Settings", "Show Outgoing Call Card",
                         isChecked ? "ON" : "OFF");
             }
         };
@@ -487,7 +490,7 @@ public class CallSettings extends BaseFragmentActivity {
                 callForwardSwitch.setChecked(false);
                 callForwardSwitch.setOnCheckedChangeListener(callForwardSwitchListener);
             } else {
-                String normalizedNum = ContactOpener.normalizeNumber(selectedNumber);
+                String normalizedNum = SesPlusUtils.normalizeNumber(selectedNumber);
 
                 if (normalizedNum == null || !normalizedNum.isEmpty()) {
                     new CallForwardTask(normalizedNum).execute(true);
@@ -540,7 +543,7 @@ public class CallSettings extends BaseFragmentActivity {
             // number. For example "12345@host" gives "12345". A missing preference gives "",
             // because split returns a single empty element.
             msisdn = mSharedPref.getString("account_jabberID", "").split("@")[0];
-            msisdn = MsisdnFormatter.format(msisdn);
+            msisdn = TurkishPhoneNumbers.toDigitsOnly(msisdn);
         }
 
         protected Boolean doInBackground(Boolean... params) {
@@ -551,13 +554,13 @@ public class CallSettings extends BaseFragmentActivity {
 
                 CallForwardRequestBean callForwardBean = new CallForwardRequestBean(action, msisdn, forwardNumber);
                 logger.debug("[IMOS] callForward REQUEST: " + callForwardBean.toString());
-                ImosResponse response = getImosService().callForward(callForwardBean).execute();
+                Response response = getImosService().callForward(callForwardBean).execute();
 
                 if (response != null) {
-                    logger.debug("[IMOS] callForward RESPONSE: " + response.getStatusCode());
+                    logger.debug("[IMOS] callForward RESPONSE: " + response.code());
                     // Success is an HTTP 200 status code. A null response or any other code falls
                     // through to false.
-                    if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         return true;
                     }
                 }
@@ -580,7 +583,7 @@ public class CallSettings extends BaseFragmentActivity {
                 callForwardSwitch.setOnCheckedChangeListener(null);
                 callForwardSwitch.setChecked(!isCallForwardEnabled);
                 callForwardSwitch.setOnCheckedChangeListener(callForwardSwitchListener);
-                ConfirmDialog confirmDialog = new ConfirmDialog(mContext);
+                AlertDialogBuilder confirmDialog = new AlertDialogBuilder(mContext);
                 confirmDialog
                         .setTitle(getString(R.string.error_call))
                         .setPositiveButton(
@@ -605,7 +608,7 @@ public class CallSettings extends BaseFragmentActivity {
                 });
                 alertDialog.show();
             } else {
-                AnalyticsTracker.track(CallSettings.this, "Call Settings", "Call Forward",
+                AnalyticsTracker.logCategoryEvent(CallSettings.this, "Call Settings", "Call Forward",
                         action.equals("CREATE") ? "ON" : "OFF");
                 // Remembered so that turning the switch off later can send a DELETE for this
                 // number. Only a successful request updates it.
@@ -629,7 +632,7 @@ public class CallSettings extends BaseFragmentActivity {
         protected void onPreExecute() {
             startLoading();
             msisdn = mSharedPref.getString("account_jabberID", "").split("@")[0];
-            msisdn = MsisdnFormatter.format(msisdn);
+            msisdn = TurkishPhoneNumbers.toDigitsOnly(msisdn);
         }
 
         protected Boolean doInBackground(Boolean... params) {
@@ -638,11 +641,11 @@ public class CallSettings extends BaseFragmentActivity {
 
                 CallWaitingRequestBean callWaitingBean = new CallWaitingRequestBean(action, msisdn);
                 logger.debug("[IMOS] callWaiting REQUEST: " + callWaitingBean.toString());
-                ImosResponse response = getImosService().callWaiting(callWaitingBean).execute();
+                Response response = getImosService().callWaiting(callWaitingBean).execute();
 
                 if (response != null) {
-                    logger.debug("[IMOS] callWaiting RESPONSE: " + response.getStatusCode());
-                    if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
+                    logger.debug("[IMOS] callWaiting RESPONSE: " + response.code());
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         return true;
                     }
                 }
@@ -668,7 +671,7 @@ public class CallSettings extends BaseFragmentActivity {
                 callWaitingSwitch.setOnCheckedChangeListener(callWaitingSwitchListener);
 
             } else {
-                AnalyticsTracker.track(CallSettings.this, "Call Settings", "Call Waiting",
+                AnalyticsTracker.logCategoryEvent(CallSettings.this, "Call Settings", "Call Waiting",
                         action.equals("CREATE") ? "ON" : "OFF");
             }
         }
@@ -682,7 +685,7 @@ public class CallSettings extends BaseFragmentActivity {
         protected void onPreExecute() {
             startLoading();
             msisdn = mSharedPref.getString("account_jabberID", "").split("@")[0];
-            msisdn = MsisdnFormatter.format(msisdn);
+            msisdn = TurkishPhoneNumbers.toDigitsOnly(msisdn);
         }
 
         protected Boolean doInBackground(Boolean... params) {
@@ -693,11 +696,11 @@ public class CallSettings extends BaseFragmentActivity {
 
                 HideMyNumberRequestBean hideMyNumberBean = new HideMyNumberRequestBean(action, msisdn);
                 logger.debug("[IMOS] hideMyNumber REQUEST: " + hideMyNumberBean.toString());
-                ImosResponse response = getImosService().hideMyNumber(hideMyNumberBean).execute();
+                Response response = getImosService().hideMyNumber(hideMyNumberBean).execute();
 
                 if (response != null) {
-                    logger.debug("[IMOS] hideMyNumber RESPONSE: " + response.getStatusCode());
-                    if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
+                    logger.debug("[IMOS] hideMyNumber RESPONSE: " + response.code());
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         return true;
                     }
                 }
@@ -721,7 +724,7 @@ public class CallSettings extends BaseFragmentActivity {
                 hideMyNumberSwitch.setOnCheckedChangeListener(hideMyNumberSwitchListener);
 
             } else {
-                AnalyticsTracker.track(CallSettings.this, "Call Settings", "Hide My Number",
+                AnalyticsTracker.logCategoryEvent(CallSettings.this, "Call Settings", "Hide My Number",
                         action.equals("ACTIVATE") ? "ON" : "OFF");
             }
         }
@@ -735,7 +738,7 @@ public class CallSettings extends BaseFragmentActivity {
         protected void onPreExecute() {
             startLoading();
             msisdn = mSharedPref.getString("account_jabberID", "").split("@")[0];
-            msisdn = MsisdnFormatter.format(msisdn);
+            msisdn = TurkishPhoneNumbers.toDigitsOnly(msisdn);
         }
 
         protected Boolean doInBackground(Boolean... params) {
@@ -745,11 +748,11 @@ public class CallSettings extends BaseFragmentActivity {
                 RestrictAnonymousCallRequestBean restrictAnonymousCallBean = new RestrictAnonymousCallRequestBean(action, msisdn);
 
                 logger.debug("[IMOS] restrictAnonymousCall REQUEST: " + restrictAnonymousCallBean.toString());
-                ImosResponse response = getImosService().restrictAnonymousCall(restrictAnonymousCallBean).execute();
+                Response response = getImosService().restrictAnonymousCall(restrictAnonymousCallBean).execute();
 
                 if (response != null) {
-                    logger.debug("[IMOS] restrictAnonymousCall RESPONSE: " + response.getStatusCode());
-                    if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
+                    logger.debug("[IMOS] restrictAnonymousCall RESPONSE: " + response.code());
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         return true;
                     }
                 }
@@ -773,7 +776,7 @@ public class CallSettings extends BaseFragmentActivity {
                 restrictAnonymousCallSwitch.setOnCheckedChangeListener(restrictAnonymousCallSwitchListener);
 
             } else {
-                AnalyticsTracker.track(CallSettings.this, "Call Settings", "Unknown Caller Blocking",
+                AnalyticsTracker.logCategoryEvent(CallSettings.this, "Call Settings", "Unknown Caller Blocking",
                         action.equals("CREATE") ? "ON" : "OFF");
             }
         }
@@ -792,7 +795,7 @@ public class CallSettings extends BaseFragmentActivity {
             startLoading();
             username = mSharedPref.getString("username","");
             password = mSharedPref.getString("password","");
-            url = "https://api.example/imos/rest/callmanagement/cfcwquery";
+            url = ServiceFactory.imosUrl() + "callmanagement/cfcwquery";
         }
 
         protected Map<String, CallSettingsItem> doInBackground(Void... params) {
@@ -982,7 +985,7 @@ public class CallSettings extends BaseFragmentActivity {
         protected void onPreExecute() {
             startLoading();
             msisdn = mSharedPref.getString("account_jabberID", "").split("@")[0];
-            msisdn = MsisdnFormatter.format(msisdn);
+            msisdn = TurkishPhoneNumbers.toDigitsOnly(msisdn);
         }
 
         protected AllowCallingAbroadResponseBean doInBackground(Boolean... params) {
@@ -993,11 +996,11 @@ public class CallSettings extends BaseFragmentActivity {
                 // result text comes back in that language.
                 AllowCallingAbroadRequestBean allowCallingAbroadRequestBean = new AllowCallingAbroadRequestBean(action, msisdn, Locale.getDefault().getLanguage());
                 logger.debug("[IMOS] allowCallingAbroad REQUEST" + allowCallingAbroadRequestBean.toString());
-                ImosResponse response = getImosService().allowCallingAbroad(allowCallingAbroadRequestBean).execute();
+                Response response = getImosService().allowCallingAbroad(allowCallingAbroadRequestBean).execute();
                 if (response != null) {
-                    logger.debug("[IMOS] allowCallingAbroad RESPONSE: " + response.getBody());
+                    logger.debug("[IMOS] allowCallingAbroad RESPONSE: " + response.body());
                     if (response.isSuccessful()) {
-                        return (AllowCallingAbroadResponseBean) response.getBody();
+                        return (AllowCallingAbroadResponseBean) response.body();
                     }
                 }
 
@@ -1028,7 +1031,7 @@ public class CallSettings extends BaseFragmentActivity {
                     allowCallingAbroadSwitch.setChecked(!isAllowCallingAbroadEnabled);
                     allowCallingAbroadSwitch.setOnCheckedChangeListener(allowCallingAbroadSwitchListener);
                 } else {
-                    AnalyticsTracker.track(CallSettings.this, "Call Settings", "International Call",
+                    AnalyticsTracker.logCategoryEvent(CallSettings.this, "Call Settings", "International Call",
                             action.equals("ACTIVATE") ? "ON" : "OFF");
                 }
             } else {
@@ -1057,7 +1060,7 @@ public class CallSettings extends BaseFragmentActivity {
 
             startLoading();
             msisdn = mSharedPref.getString("account_jabberID", "").split("@")[0];
-            msisdn = MsisdnFormatter.format(msisdn);
+            msisdn = TurkishPhoneNumbers.toDigitsOnly(msisdn);
         }
 
         protected AllowUsageAbroadResponseBean doInBackground(Boolean... params)
@@ -1067,12 +1070,12 @@ public class CallSettings extends BaseFragmentActivity {
 
                 AllowUsageAbroadRequestBean allowUsageAbroadRequestBean = new AllowUsageAbroadRequestBean(action, msisdn, Locale.getDefault().getLanguage());
                 logger.debug("[IMOS] allowUsageAbroad REQUEST: " + allowUsageAbroadRequestBean.toString());
-                ImosResponse response = getImosService().allowUsageAbroad(allowUsageAbroadRequestBean).execute();
+                Response response = getImosService().allowUsageAbroad(allowUsageAbroadRequestBean).execute();
 
                 if(response != null) {
-                    logger.debug("[IMOS] allowUsageAbroad RESPONSE: " + response.getBody());
+                    logger.debug("[IMOS] allowUsageAbroad RESPONSE: " + response.body());
                     if (response.isSuccessful()) {
-                        return (AllowUsageAbroadResponseBean) response.getBody();
+                        return (AllowUsageAbroadResponseBean) response.body();
                     }
                 }
             } catch (Exception ex) {
@@ -1098,7 +1101,7 @@ public class CallSettings extends BaseFragmentActivity {
                     allowUsageAbroadSwitch.setChecked(!isAllowUsageAbroadEnabled);
                     allowUsageAbroadSwitch.setOnCheckedChangeListener(allowUsageAbroadSwitchListener);
                 } else {
-                    AnalyticsTracker.track(CallSettings.this, "Call Settings", "Roaming",
+                    AnalyticsTracker.logCategoryEvent(CallSettings.this, "Call Settings", "Roaming",
                             action.equals("ACTIVATE") ? "ON" : "OFF");
                 }
             } else {
@@ -1122,23 +1125,23 @@ public class CallSettings extends BaseFragmentActivity {
         protected void onPreExecute() {
             startLoading();
             msisdn = mSharedPref.getString("account_jabberID", "").split("@")[0];
-            msisdn = MsisdnFormatter.format(msisdn);
+            msisdn = TurkishPhoneNumbers.toDigitsOnly(msisdn);
         }
 
         protected Boolean doInBackground(Boolean... params) {
             try {
                 SekreterQueryRequestBean sekreterQueryRequestBean = new SekreterQueryRequestBean(msisdn);
                 logger.debug("[IMOS] secretaryQuery REQUEST: " + sekreterQueryRequestBean.toString());
-                ImosResponse response = getImosService().secretaryQuery(sekreterQueryRequestBean).execute();
+                Response response = getImosService().secretaryQuery(sekreterQueryRequestBean).execute();
 
                 if(response != null) {
-                    logger.debug("[IMOS] secretaryQuery RESPONSE: " + response.getBody());
-                    if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
+                    logger.debug("[IMOS] secretaryQuery RESPONSE: " + response.body());
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         // The server reports each secretary condition as an integer. Only 1 counts
                         // as enabled, and any other value is passed on as false.
-                        boolean isBusyEnabled = ((SekreterQueryResponseBean) response.getBody()).getBUSY() == 1;
-                        boolean isUnreachableEnabled = ((SekreterQueryResponseBean) response.getBody()).getNOT_REACHABLE() == 1;
-                        boolean isNoReplyEnabled = ((SekreterQueryResponseBean) response.getBody()).getNO_REPLY() == 1;
+                        boolean isBusyEnabled = ((SekreterQueryResponseBean) response.body()).getBUSY() == 1;
+                        boolean isUnreachableEnabled = ((SekreterQueryResponseBean) response.body()).getNOT_REACHABLE() == 1;
+                        boolean isNoReplyEnabled = ((SekreterQueryResponseBean) response.body()).getNO_REPLY() == 1;
 
                         // The secretary screen opens only on a 200 response. The three flags are
                         // passed as its initial switch states.

@@ -39,11 +39,12 @@ import okhttp3.ResponseBody;
 
 import org.apache.log4j.Logger;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.AlertDialogBuilder;
-import unnamed.ApiCall;
 import unnamed.AnalyticsTracker;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
 import unnamed.AppLog;
 import unnamed.MsisdnHelper;
 import unnamed.ProgressDialog2;
@@ -461,10 +462,10 @@ public class CallSettingsActivity extends BaseFragmentActivity {
             // The default locale's language code, for example "en", is sent with the request.
             AllowCallingAbroadRequestBean request = new AllowCallingAbroadRequestBean(actionType, msisdn, Locale.getDefault().getLanguage());
 
-			getImosService().allowCallingAbroad(request).enqueue(new ApiCallback<AllowCallingAbroadResponseBean>() {
+			getImosService().allowCallingAbroad(request).enqueue(new Callback<AllowCallingAbroadResponseBean>() {
 
                 @Override
-                public void onResponse(ApiCall<AllowCallingAbroadResponseBean> call, ApiResponse<AllowCallingAbroadResponseBean> response)
+                public void onResponse(Call<AllowCallingAbroadResponseBean> call, Response<AllowCallingAbroadResponseBean> response)
                 {
                     if (response.isSuccessful()) {
 
@@ -475,7 +476,6 @@ public class CallSettingsActivity extends BaseFragmentActivity {
                             String strResultInfoText = response.body().getResultInfoText();
 
                             if (strResultInfoText != null && !strResultInfoText.equals("")) {
-
 
                                 // The service accepted the call but returned an info text. The
                                 // text is shown and the switch is flipped back, so the change is
@@ -515,7 +515,7 @@ public class CallSettingsActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<AllowCallingAbroadResponseBean> call, Throwable t)
+                public void onFailure(Call<AllowCallingAbroadResponseBean> call, Throwable t)
                 {
                     AppLog.logError(TAG, "callChangeAllowCallingAbroad" + " onFailure");
                     revertAbroadCallSwitch();
@@ -540,9 +540,9 @@ public class CallSettingsActivity extends BaseFragmentActivity {
 			
 			AllowUsageAbroadRequestBean request = new AllowUsageAbroadRequestBean(actionType, msisdn, Locale.getDefault().getLanguage());
 
-            getImosService().allowUsageAbroad(request).enqueue(new ApiCallback<AllowUsageAbroadResponseBean>() {
+            getImosService().allowUsageAbroad(request).enqueue(new Callback<AllowUsageAbroadResponseBean>() {
                 @Override
-                public void onFailure(ApiCall<AllowUsageAbroadResponseBean> call, Throwable t)
+                public void onFailure(Call<AllowUsageAbroadResponseBean> call, Throwable t)
                 {
                     AppLog.logError(TAG, "callChangeAllowUsageAbroad" + " onFailure");
                     revertRoamingSwitch();
@@ -551,7 +551,7 @@ public class CallSettingsActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onResponse(ApiCall<AllowUsageAbroadResponseBean> call, ApiResponse<AllowUsageAbroadResponseBean> response)
+                public void onResponse(Call<AllowUsageAbroadResponseBean> call, Response<AllowUsageAbroadResponseBean> response)
                 {
                     if (response.isSuccessful()) {
 
@@ -562,7 +562,6 @@ public class CallSettingsActivity extends BaseFragmentActivity {
                             String strResultInfoText = response.body().getResultInfoText();
 
                             if (strResultInfoText != null && !strResultInfoText.equals("")) {
-
 
                                 // Same rule as for calling abroad: a non-empty info text means the
                                 // change is shown to the user and reverted, with no analytics
@@ -613,9 +612,9 @@ public class CallSettingsActivity extends BaseFragmentActivity {
 
 			CallForwardRequestBean request =  new CallForwardRequestBean(actionType, msisdn, selectedNumber);
 
-            getImosService().callForward(request).enqueue(new ApiCallback<ResponseBody>() {
+            getImosService().callForward(request).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onFailure(ApiCall<ResponseBody> call, Throwable t)
+                public void onFailure(Call<ResponseBody> call, Throwable t)
                 {
                     AppLog.logError(TAG, "callChangeCallForward" + " onFailure");
                     showCallForwardUnableDialog();
@@ -624,7 +623,7 @@ public class CallSettingsActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response)
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
                 {
                     if (response.isSuccessful()) {
 
@@ -680,9 +679,9 @@ public class CallSettingsActivity extends BaseFragmentActivity {
 
 			CallWaitingRequestBean request =  new CallWaitingRequestBean(actionType, msisdn);
 
-            getImosService().callWaiting(request).enqueue(new ApiCallback<ResponseBody>() {
+            getImosService().callWaiting(request).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     if (response.isSuccessful()) {
 
@@ -712,7 +711,7 @@ public class CallSettingsActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     AppLog.logError(TAG, "callChangeCallWaiting" + " onFailure");
                     revertCallWaitingSwitch();
@@ -738,9 +737,9 @@ public class CallSettingsActivity extends BaseFragmentActivity {
 			
 			HideMyNumberRequestBean request =  new HideMyNumberRequestBean(actionType, msisdn);
 
-            getImosService().hideMyNumber(request).enqueue(new ApiCallback<ResponseBody>() {
+            getImosService().hideMyNumber(request).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onFailure(ApiCall<ResponseBody> call, Throwable t)
+                public void onFailure(Call<ResponseBody> call, Throwable t)
                 {
                     AppLog.logError(TAG, "callChangeCallWaiting" + " onFailure");
                     revertHideNumberSwitch();
@@ -749,7 +748,7 @@ public class CallSettingsActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response)
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
                 {
                     if (response.isSuccessful()) {
 
@@ -794,9 +793,9 @@ public class CallSettingsActivity extends BaseFragmentActivity {
 					
 			RestrictAnonymousCallRequestBean request =  new RestrictAnonymousCallRequestBean(actionType, msisdn);
 
-            getImosService().restrictAnonymousCall(request).enqueue(new ApiCallback<ResponseBody>() {
+            getImosService().restrictAnonymousCall(request).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     if (response.isSuccessful()) {
 
@@ -824,7 +823,7 @@ public class CallSettingsActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     AppLog.logError(TAG, "callChangeRestrictAnonymous" + " onFailure");
                     revertAnonymousRejectSwitch();
@@ -845,10 +844,10 @@ public class CallSettingsActivity extends BaseFragmentActivity {
 
 		// This uses a separate service instance built with a timeout of 15L, not getImosService()
 		// as the change requests do.
-		ImosHelper.getNonPublicApiServiceWithTimeout(this, 15L).queryStatus(request).enqueue(new ApiCallback<CallSettingsItemResponseBean>() {
+		ImosHelper.getNonPublicApiServiceWithTimeout(this, 15L).queryStatus(request).enqueue(new Callback<CallSettingsItemResponseBean>() {
 
             @Override
-            public void onResponse(ApiCall<CallSettingsItemResponseBean> call, ApiResponse<CallSettingsItemResponseBean> response) {
+            public void onResponse(Call<CallSettingsItemResponseBean> call, Response<CallSettingsItemResponseBean> response) {
 
                 if (response.isSuccessful()) {
 
@@ -877,7 +876,7 @@ public class CallSettingsActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<CallSettingsItemResponseBean> call, Throwable t) {
+            public void onFailure(Call<CallSettingsItemResponseBean> call, Throwable t) {
 
                 AppLog.logError(TAG, "callQueryStatus" + " onFailure");
                 restoreSwitchesFromPreferences();

@@ -49,14 +49,14 @@ import org.json.JSONObject;
 import unnamed.AnalyticsTracker;
 import unnamed.MsisdnHelper;
 import unnamed.NotificationHelper;
-import unnamed.NumberParseException;
+import com.google.i18n.phonenumbers.NumberParseException;
 import unnamed.PermissionConstants;
 import unnamed.PermissionUtil;
-import unnamed.PhoneNumberParser;
-import unnamed.PhoneNumberProto;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import unnamed.PhotoSetter;
 import unnamed.PullTitleRequest;
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 import unnamed.SesPlusUtils;
 import unnamed.ContactSyncHelper;
 
@@ -219,8 +219,8 @@ public class ClipboardService extends Service implements PhotoSetter.PhotoViewPr
      */
     public void searchBusiness(final String numberToSearch){
         try {
-            PhoneNumberParser phoneUtil = PhoneNumberParser.getInstance();
-            final PhoneNumberProto.ParsedPhoneNumber parsedNumber = phoneUtil.parse(numberToSearch, Locale.getDefault().getISO3Country());
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+            final Phonenumber.PhoneNumber parsedNumber = phoneUtil.parse(numberToSearch, Locale.getDefault().getISO3Country());
 
             if (phoneUtil.isValidNumber(parsedNumber)) {
                 new AsyncTask<Void, Void, String>() {

@@ -10,10 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.f35;
-import unnamed.vk1;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
-public class RateDialogFragment extends vk1 implements View.OnClickListener {
+public class RateDialogFragment extends DialogFragment implements View.OnClickListener {
     public static final String RATE_COUNT_KEY = "rate_count";
     public static final String PLAY_STORE_URL = "https://play.google.com/store/apps/details?id=com.sysabex.sesplus&hl=tr";
 
@@ -60,7 +60,7 @@ public class RateDialogFragment extends vk1 implements View.OnClickListener {
     }
 
     @Override
-    @f35
+    @Nullable
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View fragmentView = inflater.inflate(R.layout.dialog_fragment_rate, container);
         fragmentView.findViewById(R.id.dialog_fragment_rate_button).setOnClickListener(this);

@@ -25,13 +25,13 @@ import com.sysabex.sesplus.util.SesplusSwitchCompat;
 
 import java.util.Locale;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.AnalyticsTracker;
 import unnamed.AppLog;
 import unnamed.MsisdnHelper;
-import unnamed.SesplusUtils;
+import unnamed.SesPlusUtils;
 
 /**
  * Screen with four voicemail switches. Each toggle sends one activate or deactivate request, and a
@@ -264,9 +264,9 @@ public class SecretarySettingsActivity extends BaseFragmentActivity {
         SekreterActionRequestBean sekreterActionRequestBean = new SekreterActionRequestBean(msisdn, settingType, action, language);
         AppLog.debug(className, "[IMOS] secretaryAction REQUEST: " + sekreterActionRequestBean.toString());
 
-        getImosService().secretaryAction(sekreterActionRequestBean).enqueue(new ApiCallback<SekreterActionResponseBean>() {
+        getImosService().secretaryAction(sekreterActionRequestBean).enqueue(new Callback<SekreterActionResponseBean>() {
             @Override
-            public void onResponse(ApiCall<SekreterActionResponseBean> call, final ApiResponse<SekreterActionResponseBean> response) {
+            public void onResponse(Call<SekreterActionResponseBean> call, final Response<SekreterActionResponseBean> response) {
                 if (response.isSuccessful()) {
 
                     if (response.body() != null && !response.body().hasServerError()) {
@@ -311,7 +311,7 @@ public class SecretarySettingsActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<SekreterActionResponseBean> call, Throwable t) {
+            public void onFailure(Call<SekreterActionResponseBean> call, Throwable t) {
                 revertSwitchState();
                 hideProgress();
                 AppLog.debug(className, "-> secretaryAction onFailure");
@@ -396,17 +396,17 @@ public class SecretarySettingsActivity extends BaseFragmentActivity {
      * dialog, and no path here changes switch state or the progress bar.
      */
     public final void validateSMS(String smsCode) {
-        getImosService().validateSecretaryOTP(new ValidateSekreterOTPRequestBean(settingType, action, smsCode)).enqueue(new ApiCallback<BaseResponse>() {
+        getImosService().validateSecretaryOTP(new ValidateSekreterOTPRequestBean(settingType, action, smsCode)).enqueue(new Callback<BaseResponse>() {
             @Override
-            public void onResponse(ApiCall<BaseResponse> call, final ApiResponse<BaseResponse> response) {
+            public void onResponse(Call<BaseResponse> call, final Response<BaseResponse> response) {
                 if (response.isSuccessful()) {
 
                     if (response.body() != null && !response.body().hasServerError()) {
                         AppLog.debug(className, "-> OTP Success");
-                        SesplusUtils.showErrorDialog(SecretarySettingsActivity.this.mContext, null, getString(R.string.voicemail_otp_success));
+                        SesPlusUtils.showErrorDialog(SecretarySettingsActivity.this.mContext, null, getString(R.string.voicemail_otp_success));
                     } else {
                         AppLog.debug(className, "-> OTP FailedCode : " + response.body().getError().getErrorCode());
-                        SesplusUtils.showErrorDialog(SecretarySettingsActivity.this.mContext, null, response.body().getError().getErrDescDetail());
+                        SesPlusUtils.showErrorDialog(SecretarySettingsActivity.this.mContext, null, response.body().getError().getErrDescDetail());
                     }
                 } else {
                     AppLog.debug(className, "response.isSuccessful() is false");
@@ -414,7 +414,7 @@ public class SecretarySettingsActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<BaseResponse> call, Throwable t) {
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
                 AppLog.error("validateSMS", t);
             }
         });

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
@@ -18,21 +18,21 @@ import com.sysabex.sesplus.util.SesplusTextView;
 
 import javax.inject.Inject;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.AppLog;
 import unnamed.SecretarySettingsCategoryBinding;
-import unnamed.LiveDataObserver;
-import unnamed.MaybeNull;
-import unnamed.Intrinsics;
-import unnamed.NeverNull;
 import unnamed.ProgressDialog2;
 import unnamed.ResultStatus;
 import unnamed.Resource;
 import unnamed.RowBinding;
 import unnamed.SecretarySettingsViewModel;
-import unnamed.SesplusUtils;
+import unnamed.SesPlusUtils;
 import unnamed.StringUtils;
 import unnamed.Injector;
-import unnamed.BindingInflater;
 
 /**
  * Entry screen that queries voicemail settings through the view model. It opens
@@ -40,28 +40,26 @@ import unnamed.BindingInflater;
  */
 public final class SecretarySettingsCategoryActivity extends BaseFragmentActivity {
 
-    public @MaybeNull SharedPreferences sharedPreferences;
+    public @Nullable SharedPreferences sharedPreferences;
 
     @Inject public ViewModelProvider.Factory viewModelFactory;
 
     public SecretarySettingsCategoryBinding binding;
 
-    public @MaybeNull ProgressDialog2 progressTracker;
+    public @Nullable ProgressDialog2 progressTracker;
 
     public volatile boolean isVisibleToUser;
 
-    @Override public void onCreate(@MaybeNull Bundle savedInstanceState) {
+    @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_secretary_settings_category);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Must run before getViewModelFactory below, which throws if the factory has not been
         // injected.
         Injector.inject(this);
-        // Inflates the layout again through data binding and replaces the content set above. The
-        // binding owns the views used from here on.
-        ViewDataBinding viewDataBinding = BindingInflater.setContentView(this, R.layout.activity_secretary_settings_category);
-        Intrinsics.checkNotNullExpressionValue(viewDataBinding, "setContentView(...)");
-        SecretarySettingsCategoryBinding categoryBinding = (SecretarySettingsCategoryBinding) viewDataBinding;
+        // Binds the views of the content set above. The binding owns the views used from here on.
+        SecretarySettingsCategoryBinding categoryBinding = SecretarySettingsCategoryBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+        Intrinsics.checkNotNullExpressionValue(categoryBinding, "setContentView(...)");
         categoryBinding.setLifecycleOwner(this);
         categoryBinding.setViewModel(ViewModelProviders.of(this, this.getViewModelFactory()).get(SecretarySettingsViewModel.class));
         this.binding = categoryBinding;
@@ -97,7 +95,7 @@ public final class SecretarySettingsCategoryActivity extends BaseFragmentActivit
             if(liveData != null) {
                 // Observing with this activity as owner stops delivery once the activity is
                 // destroyed.
-                liveData.observe(this, (LiveDataObserver<Resource>) result -> handleQueryResult(this, result));
+                liveData.observe(this, (Observer<Resource>) result -> handleQueryResult(this, result));
             }
         }
     }
@@ -117,7 +115,7 @@ public final class SecretarySettingsCategoryActivity extends BaseFragmentActivit
         }
         else {
             String info = resource.getInfo();
-            SesplusUtils.showErrorDialog(this$0, null,
+            SesPlusUtils.showErrorDialog(this$0, null,
                     info == null || StringUtils.isBlank(info)
                     ? this$0.getString(R.string.generalProblemOccuredErrorToastMessage) : resource.getInfo());
         }
@@ -217,7 +215,7 @@ public final class SecretarySettingsCategoryActivity extends BaseFragmentActivit
     /**
      * Throws an uninitialized-property error if injection has not run, instead of returning null.
      */
-    @NeverNull public final ViewModelProvider.Factory getViewModelFactory() {
+    @NonNull public final ViewModelProvider.Factory getViewModelFactory() {
         ViewModelProvider.Factory factory = this.viewModelFactory;
         if(factory != null) {
             return factory;
@@ -229,7 +227,7 @@ public final class SecretarySettingsCategoryActivity extends BaseFragmentActivit
     /**
      * Rejects null, so a successful set always leaves a usable factory.
      */
-    public final void setViewModelFactory(@NeverNull ViewModelProvider.Factory factory) {
+    public final void setViewModelFactory(@NonNull ViewModelProvider.Factory factory) {
         Intrinsics.checkNotNullParameter(factory, "<set-?>");
         this.viewModelFactory = factory;
     }

@@ -19,9 +19,9 @@ import com.sysabex.sesplus.util.SesplusSwitchCompat;
 import java.util.Locale;
 
 import unnamed.AnalyticsTracker;
-import unnamed.Encoder;
-import unnamed.etj;
-import unnamed.fob;
+import unnamed.TurkishPhoneNumbers;
+import org.apache.log4j.Logger;
+import retrofit2.Response;
 
 /**
  * Voicemail forwarding screen with three switches. Each user toggle sends one request, and a
@@ -32,7 +32,7 @@ public class SekreterSettings extends BaseFragmentActivity {
     private SesplusSwitchCompat noReplyVoiceMailSwitch;
     private SesplusSwitchCompat notReachableVoiceMailSwitch;
     private ProgressBar loader;
-    private etj logger;
+    private Logger logger;
     private boolean isNoReply, isNotReach, isBusy;
 
     public boolean isLoading = false;
@@ -56,9 +56,9 @@ public class SekreterSettings extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.speed_dialer_settings_layout);
-        AnalyticsTracker.track(this, "Voicemail");
+        AnalyticsTracker.logScreenView(this, "Voicemail");
 
-        logger = etj.b(getClass());
+        logger = Logger.getLogger(getClass());
 
         mSharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         loader = (ProgressBar) findViewById(R.id.progress_bar_layout);
@@ -191,7 +191,7 @@ public class SekreterSettings extends BaseFragmentActivity {
             // Only the part before '@' is kept, e.g. "12345@host" gives "12345". A missing id
             // gives an empty string, not an exception.
             userId = mSharedPref.getString("account_jabberID", "").split("@")[0];
-            userId = Encoder.encode(userId);
+            userId = TurkishPhoneNumbers.toDigitsOnly(userId);
             // Two-letter language code of the device locale, e.g. "tr".
             language = Locale.getDefault().getLanguage();
         }
@@ -201,15 +201,15 @@ public class SekreterSettings extends BaseFragmentActivity {
             SekreterActionRequestBean sekreterActionRequestBean;
             try {
                 sekreterActionRequestBean = new SekreterActionRequestBean(userId, settingType, actionType, language);
-                logger.d("[IMOS] secretaryAction REQUEST: " + sekreterActionRequestBean.toString());
-                fob<SekreterActionResponseBean> response = getImosService().secretaryAction(sekreterActionRequestBean).a();
+                logger.debug("[IMOS] secretaryAction REQUEST: " + sekreterActionRequestBean.toString());
+                Response<SekreterActionResponseBean> response = getImosService().secretaryAction(sekreterActionRequestBean).execute();
                 // True is returned only on the 200 branch. A null response, any other status, or a
                 // thrown exception returns false, which makes handleResult revert the switch.
                 if (response != null) {
-                    logger.d("[IMOS] secretaryAction RESPONSE: " + response.f());
-                    if (response.b() == 200) {
-                        if (response.f() != null) {
-                            final String text = response.f().getResultInfoText();
+                    logger.debug("[IMOS] secretaryAction RESPONSE: " + response.body());
+                    if (response.code() == 200) {
+                        if (response.body() != null) {
+                            final String text = response.body().getResultInfoText();
                             // The result text is shown only when non-empty. A missing text still
                             // counts as success.
                             if (text != null && !text.isEmpty()) {
@@ -221,7 +221,7 @@ public class SekreterSettings extends BaseFragmentActivity {
                     }
                 }
             } catch (Exception e) {
-                logger.b("[IMOS] secretaryAction RESPONSE FAILURE: ", e);
+                logger.error("[IMOS] secretaryAction RESPONSE FAILURE: ", e);
             }
             return false;
         }
@@ -270,22 +270,22 @@ public class SekreterSettings extends BaseFragmentActivity {
                 // is recorded.
                 if (settingType.equalsIgnoreCase("BUSY")) {
                     if (actionType.equalsIgnoreCase("ACTIVATE")) {
-                        AnalyticsTracker.track(SekreterSettings.this, "Call Settings", "Forward Voicemail - When Busy", "ON");
+                        AnalyticsTracker.logCategoryEvent(SekreterSettings.this, "Call Settings", "Forward Voicemail - When Busy", "ON");
                     } else {
-                        AnalyticsTracker.track(SekreterSettings.this, "Call Settings", "Forward Voicemail - When Busy", "OFF");
+                        AnalyticsTracker.logCategoryEvent(SekreterSettings.this, "Call Settings", "Forward Voicemail - When Busy", "OFF");
                     }
                 } else if (settingType.equalsIgnoreCase("NOT_REACHABLE")) {
                     if (actionType.equalsIgnoreCase("ACTIVATE")) {
-                        AnalyticsTracker.track(SekreterSettings.this, "Call Settings", "Forward Voicemail - When Unreachable", "ON");
+                        AnalyticsTracker.logCategoryEvent(SekreterSettings.this, "Call Settings", "Forward Voicemail - When Unreachable", "ON");
 
                     } else {
-                        AnalyticsTracker.track(SekreterSettings.this, "Call Settings", "Forward Voicemail - When Unreachable", "OFF");
+                        AnalyticsTracker.logCategoryEvent(SekreterSettings.this, "Call Settings", "Forward Voicemail - When Unreachable", "OFF");
                     }
                 } else {
                     if (actionType.equalsIgnoreCase("ACTIVATE")) {
-                        AnalyticsTracker.track(SekreterSettings.this, "Call Settings", "Forward Voicemail - When Unanswered", "ON");
+                        AnalyticsTracker.logCategoryEvent(SekreterSettings.this, "Call Settings", "Forward Voicemail - When Unanswered", "ON");
                     } else {
-                        AnalyticsTracker.track(SekreterSettings.this, "Call Settings", "Forward Voicemail - When Unanswered", "OFF");
+                        AnalyticsTracker.logCategoryEvent(SekreterSettings.this, "Call Settings", "Forward Voicemail - When Unanswered", "OFF");
                     }
                 }
             }

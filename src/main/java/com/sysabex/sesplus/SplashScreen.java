@@ -13,12 +13,17 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.sysabex.sesplus.data.TimsDatabaseHelper;
 import com.sysabex.sesplus.imos.request.PushConfigRequestBean;
 import com.sysabex.sesplus.push.HermesMessageHelper;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
 
 import org.apache.log4j.Logger;
 
@@ -31,11 +36,6 @@ import unnamed.SesPlusUtils;
 import unnamed.StartupRouter;
 import unnamed.StartupState;
 import unnamed.TurkishPhoneNumbers;
-import unnamed.f35;
-import unnamed.l94;
-import unnamed.r7;
-import unnamed.to5;
-import unnamed.ty4;
 
 /**
  * Launch activity. It counts starts and records the app and OS versions. After an update it resets
@@ -218,19 +218,19 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     public final void initPicasso() {
-        to5.b picassoBuilder = new to5.b(this);
-        picassoBuilder.j(new l94(getCacheSizeBytes(this)));
+        Picasso.Builder picassoBuilder = new Picasso.Builder(this);
+        picassoBuilder.memoryCache(new LruCache(getCacheSizeBytes(this)));
 
         // RGB_565 takes 2 bytes per pixel against ARGB_8888's 4 and has no alpha channel.
         if (isLowRamDevice()) {
-            picassoBuilder.d(Bitmap.Config.RGB_565);
+            picassoBuilder.defaultBitmapConfig(Bitmap.Config.RGB_565);
         }
 
         try {
             // Installs only when none exists yet. An IllegalStateException is logged so startup
             // goes on.
-            if (to5.H(this) == null) {
-                to5.D(picassoBuilder.b());
+            if (Picasso.with(this) == null) {
+                Picasso.setSingletonInstance(picassoBuilder.build());
             }
         } catch (IllegalStateException e) {
             logger.error("Picasso.setSingletonInstance(picassoBuilder.build()) has failed.", e);
@@ -255,7 +255,7 @@ public class SplashScreen extends AppCompatActivity {
             msisdn = "null";
         }
 
-        FirebaseCrashlytics.d().r(msisdn);
+        FirebaseCrashlytics.getInstance().setUserId(msisdn);
     }
 
     @Override
@@ -339,8 +339,8 @@ public class SplashScreen extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(
-        int requestCode, @ty4 final String[] permissions,
-        @ty4 final int[] grantResults) {
+        int requestCode, @NonNull final String[] permissions,
+        @NonNull final int[] grantResults) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch(requestCode){
@@ -364,7 +364,7 @@ public class SplashScreen extends AppCompatActivity {
      * Keeps the action so the permission callback can resume it. Permission is requested only when
      * it is neither granted nor due a rationale; otherwise routing continues at once.
      */
-    public void handlePendingAction(@f35 String value) {
+    public void handlePendingAction(@Nullable String value) {
         pendingAction = value;
 
         if (PermissionUtil.INSTANCE.areAllPermissionsGranted(this, PermissionConstants.PermissionSets.INSTANCE.getContactsPermissions()) ||
@@ -375,7 +375,7 @@ public class SplashScreen extends AppCompatActivity {
             }
             startupRouter.continueRouting(value, true);
         } else {
-            r7.l(
+            ActivityCompat.requestPermissions(
                 this,
                 PermissionConstants.PermissionSets.INSTANCE.getContactsPermissions(),
                 25018);

@@ -2,29 +2,30 @@ package com.sysabex.sesplus;
 
 import android.content.Context;
 
+import org.scribe.builder.ServiceBuilder;
+import org.scribe.model.OAuthRequest;
+import org.scribe.oauth.OAuthService;
+import org.scribe.model.Token;
+import org.scribe.model.Verb;
+
 import unnamed.YelpOAuthApi;
-import unnamed.d17;
-import unnamed.f45;
-import unnamed.g45;
-import unnamed.oy7;
-import unnamed.tj8;
 
 /**
  * Built once with the consumer key and secret for YelpOAuthApi. The token pair is reused for every
  * request.
  */
 public class YelpSearchClient {
-    public g45 client;
-    public oy7 oAuthToken;
+    public OAuthService client;
+    public Token oAuthToken;
 
     public YelpSearchClient(final String consumerKey, final String consumerSecret, final String tokenKey, final String tokenSecret) {
-        client = new d17()
-            .i(YelpOAuthApi.class)
-            .a(consumerKey)
-            .b(consumerSecret)
-            .c();
+        client = new ServiceBuilder()
+            .provider(YelpOAuthApi.class)
+            .apiKey(consumerKey)
+            .apiSecret(consumerSecret)
+            .build();
 
-        oAuthToken = new oy7(tokenKey, tokenSecret);
+        oAuthToken = new Token(tokenKey, tokenSecret);
     }
 
     /**
@@ -39,32 +40,32 @@ public class YelpSearchClient {
     }
 
     public String searchByPhone(final String phoneNum, final String cc) {
-        f45 request = new f45(tj8.GET, "https://api.yelp.com/v2/phone_search");
+        OAuthRequest request = new OAuthRequest(Verb.GET, "https://api.yelp.com/v2/phone_search");
         // Phone and country code are sent exactly as passed in.
-        request.g("phone", phoneNum);
-        request.g("cc", cc);
+        request.addQuerystringParameter("phone", phoneNum);
+        request.addQuerystringParameter("cc", cc);
 
-        client.c(oAuthToken, request);
-        return request.t().a();
+        client.signRequest(oAuthToken, request);
+        return request.send().getBody();
     }
 
     public String searchByCoordinates(final String term, final double latitude, final double longitude) {
-        f45 request = new f45(tj8.GET, "https://api.yelp.com/v2/search");
-        request.g("term", term);
+        OAuthRequest request = new OAuthRequest(Verb.GET, "https://api.yelp.com/v2/search");
+        request.addQuerystringParameter("term", term);
         // For example, 41.0082 and 28.9784 give "41.0082,28.9784". Magnitudes below 0.001 render
         // in E notation, such as "1.0E-4".
-        request.g("ll", latitude + "," + longitude);
+        request.addQuerystringParameter("ll", latitude + "," + longitude);
 
-        client.c(oAuthToken, request);
-        return request.t().a();
+        client.signRequest(oAuthToken, request);
+        return request.send().getBody();
     }
 
     public String searchByTermAndLocation(final String term, final String location) {
-        f45 request = new f45(tj8.GET, "https://api.yelp.com/v2/search");
-        request.g("term", term);
-        request.g("location", location);
+        OAuthRequest request = new OAuthRequest(Verb.GET, "https://api.yelp.com/v2/search");
+        request.addQuerystringParameter("term", term);
+        request.addQuerystringParameter("location", location);
 
-        client.c(oAuthToken, request);
-        return request.t().a();
+        client.signRequest(oAuthToken, request);
+        return request.send().getBody();
     }
 }

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
-import unnamed.Nullable;
-import unnamed.RequiresApi;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 @SuppressLint("AppCompatCustomView")
 public class UpCallRadioButton extends RadioButton {

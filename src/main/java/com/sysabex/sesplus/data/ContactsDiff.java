@@ -25,12 +25,12 @@ import java.util.TreeSet;
 
 import org.apache.log4j.Logger;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import androidx.annotation.RequiresPermission;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.ContactsTask;
 import unnamed.PermissionUtils;
-import unnamed.RequiresPermission;
 import unnamed.SesPhoneUtils;
 import unnamed.SesPlusUtils;
 import unnamed.SubscriberSession;
@@ -79,7 +79,7 @@ public class ContactsDiff implements ContactsTask {
 		if (PermissionUtils.hasPermission(Manifest.permission.READ_CONTACTS))
 			loadDeviceContacts();
 		// Nothing reaches the server while logged out. The loaded maps are simply discarded.
-		if (SubscriberSession.instance.isLoggedIn()) {
+		if (SubscriberSession.INSTANCE.isLoggedIn()) {
 			syncContacts();
 			if (PermissionUtils.hasPermission(Manifest.permission.READ_CONTACTS))
 				removeDeletedContacts();
@@ -242,12 +242,12 @@ public class ContactsDiff implements ContactsTask {
 		// Any of the three lists may be null. The callback acts only on the non-null ones.
 		LoadContactsRequestBean request = new LoadContactsRequestBean(createContactList,
 				deleteContactList, changedContacts);
-		ApiCall<LoadContactsResponseBean> loadContactsResponseBeanCall =
+		Call<LoadContactsResponseBean> loadContactsResponseBeanCall =
 				service.loadContacts(request);
-		loadContactsResponseBeanCall.enqueue(new ApiCallback<LoadContactsResponseBean>() {
+		loadContactsResponseBeanCall.enqueue(new Callback<LoadContactsResponseBean>() {
 			@Override public void onResponse(
-					ApiCall<LoadContactsResponseBean> call,
-					ApiResponse<LoadContactsResponseBean> response) {
+					Call<LoadContactsResponseBean> call,
+					Response<LoadContactsResponseBean> response) {
 				// All local writes happen here. A failed call only logs, so the table stays as it
 				// was and the next execute computes the same diff again.
 				if (response.isSuccessful()) {
@@ -348,7 +348,7 @@ public class ContactsDiff implements ContactsTask {
 				}
 			}
 
-			@Override public void onFailure(ApiCall<LoadContactsResponseBean> call, Throwable t) {
+			@Override public void onFailure(Call<LoadContactsResponseBean> call, Throwable t) {
 				logger.error("onFailure: ", t);
 			}
 		});
@@ -380,7 +380,7 @@ public class ContactsDiff implements ContactsTask {
 			return 0;
 		} catch (IllegalStateException e) {
 			FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-			crashlytics.f(e.getMessage());
+			crashlytics.log(e.getMessage());
 			return -1;
 		}
 	}

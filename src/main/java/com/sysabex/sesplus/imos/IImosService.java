@@ -107,17 +107,17 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import unnamed.ApiCall;
-import unnamed.Body;
-import unnamed.GET;
-import unnamed.Multipart;
-import unnamed.Observable;
-import unnamed.PUT;
-import unnamed.POST;
-import unnamed.Part;
-import unnamed.PartMap;
-import unnamed.Path;
-import unnamed.Query;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import io.reactivex.Observable;
+import retrofit2.http.PUT;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Endpoints of the IMOS service.
@@ -153,7 +153,7 @@ public interface IImosService {
      * @return a list of {@link ImosPharmacy}
      */
     @POST("info/pharmacies")
-    ApiCall<List<ImosPharmacy>> searchPharmacy(@Body SearchPharmacyRequestBean searchPharmacyRequestBean);
+    Call<List<ImosPharmacy>> searchPharmacy(@Body SearchPharmacyRequestBean searchPharmacyRequestBean);
 
     /**
      * Get call for good tones
@@ -161,7 +161,7 @@ public interface IImosService {
      * @return {@link GetCallForGoodTonesResponseBean}
      */
     @GET("callforgood/tone")
-    ApiCall<GetCallForGoodTonesResponseBean> getCallForGoodTones();
+    Call<GetCallForGoodTonesResponseBean> getCallForGoodTones();
 
     /**
      * Set Call For Good offer
@@ -170,7 +170,7 @@ public interface IImosService {
      * @return {@link SetCallForGoodOfferResponseBean}
      */
     @PUT("callforgood/setOffer")
-    ApiCall<SetCallForGoodOfferResponseBean> setCallForGoodOffer(@Body SetCallForGoodOfferRequestBean model);
+    Call<SetCallForGoodOfferResponseBean> setCallForGoodOffer(@Body SetCallForGoodOfferRequestBean model);
 
     /**
      * Set Call For Good tones
@@ -179,7 +179,7 @@ public interface IImosService {
      * @return {@link SetCallForGoodTonesResponseBean}
      */
     @PUT("callforgood/tone")
-    ApiCall<SetCallForGoodTonesResponseBean> setCallForGoodTones(@Body SetCallForGoodRequestBean model);
+    Call<SetCallForGoodTonesResponseBean> setCallForGoodTones(@Body SetCallForGoodRequestBean model);
 
     /**
      * Start group call process
@@ -188,7 +188,7 @@ public interface IImosService {
      * @return {@link StartGroupCallRequest}
      */
     @POST("user/startgc")
-    ApiCall<StartGroupCallRequest> requestGroupCall(@Body StartGroupCallRequest phoneNumber);
+    Call<StartGroupCallRequest> requestGroupCall(@Body StartGroupCallRequest phoneNumber);
 
     /**
      * get isbipuser
@@ -196,7 +196,7 @@ public interface IImosService {
      * @return {@link BipUserPreference}
      */
     @POST("user/isbipuser")
-    ApiCall<BipUserPreference> isBipUser(@Body BipUserPreference bipUserPreference);
+    Call<BipUserPreference> isBipUser(@Body BipUserPreference bipUserPreference);
 
     /**
      * Pull title
@@ -204,7 +204,7 @@ public interface IImosService {
      * @return {@link PullTitleResponseBean}
      */
     @POST("calltitle/caller/{caller}/called/{called}")
-    ApiCall<PullTitleResponseBean> pullTitle(@Path("caller") String from, @Path("called") String to);
+    Call<PullTitleResponseBean> pullTitle(@Path("caller") String from, @Path("called") String to);
 
     /**
      * get user profile
@@ -212,7 +212,7 @@ public interface IImosService {
      * @return {@link GetProfileResponseBean}
      */
     @GET("profile/{numbers}")
-    ApiCall<GetProfileResponseBean> getUserProfile(@Path("numbers") String to, @Query("txnId") String txnId, @Query("version") String version, @Query("lang") String lang);
+    Call<GetProfileResponseBean> getUserProfile(@Path("numbers") String to, @Query("txnId") String txnId, @Query("version") String version, @Query("lang") String lang);
 
     /**
      * Get Client Config
@@ -228,7 +228,7 @@ public interface IImosService {
      * @return {@link ClientConfigResponse}
      */
     @GET("settings/clientconfig")
-    ApiCall<ClientConfigResponse> getClintConfigForNewActivity(@Query("txnId") String txnId, @Query("version") String version, @Query("lang") String lang);
+    Call<ClientConfigResponse> getClintConfigForNewActivity(@Query("txnId") String txnId, @Query("version") String version, @Query("lang") String lang);
 
     /**
      * Update TAC
@@ -240,31 +240,31 @@ public interface IImosService {
      * Updates TAC
      */
     @POST("settings/updatetacversion")
-    ApiCall<Void> updateTacVer(@Body UpdateTacVersionRequestBean model);
+    Call<Void> updateTacVer(@Body UpdateTacVersionRequestBean model);
 
     /**
      * Update notification token
      */
     @POST("user/pushconfig")
-    ApiCall<PushConfigResponseBean> pushConfig(@Body PushConfigRequestBean model);
+    Call<PushConfigResponseBean> pushConfig(@Body PushConfigRequestBean model);
 
     /**
      * Is TAC Required
      */
     @PUT("settings/istacrequired")
-    ApiCall<isTacRequiredResponseBean> isTacReq(@Body IsTacRequiredRequestBean model);
+    Call<isTacRequiredResponseBean> isTacReq(@Body IsTacRequiredRequestBean model);
 
     /**
      * Request Authorization
      */
     @PUT("registertoken/authsmstoken")
-    ApiCall<AuthSMSTokenResponseBean> authSMSToken(@Body AuthSMSTokenRequestBean model);
+    Call<AuthSMSTokenResponseBean> authSMSToken(@Body AuthSMSTokenRequestBean model);
 
     /**
      * Returns the same bean type as authSMSToken but takes only the base request fields.
      */
     @PUT("registertoken/createwradius")
-    ApiCall<AuthSMSTokenResponseBean> createWithRadius(@Body BaseRequestBean model);
+    Call<AuthSMSTokenResponseBean> createWithRadius(@Body BaseRequestBean model);
 
     /**
      * Observable variant. The request bean is imported from the response.register package.
@@ -276,26 +276,26 @@ public interface IImosService {
      * Request Authorization
      */
     @PUT("registertoken/initsmstoken")
-    ApiCall<BaseRegisterResponseBean> initSMSToken(@Body InitSMSTokenRequestBean model);
+    Call<BaseRegisterResponseBean> initSMSToken(@Body InitSMSTokenRequestBean model);
 
     /**
      * The body is decoded straight into a list of strings, so the server must answer with a JSON
      * array.
      */
     @POST("offers/getneblacklist")
-    ApiCall<List<String>> getBlockedNumberList(@Body NumberRestrictionBlackListReqBean model);
+    Call<List<String>> getBlockedNumberList(@Body NumberRestrictionBlackListReqBean model);
 
     /**
      * Returns the raw ResponseBody, so the caller reads and closes it. No bean conversion is done.
      */
     @POST("offers/editneblacklist")
-    ApiCall<ResponseBody> editBlockedNumberList(@Body NumberRestrictionEditBlackListReqBean model);
+    Call<ResponseBody> editBlockedNumberList(@Body NumberRestrictionEditBlackListReqBean model);
 
     /**
      * App Awake call
      */
     @PUT("appawake")
-    ApiCall<AppAwakeResponseBean> appAwake(@Body AppAwakeRequestBean model);
+    Call<AppAwakeResponseBean> appAwake(@Body AppAwakeRequestBean model);
 
     /**
      * Fetches current notification preferences asynchronously
@@ -319,78 +319,78 @@ public interface IImosService {
      * Update statune setting
      */
     @PUT("callfeatures/statune")
-    ApiCall<StatuneSetResponseBean> setStatune(@Body StatuneSetRequestBean model);
+    Call<StatuneSetResponseBean> setStatune(@Body StatuneSetRequestBean model);
 
     /**
      * Query call features
      */
     @GET("callfeatures")
-    ApiCall<CallFeaturesQueryResponseBean> getCallFeatures(@Query("txnId") String txnId, @Query("version") String version, @Query("lang") String lang);
+    Call<CallFeaturesQueryResponseBean> getCallFeatures(@Query("txnId") String txnId, @Query("version") String version, @Query("lang") String lang);
 
     /**
      * Query DND status
      */
     @GET("callfeatures/dnd")
-    ApiCall<DndSetResponseBean> getDnd();
+    Call<DndSetResponseBean> getDnd();
 
     /**
      * Update DND status
      */
     @PUT("callfeatures/dnd")
-    ApiCall<DndSetResponseBean> setDnd(@Body DndSetRequestBean model);
+    Call<DndSetResponseBean> setDnd(@Body DndSetRequestBean model);
 
     /**
      * Call Forward
      */
     @POST("callmanagement/cfcwactions")
-    ApiCall<ResponseBody> callForward(@Body CallForwardRequestBean model);
+    Call<ResponseBody> callForward(@Body CallForwardRequestBean model);
 
     /**
      * Call Waiting
      */
     @POST("callmanagement/cfcwactions")
-    ApiCall<ResponseBody> callWaiting(@Body CallWaitingRequestBean model);
+    Call<ResponseBody> callWaiting(@Body CallWaitingRequestBean model);
 
     /**
      * Hide my number
      */
     @POST("callmanagement/cliractions")
-    ApiCall<ResponseBody> hideMyNumber(@Body HideMyNumberRequestBean model);
+    Call<ResponseBody> hideMyNumber(@Body HideMyNumberRequestBean model);
 
     /**
      * Query call forward / call waiting status
      */
     @POST("callmanagement/cfcwquery")
-    ApiCall<CallSettingsItemResponseBean> queryStatus(@Body CallSettingsItemRequestBean model);
+    Call<CallSettingsItemResponseBean> queryStatus(@Body CallSettingsItemRequestBean model);
 
     /**
      * Restrict anonymous calls
      */
     @POST("callmanagement/cfcwactions")
-    ApiCall<ResponseBody> restrictAnonymousCall(@Body RestrictAnonymousCallRequestBean model);
+    Call<ResponseBody> restrictAnonymousCall(@Body RestrictAnonymousCallRequestBean model);
 
     /**
      * The sekreter action and query both use POST, while the OTP validation below uses PUT. Keep
      * each verb as declared.
      */
     @POST("callmanagement/sekreteraction")
-    ApiCall<SekreterActionResponseBean> secretaryAction(@Body SekreterActionRequestBean model);
+    Call<SekreterActionResponseBean> secretaryAction(@Body SekreterActionRequestBean model);
 
     @POST("callmanagement/sekreterquery")
-    ApiCall<SekreterQueryResponseBean> secretaryQuery(@Body SekreterQueryRequestBean model);
+    Call<SekreterQueryResponseBean> secretaryQuery(@Body SekreterQueryRequestBean model);
 
     /**
      * Answers with the plain BaseResponse, not a dedicated bean.
      */
     @PUT("callmanagement/validatesekreterotp")
-    ApiCall<BaseResponse> validateSecretaryOTP(@Body ValidateSekreterOTPRequestBean model);
+    Call<BaseResponse> validateSecretaryOTP(@Body ValidateSekreterOTPRequestBean model);
 
     /**
      * Takes the additional-features action request. The OTP-guarded updates go through
      * updatewithotp below.
      */
     @PUT("premiumservices/update")
-    ApiCall<ProcessAdditionalFeaturesActionResponse> updatePremiumService(@Body ProcessAdditionalFeaturesActionRequest model);
+    Call<ProcessAdditionalFeaturesActionResponse> updatePremiumService(@Body ProcessAdditionalFeaturesActionRequest model);
 
     /**
      * The OTP pair returns Observable, unlike the plain update above, which returns ApiCall.
@@ -412,7 +412,7 @@ public interface IImosService {
      * ApiCall twin of getPremiumServices.
      */
     @GET("premiumservices/list")
-    ApiCall<PremiumServiceListResponseBean> getPremiumServicesList(@Query("txnId") String txnId, @Query("version") String version, @Query("lang") String lang);
+    Call<PremiumServiceListResponseBean> getPremiumServicesList(@Query("txnId") String txnId, @Query("version") String version, @Query("lang") String lang);
 
     /**
      * These four call-settings updates all PUT to callsettings and return BaseResponse. Each uses
@@ -446,7 +446,7 @@ public interface IImosService {
      * The same adblock path is read with GET and query parameters and written with PUT and a body.
      */
     @GET("adblock")
-    ApiCall<GetAdBlockResponse> getAdBlock(@Query("txnId") String txnId, @Query("version") String version, @Query("lang") String lang);
+    Call<GetAdBlockResponse> getAdBlock(@Query("txnId") String txnId, @Query("version") String version, @Query("lang") String lang);
 
     /**
      * Returns Observable, while the read above returns ApiCall.
@@ -458,59 +458,59 @@ public interface IImosService {
      * Read and update of SPN use different paths under user.
      */
     @GET("user/getspn")
-    ApiCall<SPNResponseModel> getSPN(@Query("txnId") String txnId, @Query("version") String version, @Query("lang") String lang);
+    Call<SPNResponseModel> getSPN(@Query("txnId") String txnId, @Query("version") String version, @Query("lang") String lang);
 
     @PUT("user/updatespn")
-    ApiCall<BaseResponse> updateSPN(@Body SPNUpdateRequestBean model);
+    Call<BaseResponse> updateSPN(@Body SPNUpdateRequestBean model);
 
     /**
      * Multipart. Each map key becomes a part name, and the image travels as its own part.
      */
     @PUT("profile")
     @Multipart
-    ApiCall<BaseResponse> setProfile(@PartMap Map<String, RequestBody> p, @Part MultipartBody.Part image);
+    Call<BaseResponse> setProfile(@PartMap Map<String, RequestBody> p, @Part MultipartBody.Part image);
 
     /**
      * Sent as PUT with the contacts in the body, even though the call only reads photos.
      */
     @PUT("speeddial/getphotos")
-    ApiCall<GetPhotosResponse> getPhotos(@Body GetPhotosRequest contacts);
+    Call<GetPhotosResponse> getPhotos(@Body GetPhotosRequest contacts);
 
     // Roaming Service
     @POST("callmanagement/roamingactions")
-    ApiCall<AllowUsageAbroadResponseBean> allowUsageAbroad(@Body AllowUsageAbroadRequestBean model);
+    Call<AllowUsageAbroadResponseBean> allowUsageAbroad(@Body AllowUsageAbroadRequestBean model);
 
     // International Call Service
     @POST("callmanagement/intcallactions")
-    ApiCall<AllowCallingAbroadResponseBean> allowCallingAbroad(@Body AllowCallingAbroadRequestBean model);
+    Call<AllowCallingAbroadResponseBean> allowCallingAbroad(@Body AllowCallingAbroadRequestBean model);
 
     /**
      * setspam and isspam both use PUT. isspam returns its own model, while setspam returns
      * BaseResponse.
      */
     @PUT("user/setspam")
-    ApiCall<BaseResponse> setSpam(@Body SetSpamRequestModel model);
+    Call<BaseResponse> setSpam(@Body SetSpamRequestModel model);
 
     @PUT("user/isspam")
-    ApiCall<IsSpamResponseModel> isSpam(@Body IsSpamRequestModel model);
+    Call<IsSpamResponseModel> isSpam(@Body IsSpamRequestModel model);
 
     /**
      * Reads all speed dial items through PUT with only the base request fields.
      */
     @PUT("speeddial/getallitems")
-    ApiCall<GetAllItemsResponse> getAllItems(@Body BaseRequestBean model);
+    Call<GetAllItemsResponse> getAllItems(@Body BaseRequestBean model);
 
     /**
      * Returns UpdateItemsResponse, so the result of the update comes back in the body.
      */
     @PUT("speeddial/updateitems")
-    ApiCall<UpdateItemsResponse> updateItems(@Body UpdateItemsRequest model);
+    Call<UpdateItemsResponse> updateItems(@Body UpdateItemsRequest model);
 
     /**
      * The web chat token is fetched with PUT and a request bean, not with GET.
      */
     @PUT("webchat/gettoken")
-    ApiCall<WebChatInfoResponseBean> getToken(@Body WebChatInfoRequestBean model);
+    Call<WebChatInfoResponseBean> getToken(@Body WebChatInfoRequestBean model);
 
     /**
      * The cwp endpoints all return Observable. Only the predefined image list is a GET without
@@ -561,25 +561,25 @@ public interface IImosService {
      * Takes the same txnId, version and lang query trio as the other GET lookups.
      */
     @GET("profile/balanceandusage")
-    ApiCall<PaidInfoResponse> getPaidInfo(@Query("txnId") String txnId, @Query("version") String version, @Query("lang") String lang);
+    Call<PaidInfoResponse> getPaidInfo(@Query("txnId") String txnId, @Query("version") String version, @Query("lang") String lang);
 
     /**
      * Returns the raw ResponseBody, so the caller reads and closes it.
      */
     @POST("user/deleteacc")
-    ApiCall<ResponseBody> deleteMyAccount(@Body DeleteMyAccountRequestBean model);
+    Call<ResponseBody> deleteMyAccount(@Body DeleteMyAccountRequestBean model);
 
     /**
      * Fetched with PUT and a request bean, not with GET.
      */
     @PUT("user/getnprd")
-    ApiCall<ObsalioNprdResponseBean> getObsalioNprd(@Body ObsalioNprdRequestBean model);
+    Call<ObsalioNprdResponseBean> getObsalioNprd(@Body ObsalioNprdRequestBean model);
 
     /**
      * POST with a request bean, answered by IsActiveUserResponseBean.
      */
     @POST("user/isactiveuser")
-    ApiCall<IsActiveUserResponseBean> isActiveUser(@Body IsActiveUserRequestBean model);
+    Call<IsActiveUserResponseBean> isActiveUser(@Body IsActiveUserRequestBean model);
 
 
 }

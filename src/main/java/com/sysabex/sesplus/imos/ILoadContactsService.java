@@ -3,9 +3,9 @@ package com.sysabex.sesplus.imos;
 import com.sysabex.sesplus.imos.request.LoadContactsRequestBean;
 import com.sysabex.sesplus.imos.response.LoadContactsResponseBean;
 
-import unnamed.ApiCall;
-import unnamed.Body;
-import unnamed.POST;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Holds only the contacts upload, kept apart from the endpoints in IImosService.
@@ -16,5 +16,5 @@ public interface ILoadContactsService {
      * Send new user's contacts to server
      */
     @POST("user/loadcontacts")
-    ApiCall<LoadContactsResponseBean> loadContacts(@Body LoadContactsRequestBean model);
+    Call<LoadContactsResponseBean> loadContacts(@Body LoadContactsRequestBean model);
 }

@@ -6,7 +6,7 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.sysabex.sesplus.imos.request.ContactElementBean;
 
-import unnamed.Authentication.AuthType;
+import unnamed.AuthHeaders.AuthType;
 import unnamed.ServiceFactory;
 
 /**
@@ -30,12 +30,12 @@ public class ImosHelper {
      */
     private static IImosService buildAsyncService(Context context, boolean forPublicService) {
         return ServiceFactory.createClient(ServiceFactory.asyncConfig(context, forPublicService), true, false)
-                .g(IImosService.class);
+                .create(IImosService.class);
     }
 
     public static ILoadContactsService buildLoadContactsService(Context context) {
         return ServiceFactory.createClient(ServiceFactory.contactsConfig(context), true, false)
-                .g(ILoadContactsService.class);
+                .create(ILoadContactsService.class);
     }
 
     /**
@@ -45,7 +45,7 @@ public class ImosHelper {
         // Every auth-typed service goes through this one builder; the two boolean overloads at the
         // end only map the flag to PUBLIC or PRIVATE_JID.
         return ServiceFactory.createClient(ServiceFactory.serviceConfig(context, authType, imosTimeout), false, true)
-                .g(IImosService.class);
+                .create(IImosService.class);
     }
 
     /**
@@ -53,7 +53,7 @@ public class ImosHelper {
      */
     private static IImosService buildServiceZeroRetry(Context context) {
         return ServiceFactory.createClient(ServiceFactory.zeroRetryConfig(context, false), false, true)
-                .g(IImosService.class);
+                .create(IImosService.class);
     }
 
     /**

@@ -12,7 +12,7 @@ public class NameAnalyzerHelper {
     private static NameAnalyzerService service;
 
     private static NameAnalyzerService buildAsyncService(Context context) {
-        return ServiceFactory.nameAnalyzerClient(context).g(NameAnalyzerService.class);
+        return ServiceFactory.nameAnalyzerClient(context).create(NameAnalyzerService.class);
     }
 
     public synchronized static NameAnalyzerService getService(Context context) {

@@ -5,18 +5,18 @@ import com.sysabex.sesplus.imos.request.SearchRequestBean;
 import com.sysabex.sesplus.imos.response.Search118ResponseBean;
 import com.sysabex.sesplus.imos.response.SearchResponseBean;
 
-import unnamed.le4;
-import unnamed.s00;
-import unnamed.wf5;
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Each call takes its request bean as the body and returns the matching response bean: Search118
  * with Search118, Search with Search.
  */
 public interface NameAnalyzerService {
-    @wf5("unknown")
-    le4<Search118ResponseBean> search118(@s00 Search118RequestBean body);
+    @POST("unknown")
+    Observable<Search118ResponseBean> search118(@Body Search118RequestBean body);
 
-    @wf5("upcall")
-    le4<SearchResponseBean> searchUpcall(@s00 SearchRequestBean body);
+    @POST("upcall")
+    Observable<SearchResponseBean> searchUpcall(@Body SearchRequestBean body);
 }

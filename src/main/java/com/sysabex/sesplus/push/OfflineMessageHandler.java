@@ -62,9 +62,9 @@ import unnamed.ContactSyncHelper;
 import unnamed.ContextHelper;
 import unnamed.SesPlusUtils;
 import unnamed.StringUtils;
-import unnamed.f35;
-import unnamed.mh6;
-import unnamed.w05;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresPermission;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Turns GCM pushes, XMPP messages, missed calls and group-call updates into system notifications.
@@ -631,7 +631,7 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                 // Above API 23 the app icon is used without an accent color; the older branch sets
                 // colorPrimary. On API 26+ a notification needs a channel.
                 if (Build.VERSION.SDK_INT > 23){
-                    w05.g mBuilder;
+                    NotificationCompat.Builder mBuilder;
                     if (Build.VERSION.SDK_INT >= 26)
                     {
                         // Creating a channel that already exists does not reset it. The platform
@@ -644,35 +644,35 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         notificationManager.createNotificationChannel(channel);
 
-                        mBuilder = new w05.g(context, channel.getId());
+                        mBuilder = new NotificationCompat.Builder(context, channel.getId());
 
                     }
                     else
-                        mBuilder = new w05.g(context);
+                        mBuilder = new NotificationCompat.Builder(context);
 
 
-                    mBuilder.t0(R.drawable.upcall_icon)
-                            .P(msgTitle)
-                            .O(msg)
-                            .B0(msg)
-                            .N(pendingIntent)
-                            .U(dismissPendingIntent)
-                            .D(true)
-                            .d0(Color.BLUE, 500, 500)
-                            .k0(Notification.PRIORITY_MAX)
-                            .H0(System.currentTimeMillis());
+                    mBuilder.setSmallIcon(R.drawable.upcall_icon)
+                            .setContentTitle(msgTitle)
+                            .setContentText(msg)
+                            .setTicker(msg)
+                            .setContentIntent(pendingIntent)
+                            .setDeleteIntent(dismissPendingIntent)
+                            .setAutoCancel(true)
+                            .setLights(Color.BLUE, 500, 500)
+                            .setPriority(Notification.PRIORITY_MAX)
+                            .setWhen(System.currentTimeMillis());
 
                     // Feed notifications replace the title and text with caller_info1, which is
                     // the part of "info1" before the first "|".
                     if(isFeedPushMessage){
-                        mBuilder.z0(new w05.e().A(caller_info1))
-                                .P("UpCall")
-                                .O(caller_info1)
-                                .B0(caller_info1);
+                        mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(caller_info1))
+                                .setContentTitle("UpCall")
+                                .setContentText(caller_info1)
+                                .setTicker(caller_info1);
                     }
                     // the call-back action is disabled
                     if (false) {
-                        mBuilder.a(R.drawable.icon_noti_call, callBackActionTitle, callBackIntent);
+                        mBuilder.addAction(R.drawable.icon_noti_call, callBackActionTitle, callBackIntent);
                     }
 
                     // The contact photo is used as the large icon only while the aggregated
@@ -680,14 +680,14 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                     // belongs to a single caller. Feed messages and messages without aggregation
                     // always get it.
                     if(!isFeedPushMessage && pushNotification != null){
-                        mBuilder.z0(new w05.e().A(pushNotification.getBigText(context)));
+                        mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(pushNotification.getBigText(context)));
 
                         if (pushNotification.getNumberOfDifferentNumbers() < 2) {
-                            mBuilder.c0(SesPlusUtils.drawableToBitmap(drawable));
+                            mBuilder.setLargeIcon(SesPlusUtils.drawableToBitmap(drawable));
                         }
                     }
                     else {
-                        mBuilder.c0(SesPlusUtils.drawableToBitmap(drawable));
+                        mBuilder.setLargeIcon(SesPlusUtils.drawableToBitmap(drawable));
                     }
 
                     AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -700,56 +700,56 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                     if (am.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
                         if (vibration) {
                             long[] pattern = {500, 500, 500};
-                            mBuilder.F0(pattern);
+                            mBuilder.setVibrate(pattern);
                         }
                         if (sound) {
                             Uri ringTone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                             if (ringTone != null) {
-                                mBuilder.x0(ringTone);
+                                mBuilder.setSound(ringTone);
                             }
                         }
                     }
 
                     NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                    Notification notification = mBuilder.h();
+                    Notification notification = mBuilder.build();
                     mNotificationManager.notify(k, notification);
                 }
                 else {
-                    w05.g mBuilder = new w05.g(context);
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
-                    mBuilder.t0(R.drawable.icon_mini_sesplus)
-                            .J(context.getResources().getColor(R.color.colorPrimary))
-                            .P(msgTitle)
-                            .O(msg)
-                            .B0(msg)
-                            .N(pendingIntent)
-                            .U(dismissPendingIntent)
-                            .D(true)
-                            .d0(Color.BLUE, 500, 500)
-                            .k0(Notification.PRIORITY_MAX)
-                            .H0(System.currentTimeMillis());
+                    mBuilder.setSmallIcon(R.drawable.icon_mini_sesplus)
+                            .setColor(context.getResources().getColor(R.color.colorPrimary))
+                            .setContentTitle(msgTitle)
+                            .setContentText(msg)
+                            .setTicker(msg)
+                            .setContentIntent(pendingIntent)
+                            .setDeleteIntent(dismissPendingIntent)
+                            .setAutoCancel(true)
+                            .setLights(Color.BLUE, 500, 500)
+                            .setPriority(Notification.PRIORITY_MAX)
+                            .setWhen(System.currentTimeMillis());
 
                     if(isFeedPushMessage){
-                        mBuilder.z0(new w05.e().A(msg))
-                                .P("UpCall")
-                                .O(caller_info1)
-                                .B0(caller_info1);
+                        mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
+                                .setContentTitle("UpCall")
+                                .setContentText(caller_info1)
+                                .setTicker(caller_info1);
                     }
                     // the call-back action is disabled
                     if (false) {
-                        mBuilder.a(R.drawable.icon_noti_call, callBackActionTitle, callBackIntent);
+                        mBuilder.addAction(R.drawable.icon_noti_call, callBackActionTitle, callBackIntent);
                     }
 
                     if(!isFeedPushMessage && pushNotification != null){
-                        mBuilder.z0(new w05.e().A(pushNotification.getBigText(context)));
+                        mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(pushNotification.getBigText(context)));
 
                         if (pushNotification.getNumberOfDifferentNumbers() < 2) {
-                            mBuilder.c0(SesPlusUtils.drawableToBitmap(drawable));
+                            mBuilder.setLargeIcon(SesPlusUtils.drawableToBitmap(drawable));
                         }
                     }
                     else {
-                        mBuilder.c0(SesPlusUtils.drawableToBitmap(drawable));
+                        mBuilder.setLargeIcon(SesPlusUtils.drawableToBitmap(drawable));
                     }
 
                     AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -760,12 +760,12 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                     if (am.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
                         if (vibration) {
                             long[] pattern = {500, 500, 500};
-                            mBuilder.F0(pattern);
+                            mBuilder.setVibrate(pattern);
                         }
                         if (sound) {
                             Uri ringTone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                             if (ringTone != null) {
-                                mBuilder.x0(ringTone);
+                                mBuilder.setSound(ringTone);
                             }
                         }
                     }
@@ -773,7 +773,7 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
 
                     NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                    Notification notification = mBuilder.h();
+                    Notification notification = mBuilder.build();
                     mNotificationManager.notify(k, notification);
 
                 }
@@ -816,7 +816,7 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
         mNotificationManager.cancel(cleanMsisdn.hashCode());
     }
 
-    @mh6("android.permission.READ_CONTACTS")
+    @RequiresPermission("android.permission.READ_CONTACTS")
     public void onMissedCall(final Contact contact, String callerNumber) {
         final Intent callIntent = new Intent(context, PushNotificationActionReceiver.class);
         callIntent.putExtra(PUSH_NOTIFICATION_ID, MISSED_CALL_NOTIFICATION_ID);
@@ -851,7 +851,7 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
             public void onPhotoLoaded(Drawable drawable) {
                 if (Build.VERSION.SDK_INT > 23) {
 
-                    w05.g mBuilder;
+                    NotificationCompat.Builder mBuilder;
 
                     if (Build.VERSION.SDK_INT >= 26)
                     {
@@ -862,29 +862,29 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         notificationManager.createNotificationChannel(channel);
 
-                        mBuilder = new w05.g(context, channel.getId());
+                        mBuilder = new NotificationCompat.Builder(context, channel.getId());
 
                     }
                     else
-                        mBuilder = new w05.g(context);
+                        mBuilder = new NotificationCompat.Builder(context);
 
 
-                    mBuilder.t0(R.drawable.upcall_icon)
-                            .P(title)
-                            .O(pushNotification.getContentText(context))
-                            .B0(pushNotification.getContentText(context))
-                            .N(callPendingIntent)
-                            .U(dismissPendingIntent)
-                            .z0(new w05.e().A(pushNotification.getBigText(context)))
-                            .D(true)
-                            .d0(Color.BLUE, 500, 500)
-                            .k0(Notification.PRIORITY_MAX)
-                            .H0(System.currentTimeMillis());
+                    mBuilder.setSmallIcon(R.drawable.upcall_icon)
+                            .setContentTitle(title)
+                            .setContentText(pushNotification.getContentText(context))
+                            .setTicker(pushNotification.getContentText(context))
+                            .setContentIntent(callPendingIntent)
+                            .setDeleteIntent(dismissPendingIntent)
+                            .setStyle(new NotificationCompat.BigTextStyle().bigText(pushNotification.getBigText(context)))
+                            .setAutoCancel(true)
+                            .setLights(Color.BLUE, 500, 500)
+                            .setPriority(Notification.PRIORITY_MAX)
+                            .setWhen(System.currentTimeMillis());
 
-                    mBuilder.a(R.drawable.icon_noti_call, callBackActionTitle, callBackIntent);
+                    mBuilder.addAction(R.drawable.icon_noti_call, callBackActionTitle, callBackIntent);
 
                     if (pushNotification.getNumberOfDifferentNumbers() < 2) {
-                        mBuilder.c0(SesPlusUtils.drawableToBitmap(drawable));
+                        mBuilder.setLargeIcon(SesPlusUtils.drawableToBitmap(drawable));
                     }
 
                     AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -895,12 +895,12 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                     if (am.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
                         if (vibration) {
                             long[] pattern = {500, 500, 500};
-                            mBuilder.F0(pattern);
+                            mBuilder.setVibrate(pattern);
                         }
                         if (sound) {
                             Uri ringTone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                             if (ringTone != null) {
-                                mBuilder.x0(ringTone);
+                                mBuilder.setSound(ringTone);
                             }
                         }
                     }
@@ -919,32 +919,32 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                     // posted.
                     if (missed_notification || contactNative == null) {
                         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                        Notification note = mBuilder.h();
+                        Notification note = mBuilder.build();
                         mNotificationManager.notify(MISSED_CALL_NOTIFICATION_ID, note);
                     } else {
                         ContextHelper.refresh(context);
                     }
                 }
                 else {
-                    w05.g mBuilder = new w05.g(context);
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
-                    mBuilder.t0(R.drawable.icon_mini_sesplus)
-                            .J(context.getResources().getColor(R.color.colorPrimary))
-                            .P(title)
-                            .O(pushNotification.getContentText(context))
-                            .B0(pushNotification.getContentText(context))
-                            .N(callPendingIntent)
-                            .U(dismissPendingIntent)
-                            .z0(new w05.e().A(pushNotification.getBigText(context)))
-                            .D(true)
-                            .d0(Color.BLUE, 500, 500)
-                            .k0(Notification.PRIORITY_MAX)
-                            .H0(System.currentTimeMillis());
+                    mBuilder.setSmallIcon(R.drawable.icon_mini_sesplus)
+                            .setColor(context.getResources().getColor(R.color.colorPrimary))
+                            .setContentTitle(title)
+                            .setContentText(pushNotification.getContentText(context))
+                            .setTicker(pushNotification.getContentText(context))
+                            .setContentIntent(callPendingIntent)
+                            .setDeleteIntent(dismissPendingIntent)
+                            .setStyle(new NotificationCompat.BigTextStyle().bigText(pushNotification.getBigText(context)))
+                            .setAutoCancel(true)
+                            .setLights(Color.BLUE, 500, 500)
+                            .setPriority(Notification.PRIORITY_MAX)
+                            .setWhen(System.currentTimeMillis());
 
-                    mBuilder.a(R.drawable.icon_noti_call, callBackActionTitle, callBackIntent);
+                    mBuilder.addAction(R.drawable.icon_noti_call, callBackActionTitle, callBackIntent);
 
                     if (pushNotification.getNumberOfDifferentNumbers() < 2) {
-                        mBuilder.c0(SesPlusUtils.drawableToBitmap(drawable));
+                        mBuilder.setLargeIcon(SesPlusUtils.drawableToBitmap(drawable));
                     }
 
                     AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -955,12 +955,12 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                     if (am.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
                         if (vibration) {
                             long[] pattern = {500, 500, 500};
-                            mBuilder.F0(pattern);
+                            mBuilder.setVibrate(pattern);
                         }
                         if (sound) {
                             Uri ringTone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                             if (ringTone != null) {
-                                mBuilder.x0(ringTone);
+                                mBuilder.setSound(ringTone);
                             }
                         }
                     }
@@ -975,7 +975,7 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
 
                     if (missed_notification || contactNative == null) {
                         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                        Notification note = mBuilder.h();
+                        Notification note = mBuilder.build();
                         mNotificationManager.notify(MISSED_CALL_NOTIFICATION_ID, note);
                     }
 
@@ -1029,7 +1029,7 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
             public void onPhotoLoaded(Drawable drawable) {
 
                 if (Build.VERSION.SDK_INT > 23){
-                    w05.g mBuilder;
+                    NotificationCompat.Builder mBuilder;
                     if (Build.VERSION.SDK_INT >= 26)
                     {
                         CharSequence name = context.getString(R.string.notification_channel_offline_message);
@@ -1039,24 +1039,24 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         notificationManager.createNotificationChannel(channel);
 
-                        mBuilder = new w05.g(context, channel.getId());
+                        mBuilder = new NotificationCompat.Builder(context, channel.getId());
 
                     }
                     else
-                        mBuilder = new w05.g(context);
+                        mBuilder = new NotificationCompat.Builder(context);
 
-                    mBuilder.c0(SesPlusUtils.drawableToBitmap(drawable))
-                            .t0(R.drawable.upcall_icon)
-                            .O(content)
-                            .P(context.getString(R.string.pn_title_missed_call))
-                            .B0(content)
-                            .N(callPendingIntent)
-                            .D(true)
-                            .d0(Color.BLUE, 500, 500)
-                            .k0(Notification.PRIORITY_MAX)
-                            .H0(System.currentTimeMillis());
+                    mBuilder.setLargeIcon(SesPlusUtils.drawableToBitmap(drawable))
+                            .setSmallIcon(R.drawable.upcall_icon)
+                            .setContentText(content)
+                            .setContentTitle(context.getString(R.string.pn_title_missed_call))
+                            .setTicker(content)
+                            .setContentIntent(callPendingIntent)
+                            .setAutoCancel(true)
+                            .setLights(Color.BLUE, 500, 500)
+                            .setPriority(Notification.PRIORITY_MAX)
+                            .setWhen(System.currentTimeMillis());
 
-                    mBuilder.a(R.drawable.icon_noti_call, callBackActionTitle, callBackIntent);
+                    mBuilder.addAction(R.drawable.icon_noti_call, callBackActionTitle, callBackIntent);
 
                     AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
@@ -1066,12 +1066,12 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                     if (am.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
                         if (vibration) {
                             long[] pattern = {500, 500, 500};
-                            mBuilder.F0(pattern);
+                            mBuilder.setVibrate(pattern);
                         }
                         if (sound) {
                             Uri ringTone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                             if (ringTone != null) {
-                                mBuilder.x0(ringTone);
+                                mBuilder.setSound(ringTone);
                             }
                         }
                     }
@@ -1082,24 +1082,24 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                     // before notify. Each call gets a random id, so these notifications never
                     // merge.
                     OfflineMessageHandler.insertPushNotification(context, callerNumber, notificationId);
-                    Notification note = mBuilder.h();
+                    Notification note = mBuilder.build();
                     mNotificationManager.notify(notificationId, note);
                 }
                 else {
-                    w05.g mBuilder = new w05.g(context);
-                    mBuilder.c0(SesPlusUtils.drawableToBitmap(drawable))
-                            .t0(R.drawable.icon_mini_sesplus)
-                            .J(context.getResources().getColor(R.color.colorPrimary))
-                            .B0(content)
-                            .P(context.getString(R.string.pn_title_missed_call))
-                            .O(content)
-                            .N(callPendingIntent)
-                            .D(true)
-                            .d0(Color.BLUE, 500, 500)
-                            .k0(Notification.PRIORITY_MAX)
-                            .H0(System.currentTimeMillis());
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+                    mBuilder.setLargeIcon(SesPlusUtils.drawableToBitmap(drawable))
+                            .setSmallIcon(R.drawable.icon_mini_sesplus)
+                            .setColor(context.getResources().getColor(R.color.colorPrimary))
+                            .setTicker(content)
+                            .setContentTitle(context.getString(R.string.pn_title_missed_call))
+                            .setContentText(content)
+                            .setContentIntent(callPendingIntent)
+                            .setAutoCancel(true)
+                            .setLights(Color.BLUE, 500, 500)
+                            .setPriority(Notification.PRIORITY_MAX)
+                            .setWhen(System.currentTimeMillis());
 
-                    mBuilder.a(R.drawable.icon_noti_call, callBackActionTitle, callBackIntent);
+                    mBuilder.addAction(R.drawable.icon_noti_call, callBackActionTitle, callBackIntent);
 
                     AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
@@ -1109,12 +1109,12 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                     if (am.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
                         if (vibration) {
                             long[] pattern = {500, 500, 500};
-                            mBuilder.F0(pattern);
+                            mBuilder.setVibrate(pattern);
                         }
                         if (sound) {
                             Uri ringTone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                             if (ringTone != null) {
-                                mBuilder.x0(ringTone);
+                                mBuilder.setSound(ringTone);
                             }
                         }
                     }
@@ -1122,7 +1122,7 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                     NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
                     OfflineMessageHandler.insertPushNotification(context, callerNumber, notificationId);
-                    Notification note = mBuilder.h();
+                    Notification note = mBuilder.build();
                     mNotificationManager.notify(notificationId, note);
                 }
             }
@@ -1360,7 +1360,7 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
             final PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(context, UUID.randomUUID().toString().hashCode(), dismissIntent, MsisdnHelper.INSTANCE.getFlags(false));
 
             if (Build.VERSION.SDK_INT > 23) {
-                w05.g mBuilder;
+                NotificationCompat.Builder mBuilder;
 
                 if (Build.VERSION.SDK_INT >= 26)
                 {
@@ -1371,24 +1371,24 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.createNotificationChannel(channel);
 
-                    mBuilder = new w05.g(context, channel.getId());
+                    mBuilder = new NotificationCompat.Builder(context, channel.getId());
 
                 }
                 else
-                    mBuilder = new w05.g(context);
+                    mBuilder = new NotificationCompat.Builder(context);
 
 
-                mBuilder.t0(smallIconId)
-                        .P(title)
-                        .O(contentText)
-                        .B0(contentText)
-                        .z0(new w05.e().A(bigText))
-                        .N(pendingIntent)
-                        .U(dismissPendingIntent)
-                        .D(true)
-                        .d0(Color.BLUE, 500, 500)
-                        .k0(Notification.PRIORITY_MAX)
-                        .H0(System.currentTimeMillis());
+                mBuilder.setSmallIcon(smallIconId)
+                        .setContentTitle(title)
+                        .setContentText(contentText)
+                        .setTicker(contentText)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(bigText))
+                        .setContentIntent(pendingIntent)
+                        .setDeleteIntent(dismissPendingIntent)
+                        .setAutoCancel(true)
+                        .setLights(Color.BLUE, 500, 500)
+                        .setPriority(Notification.PRIORITY_MAX)
+                        .setWhen(System.currentTimeMillis());
 
                 AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
@@ -1398,37 +1398,37 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                 if (am.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
                     if (vibration) {
                         long[] pattern = {500, 500, 500};
-                        mBuilder.F0(pattern);
+                        mBuilder.setVibrate(pattern);
                     }
                     if (sound) {
                         Uri ringTone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         if (ringTone != null) {
-                            mBuilder.x0(ringTone);
+                            mBuilder.setSound(ringTone);
                         }
                     }
                 }
 
                 NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                Notification notification = mBuilder.h();
+                Notification notification = mBuilder.build();
                 final String registerNumber = PreferenceManager.getDefaultSharedPreferences(context).getString("register_msisdn", "");
                 insertPushNotification(context, registerNumber, notificationId);
                 mNotificationManager.notify(notificationId, notification);
             } else {
-                w05.g mBuilder = new w05.g(context);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
-                mBuilder.t0(R.drawable.icon_mini_sesplus)
-                        .J(context.getResources().getColor(R.color.colorPrimary))
-                        .P(title)
-                        .O(contentText)
-                        .B0(contentText)
-                        .z0(new w05.e().A(bigText))
-                        .N(pendingIntent)
-                        .U(dismissPendingIntent)
-                        .D(true)
-                        .d0(Color.BLUE, 500, 500)
-                        .k0(Notification.PRIORITY_MAX)
-                        .H0(System.currentTimeMillis());
+                mBuilder.setSmallIcon(R.drawable.icon_mini_sesplus)
+                        .setColor(context.getResources().getColor(R.color.colorPrimary))
+                        .setContentTitle(title)
+                        .setContentText(contentText)
+                        .setTicker(contentText)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(bigText))
+                        .setContentIntent(pendingIntent)
+                        .setDeleteIntent(dismissPendingIntent)
+                        .setAutoCancel(true)
+                        .setLights(Color.BLUE, 500, 500)
+                        .setPriority(Notification.PRIORITY_MAX)
+                        .setWhen(System.currentTimeMillis());
 
                 AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
@@ -1438,19 +1438,19 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                 if (am.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
                     if (vibration) {
                         long[] pattern = {500, 500, 500};
-                        mBuilder.F0(pattern);
+                        mBuilder.setVibrate(pattern);
                     }
                     if (sound) {
                         Uri ringTone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         if (ringTone != null) {
-                            mBuilder.x0(ringTone);
+                            mBuilder.setSound(ringTone);
                         }
                     }
                 }
 
                 NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                Notification notification = mBuilder.h();
+                Notification notification = mBuilder.build();
                 final String registerNumber = PreferenceManager.getDefaultSharedPreferences(context).getString("register_msisdn", "");
                 insertPushNotification(context, registerNumber, notificationId);
                 mNotificationManager.notify(notificationId, notification);
@@ -1529,7 +1529,7 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
      * kind replace the earlier notification. For example, "C_Deliver_CallMe" or "3" gives 4. Null
      * or unknown commands get a random id and always show as a new notification.
      */
-    public static int getNotificationId(@f35 String command) {
+    public static int getNotificationId(@Nullable String command) {
         if (command == null) {
             return UUID.randomUUID().toString().hashCode();
         }
@@ -1592,7 +1592,7 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
         final PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(context, UUID.randomUUID().toString().hashCode(), dismissIntent, MsisdnHelper.INSTANCE.getFlags(false));
 
         if (Build.VERSION.SDK_INT > 23) {
-            w05.g mBuilder;
+            NotificationCompat.Builder mBuilder;
 
             if (Build.VERSION.SDK_INT >= 26)
             {
@@ -1603,21 +1603,21 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.createNotificationChannel(channel);
 
-                mBuilder = new w05.g(context, channel.getId());
+                mBuilder = new NotificationCompat.Builder(context, channel.getId());
 
             }
             else
-                mBuilder = new w05.g(context);
+                mBuilder = new NotificationCompat.Builder(context);
 
 
-            mBuilder.t0(R.drawable.upcall_icon)
-                    .P(internalDeepLinkNotification.getPnText())
-                    .N(pendingIntent)
-                    .U(dismissPendingIntent)
-                    .D(true)
-                    .d0(Color.BLUE, 500, 500)
-                    .k0(Notification.PRIORITY_MAX)
-                    .H0(System.currentTimeMillis());
+            mBuilder.setSmallIcon(R.drawable.upcall_icon)
+                    .setContentTitle(internalDeepLinkNotification.getPnText())
+                    .setContentIntent(pendingIntent)
+                    .setDeleteIntent(dismissPendingIntent)
+                    .setAutoCancel(true)
+                    .setLights(Color.BLUE, 500, 500)
+                    .setPriority(Notification.PRIORITY_MAX)
+                    .setWhen(System.currentTimeMillis());
 
             AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
@@ -1627,34 +1627,34 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
             if (am.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
                 if (vibration) {
                     long[] pattern = {500, 500, 500};
-                    mBuilder.F0(pattern);
+                    mBuilder.setVibrate(pattern);
                 }
                 if (sound) {
                     Uri ringTone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     if (ringTone != null) {
-                        mBuilder.x0(ringTone);
+                        mBuilder.setSound(ringTone);
                     }
                 }
             }
 
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            Notification notification = mBuilder.h();
+            Notification notification = mBuilder.build();
             final String registerNumber = PreferenceManager.getDefaultSharedPreferences(context).getString("register_msisdn", "");
             insertPushNotification(context, registerNumber, notificationId);
             mNotificationManager.notify(notificationId, notification);
         } else {
-            w05.g mBuilder = new w05.g(context);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
-            mBuilder.t0(R.drawable.icon_mini_sesplus)
-                    .J(context.getResources().getColor(R.color.colorPrimary))
-                    .P(internalDeepLinkNotification.getPnText())
-                    .N(pendingIntent)
-                    .U(dismissPendingIntent)
-                    .D(true)
-                    .d0(Color.BLUE, 500, 500)
-                    .k0(Notification.PRIORITY_MAX)
-                    .H0(System.currentTimeMillis());
+            mBuilder.setSmallIcon(R.drawable.icon_mini_sesplus)
+                    .setColor(context.getResources().getColor(R.color.colorPrimary))
+                    .setContentTitle(internalDeepLinkNotification.getPnText())
+                    .setContentIntent(pendingIntent)
+                    .setDeleteIntent(dismissPendingIntent)
+                    .setAutoCancel(true)
+                    .setLights(Color.BLUE, 500, 500)
+                    .setPriority(Notification.PRIORITY_MAX)
+                    .setWhen(System.currentTimeMillis());
 
             AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
@@ -1664,19 +1664,19 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
             if (am.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
                 if (vibration) {
                     long[] pattern = {500, 500, 500};
-                    mBuilder.F0(pattern);
+                    mBuilder.setVibrate(pattern);
                 }
                 if (sound) {
                     Uri ringTone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     if (ringTone != null) {
-                        mBuilder.x0(ringTone);
+                        mBuilder.setSound(ringTone);
                     }
                 }
             }
 
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            Notification notification = mBuilder.h();
+            Notification notification = mBuilder.build();
             final String registerNumber = PreferenceManager.getDefaultSharedPreferences(context).getString("register_msisdn", "");
             insertPushNotification(context, registerNumber, notificationId);
             mNotificationManager.notify(notificationId, notification);

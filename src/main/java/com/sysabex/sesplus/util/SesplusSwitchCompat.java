@@ -3,9 +3,9 @@ package com.sysabex.sesplus.util;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
-import unnamed.Nullable;
 import unnamed.FontApplier;
 
 public class SesplusSwitchCompat extends SwitchCompat {

@@ -22,18 +22,18 @@ import unnamed.AnalyticsTracker
 import unnamed.AndroidVersion
 import unnamed.AppLog
 import unnamed.MsisdnHelper
-import unnamed.NotificationHelper
+import unnamed.NotificationUtils
 import unnamed.SesPlusUtils
 import unnamed.SubscriberSession
-import unnamed.b90
-import unnamed.bw8
-import unnamed.ej6
-import unnamed.ff0
-import unnamed.gh6
-import unnamed.jv4
-import unnamed.k01
-import unnamed.v31
-import unnamed.zc5
+import retrofit2.Call
+import androidx.work.WorkManager
+import retrofit2.Response
+import retrofit2.Callback
+import androidx.annotation.RequiresApi
+import androidx.work.NetworkType
+import androidx.work.Constraints
+import androidx.core.content.ContextCompat
+import androidx.work.OneTimeWorkRequest
 
 object DndManager {
 
@@ -53,23 +53,23 @@ object DndManager {
     fun changeDndMode(context: Context, isDndActive: Boolean) {
         // The service is asked for the opposite of the current state: true sends "deactivate",
         // false sends "activate".
-        ImosHelper.getNonPublicApiService(context).setDnd(DndSetRequestBean(if (isDndActive) "deactivate" else "activate")).J0(object : ff0<DndSetResponseBean> {
-            override fun onFailure(call: b90<DndSetResponseBean>, t: Throwable) {
+        ImosHelper.getNonPublicApiService(context).setDnd(DndSetRequestBean(if (isDndActive) "deactivate" else "activate")).enqueue(object : Callback<DndSetResponseBean> {
+            override fun onFailure(call: Call<DndSetResponseBean>, t: Throwable) {
                 AppLog.logError("failure - callDNDChangeService", t)
                 showToast(context, R.string.generalProblemOccuredErrorToastMessage)
                 broadcastAction(context, "DND_MODE_CHANGE_RESULTED")
             }
 
-            override fun onResponse(call: b90<DndSetResponseBean>, response: ej6<DndSetResponseBean>) {
-                if (response.g() && response.a()?.error?.errorCode == 0) {
+            override fun onResponse(call: Call<DndSetResponseBean>, response: Response<DndSetResponseBean>) {
+                if (response.isSuccessful && response.body()?.error?.errorCode == 0) {
                     // The stored state comes from the response value, not from the state that was
                     // requested.
-                    applyDndState(context, response.a()?.isDndActive == true)
+                    applyDndState(context, response.body()?.isDndActive == true)
                     broadcastAction(context, "DND_MODE_CHANGE_RESULTED")
                 } else {
                     // A 401 sends the user to the launch screen instead of showing the generic
                     // error toast.
-                    if (response.b() == 401)
+                    if (response.code() == 401)
                         openLoginScreen(context)
                     else
                         showToast(context, R.string.generalProblemOccuredErrorToastMessage)
@@ -86,15 +86,15 @@ object DndManager {
 
         // A refresh only stores the status, with no notification or analytics. On failure or an
         // error code, the previously saved value is kept.
-        ImosHelper.getNonPublicApiService(context).dnd.J0(object : ff0<DndSetResponseBean> {
-            override fun onFailure(call: b90<DndSetResponseBean>, t: Throwable) {
+        ImosHelper.getNonPublicApiService(context).dnd.enqueue(object : Callback<DndSetResponseBean> {
+            override fun onFailure(call: Call<DndSetResponseBean>, t: Throwable) {
                 AppLog.logError("failure - callGetDNDStatusService", t)
                 broadcastAction(context, "DND_MODE_SERVER_CHECK_RESULTED")
             }
 
-            override fun onResponse(call: b90<DndSetResponseBean>, response: ej6<DndSetResponseBean>) {
-                if (response.g() && response.a()?.error?.errorCode == 0) {
-                    saveDndStatus(context, response.a()?.isDndActive == true)
+            override fun onResponse(call: Call<DndSetResponseBean>, response: Response<DndSetResponseBean>) {
+                if (response.isSuccessful && response.body()?.error?.errorCode == 0) {
+                    saveDndStatus(context, response.body()?.isDndActive == true)
                 }
                 broadcastAction(context, "DND_MODE_SERVER_CHECK_RESULTED")
             }
@@ -111,7 +111,7 @@ object DndManager {
             return
         }
         broadcastAction(context, "DND_MODE_RESULT_WAITING")
-        val callUri = Uri.parse("tel:" + (if (isDndActive) MsisdnHelper.getDndDeactivationCode() else MsisdnHelper.getDndActivationCode()))
+        val callUri = Uri.parse("tel:" + (if (isDndActive) MsisdnHelper.deactivateDndCode() else MsisdnHelper.activateDndCode()))
         val callIntent = Intent(Intent.ACTION_CALL)
         callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         callIntent.data = callUri
@@ -133,9 +133,9 @@ object DndManager {
             openLoginScreen(context)
             return
         } else {
-            val subscriberType = SubscriberSession
-            if (subscriberType.isDndAvailable()) {
-                if (subscriberType.isDndByPhoneCall()) dialDndCode(context, isDndActive) else requestDndChange(context, isDndActive)
+            val subscriberType = SubscriberSession.INSTANCE
+            if (subscriberType.isDndEnabled()) {
+                if (subscriberType.isDndByDialCode()) dialDndCode(context, isDndActive) else requestDndChange(context, isDndActive)
             } else AppLog.log("changeDnd else block, no action was taken")
         }
     }
@@ -144,16 +144,16 @@ object DndManager {
     fun checkCallConditions(context: Context): Boolean {
         // A missing CALL_PHONE permission opens the launch screen and shows an explanation toast.
         // Both failure branches return false.
-        if (v31.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             openLoginScreen(context)
             showToast(context, R.string.widget_permission_description_call)
-        } else if (!SesPlusUtils.isCallAvailable(context)) {
+        } else if (!SesPlusUtils.isSimReady(context)) {
             showToast(context, R.string.generalProblemOccuredErrorToastMessage)
         } else return true
         return false
     }
 
-    @gh6(31)
+    @RequiresApi(31)
     fun registerCallForwardingListener(context: Context) {
         (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
                 .registerTelephonyCallback(context.mainExecutor, DndTelephonyCallback(context))
@@ -176,7 +176,7 @@ object DndManager {
 
     @JvmStatic
     fun openLoginScreen(context: Context) {
-        context.startActivity(AppLog.getLaunchIntent(context))
+        context.startActivity(AppLog.createRegistrationIntent(context))
     }
 
     @JvmStatic
@@ -186,9 +186,9 @@ object DndManager {
         if (newValue) {
             resetLastIndex(context)
             val i = Intent(context, OwnProfileActivity::class.java).putExtra("FIRST_PAGE", true).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-            NotificationHelper.showNotification(context, R.drawable.ic_dnd_mini, "offline_message_handler", context.getString(R.string.dnd_sticky_title), context.getString(R.string.dnd_sticky_message), 9, i)
+            NotificationUtils.showNotification(context, R.drawable.ic_dnd_mini, "offline_message_handler", context.getString(R.string.dnd_sticky_title), context.getString(R.string.dnd_sticky_message), 9, i)
         } else {
-            NotificationHelper.cancelNotification(context, 9)
+            NotificationUtils.cancelNotification(context, 9)
         }
         sendDndAnalytics(context, newValue)
     }
@@ -212,17 +212,17 @@ object DndManager {
 
     @JvmStatic
     fun sendDndAnalytics(context: Context, newValue: Boolean) {
-        AnalyticsTracker.trackEvent(context, "Call Settings","Widget DND", if(newValue) "ON" else "OFF")
+        AnalyticsTracker.logCategoryEvent(context, "Call Settings","Widget DND", if(newValue) "ON" else "OFF")
         Obsalio.sendEvent(DoNotDisturb().apply { setStatus(if(newValue) 1 else 0) })
         Obsalio.sendEvent(com.sysabex.sesplus.sesplus.obsalio.DNDWidget().apply { setDndWidget(newValue) })
     }
 
     @JvmStatic
     fun enqueueWidgetWork(context: Context, action: String) {
-        bw8.p(context).c(zc5.a_2(DNDWidgetWorker::class.java)
-                .i(k01.a_2().c(jv4.CONNECTED).b())
-                .o(DNDWidgetWorker.createInputData(action))
-                .b()).c()
+        WorkManager.getInstance(context).beginWith(OneTimeWorkRequest.Builder(DNDWidgetWorker::class.java)
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .setInputData(DNDWidgetWorker.createInputData(action))
+                .build()).enqueue()
     }
 
     fun broadcastAction(context: Context, action: String) {

@@ -57,19 +57,19 @@ import unnamed.GroupChatManager;
 import unnamed.PreferenceCallback;
 import unnamed.SmackProviders;
 import unnamed.PacketManager;
-import unnamed.PingPongManager;
+import unnamed.PingManager;
 import unnamed.BroadcastListManager;
 import unnamed.ActivityCallback;
 import unnamed.ConversationUtils;
 import unnamed.SecretChatManager;
 import unnamed.MsisdnHelper;
-import unnamed.ProfileManager;
+import unnamed.ContactManager;
 import unnamed.SmackWrapper;
 import unnamed.ChatMessageManager;
 import unnamed.AppLifecycleManager;
 import unnamed.IXMPPService;
 import unnamed.LastSeenCallback;
-import unnamed.GroupCallIq;
+import unnamed.GroupCallIQ;
 import unnamed.SmackExtensions;
 import unnamed.ResponseCallback;
 import unnamed.XmppConnectionManager;
@@ -105,6 +105,29 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 
 	/** Timeout for waiting reply for sent packet **/
 	public static final int PACKET_REPLY_TIMEOUT = 25000;
+
+	/** The chat server as "host:port", from the system property of this name */
+	public static final String XMPP_PROPERTY = "sesplus.xmpp";
+	public static final String DEFAULT_XMPP_HOST = "chat-server.example";
+	public static final int DEFAULT_XMPP_PORT = 6222;
+
+	/** Host of the chat server, which is also the domain of the jabber ids */
+	public static String xmppHost() {
+		String server = System.getProperty(XMPP_PROPERTY, "").trim();
+		int colon = server.lastIndexOf(':');
+		String host = colon >= 0 ? server.substring(0, colon) : server;
+		return host.isEmpty() ? DEFAULT_XMPP_HOST : host;
+	}
+
+	public static int xmppPort() {
+		String server = System.getProperty(XMPP_PROPERTY, "").trim();
+		int colon = server.lastIndexOf(':');
+		try {
+			return colon >= 0 ? Integer.parseInt(server.substring(colon + 1)) : DEFAULT_XMPP_PORT;
+		} catch (NumberFormatException e) {
+			return DEFAULT_XMPP_PORT;
+		}
+	}
 
 	/**
 	 * This extra tells {@link ChatService} to connect and fetch messages.
@@ -158,6 +181,19 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	}
 
 	public AtomicBoolean connectedFlag = new AtomicBoolean(false);
+
+	/** Set by a screen that must keep the service while it is away from the foreground */
+	public AtomicBoolean unbindLocked = new AtomicBoolean(false);
+
+	@Override
+	public boolean isUnbindLocked() {
+		return unbindLocked.get();
+	}
+
+	@Override
+	public void setUnbindLocked(boolean locked) {
+		unbindLocked.set(locked);
+	}
 
 	public long lastContactsLoadTime = 0;
 
@@ -470,6 +506,18 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	}
 
 	@Override
+	public void initSession() {
+
+		connectOnline();
+	}
+
+	@Override
+	public boolean isOnline() {
+
+		return getConnectionState() == ConnectionState.ONLINE;
+	}
+
+	@Override
 	public void connect() {
 
 		logger.debug(new StringBuilder("connect()"));
@@ -590,19 +638,19 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	@Override
 	public void removeFromBroadcastList(String remove, List<String> hash) {
 
-		broadcastListManager.removeFromBroadcastListAsync2(remove, hash);
+		broadcastListManager.removeFromBroadcastListAsync(remove, hash);
 	}
 
 	@Override
 	public void deleteBroadcastList(String remove) {
 
-		broadcastListManager.deleteBroadcastList2(remove);
+		broadcastListManager.deleteBroadcastList(remove);
 	}
 
 	@Override
 	public void addToBroadcastList(String jid, List<String> hash) {
 
-		broadcastListManager.addToBroadcastListAsync2(jid, hash);
+		broadcastListManager.addToBroadcastListAsync(jid, hash);
 	}
 
 	@Override
@@ -610,7 +658,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 			throws SmackException.NoResponseException, XMPPException.XMPPErrorException,
 			SmackException.NotConnectedException {
 
-		return broadcastListManager.createBroadcastList2(broadcastListTitle, hash);
+		return broadcastListManager.createBroadcastList(broadcastListTitle, hash);
 	}
 
 	@Override
@@ -618,7 +666,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 			throws SmackException.NoResponseException, XMPPException.XMPPErrorException,
 			SmackException.NotConnectedException {
 
-		broadcastListManager.renameBroadcastList(broadcastListJid, newName);
+		broadcastListManager.changeBroadcastListName(broadcastListJid, newName);
 	}
 
 	@Override
@@ -664,7 +712,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	public void changeGroupSubject(String jid, String newSubject)
 			throws SmackException.NotConnectedException {
 
-		groupChatManager.setGroupSubject2(jid, newSubject);
+		groupChatManager.setGroupSubject(jid, newSubject);
 	}
 
 	@Override
@@ -701,7 +749,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	@Override
 	public void setStatus(String aboutMe, ResponseCallback responseHandler) {
 
-		profileManager.setStatus2(aboutMe, responseHandler);
+		profileManager.setStatus(aboutMe, responseHandler);
 
 	}
 
@@ -709,7 +757,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	public void setNickname(String nickname) throws SmackException.NoResponseException,
 			XMPPException.XMPPErrorException, SmackException.NotConnectedException {
 
-		profileManager.setNickname2(nickname);
+		profileManager.setNickname(nickname);
 		// The nickname is stored locally only after the server call returns without throwing;
 		// commit writes synchronously.
 		SharedPreferences.Editor prefedit = PreferenceManager.getDefaultSharedPreferences(this).edit();
@@ -718,7 +766,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	}
 
 	@Override
-	public void sendGroupCallRequest(GroupCallIq groupCallIQ, ResponseCallback responseHandler) {
+	public void sendGroupCallRequest(GroupCallIQ groupCallIQ, ResponseCallback responseHandler) {
 
 		if (isLoggedIn()) {
 			profileManager.sendGroupCallRequest(groupCallIQ, responseHandler);
@@ -749,7 +797,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	@Override
 	public void getCreationDate(ActivityCallback handler) {
 
-		profileManager.getCreationDate2(handler);
+		profileManager.getCreationDate(handler);
 	}
 
 	@Override
@@ -762,14 +810,14 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	public void blockUser(String jid) throws SmackException.NoResponseException,
 			SmackException.NotConnectedException, XMPPException.XMPPErrorException {
 
-		profileManager.blockUser2(jid);
+		profileManager.blockUser(jid);
 	}
 
 	@Override
 	public void unblockUser(String jid) throws SmackException.NoResponseException,
 			XMPPException.XMPPErrorException, SmackException.NotConnectedException {
 
-		profileManager.unblockUser2(jid);
+		profileManager.unblockUser(jid);
 	}
 
 	@Override
@@ -786,7 +834,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	public void setPreference(SharedPreferences.Editor prefedit, int xmppKey, boolean isOn,
 			PreferenceCallback handler) {
 
-		profileManager.setPreference2(prefedit, xmppKey, isOn, handler);
+		profileManager.setPreference(prefedit, xmppKey, isOn, handler);
 
 	}
 
@@ -794,7 +842,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	public void fetchPreferences(SharedPreferences.Editor prefedit) throws SmackException.NoResponseException,
 			XMPPException.XMPPErrorException, SmackException.NotConnectedException {
 
-		profileManager.getPreferences2(prefedit);
+		profileManager.getPreferences(prefedit);
 	}
 
 	@Override
@@ -829,7 +877,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	}
 
 	public void setConnectionState(ConnectionState onError) {
-
+		connectionManager.requestConnectionState2(onError);
 	}
 
 	public void reloadPendingFtsTasks() {
@@ -948,7 +996,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 		logger.info(new StringBuilder("onLoginSuccess()")
 				.append("'PUSH_CONFIG - Push Notification'"));
 
-		if (SesPlusUtils.registerPushNotifications(this)) {
+		if (SesPlusUtils.requestPushTokenForContext(this)) {
 			logger.info(new StringBuilder("onLoginSuccess()")
 					.append("'PUSH NOTIFICATION - SUCCESS'"));
 		}
@@ -1030,7 +1078,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	/**
 	 * Manages the profile related server operations
 	 */
-	public ProfileManager profileManager = new ProfileManager(this);
+	public ContactManager profileManager = new ContactManager(this);
 
 	/**
 	 * Manager for secret chat countdowns
@@ -1117,7 +1165,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 			// Runs only while the flag is false or absent.
 			if (!isSentUserSettings) { // if true, then its fetched already
 				SharedPreferences.Editor prefedit = PreferenceManager.getDefaultSharedPreferences(this).edit();
-				profileManager.getPreferences2(prefedit);
+				profileManager.getPreferences(prefedit);
 			}
 		} catch (XMPPException e) {
 			logger.error("fetchOldPreferencesSettings()", e);
@@ -1151,7 +1199,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 		try {
 			boolean isSentUserSettings = preferences.getBoolean("OLD_BLACKLIST_FETCHED", false);
 			if (!isSentUserSettings) { // if true, then its fetched already
-				profileManager.fetchOldBlacklist3();
+				profileManager.fetchOldBlacklist();
 				SharedPreferences.Editor prefedit = PreferenceManager.getDefaultSharedPreferences(this).edit();
 				// The flag is set only after fetchOldBlacklist3 returns without an error, so other
 				// failures leave it false and the next call tries again.
@@ -1195,7 +1243,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 		messageManager.initServiceDiscovery3();
 	}
 	
-	public PingPongManager pingPongManager = new PingPongManager(this) {
+	public PingManager pingPongManager = new PingManager(this) {
 
 		@Override
 		public void onPingTimeout(String stringId) {
@@ -1226,7 +1274,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 		logger.debug("initXMPPConnection()");
 
 		ConnectionConfiguration xmppConfig = new ConnectionConfiguration(
-				"chat-server.example", 6222);
+				xmppHost(), xmppPort());
 
         // Smack's own reconnection is off; this service reconnects through reconnectAfter and the
         // reconnect alarm. Presence is not sent on login but through setAvailable.

@@ -3,6 +3,7 @@ package com.sysabex.sesplus.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -23,6 +24,8 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -63,37 +66,63 @@ public class Host {
     /** Follows started and finished activities until the screen is still; returns the top one. */
     public Activity settle() throws ClassNotFoundException {
         for (int guard = 0; guard < 50 && !stack.isEmpty(); guard++) {
-            ShadowLooper.idleMainLooper();
+            waitQuiet();
             Activity top = stack.peek().get();
-            if (top.isFinishing() || top.isDestroyed()) {
-                ShadowActivity shadow = shadowOf(top);
-                ActivityController<? extends Activity> done = stack.pop();
-                Object[] request = asked.pop();
-                log("finish " + top.getClass().getSimpleName() + " result " + shadow.getResultCode());
-                done.pause().stop().destroy();
-                if (!stack.isEmpty()) {
-                    if ((int) request[1] >= 0) {
-                        shadowOf(stack.peek().get()).receiveResult((Intent) request[0], shadow.getResultCode(), shadow.getResultIntent());
-                    }
-                    stack.peek().resume();
-                }
-                continue;
-            }
             ShadowActivity shadow = shadowOf(top);
             ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
             Intent next = shadow.getNextStartedActivity();
-            if (next == null) return top;
-            if (forResult != null && forResult.intent != next) forResult = null;
-            if (next.getComponent() == null) {
+            if (next != null && next.getComponent() == null) {
                 log("intent for another app: " + next);
                 continue;
             }
-            int requestCode = forResult != null ? forResult.requestCode : -1;
-            log("start " + next.getComponent().getClassName() + (requestCode >= 0 ? " for result " + requestCode : ""));
-            stack.peek().pause();
-            start(next, requestCode);
+            boolean finishing = top.isFinishing() || top.isDestroyed();
+            if (finishing) finishTop();
+            if (next != null) {
+                int requestCode = forResult != null && forResult.intent == next ? forResult.requestCode : -1;
+                log("start " + next.getComponent().getClassName() + (requestCode >= 0 ? " for result " + requestCode : ""));
+                if (!finishing) stack.peek().pause();
+                start(next, requestCode);
+                continue;
+            }
+            if (!finishing) return top;
         }
         return top();
+    }
+
+    /** Takes the finished activity off the stack and hands its result to the one below. */
+    private void finishTop() {
+        Activity top = stack.peek().get();
+        ShadowActivity shadow = shadowOf(top);
+        ActivityController<? extends Activity> done = stack.pop();
+        Object[] request = asked.pop();
+        log("finish " + top.getClass().getSimpleName() + " result " + shadow.getResultCode());
+        done.pause().stop().destroy();
+        if (!stack.isEmpty()) {
+            if ((int) request[1] >= 0) {
+                shadowOf(stack.peek().get()).receiveResult((Intent) request[0], shadow.getResultCode(), shadow.getResultIntent());
+            }
+            stack.peek().resume();
+        }
+    }
+
+    /**
+     * Runs the main looper until it has had nothing to do for 300 ms (answers from the network
+     * come back on other threads), at most 10 s.
+     */
+    public static void waitQuiet() {
+        long end = System.currentTimeMillis() + 10_000;
+        int quiet = 0;
+        while (quiet < 6 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            quiet = shadowOf(android.os.Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     public Activity top() {
@@ -107,7 +136,9 @@ public class Host {
         switch (w[0]) {
             case "click": view(a, w[1]).performClick(); break;
             case "type": ((EditText) view(a, w[1])).setText(w.length > 2 ? w[2] : ""); break;
-            case "back": a.onBackPressed(); break;
+            case "back":
+                if (dialog() != null) dialog().cancel(); else a.onBackPressed();
+                break;
             case "shot": System.out.println("shot " + shot(a, w[1])); break;
             case "dump": break;
             default: throw new IllegalArgumentException("unknown step: " + line);
@@ -117,7 +148,9 @@ public class Host {
 
     public static View view(Activity a, String id) {
         int res = a.getResources().getIdentifier(id, "id", a.getPackageName());
-        View v = res == 0 ? null : a.getWindow().getDecorView().findViewById(res);
+        Dialog d = dialog();
+        View v = res == 0 ? null : d != null && d.findViewById(res) != null ? d.findViewById(res)
+                : a.getWindow().getDecorView().findViewById(res);
         if (v == null) throw new IllegalArgumentException("no view " + id + " on " + a.getClass().getSimpleName());
         return v;
     }
@@ -126,7 +159,21 @@ public class Host {
     public static String dump(Activity a) {
         StringBuilder sb = new StringBuilder("screen " + (a == null ? "(none)" : a.getClass().getName()) + "\n");
         if (a != null) dump(a.getWindow().getDecorView(), sb, 1);
+        Dialog d = dialog();
+        if (d != null) {
+            sb.append("dialog\n");
+            dump(d.getWindow().getDecorView(), sb, 1);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) sb.append("toast \"").append(toast).append("\"\n");
+        ShadowToast.reset();
         return sb.toString();
+    }
+
+    /** The dialog on top of the screen, if one is showing. */
+    public static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
     }
 
     private static void dump(View v, StringBuilder sb, int depth) {

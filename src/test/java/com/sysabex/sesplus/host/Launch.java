@@ -9,7 +9,14 @@ import org.junit.runner.notification.Failure;
  * (mvn -q test-compile exec:exec@launch -Dlaunch.steps=FILE; no file: steps from stdin).
  */
 public class Launch {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // The stand-in server comes up first, unless the start names another server.
+        String server = System.getProperty("sesplus.server", "");
+        if (server.isBlank()) {
+            stubserver.StubServer stub = new stubserver.StubServer().start(0);
+            System.setProperty("sesplus.server", stub.url());
+            System.out.println("stand-in server at " + stub.url());
+        }
         Result r = JUnitCore.runClasses(LaunchSession.class);
         for (Failure f : r.getFailures()) System.out.println(f.getTrace());
         // Robolectric leaves a non-daemon main-looper thread running: exit explicitly

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppLog;
-import unnamed.BaseFragment;
+import com.sysabex.sesplus.ui.main.BaseFragment;
 import unnamed.BindingUtils;
 import unnamed.DataBindingBase;
 import unnamed.DependencyInjector;

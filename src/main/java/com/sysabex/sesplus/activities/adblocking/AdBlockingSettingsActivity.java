@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ActivityAdBlockingSettingsBinding;
 import unnamed.AppLog;
-import unnamed.BaseFragment;
+import com.sysabex.sesplus.ui.main.BaseFragment;
 
 /**
  * Hosts the ad blocking settings fragment and forwards the two flags from the launching intent.

@@ -5,19 +5,19 @@ import android.preference.PreferenceManager
 import androidx.appcompat.app.AppCompatDelegate
 import com.sysabex.sesplus.R
 import com.sysabex.sesplus.ui.base.BaseFragmentActivity
-import unnamed.BaseFragment
-import unnamed.CallForGoodWelcomeListener
+import com.sysabex.sesplus.ui.main.BaseFragment
+import unnamed.CallForGoodListener
 
-class CallForGoodActivity : BaseFragmentActivity(), CallForGoodWelcomeListener {
+class CallForGoodActivity : BaseFragmentActivity(), CallForGoodListener {
     /**
      * Called back from the welcome screen to move on to the tone list.
      */
-    override fun showTonesFragment() {
+    override fun onToneSaved() {
         val fragment = getToneFragment()
         val transaction = supportFragmentManager.beginTransaction()
 
-        transaction.y(R.id.frame_layout_container, fragment)
-        transaction.n()
+        transaction.replace(R.id.frame_layout_container, fragment)
+        transaction.commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,8 +51,8 @@ class CallForGoodActivity : BaseFragmentActivity(), CallForGoodWelcomeListener {
         }
 
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.y(R.id.frame_layout_container, fragment)
-        transaction.n()
+        transaction.replace(R.id.frame_layout_container, fragment)
+        transaction.commit()
     }
 
     /**
@@ -72,7 +72,7 @@ class CallForGoodActivity : BaseFragmentActivity(), CallForGoodWelcomeListener {
         val tag = CallForGoodWelcomeFragment::class.java.name
         var fragment = supportFragmentManager.findFragmentByTag(tag) as CallForGoodWelcomeFragment?
         if (fragment == null) {
-            fragment = CallForGoodWelcomeFragment.newInstance(url)
+            fragment = CallForGoodWelcomeFragment.Companion.newInstance(url)
         }
         return fragment
     }

@@ -13,8 +13,8 @@ import com.sysabex.sesplus.R
 import com.sysabex.sesplus.imos.response.callforgood.CallForGoodDurationOptionModel
 import com.sysabex.sesplus.imos.response.callforgood.CallForGoodToneModel
 import com.sysabex.sesplus.imos.response.callforgood.GetCallForGoodTonesResponseBean
+import com.sysabex.sesplus.ui.main.BaseFragment
 import javax.inject.Inject
-import unnamed.BaseFragment
 import unnamed.CallForGoodToneViewModel
 import unnamed.ContextModule
 import unnamed.CustomAlertDialogBuilder
@@ -89,7 +89,7 @@ class CallForGoodToneFragment : BaseFragment() {
         }
         val inflater = LayoutInflater.from(context)
         val imageLoader: ImageLoader = ImageLoader.with(context)
-        adapter = TonesRecyclerAdapter(inflater, imageLoader, listener as ToneClickListener)
+        adapter = TonesRecyclerAdapter(inflater, imageLoader.picasso, listener as ToneClickListener)
     }
 
     @SuppressLint("ApplySharedPref")
@@ -134,7 +134,7 @@ class CallForGoodToneFragment : BaseFragment() {
         // dialog index maps back to durationOptions.
         val options = binding.viewModel?.durationOptions?.map { it.optionText ?: "" }
 
-        val builder = CustomAlertDialogBuilder.nativeBuilderWithList(
+        val builder = CustomAlertDialogBuilder.createTitledListDialog(
             context,
             getString(R.string.call_for_good_item_duration),
             options

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.sysabex.sesplus.R;
+import com.sysabex.sesplus.ui.main.BaseFragment;
 
 import javax.inject.Inject;
 
@@ -24,7 +25,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import unnamed.BaseFragment;
 import unnamed.CallForGoodListener;
 import unnamed.CallForGoodViewModel;
 import unnamed.ContextModule;
@@ -123,7 +123,7 @@ public final class CallForGoodWelcomeFragment extends BaseFragment {
         CallForGoodViewModel viewModel = dataBinding.getViewModel();
         if (viewModel != null) {
             // Observing the result of the save operation
-            LiveData<Resource> result = viewModel.getResult();
+            LiveData<Resource<String>> result = viewModel.getResult();
             if (result != null) {
                 // Observes with the fragment as owner, not the view lifecycle owner.
                 result.observe(this$0, resource -> onResourceChanged(this$0, resource));

@@ -14,13 +14,16 @@ import com.sysabex.sesplus.imos.response.callforgood.CallForGoodToneModel;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.CollectionsKt;
-import unnamed.ContextCompat;
-import unnamed.Intrinsics;
-import unnamed.NotNull;
-import unnamed.Picasso;
-import unnamed.SourceDebugExtension;
-import unnamed.StringsKt;
+import androidx.core.content.ContextCompat;
+
+import com.squareup.picasso.Picasso;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.text.StringsKt;
 
 @SourceDebugExtension({"SMAP\nTonesRecyclerAdapter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TonesRecyclerAdapter.kt\ncom/sysabex/sesplus/activities/callforgood/TonesRecyclerAdapter\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,165:1\n288#2,2:166\n288#2,2:168\n288#2,2:170\n288#2,2:172\n288#2,2:174\n288#2,2:176\n*S KotlinDebug\n*F\n+ 1 TonesRecyclerAdapter.kt\ncom/sysabex/sesplus/activities/callforgood/TonesRecyclerAdapter\n*L\n91#1:166,2\n92#1:168,2\n153#1:170,2\n154#1:172,2\n160#1:174,2\n161#1:176,2\n*E\n"})
 /* compiled from: TonesRecyclerAdapter.kt */
@@ -162,7 +165,7 @@ public final class TonesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (logoUrl == null || StringsKt.isBlank(logoUrl)) {
                     callForGoodItemViewHolder.getLogoImage().setImageResource(0);
                 } else {
-                    this.picasso.load(this.tones.get(i).getLogoUrl()).i().b().s().m(callForGoodItemViewHolder.getLogoImage());
+                    this.picasso.load(this.tones.get(i).getLogoUrl()).fit().centerInside().noFade().into(callForGoodItemViewHolder.getLogoImage());
                 }
                 // An active card shows the selected radio and its extra info (0 is View.VISIBLE, 8
                 // is View.GONE).
@@ -188,7 +191,7 @@ public final class TonesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     CallForGoodDurationOptionModel callForGoodDurationOptionModel2 = callForGoodDurationOptionModel;
                     TextView durationText = callForGoodItemViewHolder.getDurationText();
                     // With no selected option, the first option with defaultOption true is used,
-                    // and if there is none, the result of CollectionsKt.y2 on the list.
+                    // and if there is none, the first option of the list (null when it is empty).
                     if (callForGoodDurationOptionModel2 == null) {
                         CallForGoodDurationOptionModel callForGoodDurationOptionModel3 = null;
                         Iterator<CallForGoodDurationOptionModel> it2 = this.durationOptions.iterator();
@@ -205,7 +208,7 @@ public final class TonesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                                 break;
                             }
                         }
-                        callForGoodDurationOptionModel2 = callForGoodDurationOptionModel3 == null ? (CallForGoodDurationOptionModel) CollectionsKt.y2(this.durationOptions) : callForGoodDurationOptionModel3;
+                        callForGoodDurationOptionModel2 = callForGoodDurationOptionModel3 == null ? (CallForGoodDurationOptionModel) CollectionsKt.firstOrNull(this.durationOptions) : callForGoodDurationOptionModel3;
                     }
                     durationText.setText(callForGoodDurationOptionModel2.getOptionText());
                     // The tone's own selectedOption overrides the text above. A match against
@@ -213,12 +216,12 @@ public final class TonesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     // so durationOptions must then hold at least that many entries. Any other
                     // value keeps the text above.
                     if (this.tones.get(i).getSelectedOption() != null) {
-                        if (StringsKt.L1(this.tones.get(i).getSelectedOption(), "option1", false, 2, null)) {
+                        if (StringsKt.equals(this.tones.get(i).getSelectedOption(), "option1", false)) {
                             callForGoodItemViewHolder.getDurationText().setText(this.durationOptions.get(0).getOptionText());
                         } else {
-                            if (StringsKt.L1(this.tones.get(i).getSelectedOption(), "option2", false, 2, null)) {
+                            if (StringsKt.equals(this.tones.get(i).getSelectedOption(), "option2", false)) {
                                 callForGoodItemViewHolder.getDurationText().setText(this.durationOptions.get(1).getOptionText());
-                            } else if (StringsKt.L1(this.tones.get(i).getSelectedOption(), "option3", false, 2, null)) {
+                            } else if (StringsKt.equals(this.tones.get(i).getSelectedOption(), "option3", false)) {
                                 callForGoodItemViewHolder.getDurationText().setText(this.durationOptions.get(2).getOptionText());
                             }
                         }

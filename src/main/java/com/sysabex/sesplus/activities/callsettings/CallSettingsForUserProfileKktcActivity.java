@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.ui.base.BaseFragmentActivity;
 
-import unnamed.BaseFragment;
+import com.sysabex.sesplus.ui.main.BaseFragment;
 import unnamed.Intrinsics;
 import unnamed.Nullable;
 

@@ -22,22 +22,23 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+import com.sysabex.sesplus.ui.main.BaseFragment;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
 import unnamed.AlertDialogBuilder;
-import unnamed.BaseFragment;
 import unnamed.CallSettingType;
 import unnamed.CallSettingsViewModel;
 import unnamed.ContextModule;
-import unnamed.DefaultConstructorMarker;
 import unnamed.FragmentCallSettingsKktcBinding;
-import unnamed.Intrinsics;
 import unnamed.MainComponent;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.Observer;
 import unnamed.Resource;
 import unnamed.ResultStatus;
-import unnamed.SetsKt;
-import unnamed.SourceDebugExtension;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension({"SMAP\nCallSettingsFragment.kt\nKotlin\n*S Kotlin\n*F\n+ 1 CallSettingsFragment.kt\ncom/sysabex/sesplus/activities/callsettings/CallSettingsFragment\n+ 2 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,142:1\n215#2,2:143\n*S KotlinDebug\n*F\n+ 1 CallSettingsFragment.kt\ncom/sysabex/sesplus/activities/callsettings/CallSettingsFragment\n*L\n73#1:143,2\n*E\n"})
 /* compiled from: CallSettingsFragment.kt */

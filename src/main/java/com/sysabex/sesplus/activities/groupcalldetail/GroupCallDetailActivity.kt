@@ -26,7 +26,7 @@ import unnamed.PermissionRequester
 import unnamed.PermissionUtil
 import unnamed.PermissionUtils
 import unnamed.SquareTransformation
-import unnamed.wo5
+import com.squareup.picasso.MemoryPolicy
 
 /**
  * Shows one past group call and lets the user call its participants again once phone permissions
@@ -48,7 +48,7 @@ class GroupCallDetailActivity: BaseFragmentActivity() {
     private lateinit var groupMembersAdapter: GroupMembersAdapter
 
     private fun onCallButtonClicked(view: View) {
-        if (!PermissionUtil.areAllPermissionsGranted(this, CallPermissions.requiredPermissions)) {
+        if (!PermissionUtil.INSTANCE.areAllPermissionsGranted(this, CallPermissions.requiredPermissions)) {
             // 25027: runtime phone permission request
             PermissionRequester.request(
                 this,
@@ -79,7 +79,7 @@ class GroupCallDetailActivity: BaseFragmentActivity() {
         }
 
         if (NetworkChangeReceiver.isConnected(this)) {
-            val participants = groupCallInfo.participants.mapTo(ArrayList<String>()) { it.phoneNumber }
+            val participants = groupCallInfo.participants.mapTo(ArrayList<String>()) { it.number }
 
             GroupCallParticipants(
                 this,
@@ -101,7 +101,7 @@ class GroupCallDetailActivity: BaseFragmentActivity() {
             25028 -> {
                 // The settings screen returns no useful result code, so the permissions are
                 // checked again here.
-                if (PermissionUtil.areAllPermissionsGranted(this, CallPermissions.requiredPermissions)) {
+                if (PermissionUtil.INSTANCE.areAllPermissionsGranted(this, CallPermissions.requiredPermissions)) {
                     startGroupCall()
                 }
             }
@@ -150,7 +150,7 @@ class GroupCallDetailActivity: BaseFragmentActivity() {
                     if (!groupCallInfo.photoUrl.isNullOrBlank()) {
                         ImageLoader.with(this@GroupCallDetailActivity)
                             .load(groupCallInfo.photoUrl)
-                            .apply(wo5.b)
+                            .apply(MemoryPolicy.NO_CACHE)
                             .transform(SquareTransformation())
                             .dontAnimate()
                             .placeholder(R.drawable.uc_kafalar)
@@ -179,7 +179,7 @@ class GroupCallDetailActivity: BaseFragmentActivity() {
                 val allGranted = PermissionUtils.areAllResultsGranted(grantResults)
                 if (allGranted) {
                     startGroupCall()
-                } else if (!PermissionUtil.shouldShowRationale(this@GroupCallDetailActivity, CallPermissions.requiredPermissions)) {
+                } else if (!PermissionUtil.INSTANCE.shouldShowRationale(this@GroupCallDetailActivity, CallPermissions.requiredPermissions)) {
                     PermissionDialog(this)
                         .setMessage(R.string.permission_dialog_generic_phone_desc)
                         .setRequestCode(25028)

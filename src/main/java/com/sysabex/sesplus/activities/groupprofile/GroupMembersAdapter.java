@@ -41,7 +41,7 @@ public class GroupMembersAdapter extends ArrayAdapter<ContactAndSelectedNumber> 
 		super(context, android.R.layout.simple_list_item_1);
 
 		this.mContext = context;
-		adapterContentObserver = new AdapterContentObserver(new Handler());
+		adapterContentObserver = new AdapterContentObserver(new Handler(), this);
 	}
 
 	@Override

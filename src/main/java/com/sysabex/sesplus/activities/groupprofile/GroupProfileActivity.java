@@ -31,20 +31,22 @@ import com.sysabex.sesplus.util.SesplusTextView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
 
-import unnamed.AppPermissions;
+import unnamed.PermissionConstants;
 import unnamed.AppStorage;
-import unnamed.CallLogColumns;
-import unnamed.CallLogEntry;
+import unnamed.CallLogManager;
+import unnamed.ChatProjection;
+import com.sysabex.sesplus.sesplus.calllog.entity.LocalCallLog;
 import unnamed.CallLogPagerAdapter;
 import unnamed.CallLogQueryHandler;
 import unnamed.CustomAlertDialogBuilder;
 import unnamed.ImageLoader;
-import unnamed.Nullable;
-import unnamed.PermissionChecker;
+import androidx.annotation.Nullable;
+import unnamed.PermissionUtil;
 import unnamed.PermissionDialog;
 import unnamed.PermissionRequester;
 import unnamed.PermissionUtils;
@@ -52,12 +54,12 @@ import unnamed.NonNull2;
 import unnamed.RequestOptions;
 import unnamed.SquareTransformation;
 
-public class GroupProfileActivity extends BaseFragmentActivity implements View.OnClickListener, CallLogQueryHandler.CallLogQueryListener {
+public class GroupProfileActivity extends BaseFragmentActivity implements View.OnClickListener, CallLogQueryHandler.CallLogQueryResults {
 
     /**
      * This token ties the call log query started in queryCallLogs to the check in onQueryComplete.
      */
-    public static final int CALL_LOG_QUERY_TOKEN = 1000;
+    public static final int CALL_LOG_QUERY_TOKEN = CallLogManager.TOKEN_NUMBER_QUERY;
 
     public ArrayList<ContactAndSelectedNumber> participants;
     public String groupRefId;
@@ -218,8 +220,8 @@ public class GroupProfileActivity extends BaseFragmentActivity implements View.O
         // load all records for this group
         new CallLogQueryHandler(this, this).startQuery(CALL_LOG_QUERY_TOKEN,
                 null,
-                ChatProvider.CALL_LOG_CONTENT_URI,
-                CallLogColumns.PROJECTION,
+                ChatProvider.CALL_LOG_URI,
+                ChatProjection.CALL_LOG_PROJECTION,
                 selectorField,
                 selectorValue,
                 "date DESC");
@@ -244,7 +246,7 @@ public class GroupProfileActivity extends BaseFragmentActivity implements View.O
         }
 
         // back from the permission settings screen: start the call if the permissions are granted now
-        if (requestCode == 25028 && PermissionChecker.instance.areAllPermissionsGranted(this, AppPermissions.CallPermissions.instance.getPermissions())) {
+        if (requestCode == 25028 && PermissionUtil.INSTANCE.areAllPermissionsGranted(this, PermissionConstants.PermissionSets.INSTANCE.getCallPermissions())) {
             startGroupCall();
         }
     }
@@ -266,12 +268,12 @@ public class GroupProfileActivity extends BaseFragmentActivity implements View.O
                 break;
             case R.id.activity_new_group_profile_call_ll:
 
-                if (PermissionChecker.instance.areAllPermissionsGranted(this, AppPermissions.CallPermissions.instance.getPermissions()))
+                if (PermissionUtil.INSTANCE.areAllPermissionsGranted(this, PermissionConstants.PermissionSets.INSTANCE.getCallPermissions()))
                 {
                     startGroupCall();
                 } else {
                     // 25027 must match the case handled in onRequestPermissionsResult.
-                    PermissionRequester.requestPermissions(this,AppPermissions.CallPermissions.instance.getPermissions(),25027);
+                    PermissionRequester.requestPermissions(this,PermissionConstants.PermissionSets.INSTANCE.getCallPermissions(),25027);
                 }
                 break;
             case R.id.activity_new_group_profile_edit_iv:
@@ -390,7 +392,7 @@ public class GroupProfileActivity extends BaseFragmentActivity implements View.O
                 if (PermissionUtils.areAllResultsGranted(grantResults)) {
                     startGroupCall();
                 } else {
-                    if(!PermissionChecker.instance.shouldShowRationale(this, AppPermissions.CallPermissions.instance.getPermissions()))
+                    if(!PermissionUtil.INSTANCE.shouldShowRationale(this, PermissionConstants.PermissionSets.INSTANCE.getCallPermissions()))
                     {
                         new PermissionDialog(this).setMessage(R.string.permission_dialog_generic_phone_desc).setRequestCode(25028).show();
                     }
@@ -406,7 +408,7 @@ public class GroupProfileActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    public void onQueryComplete(int token, List<CallLogEntry> callLogs) {
+    public void onCallLogsQueried(int token, LinkedList<LocalCallLog> callLogs) {
         // Results for any other token are only logged.
         if (token == CALL_LOG_QUERY_TOKEN) {
             // check if there are any records

@@ -52,7 +52,7 @@ class ExtraInfoListAdapter extends ArrayAdapter<ExtraInfo> {
             holder.hiddenView.setVisibility(View.GONE);
             holder.infoContainer.setVisibility(View.VISIBLE);
             holder.fallbackContainer.setVisibility(View.GONE);
-            holder.labelText.setText(info.label);
+            holder.labelText.setText(info.title);
             holder.valueText.setText(info.value);
         } else {
             holder.hiddenView.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ class ExtraInfoListAdapter extends ArrayAdapter<ExtraInfo> {
         }
         // Matched case-insensitively against the localized label text, so the row's label must
         // carry that exact resource string.
-        if (info.label
+        if (info.title
                 .equalsIgnoreCase(getContext().getResources().getString(R.string.email))) {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -72,7 +72,7 @@ class ExtraInfoListAdapter extends ArrayAdapter<ExtraInfo> {
                 }
             });
         }
-        if (info.label
+        if (info.title
                 .equalsIgnoreCase(
                         getContext().getResources().getString(R.string.emails))) {
             // One address per line. split drops trailing empty strings, and an empty value yields
@@ -83,9 +83,9 @@ class ExtraInfoListAdapter extends ArrayAdapter<ExtraInfo> {
                 @Override
                 public void onClick(View v) {
                     new AlertDialog.Builder(getContext())
-                            .K(getContext().getResources().getString(R.string.emails))
+                            .setTitle(getContext().getResources().getString(R.string.emails))
                             .setSingleChoiceItems(emailAddresses, 0, null)
-                            .C(getContext().getResources().getString(R.string.okButtonText),
+                            .setPositiveButton(getContext().getResources().getString(R.string.okButtonText),
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(
@@ -104,7 +104,7 @@ class ExtraInfoListAdapter extends ArrayAdapter<ExtraInfo> {
                                             dialog.dismiss();
                                         }
                                     })
-                            .s(getContext().getResources().getString(R.string.cancel),
+                            .setNegativeButton(getContext().getResources().getString(R.string.cancel),
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(
@@ -120,7 +120,7 @@ class ExtraInfoListAdapter extends ArrayAdapter<ExtraInfo> {
                                 public void onCancel(DialogInterface dialog) {
                                 }
                             })
-                            .a()
+                            .create()
                             .show();
                 }
             });

@@ -35,8 +35,8 @@ public class PhoneNumberListAdapter extends ArrayAdapter<ContactNumber> {
      * list overrides the first.
      */
     public static boolean isSpamNumber(String phoneNumber) {
-        String rawPhoneNumber = SesPlusUtils.toRawNumber(phoneNumber);
-        return SesPlusUtils.getSpamNumbers().contains(rawPhoneNumber) && !SesPlusUtils.getNotSpamNumbers().contains(rawPhoneNumber);
+        String rawPhoneNumber = SesPlusUtils.normalizeNumber(phoneNumber);
+        return SesPlusUtils.getSpamNumbers().contains(rawPhoneNumber) && !SesPlusUtils.getUnspammedNumbers().contains(rawPhoneNumber);
     }
 
     private void setAsSpam(PhoneNumberViewHolder holder) {
@@ -64,7 +64,7 @@ public class PhoneNumberListAdapter extends ArrayAdapter<ContactNumber> {
         final ContactNumber contactNumber = getItem(position);
         holder.contactNumber = contactNumber;
         holder.numberText.setText(contactNumber.getPhoneNumber());
-        String formatedPhoneNumber = SesPlusUtils.formatPhoneNumber(contactNumber.getPhoneNumber());
+        String formatedPhoneNumber = SesPlusUtils.formatNumber(contactNumber.getPhoneNumber());
         // A null result falls back to the unformatted number.
         if (formatedPhoneNumber == null) {
             holder.numberText.setText(contactNumber.getPhoneNumber());

@@ -54,17 +54,17 @@ import java.util.LinkedList;
 
 import javax.inject.Inject;
 
-import unnamed.ActivityInjector;
+import unnamed.Injector;
 import unnamed.AlertDialogBuilder;
 import unnamed.AnalyticsTracker;
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.AppContainer;
 import unnamed.AppLog;
-import unnamed.AppNavigator;
-import unnamed.BackgroundSchedulers;
-import unnamed.BindingInflater;
+import unnamed.ActivityNavigator;
+import io.reactivex.schedulers.Schedulers;
+import androidx.databinding.DataBindingUtil;
 import unnamed.CallLogFragment;
 import unnamed.CallLogManager;
 import unnamed.CallLogPagerAdapter;
@@ -73,10 +73,10 @@ import unnamed.ContactActionListener;
 import unnamed.ContactNumberComparator;
 import unnamed.ContactSyncHelper;
 import unnamed.CwpAbilityChecker;
-import unnamed.DataObserver;
-import unnamed.DisposableBag;
-import unnamed.DisposableTask;
-import unnamed.DrawableLoader;
+import androidx.lifecycle.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import unnamed.DrawableHelper;
 import unnamed.NewProfilePageBinding;
 import unnamed.NonNull2;
 import unnamed.NonNullParam;
@@ -92,12 +92,12 @@ import unnamed.ProfileViewModel;
 import unnamed.RecentCallRecorder;
 import unnamed.Resource;
 import unnamed.ResultStatus;
-import unnamed.RxObservable;
+import io.reactivex.Observable;
 import unnamed.SesPlusUtils;
 import unnamed.SpamStatus;
 import unnamed.SquareTransformation;
 import unnamed.TurkishPhoneNumbers;
-import unnamed.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * @description new profile screen
@@ -109,7 +109,7 @@ public class ProfileActivity extends BaseFragmentActivity
   public final String className = getClass().getSimpleName();
 
   public Bundle extras;
-  public DisposableBag disposables;
+  public CompositeDisposable disposables;
   public NewProfilePageBinding viewModel;
   @Inject
   public ViewModelProvider.Factory viewModelFactory;
@@ -201,10 +201,10 @@ public class ProfileActivity extends BaseFragmentActivity
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    ActivityInjector.inject(this);
-    disposables = new DisposableBag();
+    Injector.inject(this);
+    disposables = new CompositeDisposable();
 
-    viewModel = BindingInflater.setContentView(this, R.layout.new_profile_page);
+    viewModel = DataBindingUtil.setContentView(this, R.layout.new_profile_page);
     viewModel.setViewModel(ViewModelProviders.of(this, viewModelFactory).get(ProfileViewModel.class));
     viewModel.setLifecycleOwner(this);
     intent = getIntent();
@@ -213,7 +213,7 @@ public class ProfileActivity extends BaseFragmentActivity
     if (intent != null && intent.getExtras() != null) {
       extras = getIntent().getExtras();
       contact = extras.getParcelable(EXTRA_CONTACT_INFO);
-      AnalyticsTracker.logScreen(this, "Contact_Profile");
+      AnalyticsTracker.logScreenView(this, "Contact_Profile");
     } else {
       finish();
     }
@@ -233,7 +233,7 @@ public class ProfileActivity extends BaseFragmentActivity
       editButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_edit_white_24dp));
     } else {
       shareButton.setVisibility(View.GONE);
-      editButton.setImageDrawable(DrawableLoader.load(this, R.drawable.add_contact_button));
+      editButton.setImageDrawable(DrawableHelper.getDrawable(this, R.drawable.add_contact_button));
     }
     callLogLayout = findViewById(R.id.activity_new_profile_call_log_ll);
     callLogViewPager = (TouchInterceptorViewPager) findViewById(R.id.activity_new_profile_call_log_viewpager);
@@ -307,7 +307,7 @@ public class ProfileActivity extends BaseFragmentActivity
     super.onResume();
 
     if (disposables == null) {
-      disposables = new DisposableBag();
+      disposables = new CompositeDisposable();
     }
     // checkRatingPending is set from the launch extras, so the prompt is requested on every
     // resume. RateDialogFragment.shouldShowRatePrompt decides whether it actually appears.
@@ -373,12 +373,12 @@ public class ProfileActivity extends BaseFragmentActivity
                     dw = (CallLogFragment) getSupportFragmentManager()
                         .findFragmentByTag("NewContactFragment");
                     Log.d("ProfileActivity",
-                        "Back pressed on recents tab, exiting, log type: " + dw.getLogType());
+                        "Back pressed on recents tab, exiting, log type: " + dw.filterType);
                   } catch (final NullPointerException e) {
                     Log.d("ProfileActivity", "ViewPagerAdapter is null", e);
                   }
                   if (dw != null) {
-                    dw.refresh();
+                    dw.refreshCallLog();
                   }
                   dialog.dismiss();
                 }
@@ -505,9 +505,9 @@ public class ProfileActivity extends BaseFragmentActivity
         final CheckCallWithPictureAbilityResponseBean response) throws Exception {
       // A null ability flag is treated as not able, so the call falls back to a plain call.
       if (response.getAbleToCwp() != null && response.getAbleToCwp()) {
-        new AppNavigator(this).startCallWithPicture(new ContactInfo(name, selectedNumber));
+        new ActivityNavigator(this).openMainWithContact(new ContactInfo(name, selectedNumber));
       } else {
-        new AppNavigator(this).startPlainCall(selectedNumber);
+        new ActivityNavigator(this).dialNumber(selectedNumber);
       }
     }
 
@@ -549,7 +549,7 @@ public class ProfileActivity extends BaseFragmentActivity
     }
 
     private void onCallLogError(final String number, final Throwable throwable) throws Exception {
-      new AppNavigator(this).startPlainCall(number);
+      new ActivityNavigator(this).dialNumber(number);
     }
 
     @Override
@@ -595,7 +595,7 @@ public class ProfileActivity extends BaseFragmentActivity
 
   public final void trackPaidCallEvent() {
     Obsalio.sendEvent(new OdemeliAra());
-    AnalyticsTracker.logEvent(this, "Call", "\u0413\u2013demeli Ara", "CONTACT");
+    AnalyticsTracker.logCategoryEvent(this, "Call", "\u0413\u2013demeli Ara", "CONTACT");
   }
 
     public void trackCallEvent() {
@@ -606,9 +606,9 @@ public class ProfileActivity extends BaseFragmentActivity
     public final void startCall(String number) {
       new RecentCallRecorder(AppContainer.getInstance().getPreferences())
           .record(RecentCallRecorder.RecentType.RECENTS);
-      AnalyticsTracker.logEvent(this, "Call", "PROFILE", "CONTACT");
+      AnalyticsTracker.logCategoryEvent(this, "Call", "PROFILE", "CONTACT");
       trackCallEvent();
-      new AppNavigator(this).startCall(number);
+      new ActivityNavigator(this).dialNumber(number);
     }
 
     @Override
@@ -626,10 +626,10 @@ public class ProfileActivity extends BaseFragmentActivity
     public final void startPaidCall2(String number) {
       trackPaidCallEvent();
       CallWithPaidCallRequestBean bean = new CallWithPaidCallRequestBean(number);
-      DisposableTask disposable =
+      Disposable disposable =
           getImosService().startPaidCall(bean)
-              .subscribeOn(BackgroundSchedulers.io())
-              .observeOn(UiSchedulers.mainThread())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(this::showPaidCallResult, this::onPaidCallError);
 
       // The paid-call request is added to disposables, so a response arriving after onDestroy is
@@ -656,8 +656,8 @@ public class ProfileActivity extends BaseFragmentActivity
     }
 
     public void checkCallAbility(final String selectedNumber, final String name) {
-      DisposableTask disposable = new CwpAbilityChecker(this, this).check(selectedNumber)
-          .observeOn(UiSchedulers.mainThread())
+      Disposable disposable = new CwpAbilityChecker(this, this).check(selectedNumber)
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(response -> handleCallWithPictureAbility(selectedNumber, name, response),
               throwable -> onCallLogError(selectedNumber, throwable));
       disposables.add(disposable);
@@ -671,11 +671,11 @@ public class ProfileActivity extends BaseFragmentActivity
       String sourceMsisdn = TurkishPhoneNumbers.toDigitsOnly(number);
       IsActiveUserRequestBean isActiveUserRequestBean = new IsActiveUserRequestBean(sourceMsisdn);
       getImosService().isActiveUser(isActiveUserRequestBean)
-          .enqueue(new ApiCallback<IsActiveUserResponseBean>() {
+          .enqueue(new Callback<IsActiveUserResponseBean>() {
 
             @Override
-            public void onResponse(ApiCall<IsActiveUserResponseBean> call,
-                ApiResponse<IsActiveUserResponseBean> response) {
+            public void onResponse(Call<IsActiveUserResponseBean> call,
+                Response<IsActiveUserResponseBean> response) {
               if (response.isSuccessful()) {
                 if (response.body() != null && !response.body().hasServerError()) {
                   AppLog.info("checkNumber -> call IsActiveUser");
@@ -719,7 +719,7 @@ public class ProfileActivity extends BaseFragmentActivity
             }
 
             @Override
-            public void onFailure(ApiCall<IsActiveUserResponseBean> call, Throwable t) {
+            public void onFailure(Call<IsActiveUserResponseBean> call, Throwable t) {
               AppLog.warn(className, "checkNumber -> call IsActiveUser" + " onFailure");
             }
           });
@@ -784,11 +784,11 @@ public class ProfileActivity extends BaseFragmentActivity
       String finalNumber = number;
       // The fetch runs on the io scheduler and the result is applied on the main thread. The task
       // is added to disposables so it is cancelled in onDestroy.
-      DisposableTask disposable = RxObservable.just(number)
-          .subscribeOn(BackgroundSchedulers.io())
-          .observeOn(BackgroundSchedulers.io())
+      Disposable disposable = Observable.just(number)
+          .subscribeOn(Schedulers.io())
+          .observeOn(Schedulers.io())
           .map(s -> fetchCallLogs(finalNumber, s))
-          .observeOn(UiSchedulers.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(res -> showCallLogs(res));
       disposables.add(disposable);
     }
@@ -847,7 +847,7 @@ public class ProfileActivity extends BaseFragmentActivity
         final ArrayList<String> selectedItems) {
       viewModel.getViewModel()
           .setSpam(new SetSpamRequestModel(status == SpamStatus.SPAM, msisdn))
-          .observe(ProfileActivity.this, new DataObserver<Resource<BaseResponse>>() {
+          .observe(ProfileActivity.this, new Observer<Resource<BaseResponse>>() {
             @Override
             public void onChanged(Resource<BaseResponse> baseResponseResource) {
 
@@ -901,7 +901,7 @@ public class ProfileActivity extends BaseFragmentActivity
 
     public void checkSpamStatus(String a) {
       viewModel.getViewModel().checkSpam(new IsSpamRequestModel(a))
-          .observe(this, new DataObserver<Resource<IsSpamResponseModel>>() {
+          .observe(this, new Observer<Resource<IsSpamResponseModel>>() {
             @Override
             public void onChanged(Resource<IsSpamResponseModel> isSpamResponseModelResource) {
               AppLog.warn("Service Status: ",

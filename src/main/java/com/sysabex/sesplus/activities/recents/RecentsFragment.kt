@@ -29,10 +29,10 @@ import com.sysabex.sesplus.R
 import com.sysabex.sesplus.components.PermissionInformation
 import javax.inject.Inject
 import unnamed.AppPermissions
-import unnamed.BaseFragment
+import com.sysabex.sesplus.ui.main.BaseFragment
 import unnamed.ContextModule
 import unnamed.ContentStateListener
-import unnamed.DaggerPermissionGrantedComponent
+import unnamed.MainComponent
 import unnamed.FlagsViewModel
 import unnamed.FragmentRecentsRootBinding
 import unnamed.PagerItemFeeder
@@ -81,7 +81,7 @@ class RecentsFragment : BaseFragment(), RecentsContract.RecentsView, PermissionI
 
 		// Injection has to run before the next two lines, because reading the lateinit fields
 		// pagerItemFeeder and presenter before they are set throws.
-		DaggerPermissionGrantedComponent.builder()
+		MainComponent.builder()
 			.contextModule(ContextModule(this))
 			.build()
 			.injectRecents(this)
@@ -133,7 +133,7 @@ class RecentsFragment : BaseFragment(), RecentsContract.RecentsView, PermissionI
 		viewPager.offscreenPageLimit = 2
 		tabLayout.setupWithViewPager(viewPager)
 		presenter.onStart()
-		adViewContainer = rootView.findViewById<FrameLayout>(R.id.ad_view_container)
+		adViewContainer = rootView.findViewById<FrameLayout>(R.id.ad_view_container)!!
 
 		// Initialize the Mobile Ads SDK.
 		MobileAds.initialize(requireContext()) {
@@ -258,7 +258,7 @@ class RecentsFragment : BaseFragment(), RecentsContract.RecentsView, PermissionI
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
 		// Forward the request code to the presenter
-		presenter.handleActivityResult(requestCode)
+		presenter.onSettingsResult(requestCode)
 	}
 
 	override fun onPermissionButtonClick(requestType: PermissionInformation.RequestType) {
@@ -279,18 +279,18 @@ class RecentsFragment : BaseFragment(), RecentsContract.RecentsView, PermissionI
 		// Forward results
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 		if (requestCode == 25016) {
-			presenter.onPermissionsResult(grantResults)
+			presenter.onRequestPermissionsResult(grantResults)
 		}
 	}
 
-	override fun showPermissionInformation(isDefaultDialer: Boolean) {
+	override fun onPermissionDenied(isDefaultDialer: Boolean) {
 		// Show the permission information panel
 		permissionInformation.setPermissionInformationListener(this) // Set listener
 		permissionInformation.setVisibility(View.VISIBLE) // Show Info
 		PermissionUtil.fillPermissionInformation(activity as Activity, permissionInformation, isDefaultDialer) // Fill info
 	}
 
-	override fun showRecents() {
+	override fun onPermissionGranted() {
 		permissionInformation.setVisibility(View.GONE)
 		// The pager gets its adapter only here, so no tabs show until permissions allow recents.
 		viewPager.adapter = pagerAdapter

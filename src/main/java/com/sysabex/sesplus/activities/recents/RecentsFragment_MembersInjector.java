@@ -2,15 +2,16 @@ package com.sysabex.sesplus.activities.recents;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.MembersInjector;
+
 import javax.inject.Provider;
 
 import unnamed.PagerItemFeeder;
-import unnamed.gj4;
 
 /**
  * Fills RecentsFragment's injected fields from their providers.
  */
-public final class RecentsFragment_MembersInjector implements gj4<RecentsFragment> {
+public final class RecentsFragment_MembersInjector implements MembersInjector<RecentsFragment> {
     public final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
     public final Provider<RecentsContract.RecentsPresenter> presenterProvider;
     public final Provider<PagerItemFeeder> pagerItemFeederProvider;
@@ -26,7 +27,7 @@ public final class RecentsFragment_MembersInjector implements gj4<RecentsFragmen
     /**
      * Static factory, equivalent to calling the constructor.
      */
-    public static gj4<RecentsFragment> create(
+    public static MembersInjector<RecentsFragment> create(
             Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
             Provider<RecentsContract.RecentsPresenter> presenterProvider,
             Provider<PagerItemFeeder> pagerItemFeederProvider) {

@@ -1,5 +1,9 @@
 package com.sysabex.sesplus.activities.recents;
 
+import androidx.annotation.UiThread;
+
+import butterknife.internal.Utils;
+
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -11,8 +15,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.components.PermissionInformation;
 
-import unnamed.ConstructorAnnotation;
-import unnamed.ViewUtils;
 
 /**
  * Binds RecentsFragment's views from the given source view and clears them again on unbind.
@@ -20,14 +22,14 @@ import unnamed.ViewUtils;
 public final class RecentsFragment_ViewBinding implements Unbinder {
     public RecentsFragment target;
 
-    @ConstructorAnnotation
+    @UiThread
     public RecentsFragment_ViewBinding(RecentsFragment target, View source) {
         this.target = target;
 
-        target.tabLayout = ViewUtils.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-        target.appBar = ViewUtils.findRequiredView(source, R.id.appBar, "field 'appBar'", AppBarLayout.class);
-        target.viewPager = ViewUtils.findRequiredView(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.permissionInformation = ViewUtils.findRequiredView(source, R.id.permission_info, "field 'permissionInformation'", PermissionInformation.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppBarLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.permissionInformation = Utils.findRequiredViewAsType(source, R.id.permission_info, "field 'permissionInformation'", PermissionInformation.class);
     }
 
     @Override

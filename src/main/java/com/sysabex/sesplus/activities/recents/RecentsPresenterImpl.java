@@ -3,13 +3,13 @@ package com.sysabex.sesplus.activities.recents;
 import unnamed.ActivityNavigator;
 import unnamed.AppConfig;
 import unnamed.BaseView;
-import unnamed.ErrorHandler;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.PresenterErrorHandler;
 import unnamed.NotNullArgument;
 import unnamed.PermissionUtilizer;
 import unnamed.PermissionUtils;
 import unnamed.PushConfigController;
-import unnamed.ij3;
 
 public final class RecentsPresenterImpl implements RecentsContract.RecentsPresenter {
     @NonNull
@@ -57,13 +57,13 @@ public final class RecentsPresenterImpl implements RecentsContract.RecentsPresen
 
     @Override
     public void onError(Throwable error) {
-        ErrorHandler.handleError(this, error);
+        PresenterErrorHandler.handle(this, error);
     }
 
     public RecentsPresenterImpl(@NonNull PermissionUtilizer mPermissionUtilizer, @NonNull ActivityNavigator mNavigationer, @NonNull PushConfigController mPushConfigController) {
-        ij3.p(mPermissionUtilizer, "mPermissionUtilizer");
-        ij3.p(mNavigationer, "mNavigationer");
-        ij3.p(mPushConfigController, "mPushConfigController");
+        Intrinsics.checkNotNullParameter(mPermissionUtilizer, "mPermissionUtilizer");
+        Intrinsics.checkNotNullParameter(mNavigationer, "mNavigationer");
+        Intrinsics.checkNotNullParameter(mPushConfigController, "mPushConfigController");
         this.permissionUtilizer = mPermissionUtilizer;
         this.navigationer = mNavigationer;
         this.pushConfigController = mPushConfigController;
@@ -88,7 +88,7 @@ public final class RecentsPresenterImpl implements RecentsContract.RecentsPresen
 
     @Override
     public void onRequestPermissionsResult(@NonNull int[] grantResults) {
-        ij3.p(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         updatePermissionState(PermissionUtils.areAllGranted(grantResults));
     }
 

@@ -3,6 +3,7 @@ package com.sysabex.sesplus.activities.upcallsettings;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -13,7 +14,6 @@ import com.sysabex.sesplus.ui.base.BaseFragmentActivity;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AppContainer;
-import unnamed.f35;
 
 public class UpCallSettingsActivity extends BaseFragmentActivity {
   public static void showFragment(
@@ -25,18 +25,18 @@ public class UpCallSettingsActivity extends BaseFragmentActivity {
       int inAnim,
       int outAnim) {
 
-    FragmentTransaction fragmentTransaction = fm.r();
+    FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
     fragmentTransaction.setCustomAnimations(inAnim, outAnim);
-    fragmentTransaction.z(containerViewId, fragment, tag);
+    fragmentTransaction.add(containerViewId, fragment, tag);
     if (shouldAddToBackStack) {
       fragmentTransaction.addToBackStack(tag);
     }
-    fragmentTransaction.n();
+    fragmentTransaction.commit();
   }
 
   @Override
-  public void onCreate(@f35 Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_upcall_settings);
 

@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.components.UpCallRadioButton;
+import com.sysabex.sesplus.ui.main.BaseFragment;
 import com.sysabex.sesplus.util.SesplusSwitchCompat;
 
 import unnamed.AnalyticsTracker;
-import unnamed.BaseFragment;
 import unnamed.NotificationPreferenceType;
 import unnamed.UpCallSettings;
 

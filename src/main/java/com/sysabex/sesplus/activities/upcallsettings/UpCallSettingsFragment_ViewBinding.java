@@ -3,17 +3,16 @@ package com.sysabex.sesplus.activities.upcallsettings;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.Group;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.components.UpCallRadioButton;
 import com.sysabex.sesplus.util.SesplusSwitchCompat;
-
-import unnamed.li8;
-import unnamed.qe0;
-import unnamed.y98;
 
 /**
  * Assigns every view field the fragment uses, and clears them again on unbind.
@@ -22,33 +21,33 @@ public class UpCallSettingsFragment_ViewBinding implements Unbinder {
 
     public UpCallSettingsFragment target;
 
-    @y98
+    @UiThread
     public UpCallSettingsFragment_ViewBinding(UpCallSettingsFragment target, View source) {
         this.target = target;
 
         // All fields must be assigned before the fragment registers listeners in onCreateView.
         // Each string names the field it fills.
-        target.rbSMS = li8.f(source, R.id.rbSMS, "field 'rbSMS'"
+        target.rbSMS = Utils.findRequiredViewAsType(source, R.id.rbSMS, "field 'rbSMS'"
                 , UpCallRadioButton.class);
-        target.rbPush = li8.f(source, R.id.rbPush, "field 'rbPush'"
+        target.rbPush = Utils.findRequiredViewAsType(source, R.id.rbPush, "field 'rbPush'"
                 , UpCallRadioButton.class);
-        target.rbBoth = li8.f(source, R.id.rbBoth, "field 'rbBoth'"
+        target.rbBoth = Utils.findRequiredViewAsType(source, R.id.rbBoth, "field 'rbBoth'"
                 , UpCallRadioButton.class);
-        target.chxMissedCall = li8.f(source, R.id.chxMissedCall, "field 'chxMissedCall'"
+        target.chxMissedCall = Utils.findRequiredViewAsType(source, R.id.chxMissedCall, "field 'chxMissedCall'"
                 , SesplusSwitchCompat.class);
-        target.chxNoNameCard = li8.f(source, R.id.chxNoNameCard, "field 'chxNoNameCard'"
+        target.chxNoNameCard = Utils.findRequiredViewAsType(source, R.id.chxNoNameCard, "field 'chxNoNameCard'"
                 , SesplusSwitchCompat.class);
-        target.chxSound = li8.f(source, R.id.chxSound, "field 'chxSound'"
+        target.chxSound = Utils.findRequiredViewAsType(source, R.id.chxSound, "field 'chxSound'"
                 , SesplusSwitchCompat.class);
-        target.viewMask = li8.f(source, R.id.viewMask, "field 'viewMask'"
+        target.viewMask = Utils.findRequiredViewAsType(source, R.id.viewMask, "field 'viewMask'"
                 , RelativeLayout.class);
-        target.groupServiceNotificationSectionWOPush = li8.f(source, R.id.groupServiceNotificationSectionWOPush, "field 'groupServiceNotificationSectionWOPush'"
+        target.groupServiceNotificationSectionWOPush = Utils.findRequiredViewAsType(source, R.id.groupServiceNotificationSectionWOPush, "field 'groupServiceNotificationSectionWOPush'"
                 , Group.class);
-        target.groupServiceNotificationPushNotificationSection = li8.f(source, R.id.groupServiceNotificationPushNotificationSection, "field 'groupServiceNotificationPushNotificationSection'"
+        target.groupServiceNotificationPushNotificationSection = Utils.findRequiredViewAsType(source, R.id.groupServiceNotificationPushNotificationSection, "field 'groupServiceNotificationPushNotificationSection'"
                 , Group.class);
     }
 
-    @Override @qe0 public void unbind() {
+    @Override @CallSuper public void unbind() {
         // The target is copied to a local and nulled before the views are cleared. A second unbind
         // therefore throws instead of clearing twice.
         UpCallSettingsFragment target = this.target;

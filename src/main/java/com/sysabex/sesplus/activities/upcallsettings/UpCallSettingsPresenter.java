@@ -8,18 +8,18 @@ import com.sysabex.sesplus.imos.request.NotificationPreferenceRequestBean;
 import com.sysabex.sesplus.imos.request.NotificationPreferenceResponseBean;
 import com.sysabex.sesplus.imos.response.BaseResponse;
 
-import unnamed.ae;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.AnalyticsTracker;
 import unnamed.BasePresenterDefaults;
 import unnamed.BaseView;
-import unnamed.d87;
-import unnamed.gw0;
-import unnamed.le4;
 import unnamed.NotificationPreferenceType;
-import unnamed.on1;
 import unnamed.SubscriberSession;
 import unnamed.UpCallSettings;
-import unnamed.vs6;
 
 public class UpCallSettingsPresenter implements UpCallSettingsContract.Presenter {
 
@@ -27,7 +27,7 @@ public class UpCallSettingsPresenter implements UpCallSettingsContract.Presenter
     public final IImosService imosService;
     public final AnalyticsTracker analytics;
     public UpCallSettingsContract.View2 view;
-    public gw0 disposables;
+    public CompositeDisposable disposables;
 
     public UpCallSettingsPresenter(
         IImosService imosService,
@@ -87,14 +87,14 @@ public class UpCallSettingsPresenter implements UpCallSettingsContract.Presenter
         view.setMaskVisible(true);
         NotificationPreferenceRequestBean request =
             new NotificationPreferenceRequestBean(notificationPreferenceValue.name());
-        on1 disposable =
+        Disposable disposable =
             imosService
                 .setNotificationPreferences(request)
-                .r1(vs6.d())
-                .P0(ae.b())
-                .n1(this::onPreferenceSaved);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPreferenceSaved);
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -102,11 +102,11 @@ public class UpCallSettingsPresenter implements UpCallSettingsContract.Presenter
      * container, or this throws NullPointerException.
      */
     public final void persistPreference(Boolean status, String pref) {
-        on1 disposable = d87.q0(status)
-            .c1(vs6.d())
-            .H0(vs6.d())
-            .Z0(x -> writePreference(pref, x));
-        disposables.a(disposable);
+        Disposable disposable = Observable.just(status)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(x -> writePreference(pref, x));
+        disposables.add(disposable);
     }
 
     /**
@@ -114,36 +114,36 @@ public class UpCallSettingsPresenter implements UpCallSettingsContract.Presenter
      * local settings are joined with the server preference before being shown.
      */
     @Override public void getData() {
-        le4<UpCallSettings> settingsObservable =
-            le4.u0(preferences).w0(UpCallSettingsPresenter::loadSettings);
+        Observable<UpCallSettings> settingsObservable =
+            Observable.just(preferences).map(UpCallSettingsPresenter::loadSettings);
 
         if (!SubscriberSession.Features.isServiceNotificationEnabled()) {
-            on1 disposable =
+            Disposable disposable =
                 settingsObservable
-                    .r1(vs6.d())
-                    .P0(ae.b())
-                    .n1(this::onSettingsLoaded);
-            disposables.a(disposable);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onSettingsLoaded);
+            disposables.add(disposable);
             return;
         }
 
-        le4<NotificationPreferenceResponseBean> preferenceObservable =
+        Observable<NotificationPreferenceResponseBean> preferenceObservable =
             imosService
                 .getNotificationPreferences(new BaseRequestBean())
-                .W0(new NotificationPreferenceResponseBean());
+                .onErrorReturnItem(new NotificationPreferenceResponseBean());
 
         // Local settings are combined with the notification preference stored on the server
-        le4<UpCallSettings> combinedObservable =
-            le4.T1(
+        Observable<UpCallSettings> combinedObservable =
+            Observable.zip(
                 settingsObservable, preferenceObservable, UpCallSettingsPresenter::applyPreference);
 
-        on1 disposable =
+        Disposable disposable =
             combinedObservable
-                .r1(vs6.d())
-                .P0(ae.b())
-                .n1(this::onPreferenceSettingsLoaded);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPreferenceSettingsLoaded);
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -201,7 +201,7 @@ public class UpCallSettingsPresenter implements UpCallSettingsContract.Presenter
     @Override public void onStart() {
         // Creates the container that getData, persistPreference and setNotificationPreference add
         // their subscriptions to.
-        disposables = new gw0();
+        disposables = new CompositeDisposable();
     }
 
     @Override public void onError(Throwable throwable) {

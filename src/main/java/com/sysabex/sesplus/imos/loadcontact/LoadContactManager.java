@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.work.Operation;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.Intrinsics;
-import unnamed.NonNull;
 
 /**
  * Stateless singleton. Each call enqueues a new one-time LoadContactWorker request, so repeated

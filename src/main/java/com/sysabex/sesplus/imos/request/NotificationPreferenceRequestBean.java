@@ -1,7 +1,8 @@
 package com.sysabex.sesplus.imos.request;
 
-import unnamed.Intrinsics;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class NotificationPreferenceRequestBean extends BaseRequestBean {
     @NonNull

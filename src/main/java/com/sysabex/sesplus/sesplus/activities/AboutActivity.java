@@ -16,7 +16,7 @@ import com.sysabex.sesplus.ui.base.BaseFragmentActivity;
 
 import unnamed.AboutPagerAdapter;
 import unnamed.ActivityAboutBinding;
-import unnamed.e35;
+import androidx.annotation.Nullable;
 
 /**
  * About screen: a toolbar with a back button over a tabbed pager.
@@ -26,7 +26,7 @@ public final class AboutActivity extends BaseFragmentActivity {
     public ActivityAboutBinding binding;
 
     @Override
-    public void onCreate(@e35 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_about);

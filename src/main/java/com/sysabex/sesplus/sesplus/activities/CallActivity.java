@@ -68,11 +68,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppLog;
-import unnamed.ApiCall;
+import unnamed.SesPlusUtils;
 import unnamed.ActivityNavigator;
-import unnamed.SesplusUtils;
-import unnamed.ApiResponse;
-import unnamed.ApiCallback;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.TimeFormatter;
 import unnamed.AppStorage;
 import unnamed.TurkishPhoneNumbers;
@@ -321,7 +320,7 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
             // shouldCheckActiveUser allows it. Its answer decides which spam buttons appear.
             if (!groupCall && !ContactSyncHelper.isPrivateNumber(contactAndNumber.getSelectedNumber())) {
 
-                if (SesplusUtils.shouldCheckActiveUser(mContext)) {
+                if (SesPlusUtils.isNetworkConnected(mContext)) {
                     checkActiveUser(contactAndNumber.getSelectedNumber());
                 }
             }
@@ -508,14 +507,14 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
         }
 
         if (!groupCall) {
-            new CallLogManager(this).startQuery(156, this, contactAndNumber.getSelectedNumber(), callLogDate, null, null, 3);
+            new CallLogManager(this).startCallLogQuery(156, this, contactAndNumber.getSelectedNumber(), callLogDate, null, null, 3);
         }
 
         nameText = (TextView) findViewById(R.id.callActionProfileName);
         numberText = (TextView) findViewById(R.id.callActionProfileNumber);
         nameText.setSelected(true);
         // Formatting can return null, and the raw number is shown instead.
-        String formattedNumberString = SesplusUtils.formatNumberForDisplay(contactAndNumber.getSelectedNumber());
+        String formattedNumberString = SesPlusUtils.formatNumber(contactAndNumber.getSelectedNumber());
         if (groupCall) {
             // Group launches must carry a non-null participant list and group name, because both
             // are dereferenced here.
@@ -566,9 +565,9 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
                 IsSpeechToTextActiveRequestBean isSpeechToTextActiveRequestBean = new IsSpeechToTextActiveRequestBean(voiceMail);
 
                 FtsHelper.getFtsService(this).
-                        isSpeechToTextActive(isSpeechToTextActiveRequestBean).enqueue(new ApiCallback<IsSpeechToTextActiveResponseBean>() {
+                        isSpeechToTextActive(isSpeechToTextActiveRequestBean).enqueue(new Callback<IsSpeechToTextActiveResponseBean>() {
                     @Override
-                    public void onResponse(ApiCall<IsSpeechToTextActiveResponseBean> call, ApiResponse<IsSpeechToTextActiveResponseBean> response) {
+                    public void onResponse(retrofit2.Call<IsSpeechToTextActiveResponseBean> call, Response<IsSpeechToTextActiveResponseBean> response) {
                         // The speech-to-text row appears only when the server replies "true" in
                         // any case. An error response or a failed call leaves it hidden, and a
                         // failure is only logged.
@@ -579,7 +578,7 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
                     }
 
                     @Override
-                    public void onFailure(ApiCall<IsSpeechToTextActiveResponseBean> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<IsSpeechToTextActiveResponseBean> call, Throwable t) {
                         Log.e("isspeechtotextactive : ", t.getMessage());
                     }
                 });
@@ -774,7 +773,7 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
                     break;
                 case 1001:
                 case 1002:
-                    viewHolder.typeView.setText(logEntry.getStatusText());
+                    viewHolder.typeView.setText(logEntry.getShortText());
                     viewHolder.typeIcon.setImageResource(R.drawable.ic_call_missed_white_18dp);
                     viewHolder.typeIcon.setColorFilter(mContext.getResources().getColor(R.color.sesplus_red));
                     break;
@@ -783,7 +782,7 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
                 case 103:
                 case 104:
                 case 105:
-                    viewHolder.typeView.setText(logEntry.getStatusText());
+                    viewHolder.typeView.setText(logEntry.getShortText());
                     viewHolder.typeIcon.setImageResource(R.drawable.ic_call_missed_white_18dp);
                     viewHolder.typeIcon.setColorFilter(mContext.getResources().getColor(R.color.sesplus_red));
                     break;
@@ -792,10 +791,10 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
             }// end of switch
 
             // A null or empty subject hides the line, and INVISIBLE keeps the row height the same.
-            if (logEntry.getSubject() == null || logEntry.getSubject().equals("")) {
+            if (logEntry.getCallSubject() == null || logEntry.getCallSubject().equals("")) {
                 viewHolder.subjectView.setVisibility(View.INVISIBLE);
             } else {
-                viewHolder.subjectView.setText(getString(R.string.CallSubjectValue, logEntry.getSubject()));
+                viewHolder.subjectView.setText(getString(R.string.CallSubjectValue, logEntry.getCallSubject()));
                 viewHolder.subjectView.setVisibility(View.VISIBLE);
             }
             return convertView;
@@ -1329,15 +1328,15 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
     public final void checkBipForSendButton(String number) {
         // The lookup key is the international form without its plus sign, so "+90…" is sent as
         // "90…".
-        String setPhone = SesplusUtils.toInternationalNumber(number).replace("+","");
+        String setPhone = TurkishPhoneNumbers.formatNumber2International(number).replace("+","");
         BipUserPreference request = new BipUserPreference();
         request.setSetPhone(setPhone);
         request.setSetTxnId(request.getGetTxnId());
         String functionName = "callIsBipUser";
         getImosService().isBipUser(request)
-                .enqueue(new ApiCallback<BipUserPreference>() {
+                .enqueue(new Callback<BipUserPreference>() {
                     @Override
-                    public void onResponse(ApiCall<BipUserPreference> call, ApiResponse<BipUserPreference> response) {
+                    public void onResponse(retrofit2.Call<BipUserPreference> call, Response<BipUserPreference> response) {
                         if(response.isSuccessful()) {
                             if((response.body() != null)
                                     && !response.body().hasServerError()) {
@@ -1354,7 +1353,7 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
                         }
                     }
                     @Override
-                    public void onFailure(ApiCall<BipUserPreference> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<BipUserPreference> call, Throwable t) {
                         AppLog.logWithTag(logTag,functionName + " onFailure");
                     }
                 });
@@ -1367,15 +1366,15 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
         // unchanged, and the plus sign is then removed.
         String normalizedPhoneNumber = number.length() > 10 ?
                 "+90"+ number.substring(number.length() - 10) : number;
-        String setPhone = SesplusUtils.toInternationalNumber(normalizedPhoneNumber).replace("+","");
+        String setPhone = TurkishPhoneNumbers.formatNumber2International(normalizedPhoneNumber).replace("+","");
         BipUserPreference request = new BipUserPreference();
         request.setSetPhone(setPhone);
         request.setSetTxnId(request.getGetTxnId());
         String functionName = "checkIfBipUser";
         getImosService().isBipUser(request)
-                .enqueue(new ApiCallback<BipUserPreference>() {
+                .enqueue(new Callback<BipUserPreference>() {
                     @Override
-                    public void onResponse(ApiCall<BipUserPreference> call, ApiResponse<BipUserPreference> response) {
+                    public void onResponse(retrofit2.Call<BipUserPreference> call, Response<BipUserPreference> response) {
                         if(response.isSuccessful()) {
                             if((response.body() != null)
                                     && !response.body().hasServerError()) {
@@ -1392,7 +1391,7 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
                         }
                     }
                     @Override
-                    public void onFailure(ApiCall<BipUserPreference> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<BipUserPreference> call, Throwable t) {
                         AppLog.logWithTag(logTag,functionName + " onFailure");
                     }
                 });
@@ -1400,12 +1399,12 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
     }
 
     public final void checkActiveUser(String number) {
-        String formattedPhone = TurkishPhoneNumbers.normalize(number);
+        String formattedPhone = TurkishPhoneNumbers.toDigitsOnly(number);
         IsActiveUserRequestBean request = new IsActiveUserRequestBean(formattedPhone);
         getImosService().isActiveUser(request)
-                .enqueue(new ApiCallback<IsActiveUserResponseBean>() {
+                .enqueue(new Callback<IsActiveUserResponseBean>() {
                     @Override
-                    public void onResponse(ApiCall<IsActiveUserResponseBean> call, ApiResponse<IsActiveUserResponseBean> response) {
+                    public void onResponse(retrofit2.Call<IsActiveUserResponseBean> call, Response<IsActiveUserResponseBean> response) {
                         if(response.isSuccessful()) {
                             if((response.body() != null)
                                     && !response.body().hasServerError()) {
@@ -1422,7 +1421,7 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
                         }
                     }
                     @Override
-                    public void onFailure(ApiCall<IsActiveUserResponseBean> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<IsActiveUserResponseBean> call, Throwable t) {
                         AppLog.logWithTag(logTag,"checkNumber -> call IsActiveUser" + " onFailure");
                     }
                 });

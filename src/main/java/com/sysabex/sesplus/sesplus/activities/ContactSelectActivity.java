@@ -18,7 +18,7 @@ import com.sysabex.sesplus.sesplus.groupcall.GroupCallParticipants;
 
 import java.util.ArrayList;
 
-import unnamed.BaseFragment;
+import com.sysabex.sesplus.ui.main.BaseFragment;
 import unnamed.ContactListEventListener;
 import unnamed.CustomAlertDialogBuilder;
 
@@ -45,10 +45,10 @@ public class ContactSelectActivity extends AppCompatActivity implements
 
         NewContactsListFragment fragment = BaseFragment.findOrCreate(NewContactsListFragment.class,
                 getSupportFragmentManager(), TAG);
-        FragmentTransaction ft = getSupportFragmentManager().r();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        ft.y(R.id.activity_single_fragment_container_fl, fragment);
-        ft.m();
+        ft.replace(R.id.activity_single_fragment_container_fl, fragment);
+        ft.commit();
     }
 
     @Override

@@ -25,9 +25,9 @@ import com.sysabex.sesplus.R;
 import org.apache.log4j.Logger;
 
 import unnamed.AnalyticsTracker;
-import unnamed.ContactUsFragment;
+import com.sysabex.sesplus.sesplus.fragments.ContactUsFragment;
 import unnamed.FaqFragment;
-import unnamed.FragmentTabsAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Help screen with two tabs: FAQ at position 0 and Contact Us at position 1. A ViewPager holds the
@@ -72,7 +72,7 @@ public class Help2Activity extends AppCompatActivity implements FaqFragment.OnFr
         }
     }
 
-    public class TabPagerAdapter extends FragmentTabsAdapter {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.n;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
@@ -48,6 +48,7 @@ import com.sysabex.sesplus.sesplus.fragments.NewContactsListFragment;
 import com.sysabex.sesplus.sesplus.fragments.PharmacyMapViewFragment;
 import com.sysabex.sesplus.sesplus.fragments.PlaceMapViewFragment;
 import com.sysabex.sesplus.sesplus.fragments.SearchContactListFragment;
+import com.sysabex.sesplus.sesplus.fragments.SearchEmergencyListFragment;
 import com.sysabex.sesplus.sesplus.fragments.SearchPlaceListFragment;
 import com.sysabex.sesplus.sesplus.fragments.SearchTypesFragment;
 import com.sysabex.sesplus.sesplus.groupcall.AddPeopleToMyGroup;
@@ -55,6 +56,7 @@ import com.sysabex.sesplus.sesplus.groupcall.GroupPostCallObserver;
 import com.sysabex.sesplus.ui.base.BaseFragmentActivity;
 
 import org.apache.log4j.Logger;
+import org.jivesoftware.smack.packet.Message;
 
 import unnamed.ActivityNavigator;
 import unnamed.AlertDialogBuilder;
@@ -62,24 +64,22 @@ import unnamed.ContextHelper;
 import unnamed.AnalyticsTracker;
 import unnamed.AppAwakeAction;
 import unnamed.AppComponentBuilder;
-import unnamed.AppConfig;
+import com.sysabex.sesplus.repositories.db.CallLogDatabase;
 import unnamed.AppContainer;
 import unnamed.AppLog;
 import unnamed.AppUpdater;
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BackgroundTaskRunner;
-import unnamed.BaseFragment;
+import com.sysabex.sesplus.ui.main.BaseFragment;
 import unnamed.CallLogObserver;
 import unnamed.CallLogQueryHandler;
-import unnamed.ChatMessage;
 import unnamed.ContactInfoViewModel;
 import unnamed.ContactSyncHelper;
-import unnamed.ContactsSearchFragment;
 import unnamed.Callbacks;
 import unnamed.DialpadFragment;
-import unnamed.EventBus;
+import unnamed.UnreadCallNotifier;
 import unnamed.HuaweiPlaceMapFragment;
 import unnamed.IntentStarter;
 import unnamed.MainActivityCallbacks;
@@ -101,9 +101,9 @@ import unnamed.SyncRepo;
 import unnamed.Telemetry;
 import unnamed.SesPlusUtils;
 import unnamed.StatusProvider;
-import unnamed.f35;
-import unnamed.ty4;
-import unnamed.v31;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 public class NewMainActivity extends BaseFragmentActivity implements SearchTypesFragment.SearchTypeListener, MainEventListener
         , PlaceSelectionListener, BottomNavigationView.OnNavigationItemSelectedListener, NewContactsListFragment.OnContactSelectedListener, NewContactsListFragment.ContactListTypeChangeListener
@@ -144,11 +144,11 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
                 android.provider.Settings.Secure.ANDROID_ID);
         // Defaults to 0 when no config version has been stored yet.
         final int clientConfigVersion = mSharedPref.getInt("CLIENT_CONFIG_VERSION", 0);
-        final ApiCall<AppAwakeResponseBean> apiCall = ImosHelper.getNonPublicApiService(NewMainActivity.this)
+        final Call<AppAwakeResponseBean> apiCall = ImosHelper.getNonPublicApiService(NewMainActivity.this)
                 .appAwake(new AppAwakeRequestBean(androidId, clientConfigVersion));
-        apiCall.enqueue(new ApiCallback<AppAwakeResponseBean>() {
+        apiCall.enqueue(new Callback<AppAwakeResponseBean>() {
             @Override
-            public void onResponse(ApiCall<AppAwakeResponseBean> call, ApiResponse<AppAwakeResponseBean> response) {
+            public void onResponse(Call<AppAwakeResponseBean> call, Response<AppAwakeResponseBean> response) {
                 if (response.isSuccessful()) {
                     // Only a successful response is read. A 401 restarts the app; other error
                     // codes and network failures leave everything unchanged. Actions are compared
@@ -167,14 +167,14 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
             }
 
             @Override
-            public void onFailure(ApiCall<AppAwakeResponseBean> call, Throwable t) {
+            public void onFailure(Call<AppAwakeResponseBean> call, Throwable t) {
             }
         });
     }
 
     private CallLogQueryHandler.UnreadCallLogListener handler = new CallLogQueryHandler.UnreadCallLogListener() {
         @Override
-        public void onUnreadCallLog() {
+        public void onUnreadCallLogs() {
             // The unread icon is shown only while the recents tab is not selected. Selecting that
             // tab restores the normal icon. The tint is cleared so the drawable keeps its own
             // colours.
@@ -233,7 +233,7 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
         // Solved-number cleanup runs only when MsisdnHelper reports it is needed.
         if (MsisdnHelper.shouldDeleteSolvedNumber(this)) {
             SyncRepo syncRepo = new SyncRepo(new AppComponentBuilder().application(BipApplication.getInstance()), AppContainer.getInstance().getStorage());
-            syncRepo.start(this);
+            syncRepo.removeNameNumberByDateSynchronous(this);
         } else {
             AppLog.logInfo("no need to delete number solved before", TAG);
         }
@@ -295,7 +295,7 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
     }
 
     @Override
-    public boolean onNavigationItemSelected(@ty4 MenuItem item) {
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         // Only the first call sees the Integer.MIN_VALUE sentinel, so FIRST_PAGE is true only when
         // the profile tab is the very first selection.
         boolean firstPage = lastSelectedTabID == Integer.MIN_VALUE;
@@ -347,10 +347,10 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
 
         // Only fragment tabs reach this block.
         if (fragment != null) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().r();
-            fragmentTransaction.y(R.id.activity_new_main_frame_layout, fragment);
-            fragmentTransaction.k(fragment.getTag());
-            fragmentTransaction.n();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.activity_new_main_frame_layout, fragment);
+            fragmentTransaction.addToBackStack(fragment.getTag());
+            fragmentTransaction.commitAllowingStateLoss();
         }
         return true;
     }
@@ -378,12 +378,12 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
     }
 
     public final void initNetworkListener() {
-        AppConfig appConfig = new AppComponentBuilder().application(BipApplication.getInstance()).build();
-        EventBus.INSTANCE.register(appConfig, handler);
+        CallLogDatabase appConfig = new AppComponentBuilder().application(BipApplication.getInstance());
+        UnreadCallNotifier.INSTANCE.register(appConfig, handler);
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @ty4 String[] permissions, @ty4 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 25046 is the code used by callEmergencyContact; on a grant it dials the number saved
         // there. When the rationale check returns false, a dialog with code 25047 is shown instead
@@ -430,7 +430,7 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
                         ((StatusProvider) fragment).isReady()) {
                     return;
                 } else if (fragment instanceof SearchPharmacyListFragment
-                        || fragment instanceof ContactsSearchFragment
+                        || fragment instanceof SearchContactListFragment
                         || fragment instanceof SearchPlaceListFragment
                         || fragment instanceof SearchContactListFragment
                         || fragment instanceof Search118ListFragment
@@ -473,13 +473,18 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
     }
 
     @Override
-    public void openSearchPlaceList() {
+    public void openPlaceSearch() {
         replaceMainFragment(new SearchPlaceListFragment());
     }
 
     @Override
-    public void openContactsSearch() {
-        replaceMainFragment(new ContactsSearchFragment());
+    public void openPhonebook() {
+        replaceMainFragment(new SearchContactListFragment());
+    }
+
+    @Override
+    public void openEmergencyNumbers() {
+        replaceMainFragment(new SearchEmergencyListFragment());
     }
 
     @Override
@@ -533,7 +538,7 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
     }
 
     public final Fragment getCurrentFragment() {
-        return getSupportFragmentManager().p0(R.id.activity_new_main_frame_layout);
+        return getSupportFragmentManager().findFragmentById(R.id.activity_new_main_frame_layout);
     }
 
     @Override
@@ -543,7 +548,7 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
         // Only the redirect ID and the contact extra come from the new intent here; onPostResume
         // works from getIntent().
         if (intent != null && intent.hasExtra("INTENT_DATA_KEY_CONTACT")) {
-            ContactInfoViewModel viewModel = n.c(NewMainActivity.this).a(ContactInfoViewModel.class);
+            ContactInfoViewModel viewModel = ViewModelProviders.of(NewMainActivity.this).get(ContactInfoViewModel.class);
             viewModel.setContactInfo((ContactInfo) intent.getParcelableExtra("INTENT_DATA_KEY_CONTACT"));
         }
     }
@@ -580,7 +585,7 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
                 // Results are forwarded to fragments looked up by tag. If the fragment is absent,
                 // the early return also skips the contact extra and SpecialFeaturesFragment
                 // forwarding further down.
-                Fragment fragmentRecents = getSupportFragmentManager().q0(RecentsFragment.Companion.getTag());
+                Fragment fragmentRecents = getSupportFragmentManager().findFragmentByTag(RecentsFragment.Companion.getTAG());
                 if (fragmentRecents == null) {
                     return;
                 }
@@ -588,7 +593,7 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
                 break;
             case SPEED_DIAL_ITEM_LONG_CLICK_REQUEST_CODE:
             case CAMPAIGN_REQUEST_CODE:
-                Fragment fragmentSpeedDial = getSupportFragmentManager().q0("HomeFragment");
+                Fragment fragmentSpeedDial = getSupportFragmentManager().findFragmentByTag("HomeFragment");
                 if (fragmentSpeedDial == null) {
                     return;
                 }
@@ -600,7 +605,7 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
                 }
                 break;
             case 25049:
-                Fragment fullMapFragment = getSupportFragmentManager().q0(SearchTypesFragment.TAG);
+                Fragment fullMapFragment = getSupportFragmentManager().findFragmentByTag(SearchTypesFragment.TAG);
                 if (fullMapFragment == null) {
                     return;
                 }
@@ -610,7 +615,7 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
 
         // Any result carrying a contact updates ContactInfoViewModel, just as onNewIntent does.
         if (data != null && data.hasExtra("INTENT_DATA_KEY_CONTACT")) {
-            ContactInfoViewModel viewModel = n.c(this).a(ContactInfoViewModel.class);
+            ContactInfoViewModel viewModel = ViewModelProviders.of(this).get(ContactInfoViewModel.class);
             viewModel.setContactInfo((ContactInfo) data.getParcelableExtra("INTENT_DATA_KEY_CONTACT"));
         }
 
@@ -642,10 +647,10 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
         fragment.setEnterTransition(transition);
         fragment.setExitTransition(transition);
 
-        FragmentTransaction transaction = getSupportFragmentManager().r();
-        transaction.b(R.id.activity_new_main_frame_layout, fragment);
-        transaction.k(null);
-        transaction.n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.activity_new_main_frame_layout, fragment);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
 
@@ -772,7 +777,7 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
      * return early. It is written only when a host is found. Null parameters fall back to the
      * intent's own scheme and host, and the scheme is compared without case.
      */
-    public final void handleDeepLink(@f35 String schemeParam, @f35 String hostParam) {
+    public final void handleDeepLink(@Nullable String schemeParam, @Nullable String hostParam) {
 
         String usedDeepLink = getIntent().getStringExtra("USED_DEEP_LINK");
         if (usedDeepLink != null) {
@@ -971,7 +976,7 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
     }
 
     @Override
-    public boolean onChatMessage(ChatMessage message) {
+    public boolean onChatMessage(Message message) {
         return false;
     }
 
@@ -997,9 +1002,9 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
         new RecentCallRecorder(AppContainer.getInstance().getStorage()).setLastTab(RecentCallRecorder.RecentType.SPEED_DIAL);
 
         if (fragment != null) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().r();
-            fragmentTransaction.y(R.id.activity_new_main_frame_layout, fragment);
-            fragmentTransaction.m();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.activity_new_main_frame_layout, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -1015,10 +1020,10 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
         AnalyticsTracker.logScreenView(this, "Speed_Dial");
         Fragment fragment = BaseFragment.findOrCreate(HomeFragment.class, getSupportFragmentManager(), "HomeFragment");
         if (fragment != null) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().r();
-            fragmentTransaction.y(R.id.activity_new_main_frame_layout, fragment);
-            fragmentTransaction.k(fragment.getTag());
-            fragmentTransaction.n();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.activity_new_main_frame_layout, fragment);
+            fragmentTransaction.addToBackStack(fragment.getTag());
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -1026,10 +1031,10 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
         AnalyticsTracker.logScreenView(this, "Dialpad");
         Fragment fragment = BaseFragment.findOrCreate(DialpadFragment.class, getSupportFragmentManager(), "NewDialPadFragment");
         if (fragment != null) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().r();
-            fragmentTransaction.y(R.id.activity_new_main_frame_layout, fragment);
-            fragmentTransaction.k(fragment.getTag());
-            fragmentTransaction.n();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.activity_new_main_frame_layout, fragment);
+            fragmentTransaction.addToBackStack(fragment.getTag());
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -1083,7 +1088,7 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
     public final void callNumber(String number) {
         // Returns silently without CALL_PHONE. RECENTS is stored as the last tab so the next
         // onResume brings the recents tab back.
-        if (v31.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -1158,22 +1163,22 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
      * the 25017 result routing, find the same instance.
      */
     public final BaseFragment getOrCreateRecentsFragment() {
-        RecentsFragment recentsFragment = (RecentsFragment) getSupportFragmentManager().q0(RecentsFragment.Companion.getTag());
+        RecentsFragment recentsFragment = (RecentsFragment) getSupportFragmentManager().findFragmentByTag(RecentsFragment.Companion.getTAG());
         if (recentsFragment == null) {
             recentsFragment = RecentsFragment.Companion.newInstance();
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().r();
-            fragmentTransaction.g(recentsFragment, RecentsFragment.Companion.getTag()).k(null).m();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(recentsFragment, RecentsFragment.Companion.getTAG()).addToBackStack(null).commit();
         }
         return recentsFragment;
     }
 
     public final BaseFragment getOrCreateSpecialFeaturesFragment() {
         // This fragment is tagged with its class name, not a companion tag.
-        SpecialFeaturesFragment recentsFragment = (SpecialFeaturesFragment) getSupportFragmentManager().q0(SpecialFeaturesFragment.class.getName());
+        SpecialFeaturesFragment recentsFragment = (SpecialFeaturesFragment) getSupportFragmentManager().findFragmentByTag(SpecialFeaturesFragment.class.getName());
         if (recentsFragment == null) {
             recentsFragment = SpecialFeaturesFragment.Companion.newInstance();
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().r();
-            fragmentTransaction.g(recentsFragment, SpecialFeaturesFragment.class.getName()).k(null).m();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(recentsFragment, SpecialFeaturesFragment.class.getName()).addToBackStack(null).commit();
         }
         return recentsFragment;
     }

@@ -25,10 +25,10 @@ import okhttp3.ResponseBody;
 
 import org.apache.log4j.Logger;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.MaybeNull;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.annotation.Nullable;
 import unnamed.TurkishPhoneNumbers;
 
 /**
@@ -49,7 +49,7 @@ public class NumberRestrictionKeypadActivity extends AppCompatActivity implement
     public SesplusTextView numberText;
 
     @Override
-    public void onCreate(@MaybeNull Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_keypad_number_restriction);
 
@@ -214,9 +214,9 @@ public class NumberRestrictionKeypadActivity extends AppCompatActivity implement
 
         // The progress bar is hidden on every callback path. On any failure the screen stays open
         // so the user can retry.
-        nonPublicApiService.editBlockedNumberList(reqBean).enqueue(new ApiCallback<ResponseBody>() {
+        nonPublicApiService.editBlockedNumberList(reqBean).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(ApiCall<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Toast.makeText(NumberRestrictionKeypadActivity.this,
                         getString(R.string.generalProblemOccuredErrorToastMessage), Toast.LENGTH_SHORT).show();
                 logger.error("[IMOS] editBlockedNumberList RESPONSE FAILURE: ", t);
@@ -224,7 +224,7 @@ public class NumberRestrictionKeypadActivity extends AppCompatActivity implement
             }
 
             @Override
-            public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 logger.info("[IMOS] editBlockedNumberList RESPONSE: " + response.body());
 
                 if (response.isSuccessful()) {

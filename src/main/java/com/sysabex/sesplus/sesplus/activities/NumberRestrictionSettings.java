@@ -40,13 +40,14 @@ import okhttp3.ResponseBody;
 
 import org.apache.log4j.Logger;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.AlertDialogBuilder;
 import unnamed.AnalyticsTracker;
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.NonNull;
-import unnamed.Nullable;
 import unnamed.TurkishPhoneNumbers;
 
 /**
@@ -172,15 +173,15 @@ public class NumberRestrictionSettings extends AppCompatActivity implements View
         NumberRestrictionBlackListReqBean numberRestrictionBlackListReqBean = new
                 NumberRestrictionBlackListReqBean(msisdn, language);
         logger.info("[IMOS] getBlockedNumberList REQUEST: " + numberRestrictionBlackListReqBean.toString());
-        ApiCall<List<String>> getBlockedListCall = IImosService.getBlockedNumberList
+        Call<List<String>> getBlockedListCall = IImosService.getBlockedNumberList
                 (numberRestrictionBlackListReqBean);
         // The list is cleared before the request, so any failure leaves it empty rather than
         // showing stale entries.
         adapter.clear();
 
-        getBlockedListCall.enqueue(new ApiCallback<List<String>>() {
+        getBlockedListCall.enqueue(new Callback<List<String>>() {
             @Override
-            public void onResponse(ApiCall<List<String>> call, ApiResponse<List<String>> response) {
+            public void onResponse(Call<List<String>> call, Response<List<String>> response) {
                 logger.info("[IMOS] getBlockedNumberList RESPONSE: " + response.body());
                 if (response.isSuccessful()) {
                     List<String> blockedNumberList = response.body();
@@ -215,7 +216,7 @@ public class NumberRestrictionSettings extends AppCompatActivity implements View
             }
 
             @Override
-            public void onFailure(ApiCall<List<String>> call, Throwable t) {
+            public void onFailure(Call<List<String>> call, Throwable t) {
                 // The list stays cleared, so the empty view with the add icon is shown.
                 adapter.notifyDataSetChanged();
                 logger.error("[IMOS] getBlockedNumberList RESPONSE FAILURE: ", t);
@@ -241,12 +242,12 @@ public class NumberRestrictionSettings extends AppCompatActivity implements View
         NumberRestrictionEditBlackListReqBean numberRestrictionEditBlackListReqBean = new
                 NumberRestrictionEditBlackListReqBean(msisdn, deobfuscatedMsisdn, REMOVE_ACTION, language);
         logger.info("[IMOS] editBlockedNumberList REQUEST: " + numberRestrictionEditBlackListReqBean.toString());
-        ApiCall<ResponseBody> getBlockedListCall = IImosService.editBlockedNumberList
+        Call<ResponseBody> getBlockedListCall = IImosService.editBlockedNumberList
                 (numberRestrictionEditBlackListReqBean);
 
-        getBlockedListCall.enqueue(new ApiCallback<ResponseBody>() {
+        getBlockedListCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 logger.info("[IMOS] editBlockedNumberList RESPONSE: " + response.body());
                 if (response.isSuccessful()) {
                     // Only on success does the row go away. Any failure leaves it visible so the
@@ -269,7 +270,7 @@ public class NumberRestrictionSettings extends AppCompatActivity implements View
             }
 
             @Override
-            public void onFailure(ApiCall<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 adapter.notifyDataSetChanged();
                 Toast.makeText(NumberRestrictionSettings.this, getString(R.string
                         .generalProblemOccuredErrorToastMessage), Toast.LENGTH_SHORT).show();

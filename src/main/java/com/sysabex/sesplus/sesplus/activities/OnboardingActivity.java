@@ -7,12 +7,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.annotation.Nullable;
+
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.sysabex.sesplus.R;
 
 import unnamed.AnalyticsTracker;
-import unnamed.Nullable;
 
 /**
  * Portrait-only onboarding screen. Its single button returns RESULT_OK to the caller and closes.

@@ -46,7 +46,7 @@ import com.adjust.sdk.AdjustEvent;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.obsalio.Obsalio;
-import com.sysabex.sesplus.AppSettingsActivity;
+import com.sysabex.sesplus.AppSettings;
 import com.sysabex.sesplus.AutoResizeEditText;
 import com.sysabex.sesplus.BipApplication;
 import com.sysabex.sesplus.CallSettingsActivity;
@@ -94,20 +94,20 @@ import org.apache.log4j.Logger;
 
 import unnamed.AppLog;
 import unnamed.ImageHelper;
-import unnamed.ae;
-import unnamed.ApiCall;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import retrofit2.Call;
 import unnamed.AnalyticsTracker;
-import unnamed.CachedFile;
+import unnamed.SavedImageFile;
 import unnamed.ActivityNavigator;
 import unnamed.CustomAlertDialogBuilder;
 import unnamed.SesPlusUtils;
-import unnamed.dv4;
-import unnamed.ApiResponse;
-import unnamed.ApiCallback;
-import unnamed.FragmentPagerAdapterBase;
+import com.squareup.picasso.NetworkPolicy;
+import retrofit2.Response;
+import retrofit2.Callback;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.SubscriberSession;
 import unnamed.PermissionUtil;
-import unnamed.gw0;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.AppStorage;
 import unnamed.ImageRequestBuilder;
 import unnamed.PermissionUtils;
@@ -115,8 +115,8 @@ import unnamed.UnreadCallNotifier;
 import unnamed.ProgressDialog2;
 import unnamed.MsisdnHelper;
 import unnamed.AlertDialogBuilder;
-import unnamed.AppComponent;
-import unnamed.on1;
+import com.sysabex.sesplus.repositories.db.CallLogDatabase;
+import io.reactivex.disposables.Disposable;
 import unnamed.CircleCropTransform;
 import unnamed.BalanceFragment;
 import unnamed.BaseTouchListener;
@@ -127,10 +127,10 @@ import unnamed.DiskCachePolicy;
 import unnamed.ImageLoader;
 import unnamed.NonNull2;
 import unnamed.CallLogQueryHandler;
-import unnamed.v31;
+import androidx.core.content.ContextCompat;
 import unnamed.SharedPrefs;
 import unnamed.PermissionConstants;
-import unnamed.vs6;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.NotificationUtils;
 import unnamed.AppComponentBuilder;
 import unnamed.RecentCallRecorder;
@@ -168,10 +168,10 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
     private SwitchCompat dndSwitch;
     private ImageView profilePhoto;
     private AutoResizeEditText nickName;
-    private CachedFile selectedAvatarPath;
+    private SavedImageFile selectedAvatarPath;
     private Logger logger;
     private ProgressDialog2 mProgressDialog;
-    private gw0 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private MediaPlayer mediaPlayer;
     private ViewPager balancePager;
     private CirclePageIndicator balancePagerIndicator;
@@ -250,7 +250,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
         final LinearLayout lytFocus = findViewById(R.id.activity_own_profile_focus_dummy_ll);
         nickName.setOnEditorActionListener((view, keyCode, event) -> onNickNameEditorAction(lytFocus, view, keyCode, event));
 
-        compositeDisposable = new gw0();
+        compositeDisposable = new CompositeDisposable();
         dndSwitch = findViewById(R.id.activity_own_profile_dnd_switch);
         txtDND = findViewById(R.id.activity_own_profile_dnd_txt);
         // The listener is kept in a field so updateDndColors can detach and reattach the same
@@ -363,7 +363,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
      */
     private CallLogQueryHandler.UnreadCallLogListener handler = new CallLogQueryHandler.UnreadCallLogListener() {
         @Override
-        public void onUnreadChanged() {
+        public void onUnreadCallLogs() {
             if (!bottomNavi.getMenu().findItem(R.id.action_item2).isChecked()) {
                 bottomNavi.getMenu().findItem(R.id.action_item2).setIcon(R.drawable.tab_2_unread_icon);
                 bottomNavi.setItemIconTintList(null);
@@ -372,7 +372,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
     };
 
     public final void subscribeToEvents() {
-        AppComponent component = new AppComponentBuilder().application(BipApplication.getInstance()).build();
+        CallLogDatabase component = new AppComponentBuilder().application(BipApplication.getInstance());
         UnreadCallNotifier.INSTANCE.register(component, handler);
     }
 
@@ -405,9 +405,9 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
         } else {
             toggleGenericProgress(true);
             BaseRequestBean baseRequestBean = new BaseRequestBean();
-            ImosHelper.getNonPublicApiService(this).getCallFeatures(baseRequestBean.getTxnId(), baseRequestBean.getVersion(), baseRequestBean.getLang()).enqueue(new ApiCallback<CallFeaturesQueryResponseBean>() {
+            ImosHelper.getNonPublicApiService(this).getCallFeatures(baseRequestBean.getTxnId(), baseRequestBean.getVersion(), baseRequestBean.getLang()).enqueue(new Callback<CallFeaturesQueryResponseBean>() {
                 @Override
-                public void onFailure(ApiCall<CallFeaturesQueryResponseBean> call, Throwable t) {
+                public void onFailure(Call<CallFeaturesQueryResponseBean> call, Throwable t) {
                     logger.error("statuneQuery Failure", t);
                     Statune lastKnownStatune = getLastKnownStatune();
                     updateStatuneUi(lastKnownStatune, null);
@@ -416,7 +416,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
                 }
 
                 @Override
-                public void onResponse(ApiCall<CallFeaturesQueryResponseBean> call, ApiResponse<CallFeaturesQueryResponseBean> response) {
+                public void onResponse(Call<CallFeaturesQueryResponseBean> call, Response<CallFeaturesQueryResponseBean> response) {
                     if (response.isSuccessful()) {
                         CallFeaturesQueryResponseBean responseBean = response.body();
                         // A response without data still shows the cached statune and reports the
@@ -563,13 +563,13 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
     public final void loadBalanceUsage() {
 
         // The subscription goes into compositeDisposable so onDestroy can dispose it.
-        final on1 disposable = ImosHelper.getNonPublicApiService(this)
+        final Disposable disposable = ImosHelper.getNonPublicApiService(this)
                 .getBalanceUsageCard()
-                .r1(vs6.d())
-                .P0(ae.b())
-                .o1(this::handleBalanceResponse, this::onBalanceError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleBalanceResponse, this::onBalanceError);
 
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -1007,7 +1007,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
             }
             // The blank_profile_image flag is passed to the chooser.
             boolean isProfileImageBlank = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("blank_profile_image", true);
-            avatarChooserDialog.show2(isProfileImageBlank);
+            avatarChooserDialog.show(isProfileImageBlank);
         } else {
             PermissionRequester.request(this, permissionSets.galleryPermissions(), 25031);
         }
@@ -1143,7 +1143,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
     }
 
     public void openAppSettings() {
-        Intent intent = new Intent(this, AppSettingsActivity.class);
+        Intent intent = new Intent(this, AppSettings.class);
         startActivity(intent);
     }
 
@@ -1193,7 +1193,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
                     isPhotoDeleted = false;
                     AvatarPickerHelper.handleResult(this, new AvatarPickerHelper.AvatarCallback() {
                         @Override
-                        public void onAvatarSelected(final CachedFile paths) {
+                        public void onAvatarSelected(final SavedImageFile paths) {
                             selectedAvatarPath = paths;
                             if (paths != null) {
                                 ImageLoader.with(OwnProfileActivity.this).load("file://" + paths.getPath()).transform(new CircleCropTransform()).resize((int) SesPlusUtils.dpToPx(ImageHelper.avatarSize, OwnProfileActivity.this), (int) SesPlusUtils.dpToPx(ImageHelper.avatarSize, OwnProfileActivity.this)).into(profilePhoto);
@@ -1215,16 +1215,16 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
                                     avatar = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
                                 }
                                 ProfileSetRequestBean requestBean = new ProfileSetRequestBean(nickName.getText().toString(), (selectedAvatarPath != null || isPhotoDeleted));
-                                ImosHelper.getNonPublicApiService(OwnProfileActivity.this).setProfile(requestBean.getPartMap(), avatar).enqueue(new ApiCallback<BaseResponse>() {
+                                ImosHelper.getNonPublicApiService(OwnProfileActivity.this).setProfile(requestBean.getPartMap(), avatar).enqueue(new Callback<BaseResponse>() {
                                     @Override
-                                    public void onFailure(ApiCall<BaseResponse> call, Throwable t) {
+                                    public void onFailure(Call<BaseResponse> call, Throwable t) {
                                         toggleGenericProgress(false);
                                         logger.error("setProfile Failure", t);
                                         Toast.makeText(OwnProfileActivity.this, getString(R.string.generalProblemOccuredErrorToastMessage), Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
-                                    public void onResponse(ApiCall<BaseResponse> call, ApiResponse<BaseResponse> response) {
+                                    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                                         if (response.isSuccessful()) {
                                             BaseResponse responseBean = response.body();
                                             logger.debug("setProfile responseBean: " + responseBean + " txnId: " + responseBean.getTxnid());
@@ -1531,16 +1531,16 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
                 // The flag is true when the photo changed or was deleted. The avatar part is null
                 // unless a new file was picked.
                 ProfileSetRequestBean requestBean = new ProfileSetRequestBean(nickName.getText().toString(), (selectedAvatarPath != null || isPhotoDeleted));
-                ImosHelper.getNonPublicApiService(OwnProfileActivity.this).setProfile(requestBean.getPartMap(), avatar).enqueue(new ApiCallback<BaseResponse>() {
+                ImosHelper.getNonPublicApiService(OwnProfileActivity.this).setProfile(requestBean.getPartMap(), avatar).enqueue(new Callback<BaseResponse>() {
                     @Override
-                    public void onFailure(ApiCall<BaseResponse> call, Throwable t) {
+                    public void onFailure(Call<BaseResponse> call, Throwable t) {
                         toggleGenericProgress(false);
                         logger.error("setProfile Failure", t);
                         Toast.makeText(OwnProfileActivity.this, getString(R.string.generalProblemOccuredErrorToastMessage), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onResponse(ApiCall<BaseResponse> call, ApiResponse<BaseResponse> response) {
+                    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                         if (response.isSuccessful()) {
                             BaseResponse responseBean = response.body();
                             logger.debug("setProfile responseBean: " + responseBean + " txnId: " + responseBean.getTxnid());
@@ -1579,7 +1579,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
      * switch keeps whatever the user set.
      */
     public final void applyDndAction(final String action) {
-        if (v31.checkSelfPermission(this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         if (!SesPlusUtils.isSimReady(this)) return;
@@ -1642,16 +1642,16 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
         } else {
             toggleGenericProgress(true);
             StatuneSetRequestBean requestBean = new StatuneSetRequestBean(selectedStatune.getStatuneId());
-            ImosHelper.getNonPublicApiService(OwnProfileActivity.this).setStatune(requestBean).enqueue(new ApiCallback<StatuneSetResponseBean>() {
+            ImosHelper.getNonPublicApiService(OwnProfileActivity.this).setStatune(requestBean).enqueue(new Callback<StatuneSetResponseBean>() {
                 @Override
-                public void onFailure(ApiCall<StatuneSetResponseBean> call, Throwable t) {
+                public void onFailure(Call<StatuneSetResponseBean> call, Throwable t) {
                     logger.error("statuneActions Failure", t);
                     toggleGenericProgress(false);
                     Toast.makeText(OwnProfileActivity.this, getString(R.string.generalProblemOccuredErrorToastMessage), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onResponse(ApiCall<StatuneSetResponseBean> call, ApiResponse<StatuneSetResponseBean> response) {
+                public void onResponse(Call<StatuneSetResponseBean> call, Response<StatuneSetResponseBean> response) {
                     if (response.isSuccessful()) {
                         if (response.body().getError().getErrorCode() == 0) {
                             StatuneSetResponseBean responseBean = response.body();
@@ -1698,9 +1698,9 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
         } else {
             toggleGenericProgress(true);
             DndSetRequestBean requestBean = new DndSetRequestBean(action);
-            ImosHelper.getNonPublicApiService(OwnProfileActivity.this).setDnd(requestBean).enqueue(new ApiCallback<DndSetResponseBean>() {
+            ImosHelper.getNonPublicApiService(OwnProfileActivity.this).setDnd(requestBean).enqueue(new Callback<DndSetResponseBean>() {
                 @Override
-                public void onFailure(ApiCall<DndSetResponseBean> call, Throwable t) {
+                public void onFailure(Call<DndSetResponseBean> call, Throwable t) {
                     logger.error("setDnd Failure", t);
                     Statune lastKnownStatune = getLastKnownStatune();
                     updateStatuneUi(lastKnownStatune, true);
@@ -1709,7 +1709,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
                 }
 
                 @Override
-                public void onResponse(ApiCall<DndSetResponseBean> call, ApiResponse<DndSetResponseBean> response) {
+                public void onResponse(Call<DndSetResponseBean> call, Response<DndSetResponseBean> response) {
                     logger.debug("setDnd Response: dndSetResponseBean : " + response.body());
                     if (response.isSuccessful()) {
                         DndSetResponseBean responseBean = response.body();
@@ -1783,10 +1783,10 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
             if (mProgressDialog == null) {
                 mProgressDialog = new ProgressDialog2(this);
             }
-            mProgressDialog.cancelable(false).display();
+            mProgressDialog.setCancelable(false).show();
         } else {
             if (mProgressDialog != null) {
-                mProgressDialog.close();
+                mProgressDialog.dismiss();
             }
             mProgressDialog = new ProgressDialog2(this);
         }
@@ -1812,26 +1812,26 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
     @Override
     public void deleteLocalDBTablesOnDeleteAccount() {
         // A null selection deletes every row in each of the 13 local tables.
-        getContentResolver().delete(ChatProvider.LOCAL_TABLE_URI_1, null, null);
-        getContentResolver().delete(ChatProvider.LOCAL_TABLE_URI_2, null, null);
-        getContentResolver().delete(ChatProvider.LOCAL_TABLE_URI_3, null, null);
-        getContentResolver().delete(ChatProvider.LOCAL_TABLE_URI_4, null, null);
-        getContentResolver().delete(ChatProvider.LOCAL_TABLE_URI_5, null, null);
-        getContentResolver().delete(ChatProvider.LOCAL_TABLE_URI_6, null, null);
-        getContentResolver().delete(ChatProvider.LOCAL_TABLE_URI_7, null, null);
-        getContentResolver().delete(ChatProvider.LOCAL_TABLE_URI_8, null, null);
-        getContentResolver().delete(ChatProvider.LOCAL_TABLE_URI_9, null, null);
-        getContentResolver().delete(ChatProvider.LOCAL_TABLE_URI_10, null, null);
-        getContentResolver().delete(ChatProvider.LOCAL_TABLE_URI_11, null, null);
-        getContentResolver().delete(ChatProvider.LOCAL_TABLE_URI_12, null, null);
-        getContentResolver().delete(ChatProvider.LOCAL_TABLE_URI_13, null, null);
+        getContentResolver().delete(ChatProvider.USERS_URI, null, null);
+        getContentResolver().delete(ChatProvider.FAVORITES_URI, null, null);
+        getContentResolver().delete(ChatProvider.MESSAGES_URI, null, null);
+        getContentResolver().delete(ChatProvider.GROUPS_URI, null, null);
+        getContentResolver().delete(ChatProvider.GROUP_PARTICIPANTS_URI, null, null);
+        getContentResolver().delete(ChatProvider.TEMP_CONTACTS_URI, null, null);
+        getContentResolver().delete(ChatProvider.GROUP_CALLS_URI, null, null);
+        getContentResolver().delete(ChatProvider.PHOTO_LOAD_FAILED_URI, null, null);
+        getContentResolver().delete(ChatProvider.CALL_LOG_URI, null, null);
+        getContentResolver().delete(ChatProvider.CALL_SUBJECT_URI, null, null);
+        getContentResolver().delete(ChatProvider.INCOMING_CALL_INFO_URI, null, null);
+        getContentResolver().delete(ChatProvider.PUSH_NOTIFICATIONS_URI, null, null);
+        getContentResolver().delete(ChatProvider.SPEED_DIAL_URI, null, null);
     }
 
     public final void previewProfilePhoto(final String path) {
         if (path == null) return;
         ImageRequestBuilder requestBuilder = ImageLoader.with(this)
                 .load("file://" + path)
-                .networkPolicy(dv4.NO_CACHE)
+                .networkPolicy(NetworkPolicy.NO_CACHE)
                 .diskCachePolicy(DiskCachePolicy.NO_CACHE);
 
         // Loads into a new ImageView that is not attached to the layout. The no-cache policies
@@ -1901,7 +1901,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
     /**
      * Holds the balance card and usage cards. Fragments are cached by position.
      */
-    public class BalancePagerAdapter extends FragmentPagerAdapterBase {
+    public class BalancePagerAdapter extends FragmentPagerAdapter {
 
         public List<BalanceUsageModel> balanceItems = new ArrayList<>();
         public Map<Long, Fragment> fragmentCache = new HashMap<>();

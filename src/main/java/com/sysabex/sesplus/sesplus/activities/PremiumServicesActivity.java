@@ -29,15 +29,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import androidx.annotation.NonNull;
+
 import org.apache.log4j.Logger;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.AnalyticsTracker;
 import unnamed.AppLog;
 import unnamed.DeviceInfoProvider;
-import unnamed.NonNull;
 import unnamed.SesPlusUtils;
 import unnamed.TurkishPhoneNumbers;
 
@@ -79,7 +81,7 @@ public class PremiumServicesActivity extends BaseFragmentActivity implements Ada
         if (serviceItem != null) {
             AnalyticsTracker.logScreenViewWithSource(PremiumServicesActivity.this, serviceItem.getServiceName(), "Size Г–zel Tekliflerimiz");
             // Request code 100 is matched in onActivityResult.
-            startActivityForResult(PremiumServicesOrientationActivity.intentFactory.newIntent(this, serviceItem), 100);
+            startActivityForResult(PremiumServicesOrientationActivity.intentFactory.createIntent(this, serviceItem), 100);
         }
 
     }
@@ -152,11 +154,11 @@ public class PremiumServicesActivity extends BaseFragmentActivity implements Ada
         premiumServicesReqBean.setVersion("5.36.1");
 
         logger.info("[IMOS] getPremiumServices REQUEST: " + premiumServicesReqBean.toString());
-        ApiCall<PremiumServiceListResponseBean> call = requestService.getPremiumServicesList(DeviceInfoProvider.getInstance().getDeviceId(), "5.36.1", Locale.getDefault().getLanguage());
+        Call<PremiumServiceListResponseBean> call = requestService.getPremiumServicesList(DeviceInfoProvider.getInstance().getDeviceId(), "5.36.1", Locale.getDefault().getLanguage());
 
-        call.enqueue(new ApiCallback<PremiumServiceListResponseBean>() {
+        call.enqueue(new Callback<PremiumServiceListResponseBean>() {
             @Override
-            public void onResponse(ApiCall<PremiumServiceListResponseBean> call, ApiResponse<PremiumServiceListResponseBean> response) {
+            public void onResponse(Call<PremiumServiceListResponseBean> call, Response<PremiumServiceListResponseBean> response) {
                 logger.info("[IMOS] getPremiumServices RESPONSE: " + response.body());
                 if (response.isSuccessful()) {
                     String errDesc = response.body().getErrDesc();
@@ -202,7 +204,7 @@ public class PremiumServicesActivity extends BaseFragmentActivity implements Ada
             }
 
             @Override
-            public void onFailure(ApiCall<PremiumServiceListResponseBean> call, Throwable t) {
+            public void onFailure(Call<PremiumServiceListResponseBean> call, Throwable t) {
                 logger.error("[IMOS] getPremiumServices RESPONSE FAILURE: ", t);
                 Toast.makeText(PremiumServicesActivity.this, PremiumServicesActivity.this.getString(R.string.generalProblemOccuredErrorToastMessage), Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.INVISIBLE);

@@ -28,16 +28,17 @@ import com.sysabex.sesplus.util.SesplusTextView;
 
 import org.apache.log4j.Logger;
 
-import unnamed.ae;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.AnalyticsTracker;
 import unnamed.SesPlusUtils;
-import unnamed.gw0;
 import unnamed.AlertDialogBuilder;
-import unnamed.on1;
 import unnamed.SmsCodeRetriever;
 import unnamed.TurkishPhoneNumbers;
 import unnamed.UpcallStatusLogger;
-import unnamed.vs6;
 
 public class PremiumServicesDetailActivity extends BaseFragmentActivity implements View.OnClickListener,
 		CompoundButton.OnCheckedChangeListener {
@@ -49,7 +50,7 @@ public class PremiumServicesDetailActivity extends BaseFragmentActivity implemen
 	private CheckBox termsCheckBox;
 	private SesplusTextView termsCheckBoxTextView;
 	private Logger logger;
-	private gw0 compositeDisposable;
+	private CompositeDisposable compositeDisposable;
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void getHtmlTextFromWebView() {
@@ -77,15 +78,15 @@ public class PremiumServicesDetailActivity extends BaseFragmentActivity implemen
 		{
 			// The response handler below has three outcomes: a server error shows an error dialog,
 			// a required second factor opens the OTP popup, and anything else counts as success.
-			on1 disposable = ImosHelper.getNonPublicApiService(this)//
+			Disposable disposable = ImosHelper.getNonPublicApiService(this)//
 					.premiumServicesUpdateWithOTP(//
 							new UpdateWithOTPRequestBean(getMsisdn(),//
 									premiumServiceItem.getServiceOfferId(),//
 									premiumServiceItem.getServiceButtonAction())//
 					)//
-					.r1(vs6.d())//
-					.P0(ae.b())//
-					.o1(//
+					.subscribeOn(Schedulers.io())//
+					.observeOn(AndroidSchedulers.mainThread())//
+					.subscribe(//
 							premiumServicesSubmitActionResponse -> {
 
 								logger.info("[IMOS] premiumServicesUpdateWithOTP RESPONSE: "
@@ -118,7 +119,7 @@ public class PremiumServicesDetailActivity extends BaseFragmentActivity implemen
 							}//
 					);
 			// Stored so that onStop can dispose of the request along with the others.
-			compositeDisposable.a(disposable);
+			compositeDisposable.add(disposable);
 		}
 	}
 
@@ -192,7 +193,7 @@ public class PremiumServicesDetailActivity extends BaseFragmentActivity implemen
 					processAdditionalFeaturesActionWithOTP();
 				}
 		)
-				.setNegativeButton(R.string.Deny, view -> {
+				.setNegativeButton(getResources().getString(R.string.Deny), view -> {
                 // Deny only records the refusal; no request is sent.
                 UpcallStatusLogger.logUpcallStatus(this,serviceName(),false);
 				}
@@ -206,17 +207,17 @@ public class PremiumServicesDetailActivity extends BaseFragmentActivity implemen
     new OTPPopup().show(getSupportFragmentManager(), "TAG");
 
 		// The code returned by SmsCodeRetriever is passed to validateSMS.
-		new SmsCodeRetriever(this).start().j(this, (s) -> {
+		new SmsCodeRetriever(this).start().observe(this, (s) -> {
 			validateSMS(s);
 		});
 	}
 
 	private void validateSMS(String code) {
-		on1 disposable = ImosHelper.getNonPublicApiService(this)//
+		Disposable disposable = ImosHelper.getNonPublicApiService(this)//
 				.premiumServicesValidateOtp(new ValidateOTPRequestBean(premiumServiceItem.getServiceOfferId(), code))//
-				.r1(vs6.d())//
-				.P0(ae.b())//
-				.o1(//
+				.subscribeOn(Schedulers.io())//
+				.observeOn(AndroidSchedulers.mainThread())//
+				.subscribe(//
 						premiumServicesSubmitValidateOTPResponse -> {
 
 							logger.info("[IMOS] premiumServicesValidateOtp RESPONSE: "
@@ -251,7 +252,7 @@ public class PremiumServicesDetailActivity extends BaseFragmentActivity implemen
 							Toast.makeText(this, getString(R.string.generalProblemOccuredErrorToastMessage), Toast.LENGTH_SHORT).show();
 						}//
 				);
-		compositeDisposable.a(disposable);
+		compositeDisposable.add(disposable);
 
 
 	}
@@ -338,7 +339,7 @@ public class PremiumServicesDetailActivity extends BaseFragmentActivity implemen
 		super.onStart();
 		// A new container is created on each start because the previous one was disposed of in
 		// onStop.
-		compositeDisposable = new gw0();
+		compositeDisposable = new CompositeDisposable();
 	}
 
 	@Override

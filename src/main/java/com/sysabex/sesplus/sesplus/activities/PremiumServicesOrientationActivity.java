@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
-
-import androidx.databinding.DataBindingUtil;
 
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.imos.IImosService;
@@ -16,21 +15,23 @@ import com.sysabex.sesplus.imos.response.PremiumServiceItem;
 import com.sysabex.sesplus.imos.response.premiumservices.UpdateWithOTPResponseBean;
 import com.sysabex.sesplus.ui.base.BaseFragmentActivity;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 import unnamed.AlertDialogBuilder;
 import unnamed.AnalyticsTracker;
 import unnamed.AppLog;
 import unnamed.PremiumServicesItemDetailBinding;
 import unnamed.SesPlusUtils;
 import unnamed.TurkishPhoneNumbers;
-import unnamed.ae;
-import unnamed.ek7;
-import unnamed.gw0;
-import unnamed.ib8;
-import unnamed.le4;
-import unnamed.m01;
-import unnamed.on1;
-import unnamed.st2;
-import unnamed.vs6;
 
 /**
  * Screen shown before subscribing to a premium service. It reads the item from the
@@ -49,14 +50,14 @@ public final class PremiumServicesOrientationActivity extends BaseFragmentActivi
      * Created in onStart and disposed in onStop, so a pending update request is dropped once the
      * screen stops being visible.
      */
-    public gw0 disposables;
+    public CompositeDisposable disposables;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_premium_services_orientation);
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_premium_services_orientation);
+        binding = PremiumServicesItemDetailBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
 
         binding.setActivity(this);
 
@@ -142,7 +143,7 @@ public final class PremiumServicesOrientationActivity extends BaseFragmentActivi
     public void onStart() {
         super.onStart();
 
-        disposables = new gw0();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -166,11 +167,11 @@ public final class PremiumServicesOrientationActivity extends BaseFragmentActivi
             String msisdn = getMsisdn();
             String serviceOfferId = item.getServiceOfferId();
             String serviceButtonAction = item.getServiceButtonAction();
-            le4 observable = apiService.premiumServicesUpdateWithOTP(new UpdateWithOTPRequestBean(msisdn, serviceOfferId, serviceButtonAction)).r1(vs6.d()).P0(ae.b());
-            st2 responseHandler = new st2() {
+            Observable<UpdateWithOTPResponseBean> observable = apiService.premiumServicesUpdateWithOTP(new UpdateWithOTPRequestBean(msisdn, serviceOfferId, serviceButtonAction)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            Function1<Object, Unit> responseHandler = new Function1<Object, Unit>() {
 
                 @Override
-                public Object invoke(Object o) {
+                public Unit invoke(Object o) {
                     UpdateWithOTPResponseBean response = (UpdateWithOTPResponseBean) o;
                     String defaultMessage = getString(R.string.premium_services_alert_success);
 
@@ -193,28 +194,28 @@ public final class PremiumServicesOrientationActivity extends BaseFragmentActivi
 
                         PremiumServicesOrientationActivity.this.showCompletedInfoDialog(defaultMessage);
                     }
-                    return ib8.a;
+                    return Unit.INSTANCE;
                 }
 
             };
 
-            m01 responseConsumer = o -> invokeResponseHandler(responseHandler, o);
-            st2 errorHandler;
-            errorHandler = new st2() {
+            Consumer<Object> responseConsumer = o -> invokeResponseHandler(responseHandler, o);
+            Function1<Object, Unit> errorHandler;
+            errorHandler = new Function1<Object, Unit>() {
 
 
                 @Override
-                public Object invoke(Object e) {
+                public Unit invoke(Object e) {
                     Toast.makeText(PremiumServicesOrientationActivity.this, getString(R.string.generalProblemOccuredErrorToastMessage), Toast.LENGTH_SHORT).show();
-                    return ib8.a;
+                    return Unit.INSTANCE;
                 }
             };
-            on1 disposable = observable.o1(responseConsumer, o -> invokeErrorHandler(errorHandler, o));
+            Disposable disposable = observable.subscribe(responseConsumer, o -> invokeErrorHandler(errorHandler, o));
             // Tracked so that onStop can dispose it. If disposables was never created, the
             // subscription is not tracked.
-            gw0 currentDisposables = disposables;
+            CompositeDisposable currentDisposables = disposables;
             if (currentDisposables != null) {
-                currentDisposables.a(disposable);
+                currentDisposables.add(disposable);
             }
         } else {
             item = null;
@@ -227,7 +228,7 @@ public final class PremiumServicesOrientationActivity extends BaseFragmentActivi
      * Returns null and shows nothing when there is no item or no confirmation text. In that case a
      * tap on a subscribed item has no effect.
      */
-    public final ib8 showConfirmationDialog() {
+    public final Unit showConfirmationDialog() {
         final PremiumServiceItem service = serviceItem;
         if (service != null) {
             String text = service.getConfirmationText();
@@ -244,7 +245,7 @@ public final class PremiumServicesOrientationActivity extends BaseFragmentActivi
                 builder.setPositiveButton(getString(R.string.Approve), view -> onConfirmClicked(builder, activity, view));
                 builder.setNegativeButton(getString(R.string.Deny), view -> onDenyClicked(builder, view));
                 builder.create().show();
-                return ib8.a;
+                return Unit.INSTANCE;
             }
         }
         return null;
@@ -261,11 +262,11 @@ public final class PremiumServicesOrientationActivity extends BaseFragmentActivi
         builder.dismiss();
     }
 
-    public static final void invokeResponseHandler(st2 handler, Object value) {
+    public static final void invokeResponseHandler(Function1<Object, Unit> handler, Object value) {
         handler.invoke(value);
     }
 
-    public static final void invokeErrorHandler(st2 handler, Object value) {
+    public static final void invokeErrorHandler(Function1<Object, Unit> handler, Object value) {
         handler.invoke(value);
     }
 
@@ -275,13 +276,13 @@ public final class PremiumServicesOrientationActivity extends BaseFragmentActivi
         String number = mSharedPref.getString("account_jabberID", "");
         if (number != null) {
             // Only the part of the jabber ID before '@' is the number.
-            number = ((String[]) ek7.R4((CharSequence) number, new String[]{"@"}, false, 0, 6, (Object) null).toArray(new String[0]))[0];
+            number = ((String[]) StringsKt.split((CharSequence) number, new String[]{"@"}, false, 0).toArray(new String[0]))[0];
         } else {
             number = "";
         }
 
         // The digits are converted to international form without the leading '+'.
-        String msisdn = TurkishPhoneNumbers.formatNumber2InternationalWithoutPlus(number);
+        String msisdn = TurkishPhoneNumbers.formatNumber2International(number).replace("+", "");
         return msisdn;
     }
 

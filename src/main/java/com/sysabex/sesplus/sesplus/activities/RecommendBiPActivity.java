@@ -34,7 +34,7 @@ public class RecommendBiPActivity extends BaseFragmentActivity {
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    getSupportActionBar().X(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     if (toolbar != null) {
       toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -24,10 +24,10 @@ import unnamed.PermissionDialog;
 import unnamed.PermissionUtil;
 import unnamed.PermissionUtils;
 import unnamed.SesPlusUtils;
-import unnamed.pl0;
-import unnamed.r7;
-import unnamed.to5;
-import unnamed.wo5;
+import unnamed.CircleTransformation;
+import androidx.core.app.ActivityCompat;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.MemoryPolicy;
 
 /**
  * Quick-action overlay for a speed-dial entry. It finishes with RESULT_OK and an action code under
@@ -81,17 +81,17 @@ public class SpeedDialQuickViewActivity extends FragmentActivity implements View
                 // Every image branch requests the same 62 dp square, so all the avatars match in
                 // size.
                 int px = (int) SesPlusUtils.dpToPx(62, this);
-                to5.H(this).v(speedDialItem.getPhotoUrl())
-                        .F(wo5.b).z(px, px)
-                        .G(new pl0()).s().t()
-                        .m(photoIv);
+                Picasso.with(this).load(speedDialItem.getPhotoUrl())
+                        .memoryPolicy(MemoryPolicy.NO_STORE).resize(px, px)
+                        .transform(new CircleTransformation()).centerCrop().noFade()
+                        .into(photoIv);
             } else if (speedDialItem.isGroupItem()) {
                 circleImageAliasView.setVisibility(View.INVISIBLE);
                 photoIv.setVisibility(View.VISIBLE);
                 int px = (int) SesPlusUtils.dpToPx(62, this);
-                to5.H(this).s(R.drawable.uc_kafalar).F(wo5.b)
-                        .z(px, px).G(new pl0()).s()
-                        .t().m(photoIv);
+                Picasso.with(this).load(R.drawable.uc_kafalar).memoryPolicy(MemoryPolicy.NO_STORE)
+                        .resize(px, px).transform(new CircleTransformation()).centerCrop()
+                        .noFade().into(photoIv);
             } else {
                 Contact contact =
                         ContactResolver.getContactByNumberFromNativeDb(getContentResolver(),
@@ -102,17 +102,17 @@ public class SpeedDialQuickViewActivity extends FragmentActivity implements View
                     circleImageAliasView.setVisibility(View.INVISIBLE);
                     photoIv.setVisibility(View.VISIBLE);
                     int px = (int) SesPlusUtils.dpToPx(62, this);
-                    to5.H(this).v(photoUri).F(wo5.b)
-                            .z(px, px).G(new pl0()).s()
-                            .t().m(photoIv);
+                    Picasso.with(this).load(photoUri).memoryPolicy(MemoryPolicy.NO_STORE)
+                            .resize(px, px).transform(new CircleTransformation()).centerCrop()
+                            .noFade().into(photoIv);
                 } else {
                     circleImageAliasView.setVisibility(View.INVISIBLE);
                     photoIv.setVisibility(View.VISIBLE);
                     int px = (int) SesPlusUtils.dpToPx(62, this);
-                    to5.H(this).s(R.drawable.dummy_face)
-                            .F(wo5.b).z(px, px)
-                            .G(new pl0()).s().t()
-                            .m(photoIv);
+                    Picasso.with(this).load(R.drawable.dummy_face)
+                            .memoryPolicy(MemoryPolicy.NO_STORE).resize(px, px)
+                            .transform(new CircleTransformation()).centerCrop().noFade()
+                            .into(photoIv);
                 }
             }
         }
@@ -122,17 +122,17 @@ public class SpeedDialQuickViewActivity extends FragmentActivity implements View
             circleImageAliasView.setVisibility(View.INVISIBLE);
             photoIv.setVisibility(View.VISIBLE);
             int px = (int) SesPlusUtils.dpToPx(62, this);
-            to5.H(this).v(speedDialItem.getPhotoUrl())
-                    .F(wo5.b).z(px, px)
-                    .G(new pl0()).s().t()
-                    .m(photoIv);
+            Picasso.with(this).load(speedDialItem.getPhotoUrl())
+                    .memoryPolicy(MemoryPolicy.NO_STORE).resize(px, px)
+                    .transform(new CircleTransformation()).centerCrop().noFade()
+                    .into(photoIv);
         } else if (speedDialItem.isGroupItem()) {
             circleImageAliasView.setVisibility(View.INVISIBLE);
             photoIv.setVisibility(View.VISIBLE);
             int px = (int) SesPlusUtils.dpToPx(62, this);
-            to5.H(this).s(R.drawable.uc_kafalar).F(wo5.b)
-                    .z(px, px).G(new pl0()).s().t()
-                    .m(photoIv);
+            Picasso.with(this).load(R.drawable.uc_kafalar).memoryPolicy(MemoryPolicy.NO_STORE)
+                    .resize(px, px).transform(new CircleTransformation()).centerCrop().noFade()
+                    .into(photoIv);
         } else {
             Contact contact =
                     ContactResolver.getContactByNumberFromNativeDb(getContentResolver(),
@@ -142,9 +142,9 @@ public class SpeedDialQuickViewActivity extends FragmentActivity implements View
                 circleImageAliasView.setVisibility(View.INVISIBLE);
                 photoIv.setVisibility(View.VISIBLE);
                 int px = (int) SesPlusUtils.dpToPx(62, this);
-                to5.H(this).v(photoUri).F(wo5.b)
-                        .z(px, px).G(new pl0()).s()
-                        .t().m(photoIv);
+                Picasso.with(this).load(photoUri).memoryPolicy(MemoryPolicy.NO_STORE)
+                        .resize(px, px).transform(new CircleTransformation()).centerCrop()
+                        .noFade().into(photoIv);
             } else {
                 // The letter avatar is the only case that hides the image view. Its letter comes
                 // from the item name and its color from the item's color resource.
@@ -226,7 +226,7 @@ public class SpeedDialQuickViewActivity extends FragmentActivity implements View
                         R.string.permission_information_contacts_desc).setRequestCode(25034)
                         .show();
             } else {
-                r7.l(this,
+                ActivityCompat.requestPermissions(this,
                         PermissionConstants.PermissionSets.INSTANCE.getContactPermissions(), 25033);
             }
         }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.adjust.sdk.Adjust;
@@ -37,7 +38,6 @@ import unnamed.ChoiceModeState;
 import unnamed.ContactSyncHelper;
 import unnamed.RecentCallRecorder;
 import unnamed.SesPlusUtils;
-import unnamed.v31;
 
 public final class CallLogListItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener, CheckBox.OnCheckedChangeListener {
 
@@ -223,9 +223,9 @@ public final class CallLogListItemViewHolder extends RecyclerView.ViewHolder imp
     {
         if (!ContactSyncHelper.isInvalidNumber(contactAndSelectedNumber.getSelectedNumber()))
         {
-            if (v31.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
                 return;
-            new RecentCallRecorder(AppContainer.getInstance().getComponent()).record(RecentCallRecorder.RecentType.RECENTS);
+            new RecentCallRecorder(AppContainer.getInstance().getPreferences()).record(RecentCallRecorder.RecentType.RECENTS);
             sendObsalioCallEvent();
             AnalyticsTracker.logCategoryEvent(mContext, "Call", "RECENTS", "CONTACT");
             new ActivityNavigator((Activity) mContext).dialNumber(SesPlusUtils.normalizeNumber(contactAndSelectedNumber.getSelectedNumber()));

@@ -27,7 +27,7 @@ import unnamed.DateFormatter;
 import unnamed.SesPlusUtils;
 import unnamed.SyncRepo;
 import unnamed.TurkishPhoneNumbers;
-import unnamed.vs6;
+import io.reactivex.schedulers.Schedulers;
 
 public class IncomingCallInfo {
     @Retention(RetentionPolicy.SOURCE)
@@ -259,8 +259,8 @@ public class IncomingCallInfo {
 
         ImosHelper.getNonPublicApiZeroRetryService(context)
                 .readyCallWithPicture(readyCwpRequestBody)
-                .r1(vs6.d())
-                .o1(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         response -> {
                             if (response.hasServerError()) {
                                 logger.error("search WS - Response failure" + response.getError().getErrorCode());

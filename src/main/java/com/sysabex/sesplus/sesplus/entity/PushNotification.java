@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import unnamed.ContactSyncHelper;
-import unnamed.kz4;
+import androidx.annotation.NonNull;
 
 /**
  * Builds notification text from per-number counts. The map keeps insertion order, so the lines
@@ -19,7 +19,7 @@ public class PushNotification {
     private int notificationId;
     private LinkedHashMap<String, Integer> numberToCountMap;
 
-    public PushNotification(int notificationId, @kz4 LinkedHashMap<String, Integer> numberToCountMap) {
+    public PushNotification(int notificationId, @NonNull LinkedHashMap<String, Integer> numberToCountMap) {
         this.notificationId = notificationId;
         this.numberToCountMap = numberToCountMap;
     }

@@ -27,10 +27,10 @@ import com.sysabex.sesplus.imos.response.GetPhotosResponse;
 
 import org.apache.log4j.Logger;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.BaseFragment;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.sysabex.sesplus.ui.main.BaseFragment;
 import unnamed.SubscriberSession;
 
 /**
@@ -209,10 +209,10 @@ public class CampaignFragment extends BaseFragment {
         if (context != null && isAdded()) {
             final Logger logger = Logger.getLogger(TAG);
             GetPhotosRequest request = new GetPhotosRequest(null);
-            ImosHelper.getNonPublicApiAsyncService(context).getPhotos(request).enqueue(new ApiCallback<GetPhotosResponse>() {
+            ImosHelper.getNonPublicApiAsyncService(context).getPhotos(request).enqueue(new Callback<GetPhotosResponse>() {
                 @Override
                 @SuppressLint("ApplySharedPref")
-                public void onFailure(ApiCall<GetPhotosResponse> call, Throwable t) {
+                public void onFailure(Call<GetPhotosResponse> call, Throwable t) {
                     if (!isAdded()) {
                         return;
                     }
@@ -221,7 +221,7 @@ public class CampaignFragment extends BaseFragment {
 
                 @Override
                 @SuppressLint("ApplySharedPref")
-                public void onResponse(ApiCall<GetPhotosResponse> call, final ApiResponse<GetPhotosResponse> response) {
+                public void onResponse(Call<GetPhotosResponse> call, final Response<GetPhotosResponse> response) {
                     if (!isAdded()) {
                         return;
                     }
@@ -238,7 +238,7 @@ public class CampaignFragment extends BaseFragment {
                     new Handler(Looper.getMainLooper()).post(() -> handleResponse(response));
                 }
 
-                private void handleResponse(ApiResponse<GetPhotosResponse> response) {
+                private void handleResponse(Response<GetPhotosResponse> response) {
                     Campaign campaign = response.body().getCampaign();
                     if (campaign == null) {
                         return;

@@ -5,8 +5,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,16 +23,17 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import unnamed.ContactOpener;
-import unnamed.Logger;
-import unnamed.LogFiles;
-import unnamed.SubjectTag;
-import unnamed.TypefaceHelper;
-import unnamed.enx;
-import unnamed.eod;
-import unnamed.fnr;
-import unnamed.fnt;
-import unnamed.fob;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import org.apache.log4j.Logger;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import unnamed.AppStorage;
+import unnamed.DeviceInfoProvider;
+import unnamed.FontApplier;
+import unnamed.GsmOperator;
+import unnamed.SesPlusUtils;
 
 /**
  * Feedback form. It opens an email chooser with the typed message plus device details, and can
@@ -62,9 +64,9 @@ public class ContactUsFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_contact_us, container, false);
         final RadioButton next = (RadioButton) view.findViewById(R.id.rb_text_log);
-        TypefaceHelper.setTypeface(getContext(), "avenirRoman", next);
+        FontApplier.applyFont(getContext(), "avenirRoman", next);
         final RadioButton done = (RadioButton) view.findViewById(R.id.rb_attach_log);
-        TypefaceHelper.setTypeface(getContext(), "avenirRoman", done);
+        FontApplier.applyFont(getContext(), "avenirRoman", done);
         etContactUs = (EditText) view.findViewById(R.id.et_contactUs_id);
 
 
@@ -85,19 +87,19 @@ public class ContactUsFragment extends Fragment{
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.support_email)});
             final RadioGroup appLogPreference = (RadioGroup) view.findViewById(R.id.rg_app_log);
             boolean isTextPreferred = appLogPreference.getCheckedRadioButtonId() == R.id.rb_text_log;
-            SubjectTag subjectTag = new SubjectTag();
+            GsmOperator subjectTag = GsmOperator.from(getContext());
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, isTextPreferred ? getString(R.string.text_log) + " [" + subjectTag.getText() + "]" : getString(R.string.log_file) + " [" + subjectTag.getText() + "]");
             // If neither radio button is checked, neither branch runs and the tap does nothing.
             if (appLogPreference.getCheckedRadioButtonId() == R.id.rb_attach_log) {
                 File[] allFiles = null;
                 ArrayList<File> filteredFiles= new ArrayList<File>();
-                allFiles = LogFiles.getInstance().getLogDirectory().listFiles();
+                allFiles = AppStorage.getInstance().getLocalLogsDir().listFiles();
                 // Falls back to the external log directory when the internal one is empty or can't
                 // be listed. If that lookup throws, allFiles keeps its earlier value.
                 if(allFiles == null || allFiles.length == 0) {
                     try
                     {
-                        allFiles = LogFiles.getExternalLogDirectory(getContext()).listFiles();
+                        allFiles = AppStorage.getStorageRoot(getContext()).listFiles();
                     }
                     catch(Exception e)
                     {
@@ -121,22 +123,22 @@ public class ContactUsFragment extends Fragment{
                 try {
                     // The archive goes into the internal log directory. On IOException the tap is
                     // used up and no email opens.
-                    attachmentFile = LogFiles.compress(filteredFiles.toArray(new File[filteredFiles.size()]), LogFiles.getInstance().getLogDirectory(), "upLogs");
+                    attachmentFile = AppStorage.zipFiles(filteredFiles.toArray(new File[filteredFiles.size()]), AppStorage.getInstance().getLocalLogsDir(), "upLogs");
                 } catch (IOException e) {
                     logger.error("IO exception Log compression error");
                     return;
                 }
 
-                eod firebaseBody = eod.a(enx.a("application/octet-stream"), attachmentFile);
+                RequestBody firebaseBody = RequestBody.create(MediaType.parse("application/octet-stream"), attachmentFile);
                 // The email chooser opens in every outcome. Only the first branch adds the
                 // uploaded file's URL to the body.
                 FtsHelper.getFtsService(getActivity().getApplicationContext()).uploadLog(firebaseBody)
-                        .a(new fnt<UploadResponseBean>() {
+                        .enqueue(new Callback<UploadResponseBean>() {
                             @Override
-                            public void a(fnr<UploadResponseBean> call, fob<UploadResponseBean> response) {
-                                if (response != null && response.e()) {
+                            public void onResponse(Call<UploadResponseBean> call, Response<UploadResponseBean> response) {
+                                if (response != null && response.isSuccessful()) {
                                     builder.append("\n");
-                                    builder.append(response.f().url);
+                                    builder.append(response.body().url);
                                     emailIntent.putExtra(Intent.EXTRA_TEXT, builder.toString());
                                     // The body has already been captured in builder, so clearing
                                     // the field here loses nothing.
@@ -144,7 +146,7 @@ public class ContactUsFragment extends Fragment{
                                     emailIntent.setType("message/rfc822");
                                     final Intent chooserintent = Intent.createChooser(emailIntent, null);
                                     startActivity(chooserintent);
-                                    logger.debug("uploadLog response url: " + response.f().url);
+                                    logger.debug("uploadLog response url: " + response.body().url);
                                 } else {
                                     logger.error("Log Send Fail: Response will not come");
                                     emailIntent.putExtra(Intent.EXTRA_TEXT, builder.toString());
@@ -154,18 +156,18 @@ public class ContactUsFragment extends Fragment{
                                     startActivity(chooserintent);
                                 }
                                 // Called in both upload callbacks but not on the text-only path.
-                                ContactOpener.finishLogUpload();
+                                SesPlusUtils.deleteUploadedLogs();
                             }
 
                             @Override
-                            public void a(fnr<UploadResponseBean> call, Throwable t) {
+                            public void onFailure(Call<UploadResponseBean> call, Throwable t) {
                                 logger.error("Log Send Fail: Network Connection Failed");
                                 emailIntent.putExtra(Intent.EXTRA_TEXT, builder.toString());
                                 etContactUs.setText("");
                                 emailIntent.setType("message/rfc822");
                                 final Intent chooserintent = Intent.createChooser(emailIntent, null);
                                 startActivity(chooserintent);
-                                ContactOpener.finishLogUpload();
+                                SesPlusUtils.deleteUploadedLogs();
                             }
 
                         });
@@ -179,6 +181,16 @@ public class ContactUsFragment extends Fragment{
         });
 
         return view;
+    }
+
+    /**
+     * Called each time the Contact Us tab is selected: the message box takes the focus again, so
+     * the user can go on typing. An instance whose view is not created yet does nothing.
+     */
+    public void refresh() {
+        if (etContactUs != null) {
+            etContactUs.requestFocus();
+        }
     }
 
     /**
@@ -197,8 +209,8 @@ public class ContactUsFragment extends Fragment{
             // Hard-coded. ContactUsRootFragment sends the same string in its token request, so
             // change both together.
             stringBuilder.append(context.getString(R.string.app_version)).append(" ").append("v5.10.2");
-            stringBuilder.append("\n").append(context.getString(R.string.android_api_version)).append(" ").append(ContactOpener.getApiVersion(context));
-            stringBuilder.append("\n").append(context.getString(R.string.device_id)).append(" ").append(ContactOpener.getDeviceId(context));
+            stringBuilder.append("\n").append(context.getString(R.string.android_api_version)).append(" ").append(Build.VERSION.SDK_INT);
+            stringBuilder.append("\n").append(context.getString(R.string.device_id)).append(" ").append(DeviceInfoProvider.getInstance().getDeviceId());
             stringBuilder.append("\n").append(context.getString(R.string.android_release)).append(" ").append(Build.VERSION.RELEASE);
             stringBuilder.append("\n").append(context.getString(R.string.device_brand)).append(" ").append(Build.MANUFACTURER).append("/").append(Build.MODEL);
         }

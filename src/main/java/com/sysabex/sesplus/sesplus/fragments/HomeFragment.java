@@ -27,7 +27,7 @@ import com.sysabex.sesplus.sesplus.activities.NewMainActivity;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import unnamed.BaseFragment;
+import com.sysabex.sesplus.ui.main.BaseFragment;
 import unnamed.PermissionConstants;
 import unnamed.PermissionUtil;
 import unnamed.SesPlusUtils;
@@ -139,10 +139,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
         // The search fragment is looked up by its class-name tag, so it is created only once.
         BaseFragment searchListFragment = this.findOrCreateSearchFragment();
-        FragmentTransaction fmTransaction = getChildFragmentManager().r();
-        fmTransaction.y(R.id.frame_layout_container_search, searchListFragment);
-        fmTransaction.k(searchListFragment.getTag());
-        fmTransaction.n();
+        FragmentTransaction fmTransaction = getChildFragmentManager().beginTransaction();
+        fmTransaction.replace(R.id.frame_layout_container_search, searchListFragment);
+        fmTransaction.addToBackStack(searchListFragment.getTag());
+        fmTransaction.commitAllowingStateLoss();
 
         return view;
     }
@@ -209,12 +209,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             case R.id.fragment_home_profile_image_fl:
                 // Ignores clicks while the profile image is hidden, such as during drag mode.
                 if(profileImageLayout.getVisibility() == View.VISIBLE)
-                    ((NewMainActivity)getActivity()).openSelectSpeedDialFragmentStub();
+                    ((NewMainActivity)getActivity()).openOwnProfile();
                 break;
             case R.id.fragment_speed_dial_drag_mode_done_ll:
                 // Leaving drag mode restores the header that startDragMode hid.
                 if(dragModeDoneLayout.getVisibility() == View.VISIBLE){
-                    SpeedDialRootFragment selectSpeedDialRootFragment = (SpeedDialRootFragment) getChildFragmentManager().q0("SpeedDialRootFragment");
+                    SpeedDialRootFragment selectSpeedDialRootFragment = (SpeedDialRootFragment) getChildFragmentManager().findFragmentByTag("SpeedDialRootFragment");
                     if(selectSpeedDialRootFragment != null)
                         selectSpeedDialRootFragment.endDragMode();
                     dragModeDoneLayout.setVisibility(View.GONE);
@@ -268,9 +268,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
      * The tag must match the one used to find this fragment when drag mode ends.
      */
     public final void setupSpeedDialFragment() {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().r();
-        fragmentTransaction.y(R.id.fragment_home_fragment_fl, findOrCreate(SpeedDialRootFragment.class, getChildFragmentManager(), "SpeedDialRootFragment"));
-        fragmentTransaction.m();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_home_fragment_fl, findOrCreate(SpeedDialRootFragment.class, getChildFragmentManager(), "SpeedDialRootFragment"));
+        fragmentTransaction.commit();
     }
 
     /**
@@ -283,12 +283,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         params.height = (int) getSlideAvailableHeight();
         slideLayout.setLayoutParams(params);
 
-        FragmentTransaction transaction = getChildFragmentManager().r();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         try {
             recentsFragment = CampaignFragment.getInstance();
-            transaction.z(slideLayout.getId(), recentsFragment , campaignFragmentTag);
-            transaction.k(null);
-            transaction.m();
+            transaction.replace(slideLayout.getId(), recentsFragment , campaignFragmentTag);
+            transaction.addToBackStack(null);
+            transaction.commit();
         } catch (Exception e) {
             SesPlusUtils.reportCrash(getContext(), e);
         }
@@ -319,14 +319,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     }
 
     public final BaseFragment findOrCreateSearchFragment() {
-        BaseFragment fragment = (SearchContactListFragment) getChildFragmentManager().q0(SearchContactListFragment.class.getName());
+        BaseFragment fragment = (SearchContactListFragment) getChildFragmentManager().findFragmentByTag(SearchContactListFragment.class.getName());
         if (fragment == null) {
             fragment = new SearchContactListFragment();
-            getChildFragmentManager().r().g(
+            getChildFragmentManager().beginTransaction().add(
                     fragment,
                     SearchContactListFragment.class.getName())
-                    .k(null)
-                    .m();
+                    .addToBackStack(null)
+                    .commit();
         }
         return fragment;
     }

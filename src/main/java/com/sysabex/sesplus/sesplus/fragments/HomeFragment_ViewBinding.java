@@ -1,5 +1,9 @@
 package com.sysabex.sesplus.sesplus.fragments;
 
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -7,24 +11,21 @@ import butterknife.Unbinder;
 
 import com.sysabex.sesplus.R;
 
-import unnamed.BinderCleanup;
-import unnamed.BinderConstructor;
-import unnamed.ViewBindingUtils;
 
 public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment target;
 
-  @BinderConstructor
+  @UiThread
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
     this.target = target;
 
-    target.searchArea = ViewBindingUtils.findRequiredViewAsType(source, R.id.searchArea, "field 'searchArea'", FrameLayout.class);
-    target.viewMaskSearch = ViewBindingUtils.findRequiredView(source, R.id.viewMaskSearch, "field 'viewMaskSearch'");
-    target.frameLytFab = ViewBindingUtils.findRequiredViewAsType(source, R.id.frameLytFab, "field 'frameLytFab'", FrameLayout.class);
+    target.searchArea = Utils.findRequiredViewAsType(source, R.id.searchArea, "field 'searchArea'", FrameLayout.class);
+    target.viewMaskSearch = Utils.findRequiredView(source, R.id.viewMaskSearch, "field 'viewMaskSearch'");
+    target.frameLytFab = Utils.findRequiredViewAsType(source, R.id.frameLytFab, "field 'frameLytFab'", FrameLayout.class);
   }
 
   @Override
-  @BinderCleanup
+  @CallSuper
   public void unbind() {
     HomeFragment target = this.target;
     // A second unbind throws.

@@ -58,7 +58,7 @@ import org.apache.log4j.Logger;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import unnamed.AppConfig;
-import unnamed.BaseFragment;
+import com.sysabex.sesplus.ui.main.BaseFragment;
 import unnamed.CircleCropTransform;
 import unnamed.ContactSyncHelper;
 import unnamed.ContactsQueryHandler;

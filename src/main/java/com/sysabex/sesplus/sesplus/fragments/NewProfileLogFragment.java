@@ -2,7 +2,7 @@ package com.sysabex.sesplus.sesplus.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.CallLogFormatter;
-import unnamed.NonNull;
+import unnamed.DateFormatter;
+import androidx.annotation.NonNull;
 
 /**
  * Lists the call log entries passed to newInstance, one row each, with time, date, call type and
@@ -109,12 +109,12 @@ public class NewProfileLogFragment extends Fragment {
             }
 
             LocalCallLog log = mlist.get(position);
-            holder.timeView.setText(CallLogFormatter.formatTime(new Date(log.getCallDate())));
-            holder.dateView.setText(CallLogFormatter.formatDate(new Date(log.getCallDate())));
+            holder.timeView.setText(DateFormatter.formatTime(new Date(log.getDate())));
+            holder.dateView.setText(DateFormatter.formatDate(new Date(log.getDate())));
 
             // Types 1 to 4 use fixed labels and icons. The listed special codes show the log's own
             // type label with the same icon and tint as type 3.
-            switch (log.getCallType()) {
+            switch (log.getType()) {
                 case 1:
                     holder.typeView.setText(mContext.getResources().getString(2131624072));
                     holder.typeIcon.setImageResource(2131230951);
@@ -142,7 +142,7 @@ public class NewProfileLogFragment extends Fragment {
                 case 105:
                 case 1001:
                 case 1002:
-                    holder.typeView.setText(log.getTypeLabel());
+                    holder.typeView.setText(log.getShortText());
                     holder.typeIcon.setImageResource(2131230950);
                     holder.typeIcon.setColorFilter(mContext.getResources().getColor(2131099807));
                     break;
@@ -153,9 +153,9 @@ public class NewProfileLogFragment extends Fragment {
             // Both branches set visibility, so a reused row never keeps an earlier row's state.
             // INVISIBLE keeps the view's space, so the row layout stays the same whether or not a
             // description exists. The text comes from the enclosing fragment's getString.
-            if(log.getDescription() != null && !log.getDescription().equals("")) {
+            if(log.getCallSubject() != null && !log.getCallSubject().equals("")) {
                 holder.descriptionView.setText(
-                        getString(2131623965, log.getDescription()));
+                        getString(2131623965, log.getCallSubject()));
                 holder.descriptionView.setVisibility(View.VISIBLE);
             } else {
                 holder.descriptionView.setVisibility(View.INVISIBLE);

@@ -43,16 +43,16 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 
-import unnamed.Analytics;
+import unnamed.AnalyticsTracker;
 import unnamed.AppConfig;
-import unnamed.AppContext2;
-import unnamed.CallLogOpener;
+import unnamed.AppContainer;
+import unnamed.RecentCallRecorder;
 import unnamed.CallManager;
-import unnamed.ColorUtils;
+import unnamed.SesPlusUtils;
 import unnamed.ContactResolver;
-import unnamed.DialerLauncher;
+import unnamed.ActivityNavigator;
 import unnamed.NonNull2;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.PermissionChecker;
 import unnamed.PermissionDialog;
 import unnamed.PermissionUtils;
@@ -106,11 +106,11 @@ public class PharmacyMapViewFragment extends Fragment implements View.OnClickLis
 
         // Analytics and the Obsalio event are sent only once permission is held, so a call that
         // waits for a grant is counted once.
-        Analytics.logCategoryEvent(getContext(), "Call", "PLACE-PHARMACY", "CONTACT");
+        AnalyticsTracker.logCategoryEvent(getContext(), "Call", "PLACE-PHARMACY", "CONTACT");
         sendObsalioCallEvent();
-        CallManager.getInstance().setEnabled(false);
-        new CallLogOpener(AppContext2.getInstance().getContext()).open(CallLogOpener.CallLogType.RECENTS);
-        DialerLauncher dialerLauncher = new DialerLauncher(getActivity());
+        CallManager.getInstance().setOutgoingEnabled(false);
+        new RecentCallRecorder(AppContainer.getInstance().getContext()).record(RecentCallRecorder.RecentType.RECENTS);
+        ActivityNavigator dialerLauncher = new ActivityNavigator(getActivity());
         dialerLauncher.dialNumber(phone);
     }
 
@@ -292,14 +292,14 @@ public class PharmacyMapViewFragment extends Fragment implements View.OnClickLis
                         "",
                         "",
                         "", getResources().getString(R.string.FromFoursquare));
-                tempContact.addNumber(ColorUtils.normalizePhoneNumber(pharmacy.getTelephone()));
+                tempContact.addNumber(SesPlusUtils.normalizePhoneNumber(pharmacy.getTelephone()));
                 ContactResolver.insertTempContact(getContext().getContentResolver(), tempContact);
                 callAction(tempContact.getFirstNumber());
                 break;
             case R.id.fragment_places_mapview_add_contact_iv:
                 logger.debug("add contact");
                 Contact newContact = new Contact(1, -1);
-                newContact.addNumber(ColorUtils.normalizePhoneNumber(pharmacy.getTelephone()));
+                newContact.addNumber(SesPlusUtils.normalizePhoneNumber(pharmacy.getTelephone()));
                 newContact.setName(pharmacy.getName());
                 ContactResolver.openInsertContactIntent(getContext(), newContact);
                 break;
@@ -346,7 +346,7 @@ public class PharmacyMapViewFragment extends Fragment implements View.OnClickLis
         ImageView addContactIv = (ImageView) view.findViewById(R.id.fragment_places_mapview_add_contact_iv);
         ImageView routeIv = (ImageView) view.findViewById(R.id.fragment_places_mapview_route_iv);
 
-        Analytics.logEventWithValue(getContext(), "Pharmacy", "Click Pharmacy", "SUCCESS", pharmacy.getName());
+        AnalyticsTracker.logEventWithValue(getContext(), "Pharmacy", "Click Pharmacy", "SUCCESS", pharmacy.getName());
 
         headerTv.setText(pharmacy.getName());
         nameTv.setText(pharmacy.getName());

@@ -42,15 +42,15 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 
-import unnamed.Analytics;
+import unnamed.AnalyticsTracker;
 import unnamed.AppConfig;
-import unnamed.AppContext2;
-import unnamed.CallLogOpener;
+import unnamed.AppContainer;
+import unnamed.RecentCallRecorder;
 import unnamed.CallManager;
 import unnamed.ContactResolver;
-import unnamed.DialerLauncher;
+import unnamed.ActivityNavigator;
 import unnamed.ImageLoader;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.NonNull2;
 import unnamed.PermissionChecker;
 import unnamed.PermissionDialog;
@@ -88,13 +88,13 @@ public class PlaceMapViewFragment extends Fragment implements View.OnClickListen
       // request code 25008: call permissions requested from places
       requestPermissions(AppConfig.CallPermissions.INSTANCE.getPermissions(), 25008);
     } else {
-      Analytics.logCategoryEvent(getContext(), "Call", "PLACE-PHARMACY", "CONTACT");
+      AnalyticsTracker.logCategoryEvent(getContext(), "Call", "PLACE-PHARMACY", "CONTACT");
       sendObsalioCallEvent();
       // The in-call flag is cleared and the recents log is opened before the dialer starts.
-      CallManager.getInstance().setInCall(false);
-      new CallLogOpener(AppContext2.getInstance().getContext())
-          .openCallLog(CallLogOpener.CallLogType.RECENTS);
-      new DialerLauncher(getActivity()).dialNumber(phoneNumber);
+      CallManager.getInstance().setOutgoingEnabled(false);
+      new RecentCallRecorder(AppContainer.getInstance().getContext())
+          .record(RecentCallRecorder.RecentType.RECENTS);
+      new ActivityNavigator(getActivity()).dialNumber(phoneNumber);
     }
   }
 

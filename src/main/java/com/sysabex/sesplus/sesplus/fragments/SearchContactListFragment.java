@@ -38,33 +38,33 @@ import java.util.concurrent.TimeUnit;
 import org.apache.log4j.Logger;
 
 import unnamed.ActivityNavigator;
-import unnamed.Analytics;
-import unnamed.AndroidSchedulers;
-import unnamed.BaseFragment;
-import unnamed.CompositeDisposable;
+import unnamed.AnalyticsTracker;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.sysabex.sesplus.ui.main.BaseFragment;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ContactSearchPresenter;
 import unnamed.ContactSyncHelper;
 import unnamed.ContactsRepository;
-import unnamed.DefaultConstructorMarker;
-import unnamed.FragmentNavigator;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.PermissionUtilizer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyboardListener;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.MainEventListener;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.Observable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
+import io.reactivex.Observable;
 import unnamed.PagingScrollListener;
 import unnamed.PermissionConstants;
 import unnamed.PermissionUtil;
-import unnamed.PublishSubject;
+import io.reactivex.subjects.PublishSubject;
 import unnamed.SearchBoxObservables;
 import unnamed.SearchContactContract;
 import unnamed.SearchContactsAdapter;
 import unnamed.SesPlusUtils;
-import unnamed.StringsKt;
-import unnamed.Unit;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * Contact search screen. The lifecycle order matters. onAttach creates the click subject and casts
@@ -300,10 +300,10 @@ public final class SearchContactListFragment extends BaseFragment implements Sea
                 new ActivityNavigator(this.getActivity());
         FragmentActivity activity =  this.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
-        FragmentNavigator fragmentNavigator =
-                 new FragmentNavigator(this, activity);
-        Analytics analytics =
-                new Analytics(this.getContext());
+        PermissionUtilizer fragmentNavigator =
+                 new PermissionUtilizer(this, activity);
+        AnalyticsTracker analytics =
+                new AnalyticsTracker(this.getContext());
 
         FragmentActivity activity2 = this.getActivity();
         // With no activity attached, the repository receives a null ContentResolver.
@@ -314,7 +314,7 @@ public final class SearchContactListFragment extends BaseFragment implements Sea
         Logger logger = Logger.getLogger(this.logTag);
         Intrinsics.checkNotNullExpressionValue(logger, "getLogger(...)");
         this.logger = logger;
-        Analytics.logScreenView(this.getContext(), "Phonebook");
+        AnalyticsTracker.logScreenView(this.getContext(), "Phonebook");
     }
 
     /**

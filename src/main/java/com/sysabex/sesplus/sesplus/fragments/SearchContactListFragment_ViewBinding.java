@@ -1,5 +1,8 @@
 package com.sysabex.sesplus.sesplus.fragments;
 
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -14,8 +17,6 @@ import com.sysabex.sesplus.components.PermissionInformation;
 import com.sysabex.sesplus.components.UpCallAppBar;
 import com.sysabex.sesplus.util.SesplusEditText;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.UiThread;
 
 /**
  * SearchContactListFragment Bind classı
@@ -35,15 +36,15 @@ public final class SearchContactListFragment_ViewBinding implements Unbinder {
     @UiThread
     public SearchContactListFragment_ViewBinding(SearchContactListFragment fragment, View source) {
         this.fragment = fragment;
-        fragment.recyclerViewContacts = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fragment_search_contact_list_rcv, "field 'recyclerViewContacts'", RecyclerView.class);
-        fragment.progressBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fragment_search_contact_progress_pb, "field 'progressBar'", ProgressBar.class);
-        fragment.permissionInformation = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fragment_search_contact_list_permissionInfo, "field 'permissionInformation'", PermissionInformation.class);
-        fragment.searchBox = ButterKnifeUtils.findRequiredViewAsType(source, R.id.edtSearch, "field 'searchBox'", SesplusEditText.class);
+        fragment.recyclerViewContacts = Utils.findRequiredViewAsType(source, R.id.fragment_search_contact_list_rcv, "field 'recyclerViewContacts'", RecyclerView.class);
+        fragment.progressBar = Utils.findRequiredViewAsType(source, R.id.fragment_search_contact_progress_pb, "field 'progressBar'", ProgressBar.class);
+        fragment.permissionInformation = Utils.findRequiredViewAsType(source, R.id.fragment_search_contact_list_permissionInfo, "field 'permissionInformation'", PermissionInformation.class);
+        fragment.searchBox = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'searchBox'", SesplusEditText.class);
         // Bound as a plain View, so no type check is made for this id.
-        fragment.viewNewContactArea = ButterKnifeUtils.findRequiredView(source, R.id.view_new_contact_area, "field 'viewNewContactArea'");
-        fragment.appBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fragment_search_contact_toolbar_uab, "field 'appBar'", UpCallAppBar.class);
-        fragment.groupNewContact = ButterKnifeUtils.findRequiredViewAsType(source, R.id.groupNewContact, "field 'groupNewContact'", Group.class);
-        fragment.imgClearSearch = ButterKnifeUtils.findRequiredViewAsType(source, R.id.imgClearSearch, "field 'imgClearSearch'", ImageView.class);
+        fragment.viewNewContactArea = Utils.findRequiredView(source, R.id.view_new_contact_area, "field 'viewNewContactArea'");
+        fragment.appBar = Utils.findRequiredViewAsType(source, R.id.fragment_search_contact_toolbar_uab, "field 'appBar'", UpCallAppBar.class);
+        fragment.groupNewContact = Utils.findRequiredViewAsType(source, R.id.groupNewContact, "field 'groupNewContact'", Group.class);
+        fragment.imgClearSearch = Utils.findRequiredViewAsType(source, R.id.imgClearSearch, "field 'imgClearSearch'", ImageView.class);
     }
 
     /**

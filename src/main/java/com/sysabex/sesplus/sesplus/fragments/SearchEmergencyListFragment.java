@@ -3,30 +3,30 @@ package com.sysabex.sesplus.sesplus.fragments;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sysabex.sesplus.sesplus.R;
+import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.sesplus.contact.entity.Contact;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Nullable;
-import unnamed.SearchItemClickListener;
+import androidx.annotation.Nullable;
+import unnamed.MainEventListener;
 
 /**
  * Lists emergency numbers built from resource arrays. The host activity must implement
- * SearchItemClickListener, because onAttach casts the context to it.
+ * MainEventListener, because onAttach casts the context to it.
  */
 public class SearchEmergencyListFragment extends Fragment {
     private List<Contact> mEmergencyContacts;
-    private SearchItemClickListener itemClickListener;
+    private MainEventListener itemClickListener;
 
     private RecyclerView listView;
 
@@ -95,7 +95,7 @@ public class SearchEmergencyListFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.itemClickListener = (SearchItemClickListener) context;
+        this.itemClickListener = (MainEventListener) context;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SearchEmergencyListFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Created after onAttach, so itemClickListener is already set when a click arrives.
-        EmergencyContactAdapter adapter = new EmergencyContactAdapter(contact -> itemClickListener.onEmergencyContactClick(contact));
+        EmergencyContactAdapter adapter = new EmergencyContactAdapter(contact -> itemClickListener.callEmergencyContact(contact));
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         listView.setLayoutManager(layoutManager);

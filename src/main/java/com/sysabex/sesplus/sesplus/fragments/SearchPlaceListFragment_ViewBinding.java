@@ -1,5 +1,8 @@
 package com.sysabex.sesplus.sesplus.fragments;
 
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -11,8 +14,6 @@ import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.components.PermissionInformation;
 import com.sysabex.sesplus.util.SesplusEditText;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.UiThread;
 
 /**
  * SearchPlaceListFragment Bind classı
@@ -27,10 +28,10 @@ public final class SearchPlaceListFragment_ViewBinding implements Unbinder {
     @UiThread
     public SearchPlaceListFragment_ViewBinding(SearchPlaceListFragment fragment, View source) {
         this.fragment = fragment;
-        fragment.recyclerViewPlaces = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fragment_search_place_list_rcv, "field 'recyclerViewPlaces'", RecyclerView.class);
-        fragment.progressBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fragment_search_place_progress_pb, "field 'progressBar'", ProgressBar.class);
-        fragment.permissionInformation = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fragment_search_place_list_permissionInfo, "field 'permissionInformation'", PermissionInformation.class);
-        fragment.searchBox = ButterKnifeUtils.findRequiredViewAsType(source, R.id.edtSearch, "field 'searchBox'", SesplusEditText.class);
+        fragment.recyclerViewPlaces = Utils.findRequiredViewAsType(source, R.id.fragment_search_place_list_rcv, "field 'recyclerViewPlaces'", RecyclerView.class);
+        fragment.progressBar = Utils.findRequiredViewAsType(source, R.id.fragment_search_place_progress_pb, "field 'progressBar'", ProgressBar.class);
+        fragment.permissionInformation = Utils.findRequiredViewAsType(source, R.id.fragment_search_place_list_permissionInfo, "field 'permissionInformation'", PermissionInformation.class);
+        fragment.searchBox = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'searchBox'", SesplusEditText.class);
     }
 
     /**

@@ -20,11 +20,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityResult;
-import unnamed.AppPermissions.PermissionSets;
-import unnamed.BaseFragment;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.PermissionChecker;
+import unnamed.PermissionConstants.PermissionSets;
+import com.sysabex.sesplus.ui.main.BaseFragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import unnamed.PermissionUtilizer;
 import unnamed.SesPlusUtils;
 
 /**
@@ -59,7 +59,7 @@ public class SearchTypesFragment extends BaseFragment {
 
     public static final String TAG = SearchTypesFragment.class.getSimpleName();
     public SearchTypeListener listener;
-    public PermissionChecker permissionChecker;
+    public PermissionUtilizer permissionChecker;
 
     /**
      * The host context must implement SearchTypeListener, or the cast throws ClassCastException at
@@ -70,7 +70,7 @@ public class SearchTypesFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         listener = (SearchTypeListener) context;
-        permissionChecker = new PermissionChecker(this, requireActivity());
+        permissionChecker = new PermissionUtilizer(this, requireActivity());
     }
 
     @Nullable
@@ -130,7 +130,7 @@ public class SearchTypesFragment extends BaseFragment {
                 // The phonebook opens at once only if contacts permission is already held.
                 // Otherwise permission is requested with code 25048, and the result reaches
                 // handleActionResult.
-                PermissionChecker permissionChecker = this.permissionChecker;
+                PermissionUtilizer permissionChecker = this.permissionChecker;
                 PermissionSets sets = PermissionSets.INSTANCE;
                 if (permissionChecker.hasPermission(sets.getContactsPermissions())) {
                     listener.openPhonebook();
@@ -197,7 +197,7 @@ public class SearchTypesFragment extends BaseFragment {
             if (permissionChecker.hasPermission(PermissionSets.INSTANCE.getContactsPermissions())) {
                 listener.openPhonebook();
             } else {
-                permissionChecker.showPermissionInfo(R.string.permission_information_contacts_desc, 25049, TAG);
+                permissionChecker.showPermissionRationale(R.string.permission_information_contacts_desc, 25049, TAG);
             }
         }
     }

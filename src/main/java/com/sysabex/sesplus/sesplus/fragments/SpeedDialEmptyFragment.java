@@ -24,9 +24,9 @@ import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.sesplus.activities.ContactSelectActivity;
 import com.sysabex.sesplus.sesplus.entity.SpeedDialItem;
 
-import unnamed.BaseFragment;
+import com.sysabex.sesplus.ui.main.BaseFragment;
 import unnamed.ContactResolver;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Shown when speed dial has no items or loading failed. The same add area either starts contact

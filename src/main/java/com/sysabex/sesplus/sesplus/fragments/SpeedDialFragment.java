@@ -48,19 +48,19 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 
-import unnamed.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.SpeedDialRepoImpl;
 import unnamed.AnalyticsTracker;
 import unnamed.SpeedDialListener;
 import unnamed.ActivityNavigator;
 import unnamed.SesPlusUtils;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.PermissionUtil;
 import unnamed.PermissionConstants;
-import unnamed.BaseFragment;
+import com.sysabex.sesplus.ui.main.BaseFragment;
 import unnamed.TurkishPhoneNumbers;
 import unnamed.ProgressDialog2;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.CircleCropTransform;
 import unnamed.ImageLoader;
 import unnamed.NonNull2;
@@ -68,7 +68,7 @@ import unnamed.CacheStrategy;
 import unnamed.RecentCallRecorder;
 import unnamed.AppContainer;
 import unnamed.ContactSyncHelper;
-import unnamed.CallWithPictureChecker;
+import unnamed.CwpAbilityChecker;
 import unnamed.SpeedDialRepo;
 
 /**
@@ -304,7 +304,7 @@ public class SpeedDialFragment extends BaseFragment
                 // count < max, so it is present when this result arrives.
                 addedItem.setHomeOrder(speedDialAdapter.getCount() - 1);
                 long id = ContactSyncHelper.insertSpeedDialItem(getContext().getContentResolver(), addedItem);
-                addedItem.setId(id);
+                addedItem.setId((int) id);
 
                 // The key is written as true only when it reads true or is missing, so a stored
                 // false is never changed here.
@@ -377,9 +377,9 @@ public class SpeedDialFragment extends BaseFragment
             // The number is reduced to digits before the check and is used as the destination on
             // every path.
             final String destination = TurkishPhoneNumbers.toDigitsOnly(item.getPhoneNumber());
-            disposableUserCheck = new CallWithPictureChecker(getActivity(), getActivity())
+            disposableUserCheck = new CwpAbilityChecker(getActivity(), getActivity())
                     .check(destination)
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             bean -> {
                                 // A null answer counts as not able, and so does an error below.

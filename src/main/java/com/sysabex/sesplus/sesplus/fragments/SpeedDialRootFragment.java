@@ -22,9 +22,9 @@ import com.sysabex.sesplus.components.PermissionInformation.RequestType;
 
 import java.util.ArrayList;
 
-import unnamed.BaseFragment;
-import unnamed.NonNull;
-import unnamed.NotNull;
+import com.sysabex.sesplus.ui.main.BaseFragment;
+import androidx.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.PermissionConstants;
 import unnamed.PermissionUtil;
 import unnamed.PermissionUtils;
@@ -106,9 +106,9 @@ public class SpeedDialRootFragment extends BaseFragment implements SpeedDialFrag
             if (fragmentToSwitch != null) {
                 // Any tag other than "SpeedDialEmptyFragment" falls through to SpeedDialFragment,
                 // but lastSpeedDialTag keeps the tag exactly as given.
-                FragmentTransaction fragmentTransaction = getChildFragmentManager().r();
-                fragmentTransaction.y(R.id.fragment_speed_dial_root_fl, fragmentToSwitch);
-                fragmentTransaction.n();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.fragment_speed_dial_root_fl, fragmentToSwitch);
+                fragmentTransaction.commitAllowingStateLoss();
             }
             return fragmentToSwitch;
         }

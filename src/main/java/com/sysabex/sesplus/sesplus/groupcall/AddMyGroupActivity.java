@@ -127,7 +127,7 @@ public class AddMyGroupActivity extends BaseFragmentActivity implements View.OnC
                 case 9:
                     AvatarPickerHelper.handleResult(this, new AvatarPickerHelper.AvatarCallback() {
                         @Override
-                        public void onPhotoSelected(SavedImageFile selectedPaths) {
+                        public void onAvatarSelected(SavedImageFile selectedPaths) {
                             if (selectedPaths != null) {
                                 AddMyGroupActivity.this.selectedPaths = selectedPaths;
                                 // The saved path becomes a file URI, so the same value is shown
@@ -691,7 +691,7 @@ public class AddMyGroupActivity extends BaseFragmentActivity implements View.OnC
                     }
                 };
             }
-            pickerSheet.show2(true);
+            pickerSheet.show(true);
         }   else {
             PermissionRequester.requestPermissions(this, PermissionSets.INSTANCE.getGalleryPermissions(), 25037);
         }

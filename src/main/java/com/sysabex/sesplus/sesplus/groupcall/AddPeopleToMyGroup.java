@@ -48,7 +48,7 @@ import unnamed.AlertDialogBuilder;
 import unnamed.AnalyticsTracker;
 import unnamed.ContactSyncHelper;
 import unnamed.CustomAlertDialogBuilder;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.PhotoSetter;
 import unnamed.SesPlusUtils;
 import unnamed.TurkishPhoneNumbers;

@@ -1,5 +1,9 @@
 package com.sysabex.sesplus.sesplus.groupcall;
 
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.Button;
 
@@ -8,9 +12,6 @@ import butterknife.Unbinder;
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.components.UpCallAppBar;
 
-import unnamed.li8;
-import unnamed.qe0;
-import unnamed.y98;
 
 /**
  * Binds btnAction and appBar of AddPeopleToMyGroup to views inside the source view, which by
@@ -19,21 +20,21 @@ import unnamed.y98;
 public class AddPeopleToMyGroup_ViewBinding implements Unbinder {
   public AddPeopleToMyGroup target;
 
-  @y98
+  @UiThread
   public AddPeopleToMyGroup_ViewBinding(AddPeopleToMyGroup target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @y98
+  @UiThread
   public AddPeopleToMyGroup_ViewBinding(AddPeopleToMyGroup target, View source) {
     this.target = target;
 
-    target.btnAction = li8.f(source, R.id.btnAction, "field 'btnAction'", Button.class);
-    target.appBar = li8.f(source, R.id.appBar, "field 'appBar'", UpCallAppBar.class);
+    target.btnAction = Utils.findRequiredViewAsType(source, R.id.btnAction, "field 'btnAction'", Button.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", UpCallAppBar.class);
   }
 
   @Override
-  @qe0
+  @CallSuper
   public void unbind() {
     AddPeopleToMyGroup target = this.target;
     // Unbinding works only once, and a second call throws. The fields are nulled, so the activity

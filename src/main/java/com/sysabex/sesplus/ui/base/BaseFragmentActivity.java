@@ -25,7 +25,11 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.work.Constraints;
 import androidx.work.ListenableWorker;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -48,31 +52,28 @@ import java.io.File;
 
 import okhttp3.ResponseBody;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.AnalyticsTracker;
 import unnamed.AppComponentBuilder;
 import unnamed.AppContainer;
 import unnamed.AppLog;
 import unnamed.AppStorage;
 import unnamed.ChatServiceListener;
-import unnamed.Constraints;
 import unnamed.ConnectionState;
+import unnamed.IXMPPService;
 import unnamed.ImageLoader;
 import unnamed.LogUtils2;
 import unnamed.MsisdnHelper;
-import unnamed.NetworkType;
 import unnamed.NonNull2;
-import unnamed.OneTimeWorkRequest;
 import unnamed.PermissionUtils2;
 import unnamed.ProgressDialog2;
 import unnamed.ServiceCallbacks;
 import unnamed.SesPlusUtils;
 import unnamed.SyncRepo;
 import unnamed.WarningDialog;
-import unnamed.WorkScheduler;
-import unnamed.XmppServiceApi;
 
 /**
  * Base for the app's activities. It owns binding to ChatService, shows the offline snackbar,
@@ -100,7 +101,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements ChatServi
     private IFtsService mFtsService;
     private Intent mServiceIntent; // an Intent for XMPPService
     private ServiceConnection mServiceConnection; // a connection to XMPPService
-    private XmppServiceApi mService; // XMPP Service
+    private IXMPPService mService; // XMPP Service
 
 
     private ProgressDialog groupCallProgressDialog;
@@ -178,7 +179,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements ChatServi
             showXmppAuthFailed();
         }
 
-        XmppServiceApi mService = this.mService;
+        IXMPPService mService = this.mService;
 
         // Coming back to the foreground releases any unbind lock left on the service. mService is
         // null until the first connection.
@@ -193,7 +194,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements ChatServi
     public void startBindXMPPService() {
         Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).setRequiresBatteryNotLow(true).build();
         OneTimeWorkRequest bindRequest = new OneTimeWorkRequest.Builder(XMPPBindWorker.class).setConstraints(constraints).build();
-        WorkScheduler.getInstance().enqueue(bindRequest).getResult();
+        WorkManager.getInstance(BaseFragmentActivity.this).enqueue(bindRequest).getResult();
     }
 
     /**
@@ -212,7 +213,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements ChatServi
 
             bindXMPPService();
 
-            return ListenableWorker.Result.e();
+            return ListenableWorker.Result.success();
         }
     }
 
@@ -377,7 +378,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements ChatServi
     }
 
     @Override
-    public XmppServiceApi getChatService() {
+    public IXMPPService getChatService() {
         return mService;
     }
 
@@ -429,8 +430,8 @@ public class BaseFragmentActivity extends AppCompatActivity implements ChatServi
 
     @Override
     public void onConnected() {
-        if (snackbar != null && snackbar.O())
-            snackbar.v();
+        if (snackbar != null && snackbar.isShown())
+            snackbar.dismiss();
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(BaseFragmentActivity.this);
         Log.i(TAG, "showFirstStartUpDialogIfPrefsEmpty, JID: " + sharedPrefs.getString("account_jabberID", ""));
 
@@ -438,8 +439,8 @@ public class BaseFragmentActivity extends AppCompatActivity implements ChatServi
 
     @Override
     public void onDisconnected() {
-        if (snackbar != null && snackbar.O())
-            snackbar.v();
+        if (snackbar != null && snackbar.isShown())
+            snackbar.dismiss();
         // The decor root view is used as the snackbar anchor, so any screen layout works.
         View contentView = getWindow().getDecorView().getRootView();
         if (contentView != null) {
@@ -451,7 +452,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements ChatServi
                     startActivity(intent);
                 }
             });
-            snackbar.f0();
+            snackbar.show();
         }
     }
 
@@ -590,9 +591,9 @@ public class BaseFragmentActivity extends AppCompatActivity implements ChatServi
     public void deleteMyAccount(final boolean exit) {
 
         DeleteMyAccountRequestBean body = new DeleteMyAccountRequestBean();
-        ImosHelper.getNonPublicApiService(this).deleteMyAccount(body).enqueue(new ApiCallback<ResponseBody>() {
+        ImosHelper.getNonPublicApiService(this).deleteMyAccount(body).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(ApiCall<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 AppLog.error("deleteMyAccount onFailure", t);
 
                 logEventDeleteMyAccount("FAILURE");
@@ -603,7 +604,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements ChatServi
             }
 
             @Override
-            public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 AppLog.info("deleteMyAccount onSpeedDialChange response code: " + response.code());
                 if (response.isSuccessful()) {

@@ -7,15 +7,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.sysabex.sesplus.R
 import com.sysabex.sesplus.util.SesplusTextView
 import unnamed.OtpSubmitter
-import unnamed.UpcallSender
-import unnamed.vk1
+import unnamed.UpcallStatusLogger
 
-class OTPPopup : vk1() {
+class OTPPopup : DialogFragment() {
 
     @BindView(R.id.edt_code)
     lateinit var edtCode: EditText
@@ -45,7 +45,7 @@ class OTPPopup : vk1() {
             dismiss()
         }
         btnNegative.setOnClickListener {
-            UpcallSender.send(activity!!, "Upcall Statune", false)
+            UpcallStatusLogger.logUpcallStatus(activity!!, "Upcall Statune", false)
             dismiss()
         }
 

@@ -3,24 +3,24 @@ package com.sysabex.sesplus.ui.dialogs;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.annotation.UiThread;
+
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.util.SesplusTextView;
 
-import unnamed.BindingUtils;
-import unnamed.UiThreadOnly;
-
 public final class OTPPopup_ViewBinding implements Unbinder {
   public OTPPopup target;
 
-  @UiThreadOnly
+  @UiThread
   public OTPPopup_ViewBinding(OTPPopup target, View source) {
     this.target = target;
 
-    target.btnPositive = BindingUtils.findRequiredViewAsType(source, R.id.btn_positive, "field 'btnPositive'", SesplusTextView.class);
-    target.btnNegative = BindingUtils.findRequiredViewAsType(source, R.id.btn_negative, "field 'btnNegative'", SesplusTextView.class);
-    target.edtCode = BindingUtils.findRequiredViewAsType(source, R.id.edt_code, "field 'edtCode'", EditText.class);
+    target.btnPositive = Utils.findRequiredViewAsType(source, R.id.btn_positive, "field 'btnPositive'", SesplusTextView.class);
+    target.btnNegative = Utils.findRequiredViewAsType(source, R.id.btn_negative, "field 'btnNegative'", SesplusTextView.class);
+    target.edtCode = Utils.findRequiredViewAsType(source, R.id.edt_code, "field 'edtCode'", EditText.class);
   }
 
   @Override

@@ -38,9 +38,9 @@ import okhttp3.RequestBody;
 
 import org.apache.log4j.Logger;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.AlertDialogBuilder;
 import unnamed.AnalyticsTracker;
 import unnamed.AppStorage;
@@ -51,7 +51,7 @@ import unnamed.DiskCachePolicy;
 import unnamed.ImageHelper;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageLoader;
-import unnamed.NetworkPolicy;
+import com.squareup.picasso.NetworkPolicy;
 import unnamed.NonNull2;
 import unnamed.PermissionConstants;
 import unnamed.PermissionDialog;
@@ -291,11 +291,11 @@ public class AvatarProfileNameActivity extends FragmentActivity implements View.
 			// or the old one was removed.
 			final ProfileSetRequestBean requestBean = new ProfileSetRequestBean(nameInput.getText().toString().trim(), selectedFile != null || photoRemoved);
 
-			ApiCall<BaseResponse> call = ImosHelper.getNonPublicApiService(AvatarProfileNameActivity.this).setProfile(requestBean.getPartMap(), body);
-			call.enqueue(new ApiCallback<BaseResponse>() {
+			Call<BaseResponse> call = ImosHelper.getNonPublicApiService(AvatarProfileNameActivity.this).setProfile(requestBean.getPartMap(), body);
+			call.enqueue(new Callback<BaseResponse>() {
 
 				@Override
-				public void onResponse(ApiCall<BaseResponse> call, ApiResponse<BaseResponse> response) {
+				public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
 					// Success needs both HTTP success and error code 0. Every branch below falls
 					// through to hide the progress dialog.
 					if (response.isSuccessful() && response.body().getError().getErrorCode() == 0) {
@@ -325,7 +325,7 @@ public class AvatarProfileNameActivity extends FragmentActivity implements View.
 				}
 
 				@Override
-				public void onFailure(ApiCall<BaseResponse> call, Throwable t) {
+				public void onFailure(Call<BaseResponse> call, Throwable t) {
 					toggleGenericProgress(false);
 					logger.error("setProfile Failure", t);
 					Toast.makeText(AvatarProfileNameActivity.this, getString(R.string.generalProblemOccuredErrorToastMessage), Toast.LENGTH_SHORT).show();
@@ -453,11 +453,11 @@ public class AvatarProfileNameActivity extends FragmentActivity implements View.
 	public void fetchUserProfile() {
 		toggleGenericProgress(true);
 		final BaseRequestBean requestBean = new BaseRequestBean();
-		ApiCall<GetProfileResponseBean> call = ImosHelper.getNonPublicApiService(this).getUserProfile("", requestBean.getTxnId(), requestBean.getVersion(), requestBean.getLang());
-		call.enqueue(new ApiCallback<GetProfileResponseBean>() {
+		Call<GetProfileResponseBean> call = ImosHelper.getNonPublicApiService(this).getUserProfile("", requestBean.getTxnId(), requestBean.getVersion(), requestBean.getLang());
+		call.enqueue(new Callback<GetProfileResponseBean>() {
 
 			@Override
-			public void onResponse(ApiCall<GetProfileResponseBean> call, ApiResponse<GetProfileResponseBean> response) {
+			public void onResponse(Call<GetProfileResponseBean> call, Response<GetProfileResponseBean> response) {
 				logger.debug("getUserProfile responseBean: " + response.message());
 				if (response.isSuccessful() && response.body().getError().getErrorCode() == 0) {
 					GetProfileResponseBean responseBean = response.body();
@@ -485,7 +485,7 @@ public class AvatarProfileNameActivity extends FragmentActivity implements View.
 			}
 
 			@Override
-			public void onFailure(ApiCall<GetProfileResponseBean> call, Throwable t) {
+			public void onFailure(Call<GetProfileResponseBean> call, Throwable t) {
 				toggleGenericProgress(false);
 				logger.error("getUserProfile Failure", t);
 

@@ -23,11 +23,11 @@ import com.sysabex.sesplus.util.SesplusTextView;
 
 import org.apache.log4j.Logger;
 
-import unnamed.ApiCall;
+import retrofit2.Call;
 import unnamed.AnalyticsTracker;
 import unnamed.SesPlusUtils;
-import unnamed.ApiResponse;
-import unnamed.ApiCallback;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.PermissionUtil;
 import unnamed.WarningDialog;
 import unnamed.ProgressDialog2;
@@ -128,7 +128,7 @@ public class RegistrationPhoneNumberActivity extends BaseFragmentActivity {
 
         // The field holds the national part only, e.g. "5001234567" becomes "+905001234567".
         String msisdn = dialingCode + getMsisdn();
-        if(NetworkUtils.isNetworkAvailable(getApplicationContext())){
+        if(!NetworkUtils.isNetworkAvailable(getApplicationContext())){
             sendCodeButton.setEnabled(true);
             NetworkUtils.showNoNetworkDialog(this,getApplicationContext());
         }
@@ -217,10 +217,10 @@ public class RegistrationPhoneNumberActivity extends BaseFragmentActivity {
         final InitSMSTokenRequestBean smsTokenRequestBean = new InitSMSTokenRequestBean();
         smsTokenRequestBean.setMsisdn(msisdn);
 
-        getImosPublicService().initSMSToken(smsTokenRequestBean).enqueue(new ApiCallback<BaseRegisterResponseBean>() {
+        getImosPublicService().initSMSToken(smsTokenRequestBean).enqueue(new Callback<BaseRegisterResponseBean>() {
 
             @Override
-            public void onResponse(ApiCall<BaseRegisterResponseBean> call, ApiResponse<BaseRegisterResponseBean> response) {
+            public void onResponse(Call<BaseRegisterResponseBean> call, Response<BaseRegisterResponseBean> response) {
                 setLoading(false);
                 logger.info("[IMOS]" + "REGISTERUSER RESPONSE" + response.body() + "]");
 
@@ -278,7 +278,7 @@ public class RegistrationPhoneNumberActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<BaseRegisterResponseBean> call, Throwable t) {
+            public void onFailure(Call<BaseRegisterResponseBean> call, Throwable t) {
                 setLoading(false);
                 logger.error("initSMSToken call failure", t);
 

@@ -39,19 +39,19 @@ import com.sysabex.sesplus.util.SesplusTextView;
 import org.apache.log4j.Logger;
 
 import unnamed.AppLog;
-import unnamed.ApiCall;
+import retrofit2.Call;
 import unnamed.AnalyticsTracker;
 import unnamed.SesPlusUtils;
-import unnamed.ApiResponse;
-import unnamed.MaybeNull;
-import unnamed.ApiCallback;
+import retrofit2.Response;
+import androidx.annotation.Nullable;
+import retrofit2.Callback;
 import unnamed.ProgressDialog2;
 import unnamed.TextChecks;
 import unnamed.LogUtils2;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.NetworkUtils;
 import unnamed.Callbacks;
-import unnamed.DrawableTinter;
+import androidx.core.graphics.drawable.DrawableCompat;
 import unnamed.ToastDuration;
 
 public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
@@ -186,9 +186,9 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
     public final void requestSmsToken() {
         InitSMSTokenRequestBean bean = new InitSMSTokenRequestBean();
         bean.setMsisdn(this.msisdn);
-        getImosService().initSMSToken(bean).enqueue(new ApiCallback<BaseRegisterResponseBean>() {
+        getImosService().initSMSToken(bean).enqueue(new Callback<BaseRegisterResponseBean>() {
             @Override
-            public void onFailure(ApiCall<BaseRegisterResponseBean> call, Throwable th) {
+            public void onFailure(Call<BaseRegisterResponseBean> call, Throwable th) {
                 RegistrationSMSValidationActivity.this.logger.error("[IMOS] - REGISTERUSER Response - Failure", th);
                 RegistrationSMSValidationActivity.this.toggleGenericProgress(false);
                 LogUtils2.clearToasts();
@@ -197,7 +197,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onResponse(ApiCall<BaseRegisterResponseBean> call, ApiResponse<BaseRegisterResponseBean> response) {
+            public void onResponse(Call<BaseRegisterResponseBean> call, Response<BaseRegisterResponseBean> response) {
                 RegistrationSMSValidationActivity.this.logger.info("[IMOS] REGISTERUSER RESPONSE  [Response:" + response.body() + "]");
                 RegistrationSMSValidationActivity.this.toggleGenericProgress(false);
                 if (response.isSuccessful() && !response.body().hasServerError()) {
@@ -245,7 +245,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
     }
 
     public final void tintDot(ImageView imageView, int i) {
-        DrawableTinter.setTint(imageView.getDrawable(), ColorResolver.getColor(this, i));
+        DrawableCompat.setTint(imageView.getDrawable(), ContextCompat.getColor(this, i));
     }
 
     /**
@@ -253,7 +253,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
      * is written to the field, which triggers the watcher and then verification. Any other length
      * is ignored without feedback.
      */
-    public final void fillOrFocusCode(@MaybeNull String str) {
+    public final void fillOrFocusCode(@Nullable String str) {
         if (str != null) {
             if (str.length() == 5) {
                 this.passCodeField.setText(str);
@@ -307,7 +307,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @MaybeNull Intent intent) {
+    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
         super.onActivityResult(i, i2, intent);
         // -1 is RESULT_OK. Other request codes or a declined consent leave the field untouched.
         if (i == 1002 && i2 == -1) {
@@ -424,9 +424,9 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
         AuthSMSTokenRequestBean bean = new AuthSMSTokenRequestBean();
         bean.setAuthCode(str);
         bean.setMsisdn(this.msisdn);
-        getImosPublicService().authSMSToken(bean).enqueue(new ApiCallback<AuthSMSTokenResponseBean>() {
+        getImosPublicService().authSMSToken(bean).enqueue(new Callback<AuthSMSTokenResponseBean>() {
             @Override
-            public void onFailure(ApiCall<AuthSMSTokenResponseBean> call, Throwable th) {
+            public void onFailure(Call<AuthSMSTokenResponseBean> call, Throwable th) {
                 RegistrationSMSValidationActivity.this.logger.error("[IMOS] SENDAUTHCODE Response failure", th);
                 LogUtils2.clearToasts();
                 LogUtils2.makeToast(RegistrationSMSValidationActivity.this, R.string.sms_verification_failed, ToastDuration.LONG).show();
@@ -437,7 +437,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onResponse(ApiCall<AuthSMSTokenResponseBean> call, ApiResponse<AuthSMSTokenResponseBean> response) {
+            public void onResponse(Call<AuthSMSTokenResponseBean> call, Response<AuthSMSTokenResponseBean> response) {
                 RegistrationSMSValidationActivity.this.logger.info("[IMOS] SENDAUTHCODE RESPONSE [" + response.body() + "]");
                 if (response.isSuccessful() && !response.body().hasServerError()) {
                     AnalyticsTracker.logCategoryEvent(RegistrationSMSValidationActivity.this, "Register", "Create", "SUCCESS");

@@ -2,15 +2,15 @@ package com.sysabex.sesplus.ui.main;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.dq;
-import unnamed.dr;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Logs lifecycle timings and removes the fragment from the activity manager when it is destroyed
@@ -25,6 +25,7 @@ public class BaseFragment extends Fragment {
     /**
      * Returns the fragment registered under the given tag, or creates one and adds it under that tag.
      */
+    @SuppressWarnings("unchecked")
     public static <T extends BaseFragment> T findOrCreate(Class<T> fragmentClass, FragmentManager fragmentManager, String fragTag) {
         // If the tag is already registered to a fragment of another class, the cast to T fails at
         // the caller.
@@ -34,11 +35,11 @@ public class BaseFragment extends Fragment {
             try {
                 fragment = fragmentClass.newInstance();
 
-                fragmentManager.a()
-                        .a(fragment, fragTag)
-                        .a((String) null)
-                        .d();
-            } catch (InstantiationException e) {
+                fragmentManager.beginTransaction()
+                        .add(fragment, fragTag)
+                        .addToBackStack((String) null)
+                        .commit();
+            } catch (java.lang.InstantiationException e) {
                 // Creation failures and illegal states are only printed, so the method can return
                 // null.
                 e.printStackTrace();
@@ -53,8 +54,8 @@ public class BaseFragment extends Fragment {
     }
 
     public void remove(FragmentManager fragmentManager){
-        if(!fragmentManager.h()) {
-            fragmentManager.a().a(this).d();
+        if(!fragmentManager.isStateSaved()) {
+            fragmentManager.beginTransaction().remove(this).commit();
         }
     }
 
@@ -83,7 +84,7 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onActivityCreated(@dr Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         onActivityCreatedStart = System.currentTimeMillis();
         debugLog("Fragment LifeCycle Time: onActivityCreatedStart: " + String.valueOf(onActivityCreatedStart - onAttachStart));
@@ -151,7 +152,7 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@dq View view, @dr Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // Runs onInitialCreation once per instance, not again when a retained fragment rebuilds
@@ -162,7 +163,7 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    public void onInitialCreation(@dq View view, @dr Bundle savedInstanceState) {
+    public void onInitialCreation(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
     }
 

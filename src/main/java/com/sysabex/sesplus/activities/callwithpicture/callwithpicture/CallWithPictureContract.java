@@ -2,24 +2,18 @@ package com.sysabex.sesplus.activities.callwithpicture.callwithpicture;
 
 import java.io.File;
 
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.ActivityResult;
 import unnamed.BasePresenter;
 import unnamed.BaseView;
-import unnamed.Contact;
-import unnamed.NotNull;
 
 /**
  * Pairs the picture-call view with its presenter. The presenter is attached to a
  * CallWithPictureView.
  */
 public interface CallWithPictureContract {
-	interface CallWithPictureView extends BaseView {
-		void finishScreen();
-		void showContact(@NotNull Contact contact);
-		void showPreview();
-		void hideLoading();
-	}
-
-	interface CallWithPicturePresenter extends BasePresenter<CallWithPictureView> {
+	interface CallWithPictureView extends BaseView<CallWithPicturePresenter> {
 		void setContactName(@NotNull String name);
 		void setPicture(@NotNull File file);
 		void setActionEnabled(boolean isEnabled);
@@ -29,5 +23,12 @@ public interface CallWithPictureContract {
 		 * Declared non-null, so callers need no null check on the returned file.
 		 */
 		@NotNull File getPictureFile();
+	}
+
+	interface CallWithPicturePresenter extends BasePresenter {
+		void finishScreen();
+		void showContact(@NotNull ActivityResult result);
+		void showPreview();
+		void hideLoading();
 	}
 }

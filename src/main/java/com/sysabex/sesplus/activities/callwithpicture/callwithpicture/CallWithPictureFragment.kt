@@ -19,22 +19,22 @@ import butterknife.ButterKnife
 
 import com.sysabex.sesplus.AutoResizeEditText
 import com.sysabex.sesplus.R
+import com.sysabex.sesplus.ui.main.BaseFragment
 import com.sysabex.sesplus.util.SesplusTextView
 
 import java.io.File
 
 import javax.inject.Inject
 
-import unnamed.ActivityResultAction
-import unnamed.BaseFragment
+import unnamed.ActivityResult
 import unnamed.ContextModule
 import unnamed.DaggerCallWithPictureComponent
 import unnamed.ImageHelper
 import unnamed.ImageLoader
 
-class CallWithPictureFragment : BaseFragment(), CallWithPictureContract.View {
+class CallWithPictureFragment : BaseFragment(), CallWithPictureContract.CallWithPictureView {
 
-    @Inject lateinit var mPresenter: CallWithPictureContract.Presenter
+    @Inject lateinit var mPresenter: CallWithPictureContract.CallWithPicturePresenter
 
     @BindView(R.id.lytLoading) lateinit var lytLoading: View
     @BindView(R.id.image) lateinit var image: ImageView
@@ -68,7 +68,7 @@ class CallWithPictureFragment : BaseFragment(), CallWithPictureContract.View {
         super.onActivityResult(requestCode, resultCode, data)
         // Only RESULT_OK counts as success. The presenter ignores request codes other than 25025
         // and 25026.
-        mPresenter.showContact(ActivityResultAction(requestCode, data, resultCode == Activity.RESULT_OK))
+        mPresenter.showContact(ActivityResult(requestCode, data, resultCode == Activity.RESULT_OK))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -115,7 +115,7 @@ class CallWithPictureFragment : BaseFragment(), CallWithPictureContract.View {
             imgBackgroundMessage.draw(canvas)
             edtMessage.draw(canvas)
         }
-        return ImageHelper.bitmap2File(bitmap, "imageWithSubject")
+        return ImageHelper.saveBitmapAsPng(bitmap, "imageWithSubject")
     }
 
     override fun setContactName(path: String) {
@@ -154,7 +154,7 @@ class CallWithPictureFragment : BaseFragment(), CallWithPictureContract.View {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Any permission result is forwarded as success with no data. The presenter checks the
         // permissions again itself.
-        mPresenter.showContact(ActivityResultAction(requestCode, null, true))
+        mPresenter.showContact(ActivityResult(requestCode, null, true))
     }
 
 }

@@ -2,20 +2,20 @@ package com.sysabex.sesplus.activities.callwithpicture.callwithpicture;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the fragment's presenter field from a provider each time members are injected.
  */
 public final class CallWithPictureFragment_MembersInjector implements MembersInjector<CallWithPictureFragment> {
-  public final Provider<CallWithPictureContract.CallWithPictureView> presenterProvider;
+  public final Provider<CallWithPictureContract.CallWithPicturePresenter> presenterProvider;
 
-  public CallWithPictureFragment_MembersInjector(Provider<CallWithPictureContract.CallWithPictureView> mPresenterProvider) {
+  public CallWithPictureFragment_MembersInjector(Provider<CallWithPictureContract.CallWithPicturePresenter> mPresenterProvider) {
     presenterProvider = mPresenterProvider;
   }
 
   public static MembersInjector<CallWithPictureFragment> create(
-      Provider<CallWithPictureContract.CallWithPictureView> mPresenterProvider) {
+      Provider<CallWithPictureContract.CallWithPicturePresenter> mPresenterProvider) {
     return new CallWithPictureFragment_MembersInjector(mPresenterProvider);
   }
 
@@ -30,7 +30,7 @@ public final class CallWithPictureFragment_MembersInjector implements MembersInj
    * Static so the field can be set directly without building an injector.
    */
   public static void injectPresenter(CallWithPictureFragment instance,
-      CallWithPictureContract.CallWithPictureView mPresenter) {
-    instance.presenter = mPresenter;
+      CallWithPictureContract.CallWithPicturePresenter mPresenter) {
+    instance.mPresenter = mPresenter;
   }
 }

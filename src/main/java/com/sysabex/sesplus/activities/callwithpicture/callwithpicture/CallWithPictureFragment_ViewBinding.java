@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.annotation.UiThread;
+
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sysabex.sesplus.AutoResizeEditText;
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.util.SesplusTextView;
-
-import unnamed.BindingConstructor;
-import unnamed.ViewUtils;
 
 /**
  * Binds the fragment's view fields from its inflated layout and clears them again on unbind.
@@ -19,19 +19,19 @@ import unnamed.ViewUtils;
 public final class CallWithPictureFragment_ViewBinding implements Unbinder {
   public CallWithPictureFragment target;
 
-  @BindingConstructor
+  @UiThread
   public CallWithPictureFragment_ViewBinding(CallWithPictureFragment target, View source) {
     this.target = target;
 
     // Each lookup names its field, so a missing or wrongly typed view can be traced to it. All
     // seven ids must be present in the layout.
-    target.txtContact = ViewUtils.findRequiredViewAsType(source, R.id.txtContact, "field 'txtContact'", SesplusTextView.class);
-    target.image = ViewUtils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    target.lytLoading = ViewUtils.findRequiredView(source, R.id.lytLoading, "field 'lytLoading'");
-    target.btnAction = ViewUtils.findRequiredViewAsType(source, R.id.btnAction, "field 'btnAction'", Button.class);
-    target.btnCancel = ViewUtils.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'", Button.class);
-    target.edtMessage = ViewUtils.findRequiredViewAsType(source, R.id.edtMessage, "field 'edtMessage'", AutoResizeEditText.class);
-    target.imgBackgroundMessage = ViewUtils.findRequiredViewAsType(source, R.id.imgBackgroundMessage, "field 'imgBackgroundMessage'", ImageView.class);
+    target.txtContact = Utils.findRequiredViewAsType(source, R.id.txtContact, "field 'txtContact'", SesplusTextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.lytLoading = Utils.findRequiredView(source, R.id.lytLoading, "field 'lytLoading'");
+    target.btnAction = Utils.findRequiredViewAsType(source, R.id.btnAction, "field 'btnAction'", Button.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'", Button.class);
+    target.edtMessage = Utils.findRequiredViewAsType(source, R.id.edtMessage, "field 'edtMessage'", AutoResizeEditText.class);
+    target.imgBackgroundMessage = Utils.findRequiredViewAsType(source, R.id.imgBackgroundMessage, "field 'imgBackgroundMessage'", ImageView.class);
   }
 
   @Override

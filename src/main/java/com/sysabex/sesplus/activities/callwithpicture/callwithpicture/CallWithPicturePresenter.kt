@@ -5,19 +5,20 @@ import com.sysabex.sesplus.activities.callwithpicture.callwithpicture.model.Call
 import com.sysabex.sesplus.activities.callwithpicture.callwithpicture.model.ImageSourceType
 import com.sysabex.sesplus.imos.response.callwithpicture.StartCallWithPictureResponseBean
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+
 import java.io.File
 
-import unnamed.ActionResult
+import unnamed.ActivityResult
 import unnamed.ActivityNavigator
 import unnamed.AnalyticsTracker
-import unnamed.AppConfig
-import unnamed.CallLogOpener
+import unnamed.BaseView
 import unnamed.CallWithPictureRepository
-import unnamed.CompositeDisposable
 import unnamed.Informer
-import unnamed.MvpView
+import unnamed.PermissionConstants
 import unnamed.PermissionUtilizer
-import unnamed.SchedulerProvider
+import unnamed.RecentCallRecorder
 import unnamed.SesPlusUtils
 
 class CallWithPicturePresenter(private val callWithPictureDataModel: CallWithPictureDataModel,
@@ -25,11 +26,11 @@ class CallWithPicturePresenter(private val callWithPictureDataModel: CallWithPic
                                private val mInformer: Informer,
                                private val mNavigator: ActivityNavigator,
                                private val mPermissionUtilizer: PermissionUtilizer,
-                               private val mLastVisitedTabUtil: CallLogOpener,
+                               private val mLastVisitedTabUtil: RecentCallRecorder,
                                private val mFirebaseAnalyticsHelper: AnalyticsTracker)
-    : CallWithPictureContract.Presenter {
+    : CallWithPictureContract.CallWithPicturePresenter {
 
-    private lateinit var mView: CallWithPictureContract.View
+    private lateinit var mView: CallWithPictureContract.CallWithPictureView
 
     /**
      * CompositeDisposable for disposing all subscriptions
@@ -59,7 +60,7 @@ class CallWithPicturePresenter(private val callWithPictureDataModel: CallWithPic
 
         uploadPicture?.apply {
             val disposable = this
-                    .observeOn(SchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ t: StartCallWithPictureResponseBean ->
                         mView.setLoading(false)
                         // A server error only shows a notice. The call still goes ahead, as it
@@ -67,13 +68,13 @@ class CallWithPicturePresenter(private val callWithPictureDataModel: CallWithPic
                         if (t.hasServerError()) {
                             mInformer.showMessage(R.string.cwpImageCannotUpload)
                         }
-                        mLastVisitedTabUtil.setLastVisitedTab(CallLogOpener.CallLogType.RECENTS)
+                        mLastVisitedTabUtil.setLastTab(RecentCallRecorder.RecentType.RECENTS)
                         mNavigator.dialNumber(SesPlusUtils.normalizeNumber(callWithPictureDataModel.getPhoneNumber()))
                         mNavigator.finishWithNullContact()
                     }, { throwable: Throwable? ->
                         mView.setLoading(false)
                         mInformer.showMessage(R.string.cwpImageCannotUpload)
-                        mLastVisitedTabUtil.setLastVisitedTab(CallLogOpener.CallLogType.RECENTS)
+                        mLastVisitedTabUtil.setLastTab(RecentCallRecorder.RecentType.RECENTS)
                         mNavigator.dialNumber(SesPlusUtils.normalizeNumber(callWithPictureDataModel.getPhoneNumber()))
                         mNavigator.finishWithNullContact()
                     })
@@ -82,12 +83,12 @@ class CallWithPicturePresenter(private val callWithPictureDataModel: CallWithPic
         }
     }
 
-    override fun showContact(result: ActionResult) {
+    override fun showContact(result: ActivityResult) {
         // 25025 comes from finishScreen's permission request and 25026 from the rationale dialog.
         // Both retry the upload once permissions exist.
         if (result.requestCode == 25026
                 || result.requestCode == 25025) {
-            if (mPermissionUtilizer.hasPermissions(AppConfig.CallPermissions.getPermissions())) {
+            if (mPermissionUtilizer.hasPermissions(*PermissionConstants.PermissionSets.INSTANCE.callPermissions)) {
                 uploadPicture()
             } else {
                 val tag = CallWithPictureFragment.TAG
@@ -102,10 +103,10 @@ class CallWithPicturePresenter(private val callWithPictureDataModel: CallWithPic
     override fun finishScreen() {
         // The event is sent on every tap, even when permissions are still missing.
         mFirebaseAnalyticsHelper.sendLabeledEvent("Call", "Diamond", "Picture Call")
-        if (mPermissionUtilizer.hasPermissions(AppConfig.CallPermissions.getPermissions())) {
+        if (mPermissionUtilizer.hasPermissions(*PermissionConstants.PermissionSets.INSTANCE.callPermissions)) {
             uploadPicture()
         } else {
-            mPermissionUtilizer.requestPermissions(AppConfig.CallPermissions.getPermissions(),
+            mPermissionUtilizer.requestPermissions(PermissionConstants.PermissionSets.INSTANCE.callPermissions,
                     25025)
         }
     }
@@ -114,9 +115,9 @@ class CallWithPicturePresenter(private val callWithPictureDataModel: CallWithPic
         compositeDisposable.dispose()
     }
 
-    override fun attachView(mvpView: MvpView<*>?) {
-        // The cast throws if the view does not implement CallWithPictureContract.View.
-        mView = mvpView as CallWithPictureContract.View
+    override fun attachView(mvpView: BaseView<*>?) {
+        // The cast throws if the view does not implement CallWithPictureContract.CallWithPictureView.
+        mView = mvpView as CallWithPictureContract.CallWithPictureView
     }
 
     override fun onDestroy() {

@@ -7,11 +7,12 @@ import androidx.fragment.app.FragmentTransaction;
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.components.UpCallAppBar;
 import com.sysabex.sesplus.ui.base.BaseFragmentActivity;
+import com.sysabex.sesplus.ui.main.BaseFragment;
 
-import unnamed.BaseFragment;
-import unnamed.DefaultConstructorMarker;
-import unnamed.NotNull;
-import unnamed.NotNullArgument;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Hosts the contact picker fragment under an app bar whose title comes from the intent.
@@ -37,7 +38,7 @@ public final class ContactSelectPeopleListActivity extends BaseFragmentActivity 
 		}
 
 		@Override
-		public void onCreate(@NotNullArgument Bundle savedInstanceState) {
+		public void onCreate(@Nullable Bundle savedInstanceState) {
 				super.onCreate(savedInstanceState);
 				// The title extra is a string resource id read under the same key as TITLE_KEY.
 				// Without it, the select-contact title resource is used.
@@ -47,8 +48,8 @@ public final class ContactSelectPeopleListActivity extends BaseFragmentActivity 
 				// The fragment is placed into frame_layout_container on every onCreate call.
 				BaseFragment contactSelect = this.getContactSelectFragment();
 				FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-				transaction.y(R.id.frame_layout_container, contactSelect);
-				transaction.n();
+				transaction.replace(R.id.frame_layout_container, contactSelect);
+				transaction.commit();
 		}
 
 		/**

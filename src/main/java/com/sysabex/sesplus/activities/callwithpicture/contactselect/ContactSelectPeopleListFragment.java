@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 
 import butterknife.BindView;
@@ -25,6 +27,7 @@ import butterknife.ButterKnife;
 
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.activities.main.contactlist.people.adapter.ContactPeopleAdapter;
+import com.sysabex.sesplus.ui.main.BaseFragment;
 import com.sysabex.sesplus.util.SesplusEditText;
 
 import java.util.ArrayList;
@@ -33,13 +36,10 @@ import java.util.List;
 import javax.inject.Inject;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.BaseFragment;
 import unnamed.ContactModel;
 import unnamed.ContextModule;
 import unnamed.CustomAlertDialogBuilder;
 import unnamed.MainComponent;
-import unnamed.Nullable;
-import unnamed.NonNull;
 import unnamed.SesPlusUtils;
 
 /**

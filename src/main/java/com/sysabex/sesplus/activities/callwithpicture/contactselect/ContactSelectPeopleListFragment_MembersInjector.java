@@ -1,10 +1,11 @@
 package com.sysabex.sesplus.activities.callwithpicture.contactselect;
 
+import dagger.MembersInjector;
+
 import javax.inject.Provider;
 
 import unnamed.CustomAlertDialogBuilder;
 import unnamed.AlertDialogBuilder;
-import unnamed.MembersInjector;
 
 /**
  * Fills the fragment's presenter and its two dialog builder fields from their providers.

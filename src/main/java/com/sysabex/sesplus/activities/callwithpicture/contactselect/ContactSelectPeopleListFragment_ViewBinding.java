@@ -6,16 +6,15 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.Group;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.util.SesplusEditText;
-
-import unnamed.BindingConstructor;
-import unnamed.UnbindOverride;
-import unnamed.ViewUtils;
 
 /**
  * Binds the picker fragment's eleven view fields from the inflated layout. unbind drops them
@@ -24,29 +23,29 @@ import unnamed.ViewUtils;
 public class ContactSelectPeopleListFragment_ViewBinding implements Unbinder {
   public ContactSelectPeopleListFragment target;
 
-  @BindingConstructor
+  @UiThread
   public ContactSelectPeopleListFragment_ViewBinding(ContactSelectPeopleListFragment target,
       View source) {
     this.target = target;
 
     // Fields typed as plain View use findRequiredView, and the rest are checked against the given
     // class. Every id must be in the layout, or binding fails for the named field.
-    target.viewNewContactArea = ViewUtils.findRequiredView(source, R.id.viewNewContactArea, "field 'viewNewContactArea'");
-    target.imgContactAdd = ViewUtils.findRequiredView(source, R.id.imgContactAdd, "field 'imgContactAdd'");
+    target.viewNewContactArea = Utils.findRequiredView(source, R.id.viewNewContactArea, "field 'viewNewContactArea'");
+    target.imgContactAdd = Utils.findRequiredView(source, R.id.imgContactAdd, "field 'imgContactAdd'");
     // txtIcon is bound from fragment_new_contacts_add_icon_text, not from an id of its own name.
-    target.txtIcon = ViewUtils.findRequiredView(source, R.id.fragment_new_contacts_add_icon_text, "field 'txtIcon'");
-    target.edtSearch = ViewUtils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", SesplusEditText.class);
-    target.imgClearSearch = ViewUtils.findRequiredView(source, R.id.imgClearSearch, "field 'imgClearSearch'");
-    target.listView = ViewUtils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
-    target.viewMask = ViewUtils.findRequiredView(source, R.id.viewMask, "field 'viewMask'");
-    target.viewEmpty = ViewUtils.findRequiredViewAsType(source, R.id.viewEmpty, "field 'viewEmpty'", TextView.class);
-    target.progressBar = ViewUtils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.imgNumPad = ViewUtils.findRequiredViewAsType(source, R.id.imgNumPad, "field 'imgNumPad'", ImageView.class);
-    target.groupNewContact = ViewUtils.findRequiredViewAsType(source, R.id.groupNewContact, "field 'groupNewContact'", Group.class);
+    target.txtIcon = Utils.findRequiredView(source, R.id.fragment_new_contacts_add_icon_text, "field 'txtIcon'");
+    target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", SesplusEditText.class);
+    target.imgClearSearch = Utils.findRequiredView(source, R.id.imgClearSearch, "field 'imgClearSearch'");
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+    target.viewMask = Utils.findRequiredView(source, R.id.viewMask, "field 'viewMask'");
+    target.viewEmpty = Utils.findRequiredViewAsType(source, R.id.viewEmpty, "field 'viewEmpty'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.imgNumPad = Utils.findRequiredViewAsType(source, R.id.imgNumPad, "field 'imgNumPad'", ImageView.class);
+    target.groupNewContact = Utils.findRequiredViewAsType(source, R.id.groupNewContact, "field 'groupNewContact'", Group.class);
   }
 
   @Override
-  @UnbindOverride
+  @CallSuper
   public void unbind() {
     ContactSelectPeopleListFragment target = this.target;
     // Unbinding twice throws. The target is nulled before the fields so that a repeat call is

@@ -1,13 +1,15 @@
 package com.sysabex.sesplus.activities.callwithpicture.contactselect
 
+import com.sysabex.sesplus.activities.callwithpicture.contactselect.ContactSelectContract.ContactSelectPresenter
+import com.sysabex.sesplus.activities.callwithpicture.contactselect.ContactSelectContract.ContactSelectView
 import com.sysabex.sesplus.activities.main.contactlist.people.ContactPeoplePresenterImpl
 import com.sysabex.sesplus.activities.main.specialfeatures.model.ContactInfo
 import com.sysabex.sesplus.sesplus.contact.entity.Contact
 import com.sysabex.sesplus.sesplus.contact.entity.ContactAndSelectedNumber
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ActivityNavigator
 import unnamed.CallWithPictureRepository
 import unnamed.ContactsRepository
-import unnamed.SchedulerProvider
 import unnamed.TurkishPhoneNumbers
 
 /**
@@ -31,7 +33,7 @@ class ContactSelectPresenterImpl(
             contactsRepository
                 .getContactById(id.toInt())
                 .take(1)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { contact ->
                     if (contact.contactNumberList.size > 1) {
                         // Kept so selectNumberAt can map the picked row back to this contact. Rows
@@ -59,7 +61,7 @@ class ContactSelectPresenterImpl(
         disposables.add(
             mCallWithPictureRepository
                 .checkAbility(contactAndSelectedNumber.selectedNumber)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         // A null flag counts as not able, the same as a failed request.

@@ -1,16 +1,17 @@
 package com.sysabex.sesplus.activities.main.specialfeatures;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.sysabex.sesplus.activities.main.specialfeatures.picture.model.PictureItem;
 import com.sysabex.sesplus.imos.response.PremiumServiceItem;
 
 import java.util.ArrayList;
 
+import unnamed.ActivityResult;
 import unnamed.BasePresenter;
 import unnamed.BaseView;
-import unnamed.NonNull;
-import unnamed.NotNullArgument;
-import unnamed.PictureCategory;
-import unnamed.PictureItem;
-import unnamed.SpecialOffer;
+import unnamed.GroupInfo;
 
 /**
  * Pairs the special features view with its presenter. Each side sees only the other's interface.
@@ -33,9 +34,9 @@ public interface SpecialFeaturesContract {
         void showSpecialOffers(@NonNull ArrayList<PremiumServiceItem> premiumServices);
 
         /**
-         * The message must not be null.
+         * A null message restores the default prompt.
          */
-        void showMessage(@NotNullArgument String message);
+        void showMessage(@Nullable String message);
     }
 
     interface Presenter extends BasePresenter {
@@ -45,18 +46,18 @@ public interface SpecialFeaturesContract {
 
         void onPictureClick();
 
-        void onOfferClick();
+        void loadPictures();
 
         void onContactSelect();
 
-        void onRefresh();
+        void clearSelectedContact();
 
         void onDelete();
 
-        void onSpecialOfferSelected(@NonNull SpecialOffer specialOffer);
+        void onSpecialOfferSelected(@NonNull ActivityResult result);
 
         void onSlidePanelToggle();
 
-        void onPictureSelected(@NonNull PictureCategory category);
+        void onPictureSelected(@NonNull GroupInfo group);
     }
 }

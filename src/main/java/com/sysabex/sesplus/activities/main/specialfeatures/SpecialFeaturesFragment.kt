@@ -23,35 +23,35 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.sysabex.sesplus.R
+import com.sysabex.sesplus.activities.main.specialfeatures.picture.model.PictureItem
 import com.sysabex.sesplus.imos.dto.PredefinedImageModel
 import com.sysabex.sesplus.imos.response.PremiumServiceItem
 import com.sysabex.sesplus.sesplus.activities.PremiumServicesOrientationActivity
 import com.sysabex.sesplus.sesplus.fragments.CampaignFragment
+import com.sysabex.sesplus.ui.main.BaseFragment
 import com.sysabex.sesplus.util.SesplusTextView
 
 import java.util.ArrayList
 
 import javax.inject.Inject
 
-import unnamed.ActivityResultEvent
+import unnamed.ActivityResult
 import unnamed.AlertDialogBuilder
 import unnamed.AnalyticsTracker
-import unnamed.BaseFragment
 import unnamed.ContextModule
 import unnamed.ImageLoader
 import unnamed.MainActivityCallbacks
 import unnamed.MainComponent
 import unnamed.PermissionConstants
-import unnamed.PermissionHelper
+import unnamed.PermissionUtilizer
 import unnamed.PictureAdapter
-import unnamed.PictureItem
 import unnamed.SesPlusUtils
 import unnamed.SpecialOffersAdapter
 import unnamed.SwipeTouchListener
 
 class SpecialFeaturesFragment() : BaseFragment(), SpecialFeaturesContract.ContractView {
     companion object {
-        val TAG = SpecialFeaturesFragment::class.java!!.simpleName
+        val TAG = SpecialFeaturesFragment::class.java.simpleName
         fun newInstance(): SpecialFeaturesFragment {
             return SpecialFeaturesFragment()
         }
@@ -115,7 +115,7 @@ class SpecialFeaturesFragment() : BaseFragment(), SpecialFeaturesContract.Contra
                 if (currentActivity != null) {
                     // Request code 100 comes back through onActivityResult, which passes it to the
                     // presenter along with whether the result was OK.
-                    startActivityForResult(PremiumServicesOrientationActivity.createIntent(currentActivity, offer), 100)
+                    startActivityForResult(PremiumServicesOrientationActivity.intentFactory.createIntent(currentActivity, offer), 100)
                 }
             }
         }
@@ -141,7 +141,7 @@ class SpecialFeaturesFragment() : BaseFragment(), SpecialFeaturesContract.Contra
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        mPresenter.onActivityResult(ActivityResultEvent(requestCode, data, resultCode == Activity.RESULT_OK))
+        mPresenter.onSpecialOfferSelected(ActivityResult(requestCode, data, resultCode == Activity.RESULT_OK))
         handleRequestResult(requestCode)
     }
 
@@ -153,7 +153,7 @@ class SpecialFeaturesFragment() : BaseFragment(), SpecialFeaturesContract.Contra
         mPresenter.onStart()
         txtContact.setOnClickListener { mPresenter.onPictureClick() }
         imgArrow.setOnClickListener { mPresenter.onPictureClick() }
-        imgDelete.setOnClickListener { mPresenter.loadSpecialOffers() }
+        imgDelete.setOnClickListener { mPresenter.clearSelectedContact() }
         recyclerViewPictures.adapter = pictureAdapter
         // A two-row horizontal grid: pictures fill columns of two and scroll sideways.
         val imageLayoutManager = GridLayoutManager(recyclerViewPictures.context, 2, GridLayoutManager.HORIZONTAL, false)
@@ -184,7 +184,7 @@ class SpecialFeaturesFragment() : BaseFragment(), SpecialFeaturesContract.Contra
 
     override fun onInitialCreation(view: View, savedInstanceState: Bundle?) {
         super.onInitialCreation(view, savedInstanceState)
-        mPresenter.onRefresh()
+        mPresenter.loadSpecialOffers()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -192,13 +192,13 @@ class SpecialFeaturesFragment() : BaseFragment(), SpecialFeaturesContract.Contra
         // Permission results reuse the activity-result path with null data and success always
         // true, whatever grantResults holds. handleRequestResult then checks the permissions
         // actually held.
-        mPresenter.onActivityResult(ActivityResultEvent(requestCode, null, true))
+        mPresenter.onSpecialOfferSelected(ActivityResult(requestCode, null, true))
         handleRequestResult(requestCode)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mPresenter.onOfferClick()
+        mPresenter.loadPictures()
     }
 
     fun handleRequestResult(requestCode: Int) {
@@ -209,7 +209,7 @@ class SpecialFeaturesFragment() : BaseFragment(), SpecialFeaturesContract.Contra
                 if (activityForPermission != null) {
                     // Contacts sync only when every call permission is held; otherwise nothing
                     // happens.
-                    if (PermissionHelper(this, activityForPermission).hasPermissions(*PermissionConstants.PermissionSets.CallPermissions.getRequiredPermissions())) {
+                    if (PermissionUtilizer(this, activityForPermission).hasPermissions(*PermissionConstants.PermissionSets.INSTANCE.callPermissions)) {
                         SesPlusUtils.syncContactsPermission(activityForPermission)
                     }
                 }
@@ -221,7 +221,7 @@ class SpecialFeaturesFragment() : BaseFragment(), SpecialFeaturesContract.Contra
         val transaction = childFragmentManager.beginTransaction()
         // The campaign fragment lives inside the sliding part and is put on the back stack, so
         // back navigation can pop it.
-        transaction.z(R.id.linearLayoutSlidingPart, CampaignFragment.getInstance(), "CampaignFragment")
+        transaction.add(R.id.linearLayoutSlidingPart, CampaignFragment.getInstance(), "CampaignFragment")
         transaction.addToBackStack(null)
         transaction.commit()
     }
@@ -279,7 +279,7 @@ class SpecialFeaturesFragment() : BaseFragment(), SpecialFeaturesContract.Contra
     fun expandSlidingPart() {
         // Grows from the current measured height to the host's expanded height over 500 ms. Each
         // frame rewrites layoutParams.height, which triggers a new layout.
-        val animator = ValueAnimator.ofInt(linearLayoutSlidingPart.measuredHeight, bottomNavigationHandler.getExpandedHeight())
+        val animator = ValueAnimator.ofInt(linearLayoutSlidingPart.measuredHeight, bottomNavigationHandler.getContentHeight())
         animator.addUpdateListener { valueAnimator ->
             val layoutParams = linearLayoutSlidingPart.layoutParams
             layoutParams.height = valueAnimator.animatedValue as Int

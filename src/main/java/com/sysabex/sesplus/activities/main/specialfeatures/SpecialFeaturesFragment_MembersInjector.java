@@ -1,8 +1,9 @@
 package com.sysabex.sesplus.activities.main.specialfeatures;
 
+import dagger.MembersInjector;
+
 import javax.inject.Provider;
 
-import unnamed.MembersInjector;
 import unnamed.MainActivityCallbacks;
 import unnamed.AlertDialogBuilder;
 
@@ -48,7 +49,7 @@ public final class SpecialFeaturesFragment_MembersInjector implements MembersInj
    */
   public static void injectPresenter(SpecialFeaturesFragment instance,
       SpecialFeaturesContract.Presenter presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 
   public static void injectCustomRoundedPopupBuilder(SpecialFeaturesFragment instance,

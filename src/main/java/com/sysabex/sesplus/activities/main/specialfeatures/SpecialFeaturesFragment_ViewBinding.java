@@ -6,16 +6,15 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.util.SesplusTextView;
-
-import unnamed.UiThreadOnly;
-import unnamed.ViewBindingUtils;
 
 /**
  * Binds the fragment's view fields from its root view and clears them again in unbind.
@@ -23,25 +22,25 @@ import unnamed.ViewBindingUtils;
 public final class SpecialFeaturesFragment_ViewBinding implements Unbinder {
   public SpecialFeaturesFragment fragment;
 
-  @UiThreadOnly
+  @UiThread
   public SpecialFeaturesFragment_ViewBinding(SpecialFeaturesFragment fragment, View source) {
     this.fragment = fragment;
 
     // Each lookup is required, and the quoted string names the target field. Ids need not match
     // field names, as with pullDownClickableArea.
-    fragment.recyclerViewPictures = ViewBindingUtils.findRequiredViewAsType(source, R.id.recyclerViewPictures, "field 'recyclerViewPictures'", RecyclerView.class);
-    fragment.recyclerViewSpecialOffers = ViewBindingUtils.findRequiredViewAsType(source, R.id.recyclerViewSpecialOffers, "field 'recyclerViewSpecialOffers'", RecyclerView.class);
-    fragment.progressBarImages = ViewBindingUtils.findRequiredViewAsType(source, R.id.progressBarImages, "field 'progressBarImages'", ProgressBar.class);
-    fragment.progressBarSpecialOffers = ViewBindingUtils.findRequiredViewAsType(source, R.id.progressBarSpecialOffers, "field 'progressBarSpecialOffers'", ProgressBar.class);
-    fragment.txtContact = ViewBindingUtils.findRequiredViewAsType(source, R.id.txtContact, "field 'txtContact'", SesplusTextView.class);
-    fragment.imgArrow = ViewBindingUtils.findRequiredViewAsType(source, R.id.imgArrow, "field 'imgArrow'", ImageView.class);
-    fragment.imgDelete = ViewBindingUtils.findRequiredViewAsType(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
-    fragment.linearLayoutSlidingPart = ViewBindingUtils.findRequiredViewAsType(source, R.id.linearLayoutSlidingPart, "field 'linearLayoutSlidingPart'", LinearLayout.class);
-    fragment.pullDownClickableArea = ViewBindingUtils.findRequiredViewAsType(source, R.id.fragment_home_header_click_area, "field 'pullDownClickableArea'", RelativeLayout.class);
+    fragment.recyclerViewPictures = Utils.findRequiredViewAsType(source, R.id.recyclerViewPictures, "field 'recyclerViewPictures'", RecyclerView.class);
+    fragment.recyclerViewSpecialOffers = Utils.findRequiredViewAsType(source, R.id.recyclerViewSpecialOffers, "field 'recyclerViewSpecialOffers'", RecyclerView.class);
+    fragment.progressBarImages = Utils.findRequiredViewAsType(source, R.id.progressBarImages, "field 'progressBarImages'", ProgressBar.class);
+    fragment.progressBarSpecialOffers = Utils.findRequiredViewAsType(source, R.id.progressBarSpecialOffers, "field 'progressBarSpecialOffers'", ProgressBar.class);
+    fragment.txtContact = Utils.findRequiredViewAsType(source, R.id.txtContact, "field 'txtContact'", SesplusTextView.class);
+    fragment.imgArrow = Utils.findRequiredViewAsType(source, R.id.imgArrow, "field 'imgArrow'", ImageView.class);
+    fragment.imgDelete = Utils.findRequiredViewAsType(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
+    fragment.linearLayoutSlidingPart = Utils.findRequiredViewAsType(source, R.id.linearLayoutSlidingPart, "field 'linearLayoutSlidingPart'", LinearLayout.class);
+    fragment.pullDownClickableArea = Utils.findRequiredViewAsType(source, R.id.fragment_home_header_click_area, "field 'pullDownClickableArea'", RelativeLayout.class);
     // These two are bound as plain View with no type cast.
-    fragment.pullUpArea = ViewBindingUtils.findRequiredView(source, R.id.fragment_home_pull_up_rl, "field 'pullUpArea'");
-    fragment.pullUpClickableArea = ViewBindingUtils.findRequiredView(source, R.id.fragment_home_pull_up_click_area, "field 'pullUpClickableArea'");
-    fragment.groupSpecialOffersItems = ViewBindingUtils.findRequiredViewAsType(source, R.id.groupSpecialOffersItems, "field 'groupSpecialOffersItems'", Group.class);
+    fragment.pullUpArea = Utils.findRequiredView(source, R.id.fragment_home_pull_up_rl, "field 'pullUpArea'");
+    fragment.pullUpClickableArea = Utils.findRequiredView(source, R.id.fragment_home_pull_up_click_area, "field 'pullUpClickableArea'");
+    fragment.groupSpecialOffersItems = Utils.findRequiredViewAsType(source, R.id.groupSpecialOffersItems, "field 'groupSpecialOffersItems'", Group.class);
   }
 
   @Override

@@ -9,20 +9,20 @@ import com.sysabex.sesplus.activities.main.specialfeatures.picture.model.Picture
 import com.sysabex.sesplus.imos.response.PremiumServiceItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.ActionResult
+import unnamed.ActivityResult
 import unnamed.ActivityNavigator
 import unnamed.AnalyticsTracker
 import unnamed.AppLog
 import unnamed.BaseView
 import unnamed.CallWithPictureRepository
 import unnamed.ContactsRepository
-import unnamed.Group
+import unnamed.GroupInfo
 import unnamed.ImageChooserDialog
 import unnamed.NonSysabexPopup
 import unnamed.PermissionConstants
 import unnamed.PermissionUtilizer
 import unnamed.SpecialFeaturesRepository
-import unnamed.SysabexChecker
+import unnamed.SubscriberSession.SysabexChecker
 
 internal class SpecialFeaturesPresenter(private val mSpecialFeaturesRepository: SpecialFeaturesRepository,
                                         private val mContactsRepository: ContactsRepository,
@@ -70,10 +70,10 @@ internal class SpecialFeaturesPresenter(private val mSpecialFeaturesRepository: 
     }
 
     override fun onPictureClick() {
-        if (mPermissionUtilizer.hasPermission(PermissionConstants.PermissionSets.contacts())) {
+        if (mPermissionUtilizer.hasPermission(*PermissionConstants.PermissionSets.INSTANCE.contactPermissions)) {
             openContactPicker()
         } else {
-            mPermissionUtilizer.requestPermission(PermissionConstants.PermissionSets.contacts(),
+            mPermissionUtilizer.requestPermission(PermissionConstants.PermissionSets.INSTANCE.contactPermissions,
                     25064)
         }
     }
@@ -85,10 +85,10 @@ internal class SpecialFeaturesPresenter(private val mSpecialFeaturesRepository: 
             // Returning false after requesting stops the chooser from opening the gallery itself.
             // The grant comes back as 25052 and onSpecialOfferSelected opens the gallery then.
             mImageChooserDialog.setGalleryPermissionCheck {
-                if (mPermissionUtilizer.hasPermission(PermissionConstants.PermissionSets.gallery())) {
+                if (mPermissionUtilizer.hasPermission(*PermissionConstants.PermissionSets.INSTANCE.galleryPermissions)) {
                     return@setGalleryPermissionCheck true
                 } else {
-                    mPermissionUtilizer.requestPermission(PermissionConstants.PermissionSets.gallery(),
+                    mPermissionUtilizer.requestPermission(PermissionConstants.PermissionSets.INSTANCE.galleryPermissions,
                     25052)
                     return@setGalleryPermissionCheck false
                 }
@@ -97,10 +97,10 @@ internal class SpecialFeaturesPresenter(private val mSpecialFeaturesRepository: 
             // This works like the gallery check: the result comes back as 25023 and is handled in
             // onSpecialOfferSelected.
             mImageChooserDialog.setCameraPermissionCheck {
-                if (mPermissionUtilizer.hasPermission(PermissionConstants.PermissionSets.camera())) {
+                if (mPermissionUtilizer.hasPermission(*PermissionConstants.PermissionSets.INSTANCE.cameraPermissions)) {
                     return@setCameraPermissionCheck true
                 } else {
-                    mPermissionUtilizer.requestPermission(PermissionConstants.PermissionSets.camera(),
+                    mPermissionUtilizer.requestPermission(PermissionConstants.PermissionSets.INSTANCE.cameraPermissions,
                             25023)
                     return@setCameraPermissionCheck false
                 }
@@ -148,17 +148,17 @@ internal class SpecialFeaturesPresenter(private val mSpecialFeaturesRepository: 
         firebaseAnalyticsHelper.sendLabeledEvent("Functions",
                 "Click",
                 "Call Group")
-        if (mPermissionUtilizer.hasPermission(PermissionConstants.PermissionSets.contacts())) {
+        if (mPermissionUtilizer.hasPermission(*PermissionConstants.PermissionSets.INSTANCE.contactPermissions)) {
             startGroupCall()
         } else {
-            mPermissionUtilizer.requestPermission(PermissionConstants.PermissionSets.contacts(),
+            mPermissionUtilizer.requestPermission(PermissionConstants.PermissionSets.INSTANCE.contactPermissions,
                     25060)
         }
     }
 
     private fun startGroupCall() {
         // Non-subscribers get the popup instead of navigation.
-        if (SysabexChecker.isSysabexSubscriber()) {
+        if (SysabexChecker.isSysabexUser()) {
             navigationer.openAddPeopleForCall()
         } else {
             showNonSysabexPopup()
@@ -169,45 +169,45 @@ internal class SpecialFeaturesPresenter(private val mSpecialFeaturesRepository: 
         firebaseAnalyticsHelper.sendLabeledEvent("Functions",
                 "Click",
                 "Add Group")
-        if (mPermissionUtilizer.hasPermission(PermissionConstants.PermissionSets.contacts())) {
+        if (mPermissionUtilizer.hasPermission(*PermissionConstants.PermissionSets.INSTANCE.contactPermissions)) {
             startAddGroup()
         } else {
-            mPermissionUtilizer.requestPermission(PermissionConstants.PermissionSets.contacts(),
+            mPermissionUtilizer.requestPermission(PermissionConstants.PermissionSets.INSTANCE.contactPermissions,
                     25058)
         }
     }
 
     private fun startAddGroup() {
-        if (SysabexChecker.isSysabexSubscriber()) {
+        if (SysabexChecker.isSysabexUser()) {
             navigationer.openAddPeopleForSave()
         } else {
             showNonSysabexPopup()
         }
     }
 
-    override fun onPictureSelected(group: Group) {
+    override fun onPictureSelected(group: GroupInfo) {
         firebaseAnalyticsHelper.sendLabeledEvent("Functions",
                 "Click",
                 "Call Saved Group")
         // The group is stored before the permission check so that startSavedGroupCall can read it
         // after a delayed grant.
         mSpecialFeaturesRepository.setSelectedGroup(group)
-        if (mPermissionUtilizer.hasPermission(PermissionConstants.PermissionSets.contacts())) {
+        if (mPermissionUtilizer.hasPermission(*PermissionConstants.PermissionSets.INSTANCE.contactPermissions)) {
             startSavedGroupCall()
         } else {
-            mPermissionUtilizer.requestPermission(PermissionConstants.PermissionSets.contacts(),
+            mPermissionUtilizer.requestPermission(PermissionConstants.PermissionSets.INSTANCE.contactPermissions,
                     25062)
         }
     }
 
-    override fun onSpecialOfferSelected(actionResult: ActionResult) {
+    override fun onSpecialOfferSelected(actionResult: ActivityResult) {
         when (actionResult.requestCode) {
 
             // Each permission branch takes two codes. The first comes from the plain request, and
             // the second from the follow-up request with an explanation. A second denial asks
             // again with the second code rather than going back to the plain request.
             25053, 25052 -> {
-                if (mPermissionUtilizer.hasPermission(PermissionConstants.PermissionSets.gallery())) {
+                if (mPermissionUtilizer.hasPermission(*PermissionConstants.PermissionSets.INSTANCE.galleryPermissions)) {
                     mImageChooserDialog.openGallery()
                 } else {
                     mPermissionUtilizer.requestWithInformation(R.string.permission_information_cwp_camera_gallery_desc,
@@ -216,7 +216,7 @@ internal class SpecialFeaturesPresenter(private val mSpecialFeaturesRepository: 
             }
 
             25024, 25023 -> {
-                if (mPermissionUtilizer.hasPermission(PermissionConstants.PermissionSets.camera())) {
+                if (mPermissionUtilizer.hasPermission(*PermissionConstants.PermissionSets.INSTANCE.cameraPermissions)) {
                     mImageChooserDialog.openCamera()
                 } else {
                     mPermissionUtilizer.requestWithInformation(R.string.permission_information_cwp_camera_gallery_desc,
@@ -226,7 +226,7 @@ internal class SpecialFeaturesPresenter(private val mSpecialFeaturesRepository: 
 
             25061,
             25060->{
-                if (mPermissionUtilizer.hasPermission(PermissionConstants.PermissionSets.contacts())) {
+                if (mPermissionUtilizer.hasPermission(*PermissionConstants.PermissionSets.INSTANCE.contactPermissions)) {
                     startGroupCall()
                 } else {
                     mPermissionUtilizer.requestWithDialog(R.string.permission_dialog_group_call_make_contacts_desc,
@@ -237,7 +237,7 @@ internal class SpecialFeaturesPresenter(private val mSpecialFeaturesRepository: 
 
             25059,
             25058-> {
-                if (mPermissionUtilizer.hasPermission(PermissionConstants.PermissionSets.contacts())) {
+                if (mPermissionUtilizer.hasPermission(*PermissionConstants.PermissionSets.INSTANCE.contactPermissions)) {
                     startAddGroup()
                 } else {
                     mPermissionUtilizer.requestWithDialog(R.string.permission_dialog_group_call_add_contacts_desc,
@@ -248,7 +248,7 @@ internal class SpecialFeaturesPresenter(private val mSpecialFeaturesRepository: 
 
             25063,
             25062-> {
-                if (mPermissionUtilizer.hasPermission(PermissionConstants.PermissionSets.contacts())) {
+                if (mPermissionUtilizer.hasPermission(*PermissionConstants.PermissionSets.INSTANCE.contactPermissions)) {
                     startSavedGroupCall()
                 } else {
                     mPermissionUtilizer.requestWithDialog(R.string.permission_dialog_group_call_make_contacts_desc,
@@ -259,7 +259,7 @@ internal class SpecialFeaturesPresenter(private val mSpecialFeaturesRepository: 
 
             25065,
             25064->{
-                if (mPermissionUtilizer.hasPermission(PermissionConstants.PermissionSets.contacts())) {
+                if (mPermissionUtilizer.hasPermission(*PermissionConstants.PermissionSets.INSTANCE.contactPermissions)) {
                     openContactPicker()
                 } else {
                     mPermissionUtilizer.requestWithDialog(R.string.permission_dialog_cwp_contacts_desc,
@@ -354,7 +354,7 @@ internal class SpecialFeaturesPresenter(private val mSpecialFeaturesRepository: 
     }
 
     private fun startSavedGroupCall() {
-        if (SysabexChecker.isSysabexSubscriber()) {
+        if (SysabexChecker.isSysabexUser()) {
             (mSpecialFeaturesRepository.selectedGroupSubject.value)?.let {
                 val args = Bundle().apply {
                     putString("ActionSource.Key", "ActionSource.Value.Diamond")

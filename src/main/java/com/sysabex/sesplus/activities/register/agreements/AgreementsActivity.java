@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.ui.base.BaseFragmentActivity;
 
-import unnamed.BaseFragment;
-import unnamed.f35;
+import com.sysabex.sesplus.ui.main.BaseFragment;
+import androidx.annotation.Nullable;
 
 public class AgreementsActivity extends BaseFragmentActivity {
 
@@ -18,20 +18,20 @@ public class AgreementsActivity extends BaseFragmentActivity {
      * tag when it is added. A new instance is created only when that lookup returns null.
      */
     public final BaseFragment getOrCreateFragment() {
-        AgreementsFragment fragment = (AgreementsFragment) getSupportFragmentManager().q0(AgreementsFragment.class.getName());
+        AgreementsFragment fragment = (AgreementsFragment) getSupportFragmentManager().findFragmentByTag(AgreementsFragment.class.getName());
         if (fragment == null) {
             fragment = AgreementsFragment.newInstance();
 
-            getSupportFragmentManager().r()
-                    .g(fragment, AgreementsFragment.class.getName())
-                    .k(null)
-                    .m();
+            getSupportFragmentManager().beginTransaction()
+                    .add(fragment, AgreementsFragment.class.getName())
+                    .addToBackStack(null)
+                    .commit();
         }
         return fragment;
     }
 
     @Override
-    public void onCreate(@f35 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agreements);
 
@@ -45,10 +45,10 @@ public class AgreementsActivity extends BaseFragmentActivity {
 
 
         Fragment fragment = getOrCreateFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().r();
-        transaction.y(R.id.frame_layout_container, fragment);
-        transaction.k(fragment.getTag());
-        transaction.n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_layout_container, fragment);
+        transaction.addToBackStack(fragment.getTag());
+        transaction.commitAllowingStateLoss();
 
     }
 

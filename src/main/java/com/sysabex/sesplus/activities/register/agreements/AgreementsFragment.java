@@ -32,11 +32,11 @@ import com.sysabex.sesplus.util.SesplusTextView;
 
 import javax.inject.Inject;
 
-import unnamed.BaseFragment;
+import com.sysabex.sesplus.ui.main.BaseFragment;
 import unnamed.ContextModule;
-import unnamed.DaggerMainComponent;
-import unnamed.f35;
-import unnamed.ty4;
+import unnamed.MainComponent;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * View for the agreements screen. The check state of each ImageView "radio" is stored only in its
@@ -88,11 +88,11 @@ public class AgreementsFragment extends BaseFragment implements AgreementsContra
 
         // Injection must run before attachView and before onCreateView, because both use the
         // presenter field.
-        DaggerMainComponent
+        MainComponent
                 .builder()
                 .contextModule(new ContextModule(this))
                 .build()
-                .inject(this);
+                .injectAgreements(this);
 
         presenter.attachView(this);
 
@@ -104,7 +104,7 @@ public class AgreementsFragment extends BaseFragment implements AgreementsContra
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_agreements, container, false);
 
-        ButterKnife.f(this, view);
+        ButterKnife.bind(this, view);
         // The button starts with the gray background. setAcceptEnabled changes the background and
         // the enabled state together once a checkbox is toggled.
         buttonLikeAccept.setBackground(getResources().getDrawable(R.drawable.upcall20_new_buttons_new_gray));
@@ -157,7 +157,7 @@ public class AgreementsFragment extends BaseFragment implements AgreementsContra
     }
 
     @Override
-    public void onViewCreated(@ty4 View view, @f35 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after onCreateView, because it loads the web view and sets ETK visibility on views
         // that must already be bound.
@@ -242,10 +242,10 @@ public class AgreementsFragment extends BaseFragment implements AgreementsContra
     @Override
     public void showRetrySnackbar(final String message, final int requestCode) {
         // The snackbar stays up indefinitely, and the countdown below ends it after 5 s.
-        final Snackbar snackbar = Snackbar.s0(lytCoordinator, message, Snackbar.LENGTH_INDEFINITE);
-        snackbar.w0(getResources().getColor(R.color.upcall20_color_2));
-        snackbar.u0(R.string.agreement_snackbar_action_text, v -> onRetryClicked(requestCode, v));
-        snackbar.f0();
+        final Snackbar snackbar = Snackbar.make(lytCoordinator, message, Snackbar.LENGTH_INDEFINITE);
+        snackbar.setActionTextColor(getResources().getColor(R.color.upcall20_color_2));
+        snackbar.setAction(R.string.agreement_snackbar_action_text, v -> onRetryClicked(requestCode, v));
+        snackbar.show();
 
         // Only one countdown may drive onAlertAction, so any earlier one is cancelled.
         if (countDownTimer != null) {
@@ -258,12 +258,12 @@ public class AgreementsFragment extends BaseFragment implements AgreementsContra
                 // Truncation would show 4..0. For example, a first tick at 4999 ms gives 4 + 1 =
                 // 5, and a tick at 999 ms gives 0 + 1 = 1, so the user sees 5..1.
                 int remaining = (int) (millisUntilFinished / 1000L) + 1;
-                snackbar.E0(message + " " +
+                snackbar.setText(message + " " +
                         getResources().getQuantityString(R.plurals.agreement_snackbar_text_retry, remaining, remaining));
             }
 
             public void onFinish() {
-                snackbar.v();
+                snackbar.dismiss();
                 presenter.onAlertAction(requestCode);
             }
         }.start();
@@ -284,9 +284,9 @@ public class AgreementsFragment extends BaseFragment implements AgreementsContra
 
     @Override
     public void showError(String message) {
-        Snackbar snackbar = Snackbar.s0(lytCoordinator, message, Snackbar.LENGTH_SHORT);
-        snackbar.w0(Color.RED);
-        snackbar.f0();
+        Snackbar snackbar = Snackbar.make(lytCoordinator, message, Snackbar.LENGTH_SHORT);
+        snackbar.setActionTextColor(Color.RED);
+        snackbar.show();
         buttonLikeAccept.setOnClickListener(acceptClickListener);
     }
 

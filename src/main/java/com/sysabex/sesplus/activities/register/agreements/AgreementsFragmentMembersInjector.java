@@ -2,19 +2,19 @@ package com.sysabex.sesplus.activities.register.agreements;
 
 import javax.inject.Provider;
 
-import unnamed.gj4;
+import dagger.MembersInjector;
 
 /**
  * Sets AgreementsFragment.presenter from the provider, taking one get() per injected instance.
  */
-public final class AgreementsFragmentMembersInjector implements gj4<AgreementsFragment> {
+public final class AgreementsFragmentMembersInjector implements MembersInjector<AgreementsFragment> {
   public final Provider<AgreementsContract.AgreementsPresenter> presenterProvider;
 
   public AgreementsFragmentMembersInjector(Provider<AgreementsContract.AgreementsPresenter> mPresenterProvider) {
     this.presenterProvider = mPresenterProvider;
   }
 
-  public static gj4<AgreementsFragment> create(
+  public static MembersInjector<AgreementsFragment> create(
       Provider<AgreementsContract.AgreementsPresenter> mPresenterProvider) {
     return new AgreementsFragmentMembersInjector(mPresenterProvider);
   }

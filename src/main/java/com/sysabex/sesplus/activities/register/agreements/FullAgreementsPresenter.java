@@ -18,9 +18,9 @@ import unnamed.Resourcer;
 import unnamed.RetrieveConfigTask;
 import unnamed.SesAccountAuthenticator;
 import unnamed.Telemetry;
-import unnamed.gw0;
-import unnamed.on1;
-import unnamed.vs6;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Registration presenter. It always shows TAC, shows ETK only when it is not already permitted,
@@ -36,7 +36,7 @@ public class FullAgreementsPresenter implements AgreementsContract.AgreementsPre
     public AgreementsContract.AgreementsView view;
 
     public AgreementsDataModel dataModel;
-    public gw0 disposables;
+    public CompositeDisposable disposables;
 
     public RetrieveConfigTask registerRepository;
     public Resourcer resourcer;
@@ -99,7 +99,7 @@ public class FullAgreementsPresenter implements AgreementsContract.AgreementsPre
 
     @Override
     public void initRegisterState() {
-        disposables.a(BackgroundTaskRunner.toDisposable(registerRepository));
+        disposables.add(BackgroundTaskRunner.toDisposable(registerRepository));
 
     }
 
@@ -156,16 +156,16 @@ public class FullAgreementsPresenter implements AgreementsContract.AgreementsPre
         // ETK consent is read at send time. A hidden ETK row is never toggled, so it sends false.
         boolean etkPermission = view.isEtkChecked();
 
-        on1 disposable = registerRepository
+        Disposable disposable = registerRepository
                 .createWithToken(dataModel.getToken(), etkPermission, dataModel.getTacDocument().getVersion())
-                .r1(vs6.d())
-                .o1(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
 
                         createWithTokenResponseBean -> onCreateSuccess(createWithTokenResponseBean),
                         e -> onCreateError(e)
                 );
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
     private void onCreateSuccess(CreateWithTokenResponseBean createResponseBean) throws Exception {
         // There are three outcomes: a valid success, a server error, and any other invalid
@@ -213,7 +213,7 @@ public class FullAgreementsPresenter implements AgreementsContract.AgreementsPre
                         "Create",
                         "FAILURE",
                         AnalyticsTracker.ResponseStatus.UNSUCCESSFUL);
-                navigator.openNonSysabex();
+                navigator.openNonOperatorActivity();
             } else {
                 firebaseAnalyticsHelper.sendEventWithResult("Register",
                         "Create",
@@ -259,7 +259,7 @@ public class FullAgreementsPresenter implements AgreementsContract.AgreementsPre
     @Override
     public void onStart() {
         // A fresh container is created on each onStart. onDestroy disposes it.
-        disposables = new gw0();
+        disposables = new CompositeDisposable();
 
     }
 

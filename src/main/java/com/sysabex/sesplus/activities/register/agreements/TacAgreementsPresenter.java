@@ -9,9 +9,9 @@ import unnamed.BaseView;
 import unnamed.PresenterErrorHandler;
 import unnamed.Resourcer;
 import unnamed.RetrieveConfigTask;
-import unnamed.gw0;
-import unnamed.on1;
-import unnamed.vs6;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for updating an existing user's TAC acceptance. ETK is always hidden, and accepting
@@ -22,7 +22,7 @@ public class TacAgreementsPresenter implements AgreementsContract.AgreementsPres
     public AgreementsContract.AgreementsView view;
 
     public AgreementsDataModel dataModel;
-    public gw0 disposables;
+    public CompositeDisposable disposables;
 
     public RetrieveConfigTask registerRepository;
     public Resourcer resourcer;
@@ -75,7 +75,7 @@ public class TacAgreementsPresenter implements AgreementsContract.AgreementsPres
     @Override
     public void initRegisterState() {
         // disposables stays null until onStart, so this must be called after it.
-        disposables.a(BackgroundTaskRunner.toDisposable(registerRepository));
+        disposables.add(BackgroundTaskRunner.toDisposable(registerRepository));
 
     }
 
@@ -105,17 +105,17 @@ public class TacAgreementsPresenter implements AgreementsContract.AgreementsPres
 
         // A success result finishes with OK and any error finishes canceled. This path offers no
         // retry.
-        on1 disposable = registerRepository
+        Disposable disposable = registerRepository
                 .updateAgreement(registerRepository.getUserIdentifier(), dataModel.getTacDocument().getVersion())
-                .r1(vs6.d())
-                .o1(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
 
                         aVoid -> onAgreementsAccepted(aVoid),
                         e -> onAgreementsError(e)
                 );
 
         // Tracked so that onDestroy disposes a request that is still pending.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void onAgreementsAccepted(Void aVoid) throws Exception {
@@ -135,7 +135,7 @@ public class TacAgreementsPresenter implements AgreementsContract.AgreementsPres
 
     @Override
     public void onStart() {
-        disposables = new gw0();
+        disposables = new CompositeDisposable();
 
     }
 

@@ -23,15 +23,15 @@ public final class StartCustomImageCallWithPictureRequestBean extends BaseReques
         // Adds msisdn under the key "msisdn" to the base map. The photo is not in this map and has
         // to be sent through getPhotoPart.
         Map<String, RequestBody> partMap = super.getPartMap();
-        RequestBody msisdn = RequestBody.Companion.create(MediaType.Companion.parse("multipart/form-data"),
+        RequestBody msisdn = RequestBody.create(MediaType.parse("multipart/form-data"),
                 this.msisdn);
         partMap.put("msisdn", msisdn);
         return partMap;
     }
 
     public final MultipartBody.Part getPhotoPart() {
-        RequestBody requestFile = RequestBody.Companion.create(MediaType.Companion.parse("multipart/form-data"), photo);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), photo);
         // The file goes under form field "file", with the file's own name as its file name.
-        return MultipartBody.Part.Companion.createFormData("file", photo.getName(), requestFile);
+        return MultipartBody.Part.createFormData("file", photo.getName(), requestFile);
     }
 }

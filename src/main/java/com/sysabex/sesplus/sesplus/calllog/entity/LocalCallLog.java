@@ -37,6 +37,10 @@ public class LocalCallLog implements Parcelable {
 
     public String callSubject;
     public String groupRefId;
+    /**
+     * The name the entry is shown with (the group name of a group call); null when none is known.
+     */
+    public String name;
 
     /**
      * Plain call kinds take 1-4, message and contact kinds 101-105, special entries 1001-1002 and
@@ -111,6 +115,22 @@ public class LocalCallLog implements Parcelable {
 
     public void setNativeCallLogId(long nativeCallLogId) {
         this.nativeCallLogId = nativeCallLogId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /**
+     * The entry's id in the app's own call log: the packet id of the message it was delivered
+     * with (messages pid), null or "-1" for entries that came from the platform call log.
+     */
+    public String getSesplusCallLogId() {
+        return packetId;
     }
 
     public String getCallSubject() {
@@ -211,6 +231,7 @@ public class LocalCallLog implements Parcelable {
         dest.writeSerializable(packetId);
         dest.writeSerializable(callSubject);
         dest.writeSerializable(groupRefId);
+        dest.writeSerializable(name);
     }
 
     public static final Creator<LocalCallLog> CREATOR = new Creator<LocalCallLog>() {
@@ -241,5 +262,6 @@ public class LocalCallLog implements Parcelable {
         this.packetId = (String) in.readSerializable();
         this.callSubject = (String) in.readSerializable();
         this.groupRefId = (String) in.readSerializable();
+        this.name = (String) in.readSerializable();
     }
 }

@@ -23,13 +23,13 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import unnamed.BaseFragment;
+import com.sysabex.sesplus.ui.main.BaseFragment;
 import unnamed.ContactGroupModel;
 import unnamed.ContextModule;
 import unnamed.ImageLoader;
 import unnamed.MainComponent;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.SesPlusUtils;
 
 public class ContactGroupListFragment extends BaseFragment implements ContactGroupListContract.ContactGroupView {
@@ -72,7 +72,7 @@ public class ContactGroupListFragment extends BaseFragment implements ContactGro
         super.onCreate(savedInstanceState);
         // Injection has to come first: presenter stays null until inject fills it, and the next
         // line calls it.
-        MainComponent.builder().contextModule(new ContextModule(this)).build().inject(this);
+        MainComponent.builder().contextModule(new ContextModule(this)).build().injectContactGroupList(this);
         presenter.attachView(this);
 
         // The adapter is built here rather than in onCreateView, so it keeps its rows across view

@@ -2,7 +2,7 @@ package com.sysabex.sesplus.activities.main.contactlist.group;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes the injected presenter straight into the fragment field. That field therefore has to stay

@@ -1,5 +1,9 @@
 package com.sysabex.sesplus.activities.main.contactlist.group;
 
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -9,26 +13,23 @@ import butterknife.Unbinder;
 
 import com.sysabex.sesplus.R;
 
-import unnamed.MainThreadOnly;
-import unnamed.MustCallSuper;
-import unnamed.ViewBindingUtils;
 
 public class ContactGroupListFragment_ViewBinding implements Unbinder {
     public ContactGroupListFragment target;
 
-    @MainThreadOnly
+    @UiThread
     public ContactGroupListFragment_ViewBinding(ContactGroupListFragment contactGroupListFragment, View view) {
         this.target = contactGroupListFragment;
-        contactGroupListFragment.viewNewGroupArea = ViewBindingUtils.findRequiredView(view, R.id.viewNewGroupArea, "field 'viewNewGroupArea'");
-        contactGroupListFragment.listView = ViewBindingUtils.findRequiredViewAsType(view, R.id.listView, "field 'listView'", ListView.class);
-        contactGroupListFragment.viewEmpty = ViewBindingUtils.findRequiredView(view, R.id.viewEmpty, "field 'viewEmpty'");
-        contactGroupListFragment.txtEmptyInfo = ViewBindingUtils.findRequiredViewAsType(view, R.id.txtEmptyInfo, "field 'txtEmptyInfo'", TextView.class);
-        contactGroupListFragment.imgEmpty = ViewBindingUtils.findRequiredView(view, R.id.imgEmpty, "field 'imgEmpty'");
-        contactGroupListFragment.progressBar = ViewBindingUtils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        contactGroupListFragment.viewNewGroupArea = Utils.findRequiredView(view, R.id.viewNewGroupArea, "field 'viewNewGroupArea'");
+        contactGroupListFragment.listView = Utils.findRequiredViewAsType(view, R.id.listView, "field 'listView'", ListView.class);
+        contactGroupListFragment.viewEmpty = Utils.findRequiredView(view, R.id.viewEmpty, "field 'viewEmpty'");
+        contactGroupListFragment.txtEmptyInfo = Utils.findRequiredViewAsType(view, R.id.txtEmptyInfo, "field 'txtEmptyInfo'", TextView.class);
+        contactGroupListFragment.imgEmpty = Utils.findRequiredView(view, R.id.imgEmpty, "field 'imgEmpty'");
+        contactGroupListFragment.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override // butterknife.Unbinder
-    @MustCallSuper
+    @CallSuper
     public void unbind() {
         ContactGroupListFragment contactGroupListFragment = this.target;
         if (contactGroupListFragment != null) {

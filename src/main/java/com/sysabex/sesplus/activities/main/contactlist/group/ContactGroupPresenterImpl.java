@@ -2,14 +2,15 @@ package com.sysabex.sesplus.activities.main.contactlist.group;
 
 import java.util.ArrayList;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.ActivityNavigator;
 import unnamed.BaseView;
 import unnamed.ContactGroupModel;
 import unnamed.ContactsRepository;
-import unnamed.Disposable;
-import unnamed.DisposableBag;
+import unnamed.GroupInfo;
 import unnamed.PresenterErrorHandler;
-import unnamed.UiSchedulers;
 
 public class ContactGroupPresenterImpl implements ContactGroupListContract.ContactGroupPresenter {
 
@@ -17,7 +18,7 @@ public class ContactGroupPresenterImpl implements ContactGroupListContract.Conta
     public final ContactsRepository contactsRepository;
 
     public ContactGroupListContract.ContactGroupView view;
-    public DisposableBag disposables;
+    public CompositeDisposable disposables;
 
     public ContactGroupPresenterImpl(ActivityNavigator navigationer, ContactsRepository contactsRepository) {
         this.navigator = navigationer;
@@ -30,7 +31,7 @@ public class ContactGroupPresenterImpl implements ContactGroupListContract.Conta
         view.showProgress(true);
         // Results are moved to the main thread because both callbacks touch views.
         Disposable disposable = contactsRepository.getGroups()
-                                                  .observeOn(UiSchedulers.mainThread())
+                                                  .observeOn(AndroidSchedulers.mainThread())
                                                   .subscribe(this::onGroupsLoaded, this::onError);
         // The bag is created in onStart. Calling this before onStart throws a
         // NullPointerException.
@@ -49,7 +50,7 @@ public class ContactGroupPresenterImpl implements ContactGroupListContract.Conta
         // Ids reach here from Integer group ids widened to long in the adapter, so narrowing back
         // to int keeps their value.
         Disposable disposable = contactsRepository.getGroup((int) groupId)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::openGroup, this::onError);
         disposables.add(disposable);
     }
@@ -57,7 +58,7 @@ public class ContactGroupPresenterImpl implements ContactGroupListContract.Conta
     private void openGroup(ContactGroupModel groupModel) throws Exception {
         // A null result opens nothing.
         if (groupModel != null) {
-            this.navigator.openGroupProfile(groupModel, null);
+            this.navigator.openGroupProfile(new GroupInfo(groupModel.getId(), groupModel.getName(), groupModel.getAvatarUri()), null);
         }
     }
 
@@ -68,7 +69,7 @@ public class ContactGroupPresenterImpl implements ContactGroupListContract.Conta
 
 
     @Override
-    public void attachView(BaseView view) {
+    public void attachView(BaseView<?> view) {
         // Any view that does not implement ContactGroupView fails this cast.
         this.view = (ContactGroupListContract.ContactGroupView) view;
     }
@@ -82,7 +83,7 @@ public class ContactGroupPresenterImpl implements ContactGroupListContract.Conta
 
     @Override
     public void onStart() {
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
     }
 
     @Override

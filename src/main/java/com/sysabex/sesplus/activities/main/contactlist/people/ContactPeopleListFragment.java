@@ -31,14 +31,14 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import unnamed.BaseFragment;
+import com.sysabex.sesplus.ui.main.BaseFragment;
 import unnamed.ContactModel;
 import unnamed.ContextModule;
 import unnamed.KeyboardListener;
 import unnamed.MainComponent;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.SesplusUtils;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import unnamed.SesPlusUtils;
 
 /**
  * Lists contacts with a search box; loading and filtering go through the presenter, which calls
@@ -86,7 +86,7 @@ public class ContactPeopleListFragment extends BaseFragment implements ContactPe
                 .contextModule(new ContextModule(this))
                 .build()
                 .injectContactPeopleList(this);
-        presenter.attach(this);
+        presenter.attachView(this);
 
         // The watcher and adapter are created once per fragment instance and attached to fresh
         // views in onCreateView.
@@ -155,7 +155,7 @@ public class ContactPeopleListFragment extends BaseFragment implements ContactPe
         // The keyboard is hidden on resume even if search keeps focus; getContext() is null once
         // detached, so that case is skipped.
         if (edtSearch.hasFocus() && getContext() != null) {
-            SesplusUtils.hideKeyboard(getContext(), edtSearch);
+            SesPlusUtils.hideKeyboard(getContext(), edtSearch);
         }
     }
 
@@ -176,7 +176,7 @@ public class ContactPeopleListFragment extends BaseFragment implements ContactPe
 
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE && getContext() != null) {
-            SesplusUtils.hideKeyboard(getContext(), edtSearch);
+            SesPlusUtils.hideKeyboard(getContext(), edtSearch);
         }
         // Returning false leaves the action to default handling after the keyboard is hidden.
         return false;
@@ -184,7 +184,7 @@ public class ContactPeopleListFragment extends BaseFragment implements ContactPe
 
     private boolean onKeyboardKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && getContext() != null) {
-            SesplusUtils.hideKeyboard(getContext(), edtSearch);
+            SesPlusUtils.hideKeyboard(getContext(), edtSearch);
         }
         // True is returned for every key code, not only back.
         return true;

@@ -3,7 +3,7 @@ package com.sysabex.sesplus.activities.main.contactlist.people;
 import javax.inject.Provider;
 
 import unnamed.KeyboardListener;
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 public final class ContactPeopleListFragmentMembersInjector implements MembersInjector<ContactPeopleListFragment> {
   public final Provider<KeyboardListener> keyBoardListenerProvider;

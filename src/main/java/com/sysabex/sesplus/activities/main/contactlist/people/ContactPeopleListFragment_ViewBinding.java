@@ -1,5 +1,9 @@
 package com.sysabex.sesplus.activities.main.contactlist.people;
 
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -13,9 +17,6 @@ import butterknife.Unbinder;
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.util.SesplusEditText;
 
-import unnamed.CallSuper;
-import unnamed.UiThread;
-import unnamed.ViewFinder;
 
 /**
  * Fills the fragment's view fields from an inflated layout and clears them again on unbind.
@@ -28,15 +29,15 @@ public class ContactPeopleListFragment_ViewBinding implements Unbinder {
     // The target is kept so unbind can null the same fragment's fields later.
     this.target = target;
 
-    target.viewNewContactArea = ViewFinder.findRequiredView(source, R.id.viewNewContactArea, "field 'viewNewContactArea'");
-    target.edtSearch = ViewFinder.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", SesplusEditText.class);
-    target.imgClearSearch = ViewFinder.findRequiredView(source, R.id.imgClearSearch, "field 'imgClearSearch'");
-    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
-    target.viewMask = ViewFinder.findRequiredView(source, R.id.viewMask, "field 'viewMask'");
-    target.viewEmpty = ViewFinder.findRequiredViewAsType(source, R.id.viewEmpty, "field 'viewEmpty'", TextView.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.imgNumPad = ViewFinder.findRequiredViewAsType(source, R.id.imgNumPad, "field 'imgNumPad'", ImageView.class);
-    target.groupNewContact = ViewFinder.findRequiredViewAsType(source, R.id.groupNewContact, "field 'groupNewContact'", Group.class);
+    target.viewNewContactArea = Utils.findRequiredView(source, R.id.viewNewContactArea, "field 'viewNewContactArea'");
+    target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", SesplusEditText.class);
+    target.imgClearSearch = Utils.findRequiredView(source, R.id.imgClearSearch, "field 'imgClearSearch'");
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+    target.viewMask = Utils.findRequiredView(source, R.id.viewMask, "field 'viewMask'");
+    target.viewEmpty = Utils.findRequiredViewAsType(source, R.id.viewEmpty, "field 'viewEmpty'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.imgNumPad = Utils.findRequiredViewAsType(source, R.id.imgNumPad, "field 'imgNumPad'", ImageView.class);
+    target.groupNewContact = Utils.findRequiredViewAsType(source, R.id.groupNewContact, "field 'groupNewContact'", Group.class);
   }
 
   @Override

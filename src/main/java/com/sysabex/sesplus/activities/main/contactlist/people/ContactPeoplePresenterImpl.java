@@ -8,16 +8,15 @@ import com.adjust.sdk.AdjustEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.ActivityNavigator;
-import unnamed.AppSchedulers;
 import unnamed.BaseView;
-import unnamed.CompositeDisposable;
 import unnamed.ContactModel;
 import unnamed.ContactsRepository;
-import unnamed.Disposable;
-import unnamed.ErrorLogger;
-import unnamed.SearchMatcher;
-import unnamed.Upstream;
+import unnamed.PresenterErrorHandler;
 
 /**
  * Loads, searches and opens contacts for the list view; every subscription goes into disposables,
@@ -36,7 +35,7 @@ public class ContactPeoplePresenterImpl implements ContactPeopleContract.Contact
     }
 
     @Override
-    public void attach(BaseView baseView) {
+    public void attachView(BaseView<?> baseView) {
         // baseView must implement ContactPeopleView, or the cast throws.
         this.view = (ContactPeopleContract.ContactPeopleView) baseView;
     }
@@ -46,16 +45,16 @@ public class ContactPeoplePresenterImpl implements ContactPeopleContract.Contact
         this.disposables = new CompositeDisposable();
     }
 
-    private void renderContacts(ArrayList<ContactModel> contacts) {
+    private void renderContacts(List<ContactModel> contacts) {
         // An empty list hides the spinner and shows the empty state instead of rows.
         view.showLoading(false);
         view.showEmptyState(contacts.isEmpty());
-        view.showContacts(contacts);
+        view.showContacts(new ArrayList<>(contacts));
     }
 
     @Override
     public void onError(Throwable throwable) {
-        ErrorLogger.logError(this, throwable);
+        PresenterErrorHandler.handle(this, throwable);
     }
 
     @Override
@@ -64,7 +63,7 @@ public class ContactPeoplePresenterImpl implements ContactPeopleContract.Contact
         // Results move to the main thread because rendering touches views; without take(1), any
         // later emission re-renders the list.
         Disposable contactsLoadDisposable = contactsRepository.getContacts()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::renderContacts, this::onError);
         disposables.add(contactsLoadDisposable);
     }
@@ -84,7 +83,7 @@ public class ContactPeoplePresenterImpl implements ContactPeopleContract.Contact
         // take(1) opens the contact only once, even if the source emits again.
         Disposable openContactDisposable = contactsRepository.getContact((int) id)
                 .take(1)
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(navigator::openContact, this::onError);
         disposables.add(openContactDisposable);
     }
@@ -100,31 +99,31 @@ public class ContactPeoplePresenterImpl implements ContactPeopleContract.Contact
         view.showLoading(true);
         final String query = normalize(searchQuery);
         // Contacts whose upper-cased name matches the query
-        Upstream<List<ContactModel>> contactsSourceUpstream = contactsRepository.getContacts()
+        Observable<List<ContactModel>> contactsSourceUpstream = contactsRepository.getContacts()
                 .take(1)
                 .flatMapIterable(ContactPeoplePresenterImpl::asIterable)
                 .filter(contactModel -> matchesSearch(query, contactModel))
                 .toList()
                 .toObservable();
-        Upstream<ContactModel> phoneMatchedContactsUpstream = null;
+        Observable<ContactModel> phoneMatchedContactsUpstream = null;
         Disposable searchDisposable;
         // An empty query shows every contact, as loadContacts does.
         if (TextUtils.isEmpty(searchQuery)) {
             searchDisposable = contactsRepository.getContacts()
-                    .observeOn(AppSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::renderContacts, this::onError);
         } else if (TextUtils.isDigitsOnly(searchQuery.replaceFirst("^\\+", ""))) {
             // One emission is taken from each merged source
             if (contactsSourceUpstream != null) {
                 // One leading '+' is stripped before the digit check, so "+905" counts as digits;
                 // a lone "+" does too, since an empty string has no non-digit.
-                phoneMatchedContactsUpstream = Upstream.merge(contactsRepository.searchByName(searchQuery),
+                phoneMatchedContactsUpstream = Observable.merge(contactsRepository.searchByName(searchQuery),
                         contactsRepository.searchByNumber(searchQuery),
                         contactsSourceUpstream)
                         .take(3)
                         .flatMapIterable(ContactPeoplePresenterImpl::asIterableContacts);
             } else {
-                phoneMatchedContactsUpstream = Upstream.merge(contactsRepository.searchByName(searchQuery),
+                phoneMatchedContactsUpstream = Observable.merge(contactsRepository.searchByName(searchQuery),
                         contactsRepository.searchByNumber(searchQuery))
                         .take(2)
                         .flatMapIterable(ContactPeoplePresenterImpl::asIterableArrayList);
@@ -135,24 +134,24 @@ public class ContactPeoplePresenterImpl implements ContactPeopleContract.Contact
                     .map(ContactPeoplePresenterImpl::passThroughContact)
                     .distinct(ContactModel::getId)
                     .toSortedList(ContactPeoplePresenterImpl::compareByName)
-                    .observeOn(AppSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::renderSearchResults, this::onError);
         } else {
             if (contactsSourceUpstream != null) {
                 // For other text, the name search is merged with the local filter, and duplicates
                 // by id are dropped.
-                phoneMatchedContactsUpstream = Upstream.merge(contactsRepository.searchByName(searchQuery),
+                phoneMatchedContactsUpstream = Observable.merge(contactsRepository.searchByName(searchQuery),
                         contactsSourceUpstream)
                         .take(2)
                         .flatMapIterable(ContactPeoplePresenterImpl::asIterablePhoneMatches);
                 searchDisposable = phoneMatchedContactsUpstream
                         .distinct(ContactModel::getId)
                         .toSortedList(ContactPeoplePresenterImpl::compareByNameIgnoreCase)
-                        .observeOn(AppSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::renderPhoneSearchResults, this::onError);
             } else {
                 searchDisposable = contactsRepository.searchByName(searchQuery)
-                        .observeOn(AppSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::renderContacts, this::onError);
             }
         }
@@ -165,20 +164,20 @@ public class ContactPeoplePresenterImpl implements ContactPeopleContract.Contact
         trackSearchEvent();
     }
 
-    public static Iterable<ContactModel> asIterable(ArrayList<ContactModel> arrayList) throws Exception {
+    public static Iterable<ContactModel> asIterable(List<ContactModel> arrayList) throws Exception {
         return arrayList;
     }
 
     private boolean matchesSearch(String query, ContactModel contactModel) throws Exception {
         // Both sides are upper-cased, so matching ignores case; a null name throws.
-        return SearchMatcher.matches(normalize(contactModel.getName()), query);
+        return normalize(contactModel.getName()).contains(query);
     }
 
     public static Iterable<ContactModel> asIterableContacts(List<ContactModel> list) throws Exception {
         return list;
     }
 
-    public static Iterable<ContactModel> asIterableArrayList(ArrayList<ContactModel> list) throws Exception {
+    public static Iterable<ContactModel> asIterableArrayList(List<ContactModel> list) throws Exception {
         return list;
     }
 

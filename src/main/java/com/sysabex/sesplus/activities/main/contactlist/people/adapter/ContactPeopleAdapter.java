@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import unnamed.ContactEntry;
+import unnamed.ContactModel;
 
 /**
  * An adapter that groups data into
@@ -33,7 +33,7 @@ public class ContactPeopleAdapter extends BaseAdapter implements Filterable, Sec
      * Snapshot of the last setData list. Every filter run starts from it, so filtering never
      * narrows an already filtered result.
      */
-    private ArrayList<ContactEntry> mOriginalItems;
+    private ArrayList<ContactModel> mOriginalItems;
     /**
      * Maintain an index of the starting position of
      * each of the header items.
@@ -56,10 +56,10 @@ public class ContactPeopleAdapter extends BaseAdapter implements Filterable, Sec
      * upper-cased first letter. Input must be grouped by first letter. A letter seen earlier gets
      * no second header, so that contact joins the group above it.
      */
-    private void process(ArrayList<ContactEntry> sorted) {
+    private void process(ArrayList<ContactModel> sorted) {
         ArrayList<Object> sectionList = new ArrayList<>();
         for (int i = 0; i < sorted.size(); i++) {
-            ContactEntry contact = sorted.get(i);
+            ContactModel contact = sorted.get(i);
             String ss = contact.getDisplayName();
             // Each display name must be non-null and non-empty, or this throws.
             String sss = ss.substring(0, 1);
@@ -101,7 +101,7 @@ public class ContactPeopleAdapter extends BaseAdapter implements Filterable, Sec
      *
      * @param data list of objects to populate list items
      */
-    public void setData(ArrayList<ContactEntry> data) {
+    public void setData(ArrayList<ContactModel> data) {
         // The entries are copied into the adapter's own list, so later changes to data do not
         // alter the filter's source.
         mOriginalItems.clear();
@@ -145,8 +145,8 @@ public class ContactPeopleAdapter extends BaseAdapter implements Filterable, Sec
                         isNumericArr[i] = isNumeric(str);
                         i++;
                     }
-                    ArrayList<ContactEntry> filteredList = new ArrayList<>();
-                    for (ContactEntry item : mOriginalItems) {
+                    ArrayList<ContactModel> filteredList = new ArrayList<>();
+                    for (ContactModel item : mOriginalItems) {
                         for (int x = 0; x < strArr.length; x++) {
                             if (isNumericArr[x]) {
                                 if (item.getDisplayName().toLowerCase(Locale.ENGLISH).contains(constraint))
@@ -169,7 +169,7 @@ public class ContactPeopleAdapter extends BaseAdapter implements Filterable, Sec
                 // Headers are rebuilt from the filtered list, so only letters with matches keep a
                 // section. Filter calls this on the UI thread after performFiltering has run on a
                 // worker thread.
-                ArrayList<ContactEntry> filteredList = (ArrayList<ContactEntry>) filterResult.values;
+                ArrayList<ContactModel> filteredList = (ArrayList<ContactModel>) filterResult.values;
                 mHeaderCharIndex.clear();
                 mItems.clear();
                 process(filteredList);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The view side of a screen's contract; T is the presenter type the view works with.
+ */
+public interface BaseView<T> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Circle crop for avatars and group photos.
+ */
+public class CircleCropTransform extends CircleTransformation {
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.provider.CallLog;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * The tab pages of the recents screen: all calls, missed calls and voice mails, in that order.
+ */
+@Module
+public class FeedModule {
+
+    /** The call log filter of the voice mail tab. */
+    public static final int FILTER_TYPE_VOICE_MAIL = 1001;
+
+    @Provides
+    public PagerItemFeeder providePagerItemFeeder(FragmentActivity activity, Fragment fragment) {
+        return () -> new Fragment[]{
+                CallLogFragment.newInstance(CallLogFragment.FILTER_TYPE_ALL),
+                CallLogFragment.newInstance(CallLog.Calls.MISSED_TYPE),
+                CallLogFragment.newInstance(FILTER_TYPE_VOICE_MAIL)
+        };
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Tells the user short results of an operation as a toast.
+ */
+public class Informer {
+    public final Context context;
+
+    public Informer(Context context) {
+        this.context = context;
+    }
+
+    public void showMessage(int messageResId) {
+        Toast.makeText(context, messageResId, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Tells the user that the account was created.
+     */
+    public void onRegistered() {
+        showMessage(com.sysabex.sesplus.R.string.registration_completed);
+    }
+}

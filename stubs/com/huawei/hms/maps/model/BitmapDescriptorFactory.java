@@ -1,0 +1,12 @@
+// Stand-in for com.huawei.hms.maps.model.BitmapDescriptorFactory (HMS maps, not served).
+package com.huawei.hms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}

@@ -1,0 +1,304 @@
+// Stand-in for the operator's servers (IMOS REST API), which can't be had here: one small HTTP
+// server on localhost that keeps everything in memory and answers from that state.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Serves the IMOS calls the app makes under /imos/rest/. Registration: initsmstoken makes a
+ * five-digit code for the number, keeps it with its expiry and prints it as the SMS it "sent";
+ * authsmstoken checks it and hands out a one-time token; createwtoken turns the token into an
+ * account whose credentials the app then sends as Basic auth.
+ */
+public class StubServer {
+    /** Numbers of the operator's Northern Cyprus network: the app sends their owners away. */
+    static final String[] CYPRUS_PREFIXES = {"90533", "90542", "90548"};
+    static final int CYPRUS_ERROR = 11, BAD_MSISDN = 1, BAD_AUTH_CODE = 2, RETRY_EXCEEDED = 3, NOT_FOUND = 4;
+    static final long CODE_LIFETIME_MS = 150_000;
+    static final int MAX_ATTEMPTS = 3;
+    static final int TAC_VERSION = 3;
+
+    static class PendingCode {
+        String code;
+        long expiresAt;
+        int attempts;
+    }
+
+    static class Account {
+        String msisdn, username, password, agent, nick;
+        byte[] photo;
+        int tacVersion;
+        boolean etkPermitted;
+    }
+
+    final Map<String, PendingCode> codes = new ConcurrentHashMap<>();
+    final Map<String, String> tokens = new ConcurrentHashMap<>();
+    final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    final SecureRandom random = new SecureRandom();
+    final Gson gson = new Gson();
+    private HttpServer http;
+    /** The last code "sent" to each number, for tests that play the user reading the SMS. */
+    public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+
+    public static void main(String[] args) throws IOException {
+        StubServer s = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
+        System.out.println("stub server at " + s.url());
+    }
+
+    public StubServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        return this;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceFirst("^/imos/rest/", "");
+            String method = ex.getRequestMethod();
+            byte[] body = read(ex.getRequestBody());
+            if (method.equals("GET") && path.startsWith("photo/")) {
+                Account owner = byMsisdn(path.substring(6));
+                if (owner == null || owner.photo == null) {
+                    send(ex, 404, "{}");
+                } else {
+                    ex.sendResponseHeaders(200, owner.photo.length);
+                    try (OutputStream out = ex.getResponseBody()) {
+                        out.write(owner.photo);
+                    }
+                }
+                return;
+            }
+            JsonObject reply = route(method, path, ex, body);
+            if (reply == null) {
+                send(ex, 404, "{}");
+            } else if (reply.has("__status")) {
+                send(ex, reply.get("__status").getAsInt(), "{}");
+            } else {
+                send(ex, 200, gson.toJson(reply));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "{}");
+        }
+    }
+
+    JsonObject route(String method, String path, HttpExchange ex, byte[] body) {
+        switch (method + " " + path) {
+            case "PUT registertoken/initsmstoken": return initSmsToken(json(body));
+            case "PUT registertoken/authsmstoken": return authSmsToken(json(body));
+            case "PUT registertoken/createwtoken": return createWithToken(json(body));
+            default: break;
+        }
+        Account account = caller(ex);
+        if (account == null) return status(401);
+        switch (method + " " + path) {
+            case "PUT settings/istacrequired": return isTacRequired(account);
+            case "POST settings/updatetacversion": return updateTacVersion(account, json(body));
+            case "PUT profile": return setProfile(account, ex, body);
+            default: break;
+        }
+        if (method.equals("GET") && path.startsWith("profile/")) return getProfile(account, path.substring(8));
+        return null;
+    }
+
+    JsonObject initSmsToken(JsonObject req) {
+        String msisdn = digits(str(req, "msisdn"));
+        if (msisdn.length() != 12 || !msisdn.startsWith("905")) return error(BAD_MSISDN, "The number is not valid.");
+        for (String p : CYPRUS_PREFIXES) {
+            if (msisdn.startsWith(p)) return error(CYPRUS_ERROR, "This service is for the operator's subscribers.");
+        }
+        PendingCode pending = new PendingCode();
+        pending.code = String.format("%05d", random.nextInt(100_000));
+        pending.expiresAt = System.currentTimeMillis() + CODE_LIFETIME_MS;
+        codes.put(msisdn, pending);
+        sentCodes.put(msisdn, pending.code);
+        System.out.println("stub server: SMS to " + msisdn + ": your code is " + pending.code);
+        JsonObject ok = ok();
+        ok.addProperty("responseTransaction", UUID.randomUUID().toString());
+        return ok;
+    }
+
+    JsonObject authSmsToken(JsonObject req) {
+        String msisdn = digits(str(req, "msisdn"));
+        PendingCode pending = codes.get(msisdn);
+        if (pending == null) return error(NOT_FOUND, "No code was sent to this number.");
+        if (System.currentTimeMillis() > pending.expiresAt) {
+            codes.remove(msisdn);
+            return error(BAD_AUTH_CODE, "The code has expired.");
+        }
+        if (!pending.code.equals(str(req, "authCode"))) {
+            if (++pending.attempts >= MAX_ATTEMPTS) {
+                codes.remove(msisdn);
+                return error(RETRY_EXCEEDED, "Too many wrong codes. Ask for a new one.");
+            }
+            return error(BAD_AUTH_CODE, "");
+        }
+        codes.remove(msisdn);
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, msisdn);
+        Account known = byMsisdn(msisdn);
+        JsonObject ok = ok();
+        ok.addProperty("token", token);
+        ok.addProperty("responseTransaction", UUID.randomUUID().toString());
+        JsonObject tac = new JsonObject();
+        tac.addProperty("version", TAC_VERSION);
+        tac.addProperty("url", "about:blank");
+        ok.add("tac", tac);
+        JsonObject etk = new JsonObject();
+        etk.addProperty("isPermitted", known != null && known.etkPermitted);
+        etk.addProperty("isRequired", true);
+        ok.add("etk", etk);
+        return ok;
+    }
+
+    JsonObject createWithToken(JsonObject req) {
+        String msisdn = tokens.remove(str(req, "token"));
+        if (msisdn == null) return error(NOT_FOUND, "The registration has expired. Please start again.");
+        Account account = byMsisdn(msisdn);
+        if (account == null) {
+            account = new Account();
+            account.msisdn = msisdn;
+            account.username = msisdn;
+            account.agent = "sesplus-" + msisdn;
+            accounts.put(account.username, account);
+        }
+        // Every registration hands out a fresh password; the old one stops working.
+        byte[] secret = new byte[12];
+        random.nextBytes(secret);
+        account.password = Base64.getUrlEncoder().withoutPadding().encodeToString(secret);
+        if (req.has("signedTacVersion") && !req.get("signedTacVersion").isJsonNull()) account.tacVersion = req.get("signedTacVersion").getAsInt();
+        if (req.has("etkPermitted") && !req.get("etkPermitted").isJsonNull()) account.etkPermitted = req.get("etkPermitted").getAsBoolean();
+        JsonObject ok = ok();
+        ok.addProperty("username", account.username);
+        ok.addProperty("password", account.password);
+        ok.addProperty("agent", account.agent);
+        ok.addProperty("appProfile", 0);
+        ok.addProperty("responseTransaction", UUID.randomUUID().toString());
+        return ok;
+    }
+
+    JsonObject isTacRequired(Account account) {
+        JsonObject ok = ok();
+        ok.addProperty("tac_required", String.valueOf(account.tacVersion < TAC_VERSION));
+        ok.addProperty("version", TAC_VERSION);
+        ok.addProperty("url", "about:blank");
+        return ok;
+    }
+
+    JsonObject updateTacVersion(Account account, JsonObject req) {
+        account.tacVersion = req.get("updatetacversion").getAsInt();
+        return ok();
+    }
+
+    JsonObject getProfile(Account caller, String numbers) {
+        Account account = numbers.isEmpty() ? caller : byMsisdn(digits(numbers));
+        JsonObject ok = ok();
+        if (account != null && (account.nick != null || account.photo != null)) {
+            JsonObject profile = new JsonObject();
+            profile.addProperty("nick", account.nick);
+            if (account.photo != null) profile.addProperty("photoUrl", url() + "imos/rest/photo/" + account.msisdn);
+            ok.add("profile", profile);
+        }
+        return ok;
+    }
+
+    JsonObject setProfile(Account account, HttpExchange ex, byte[] body) {
+        Map<String, byte[]> parts = Multipart.parse(ex.getRequestHeaders().getFirst("Content-Type"), body);
+        if (parts.containsKey("nick")) account.nick = new String(parts.get("nick"), StandardCharsets.UTF_8);
+        for (Map.Entry<String, byte[]> part : parts.entrySet()) {
+            if (!part.getKey().equals("nick") && part.getValue().length > 64 && Multipart.isImage(part.getValue())) {
+                account.photo = part.getValue();
+            }
+        }
+        return ok();
+    }
+
+    /** The account named by the Basic auth header: a username or a jabber id's local part. */
+    Account caller(HttpExchange ex) {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !auth.startsWith("Basic ")) return null;
+        String[] userPass = new String(Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8).split(":", 2);
+        if (userPass.length < 2) return null;
+        Account account = accounts.get(userPass[0]);
+        return account != null && account.password.equals(userPass[1]) ? account : null;
+    }
+
+    Account byMsisdn(String msisdn) {
+        for (Account a : accounts.values()) if (a.msisdn.equals(msisdn)) return a;
+        return null;
+    }
+
+    static String digits(String s) {
+        String d = s == null ? "" : s.replaceAll("\\D", "");
+        return d.length() == 10 ? "90" + d : d.length() == 11 && d.startsWith("0") ? "9" + d : d;
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    JsonObject json(byte[] body) {
+        String s = new String(body, StandardCharsets.UTF_8).trim();
+        return s.isEmpty() ? new JsonObject() : JsonParser.parseString(s).getAsJsonObject();
+    }
+
+    static JsonObject ok() {
+        return error(0, null);
+    }
+
+    static JsonObject error(int code, String description) {
+        JsonObject reply = new JsonObject();
+        JsonObject error = new JsonObject();
+        error.addProperty("errorCode", code);
+        if (description != null) error.addProperty("errDescDetail", description);
+        reply.add("error", error);
+        reply.addProperty("txnId", UUID.randomUUID().toString());
+        return reply;
+    }
+
+    static JsonObject status(int code) {
+        JsonObject o = new JsonObject();
+        o.addProperty("__status", code);
+        return o;
+    }
+
+    static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    static void send(HttpExchange ex, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
