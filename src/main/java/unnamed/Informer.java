@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -13,8 +15,11 @@ public class Informer {
         this.context = context;
     }
 
+    /**
+     * Safe from any thread: the toast is shown on the main thread.
+     */
     public void showMessage(int messageResId) {
-        Toast.makeText(context, messageResId, Toast.LENGTH_LONG).show();
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, messageResId, Toast.LENGTH_LONG).show());
     }
 
     /**

@@ -44,6 +44,7 @@ public class Host {
 
     /** Starts the activity that the manifest declares for MAIN/LAUNCHER. */
     public Activity launch() throws ClassNotFoundException {
+        asAndroidVm();
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -52,6 +53,21 @@ public class Host {
         main.setClassName(app, found.get(0).activityInfo.name);
         start(main, -1);
         return settle();
+    }
+
+    /**
+     * Retrofit picks its platform by the VM's name once: on Android ("Dalvik") it answers on the
+     * main thread, as the app expects. Robolectric runs on a JVM, so the host names the VM as
+     * Android does while Retrofit looks.
+     */
+    private static void asAndroidVm() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, Host.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -71,6 +87,10 @@ public class Host {
             ShadowActivity shadow = shadowOf(top);
             ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
             Intent next = shadow.getNextStartedActivity();
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                answerPermissions(top);
+                continue;
+            }
             if (next != null && next.getComponent() == null) {
                 log("intent for another app: " + next);
                 continue;
@@ -87,6 +107,16 @@ public class Host {
             if (!finishing) return top;
         }
         return top();
+    }
+
+    /** Android's permission dialog, answered "allow" as the user would to go on. */
+    private static void answerPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) return;
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        log("permissions allowed: " + String.join(", ", request.requestedPermissions));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     /** Takes the finished activity off the stack and hands its result to the one below. */

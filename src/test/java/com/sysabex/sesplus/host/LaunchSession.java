@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class LaunchSession {
     @Test
     public void run() throws Exception {
+        if (Boolean.getBoolean("launch.logcat")) org.robolectric.shadows.ShadowLog.stream = System.out;
         Host host = new Host(new File(System.getProperty("launch.dir", "target/launch")));
         Activity screen = host.launch();
         System.out.print(Host.dump(screen));
@@ -34,6 +35,8 @@ public class LaunchSession {
                     screen = host.step(line);
                 } catch (RuntimeException e) {
                     System.out.println("step failed: " + e);
+                    StackTraceElement[] trace = e.getStackTrace();
+                    for (int i = 0; i < Math.min(12, trace.length); i++) System.out.println("    at " + trace[i]);
                     screen = host.top();
                 }
                 System.out.print(Host.dump(screen));
