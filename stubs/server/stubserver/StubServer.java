@@ -40,8 +40,8 @@ public class StubServer {
         int attempts;
     }
 
-    static class Account {
-        String msisdn, username, password, agent, nick;
+    public static class Account {
+        public String msisdn, username, password, agent, nick;
         byte[] photo;
         int tacVersion;
         boolean etkPermitted;
@@ -49,7 +49,7 @@ public class StubServer {
 
     final Map<String, PendingCode> codes = new ConcurrentHashMap<>();
     final Map<String, String> tokens = new ConcurrentHashMap<>();
-    final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     final SecureRandom random = new SecureRandom();
     final Gson gson = new Gson();
     private HttpServer http;

@@ -21,9 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 public class SplashScreenTest {
 
     @After
-    public void resetWorkManager() {
-        // BipApplication initializes WorkManager, whose singleton outlives one test's application.
-        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+    public void endProcess() throws Exception {
+        Host.endProcess();
     }
 
     @Test

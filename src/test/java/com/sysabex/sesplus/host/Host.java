@@ -42,10 +42,29 @@ public class Host {
         this.shots = shots;
     }
 
+    /**
+     * A device runs the app once per process; tests run it many times in one JVM. Drops what the
+     * app keeps in statics for its process: WorkManager and the cached IMOS clients, which hold
+     * the previous run's preferences and server.
+     */
+    public static void endProcess() throws ReflectiveOperationException {
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        for (java.lang.reflect.Field f : com.sysabex.sesplus.imos.ImosHelper.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()
+                    && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
+    }
+
     /** Starts the activity that the manifest declares for MAIN/LAUNCHER. */
     public Activity launch() throws ClassNotFoundException {
         asAndroidVm();
         android.content.Context app = RuntimeEnvironment.getApplication();
+        // A device always has an Android id; Robolectric's settings start without one.
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+                Long.toHexString(new java.util.Random().nextLong()));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);

@@ -1,0 +1,103 @@
+package com.sysabex.sesplus.ui.firststart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.sysabex.sesplus.R;
+import com.sysabex.sesplus.host.Host;
+import com.sysabex.sesplus.sesplus.activities.NewMainActivity;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+    private static final String NUMBER = "905321234567";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start(0);
+        System.setProperty("sesplus.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("sesplus.server");
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Host.endProcess();
+    }
+
+    private Host atPhoneNumberPage() throws Exception {
+        Host host = new Host(new File("target/test-shots"));
+        host.launch();
+        host.step("click onboarding_upcall20_btn");
+        host.step("type estRegistrationEditText 5321234567");
+        return host;
+    }
+
+    @Test
+    public void newUserRegistersThroughEveryPageAndIsRoutedToTheMainScreen() throws Exception {
+        Host host = atPhoneNumberPage();
+        Activity page = host.step("click stvRegGetVerificationCodeBtn");
+        assertTrue(Host.dump(page), page instanceof RegistrationSMSValidationActivity);
+
+        host.step("type estPasscode " + server.sentCodes.get(NUMBER));
+        host.step("click terms_and_condition_radiobutton_iv");
+        page = host.step("click terms_and_condition_accept_btn_stv");
+        assertTrue(Host.dump(page), page instanceof AvatarProfileNameActivity);
+
+        host.step("type activity_avatar_profile_name_name Ayse Yilmaz");
+        page = host.step("click activity_avatar_profile_name_continue_btn");
+
+        assertTrue(Host.dump(page), page instanceof NewMainActivity);
+        assertEquals("REGISTERED", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString("user_last_registration_state", null));
+        assertEquals("Ayse Yilmaz", server.accounts.get(NUMBER).nick);
+    }
+
+    @Test
+    public void wrongCodeShowsTheErrorAndStaysOnThePage() throws Exception {
+        Host host = atPhoneNumberPage();
+        host.step("click stvRegGetVerificationCodeBtn");
+        String wrong = server.sentCodes.get(NUMBER).equals("11111") ? "22222" : "11111";
+
+        Activity page = host.step("type estPasscode " + wrong);
+
+        assertTrue(page instanceof RegistrationSMSValidationActivity);
+        assertEquals(page.getString(R.string.sms_verification_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(server.accounts.get(NUMBER));
+    }
+
+    @Test
+    public void malformedNumberOffersNoSendButtonAndSendsNothing() throws Exception {
+        Host host = new Host(new File("target/test-shots"));
+        host.launch();
+        host.step("click onboarding_upcall20_btn");
+        server.sentCodes.clear();
+
+        Activity page = host.step("type estRegistrationEditText 12345");
+
+        assertEquals(View.GONE, Host.view(page, "stvRegGetVerificationCodeBtn").getVisibility());
+        assertTrue(server.sentCodes.isEmpty());
+    }
+}
