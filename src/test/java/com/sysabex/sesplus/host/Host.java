@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowLooper;
 public class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Object[]> asked = new ArrayDeque<>();
+    /** The activity and intent of the last request for a result from another app (a gallery, a camera). */
+    private Object[] external;
+    private boolean mediaStore;
     private final File shots;
 
     public Host(File shots) {
@@ -111,7 +114,12 @@ public class Host {
                 continue;
             }
             if (next != null && next.getComponent() == null) {
-                log("intent for another app: " + next);
+                if (forResult != null && forResult.intent == next && forResult.requestCode >= 0) {
+                    external = new Object[] {top, next};
+                    log("another app is asked for a result: " + next + " (answer with: pick <file>)");
+                } else {
+                    log("intent for another app: " + next);
+                }
                 continue;
             }
             boolean finishing = top.isFinishing() || top.isDestroyed();
@@ -126,6 +134,31 @@ public class Host {
             if (!finishing) return top;
         }
         return top();
+    }
+
+    /**
+     * Plays the other app the last request went to: a gallery hands back the file's Uri; a camera
+     * writes the file where the request asked for it.
+     */
+    private void pick(File file) throws Exception {
+        if (external == null) throw new IllegalStateException("no other app was asked for a result");
+        Activity asker = (Activity) external[0];
+        Intent request = (Intent) external[1];
+        external = null;
+        Intent result = new Intent();
+        android.net.Uri output = request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (java.io.OutputStream out = asker.getContentResolver().openOutputStream(output)) {
+                java.nio.file.Files.copy(file.toPath(), out);
+            }
+        } else {
+            if (!mediaStore) {
+                Robolectric.setupContentProvider(HostMediaStore.class, "media");
+                mediaStore = true;
+            }
+            result.setData(HostMediaStore.add(file));
+        }
+        shadowOf(asker).receiveResult(request, Activity.RESULT_OK, result);
     }
 
     /** Android's permission dialog, answered "allow" as the user would to go on. */
@@ -190,6 +223,7 @@ public class Host {
                 break;
             case "shot": System.out.println("shot " + shot(a, w[1])); break;
             case "dump": break;
+            case "pick": pick(new File(w[1])); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         return settle();
