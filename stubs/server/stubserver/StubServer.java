@@ -33,6 +33,8 @@ public class StubServer {
     static final long CODE_LIFETIME_MS = 150_000;
     static final int MAX_ATTEMPTS = 3;
     static final int TAC_VERSION = 3;
+    /** Version of the client configuration the server hands out (settings/clientconfig). */
+    static final int CONFIG_VERSION = 1;
 
     static class PendingCode {
         String code;
@@ -45,7 +47,13 @@ public class StubServer {
         byte[] photo;
         int tacVersion;
         boolean etkPermitted;
+        /** The device the account was first woken on; another device must register again. */
+        public String deviceId;
+        public boolean upcallDoluDolu;
     }
+
+    /** The update JSON (GET scontent/p2p/updater/AndroidUpdater.json); null: none published. */
+    public volatile JsonObject update;
 
     final Map<String, PendingCode> codes = new ConcurrentHashMap<>();
     final Map<String, String> tokens = new ConcurrentHashMap<>();
@@ -61,7 +69,22 @@ public class StubServer {
         System.out.println("stub server at " + s.url());
     }
 
+    /** Publishes an app version in the update JSON. */
+    public void publishUpdate(long versionCode, String versionName) {
+        JsonObject u = new JsonObject();
+        u.addProperty("versionCode", versionCode);
+        u.addProperty("versionName", versionName);
+        u.addProperty("url", "market://details?id=com.sysabex.sesplus");
+        u.addProperty("forced", false);
+        update = u;
+    }
+
     public StubServer start(int port) throws IOException {
+        // -Dstub.update=versionCode:versionName publishes an update from the start
+        String published = System.getProperty("stub.update", "");
+        if (published.contains(":")) {
+            publishUpdate(Long.parseLong(published.substring(0, published.indexOf(':'))), published.substring(published.indexOf(':') + 1));
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -81,6 +104,11 @@ public class StubServer {
             String path = ex.getRequestURI().getPath().replaceFirst("^/imos/rest/", "");
             String method = ex.getRequestMethod();
             byte[] body = read(ex.getRequestBody());
+            if (method.equals("GET") && path.equals("/scontent/p2p/updater/AndroidUpdater.json")) {
+                JsonObject u = update;
+                if (u == null) send(ex, 404, "{}"); else send(ex, 200, gson.toJson(u));
+                return;
+            }
             if (method.equals("GET") && path.startsWith("photo/")) {
                 Account owner = byMsisdn(path.substring(6));
                 if (owner == null || owner.photo == null) {
@@ -120,6 +148,8 @@ public class StubServer {
             case "PUT settings/istacrequired": return isTacRequired(account);
             case "POST settings/updatetacversion": return updateTacVersion(account, json(body));
             case "PUT profile": return setProfile(account, ex, body);
+            case "PUT appawake": return appAwake(account, json(body));
+            case "GET settings/clientconfig": return clientConfig();
             default: break;
         }
         if (method.equals("GET") && path.startsWith("profile/")) return getProfile(account, path.substring(8));
@@ -199,6 +229,35 @@ public class StubServer {
         ok.addProperty("agent", account.agent);
         ok.addProperty("appProfile", 0);
         ok.addProperty("responseTransaction", UUID.randomUUID().toString());
+        return ok;
+    }
+
+    /**
+     * REREGISTER when another device wakes the account than the one it was first woken on;
+     * RETRIEVE_CONFIG while the client's configuration is older than the server's.
+     */
+    JsonObject appAwake(Account account, JsonObject req) {
+        String deviceId = str(req, "deviceId");
+        JsonObject ok = ok();
+        if (account.deviceId == null) account.deviceId = deviceId;
+        if (deviceId == null || !deviceId.equals(account.deviceId)) {
+            ok.addProperty("action", "REREGISTER");
+        } else if (!req.has("configVersion") || req.get("configVersion").getAsInt() < CONFIG_VERSION) {
+            ok.addProperty("action", "RETRIEVE_CONFIG");
+        }
+        ok.addProperty("upcallDoluDolu", account.upcallDoluDolu);
+        return ok;
+    }
+
+    JsonObject clientConfig() {
+        JsonObject ok = ok();
+        com.google.gson.JsonArray params = new com.google.gson.JsonArray();
+        JsonObject tac = new JsonObject();
+        tac.addProperty("key", "TAC_VERSION");
+        tac.addProperty("value", String.valueOf(TAC_VERSION));
+        params.add(tac);
+        ok.add("params", params);
+        ok.addProperty("version", CONFIG_VERSION);
         return ok;
     }
 

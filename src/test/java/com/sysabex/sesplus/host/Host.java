@@ -61,6 +61,19 @@ public class Host {
         }
     }
 
+    /** A link tapped elsewhere: the activity whose manifest filter takes the VIEW intent starts. */
+    public Activity open(String uri) throws ClassNotFoundException {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(view, 0);
+        if (found.isEmpty()) throw new IllegalArgumentException("no activity takes " + uri);
+        view.setClassName(app, found.get(0).activityInfo.name);
+        log("open " + uri + " in " + found.get(0).activityInfo.name);
+        if (!stack.isEmpty()) stack.peek().pause();
+        start(view, -1);
+        return settle();
+    }
+
     /** Starts the activity that the manifest declares for MAIN/LAUNCHER. */
     public Activity launch() throws ClassNotFoundException {
         asAndroidVm();
@@ -224,6 +237,7 @@ public class Host {
             case "shot": System.out.println("shot " + shot(a, w[1])); break;
             case "dump": break;
             case "pick": pick(new File(w[1])); break;
+            case "open": open(w[1]); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         return settle();

@@ -1,0 +1,26 @@
+package com.sysabex.sesplus;
+
+import android.app.Activity;
+
+import com.sysabex.sesplus.host.Host;
+
+import stubserver.StubServer;
+
+/** A new user registered through the app's own pages against the stand-in server. */
+public final class NewUser {
+    private NewUser() {
+    }
+
+    /** Registers the national number from the app's start; returns the screen the app lands on. */
+    public static Activity register(Host host, StubServer server, String nationalNumber) throws Exception {
+        host.launch();
+        host.step("click onboarding_upcall20_btn");
+        host.step("type estRegistrationEditText " + nationalNumber);
+        host.step("click stvRegGetVerificationCodeBtn");
+        host.step("type estPasscode " + server.sentCodes.get("90" + nationalNumber));
+        host.step("click terms_and_condition_radiobutton_iv");
+        host.step("click terms_and_condition_accept_btn_stv");
+        host.step("type activity_avatar_profile_name_name Ayse Yilmaz");
+        return host.step("click activity_avatar_profile_name_continue_btn");
+    }
+}
