@@ -50,7 +50,34 @@ public class StubServer {
         /** The device the account was first woken on; another device must register again. */
         public String deviceId;
         public boolean upcallDoluDolu;
+        public boolean dndActive;
+        /** 0: no status tone chosen. */
+        public int statuneId;
+        /** Prepaid balance in TL; a new line starts empty, valid for 30 days from registration. */
+        public double balance;
+        long validUntil;
+        /** Ids of the premium services the line is subscribed to. */
+        public final java.util.Set<Integer> subscriptions = new java.util.HashSet<>();
+        /** The speed dial kept on the server: each item's phoneNumber, name and homeOrder. */
+        public final com.google.gson.JsonArray speedDial = new com.google.gson.JsonArray();
     }
+
+    /** The operator's premium services: id, name, description, price, period. */
+    static final Object[][] PREMIUM_SERVICES = {
+            {10, "Status tones", "Callers hear your status while you can't answer.", "4.90 TL", "Monthly"},
+            {11, "Unlimited directory search", "Search the 118 directory without a monthly quota.", "2.90 TL", "Monthly"},
+    };
+    /** The pictures offered for calls with a picture: id, name, colour. */
+    static final Object[][] PREDEFINED_IMAGES = {
+            {1, "Happy birthday", 0xE91E63}, {2, "Call me back", 0x3F51B5}, {3, "Good news", 0x4CAF50},
+    };
+
+    /** The operator's status tones: id, name, the text the caller hears, whether it is do-not-disturb. */
+    static final Object[][] STATUNES = {
+            {1, "meeting", "In a meeting", false},
+            {2, "driving", "Driving, call back later", false},
+            {3, "dnd", "Do not disturb", true},
+    };
 
     /** The update JSON (GET scontent/p2p/updater/AndroidUpdater.json); null: none published. */
     public volatile JsonObject update;
@@ -109,6 +136,19 @@ public class StubServer {
                 if (u == null) send(ex, 404, "{}"); else send(ex, 200, gson.toJson(u));
                 return;
             }
+            if (method.equals("GET") && path.startsWith("cwp/image/")) {
+                byte[] png = picture(Integer.parseInt(path.substring(10).replace(".png", "")));
+                if (png == null) {
+                    send(ex, 404, "{}");
+                } else {
+                    ex.getResponseHeaders().set("Content-Type", "image/png");
+                    ex.sendResponseHeaders(200, png.length);
+                    try (OutputStream out = ex.getResponseBody()) {
+                        out.write(png);
+                    }
+                }
+                return;
+            }
             if (method.equals("GET") && path.startsWith("photo/")) {
                 Account owner = byMsisdn(path.substring(6));
                 if (owner == null || owner.photo == null) {
@@ -150,6 +190,11 @@ public class StubServer {
             case "PUT profile": return setProfile(account, ex, body);
             case "PUT appawake": return appAwake(account, json(body));
             case "GET settings/clientconfig": return clientConfig();
+            case "GET callfeatures": return callFeatures(account);
+            case "GET profile/balanceusagecard": return balanceUsageCard(account);
+            case "GET premiumservices/list": return premiumServices(account);
+            case "GET cwp/predefinedimages": return predefinedImages();
+            case "PUT speeddial/getphotos": return speedDialPhotos(account);
             default: break;
         }
         if (method.equals("GET") && path.startsWith("profile/")) return getProfile(account, path.substring(8));
@@ -215,6 +260,7 @@ public class StubServer {
             account.msisdn = msisdn;
             account.username = msisdn;
             account.agent = "sesplus-" + msisdn;
+            account.validUntil = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
             accounts.put(account.username, account);
         }
         // Every registration hands out a fresh password; the old one stops working.
@@ -227,7 +273,8 @@ public class StubServer {
         ok.addProperty("username", account.username);
         ok.addProperty("password", account.password);
         ok.addProperty("agent", account.agent);
-        ok.addProperty("appProfile", 0);
+        // 1: the operator's own subscriber profile (AppProfile.SYSABEX)
+        ok.addProperty("appProfile", 1);
         ok.addProperty("responseTransaction", UUID.randomUUID().toString());
         return ok;
     }
@@ -246,6 +293,100 @@ public class StubServer {
             ok.addProperty("action", "RETRIEVE_CONFIG");
         }
         ok.addProperty("upcallDoluDolu", account.upcallDoluDolu);
+        return ok;
+    }
+
+    JsonObject callFeatures(Account account) {
+        JsonObject ok = ok();
+        ok.addProperty("isDndActive", account.dndActive);
+        ok.addProperty("isBannerActive", false);
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (Object[] t : STATUNES) {
+            JsonObject tone = new JsonObject();
+            tone.addProperty("statuneId", (Integer) t[0]);
+            tone.addProperty("statuneName", (String) t[1]);
+            tone.addProperty("statuneDesc", (String) t[2]);
+            tone.addProperty("statuneText", (String) t[2]);
+            tone.addProperty("statuneIsDnd", (Boolean) t[3]);
+            list.add(tone);
+            if ((Integer) t[0] == account.statuneId) ok.add("selectedStatune", tone);
+        }
+        ok.add("statuneList", list);
+        return ok;
+    }
+
+    JsonObject balanceUsageCard(Account account) {
+        JsonObject ok = ok();
+        JsonObject balance = new JsonObject();
+        balance.addProperty("heading", "Balance");
+        balance.addProperty("value", String.format(java.util.Locale.ROOT, "%.2f", account.balance));
+        balance.addProperty("valueTitle", "Remaining");
+        balance.addProperty("valueUnit", "TL");
+        balance.addProperty("footerTitle", "Valid until");
+        balance.addProperty("footerValue", new java.text.SimpleDateFormat("dd.MM.yyyy", java.util.Locale.ROOT).format(new java.util.Date(account.validUntil)));
+        ok.add("balance", balance);
+        ok.add("usageInfoList", new com.google.gson.JsonArray());
+        return ok;
+    }
+
+    JsonObject premiumServices(Account account) {
+        JsonObject ok = ok();
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (Object[] p : PREMIUM_SERVICES) {
+            JsonObject item = new JsonObject();
+            item.addProperty("serviceId", (Integer) p[0]);
+            item.addProperty("serviceOfferId", "offer-" + p[0]);
+            item.addProperty("serviceName", (String) p[1]);
+            item.addProperty("serviceDescription", (String) p[2]);
+            item.addProperty("servicePreviewText", (String) p[2]);
+            item.addProperty("price", (String) p[3]);
+            item.addProperty("servicePeriod", (String) p[4]);
+            item.addProperty("subscribed", account.subscriptions.contains((Integer) p[0]));
+            list.add(item);
+        }
+        ok.add("premiumServiceList", list);
+        return ok;
+    }
+
+    JsonObject predefinedImages() {
+        JsonObject ok = ok();
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (Object[] p : PREDEFINED_IMAGES) {
+            JsonObject image = new JsonObject();
+            image.addProperty("id", (Integer) p[0]);
+            image.addProperty("name", (String) p[1]);
+            image.addProperty("url", url() + "imos/rest/cwp/image/" + p[0] + ".png");
+            image.addProperty("thumbnail", url() + "imos/rest/cwp/image/" + p[0] + ".png");
+            list.add(image);
+        }
+        ok.add("imageList", list);
+        return ok;
+    }
+
+    /** The picture of a predefined image: a plain square in its colour. */
+    static byte[] picture(int id) throws IOException {
+        for (Object[] p : PREDEFINED_IMAGES) {
+            if ((Integer) p[0] != id) continue;
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) image.setRGB(x, y, (Integer) p[2]);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        }
+        return null;
+    }
+
+    /** The user's speed dial as the server keeps it, each number with its owner's photo; no campaign runs. */
+    JsonObject speedDialPhotos(Account account) {
+        JsonObject ok = ok();
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement e : account.speedDial) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            Account owner = byMsisdn(digits(str(item, "phoneNumber")));
+            if (owner != null && owner.photo != null) item.addProperty("photoUrl", url() + "imos/rest/photo/" + owner.msisdn);
+            items.add(item);
+        }
+        ok.add("speedDial", items);
         return ok;
     }
 

@@ -78,6 +78,7 @@ public class Host {
     public Activity launch() throws ClassNotFoundException {
         asAndroidVm();
         android.content.Context app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(HostCallLog.class, android.provider.CallLog.AUTHORITY);
         // A device always has an Android id; Robolectric's settings start without one.
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
                 Long.toHexString(new java.util.Random().nextLong()));

@@ -83,6 +83,7 @@ import unnamed.UnreadCallNotifier;
 import unnamed.HuaweiPlaceMapFragment;
 import unnamed.IntentStarter;
 import unnamed.MainActivityCallbacks;
+import unnamed.KeyboardListener;
 import unnamed.MainEventListener;
 import unnamed.MsisdnHelper;
 import unnamed.PermissionConstants;
@@ -107,7 +108,7 @@ import androidx.core.content.ContextCompat;
 
 public class NewMainActivity extends BaseFragmentActivity implements SearchTypesFragment.SearchTypeListener, MainEventListener
         , PlaceSelectionListener, BottomNavigationView.OnNavigationItemSelectedListener, NewContactsListFragment.OnContactSelectedListener, NewContactsListFragment.ContactListTypeChangeListener
-        , CallLogObserver.CallLogListener, AppUpdater.AppUpdateListener, MainActivityCallbacks {
+        , CallLogObserver.CallLogListener, AppUpdater.AppUpdateListener, MainActivityCallbacks, KeyboardListener {
 
     public BottomNavigationView bottomNavigationView;
     public View bottomNavigationLayout;
@@ -942,6 +943,30 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
     @Override
     public void hideBottomNavigation() {
         bottomNavigationLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * The search boxes of the tabs report the soft keyboard here: the bottom navigation gives way
+     * while the keyboard is up and comes back when it goes.
+     */
+    @Override
+    public void onKeyboardOpened() {
+        hideBottomNavigation();
+    }
+
+    @Override
+    public void onKeyboardClosed() {
+        showBottomNavigation();
+    }
+
+    @Override
+    public void onKeyboardShown() {
+        hideBottomNavigation();
+    }
+
+    @Override
+    public void onKeyboardHidden() {
+        showBottomNavigation();
     }
 
     @Override

@@ -1,0 +1,67 @@
+package com.sysabex.sesplus.sesplus.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.sysabex.sesplus.host.Host;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchAndProfileTabsTest {
+    private static final String NUMBER = "905321234567";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start(0);
+        System.setProperty("sesplus.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("sesplus.server");
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Host.endProcess();
+    }
+
+    @Test
+    public void searchTabListsTheSearchTypesAndProfileTabOpensTheOwnProfile() throws Exception {
+        Host host = new Host(new File("target/test-shots"));
+        host.launch();
+        host.step("click onboarding_upcall20_btn");
+        host.step("type estRegistrationEditText 5321234567");
+        host.step("click stvRegGetVerificationCodeBtn");
+        host.step("type estPasscode " + server.sentCodes.get(NUMBER));
+        host.step("click terms_and_condition_radiobutton_iv");
+        host.step("click terms_and_condition_accept_btn_stv");
+        host.step("type activity_avatar_profile_name_name Ayse Yilmaz");
+        Activity page = host.step("click activity_avatar_profile_name_continue_btn");
+        assertTrue(Host.dump(page), page instanceof NewMainActivity);
+
+        page = host.step("click action_item4");
+        assertTrue(Host.dump(page), page instanceof NewMainActivity);
+        ListView types = (ListView) Host.view(page, "search_types_list_lv");
+        assertEquals(Host.dump(page), 4, types.getAdapter().getCount());
+
+        page = host.step("click action_item5");
+        assertTrue(Host.dump(page), page instanceof OwnProfileActivity);
+        assertEquals("Ayse Yilmaz", ((android.widget.TextView) Host.view(page, "activity_own_profile_nick_name_txt")).getText().toString());
+    }
+}
