@@ -1,43 +1,12 @@
 package com.sysabex.sesplus.imos.dto;
 
-import java.io.Serializable;
-
 /**
- * A place found by the location search. Distance is in kilometres and may be missing.
+ * A place found by the location search: what a pharmacy result holds (name, address, telephone,
+ * coordinates, distance in kilometres, which may be missing) and the search's water mark.
  */
-public class ImosLocation implements Serializable {
+public class ImosLocation extends ImosPharmacy {
 
-    private String name;
-    private String address;
-    private String telephone;
-    private Double latitude;
-    private Double longitude;
-    private Double distance;
     private String waterMark;
-
-    public String getName() {
-        return name;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public String getTelephone() {
-        return telephone;
-    }
-
-    public Double getLatitude() {
-        return latitude;
-    }
-
-    public Double getLongitude() {
-        return longitude;
-    }
-
-    public Double getDistance() {
-        return distance;
-    }
 
     public String getWaterMark() {
         return waterMark;
@@ -45,14 +14,6 @@ public class ImosLocation implements Serializable {
 
     @Override
     public String toString() {
-        return "ImosLocation{" +
-                "name='" + name + '\'' +
-                ", address='" + address + '\'' +
-                ", telephone='" + telephone + '\'' +
-                ", latitude=" + latitude +
-                ", longitude=" + longitude +
-                ", distance=" + distance +
-                ", waterMark='" + waterMark + '\'' +
-                '}';
+        return "ImosLocation{" + super.toString() + ", waterMark='" + waterMark + "'}";
     }
 }
