@@ -243,10 +243,11 @@ public class StubServer {
         JsonObject tac = new JsonObject();
         tac.addProperty("version", TAC_VERSION);
         tac.addProperty("url", "about:blank");
+        tac.addProperty("isRequired", true);
         ok.add("tac", tac);
         JsonObject etk = new JsonObject();
         etk.addProperty("isPermitted", known != null && known.etkPermitted);
-        etk.addProperty("isRequired", true);
+        etk.addProperty("isRequired", false);
         ok.add("etk", etk);
         return ok;
     }

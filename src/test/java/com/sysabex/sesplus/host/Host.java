@@ -230,7 +230,7 @@ public class Host {
         String[] w = line.trim().split("\\s+", 3);
         Activity a = top();
         switch (w[0]) {
-            case "click": view(a, w[1]).performClick(); break;
+            case "click": tap(view(a, w[1])); break;
             case "type": ((EditText) view(a, w[1])).setText(w.length > 2 ? w[2] : ""); break;
             case "back":
                 if (dialog() != null) dialog().cancel(); else a.onBackPressed();
@@ -242,6 +242,21 @@ public class Host {
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         return settle();
+    }
+
+    /**
+     * A finger on the view: the touch goes to the view, or to the nearest parent that takes
+     * clicks; a disabled one ignores it.
+     */
+    static void tap(View v) {
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        if (!target.isClickable()) target = v;
+        if (!target.isEnabled()) {
+            log("not enabled: " + v.getClass().getSimpleName());
+            return;
+        }
+        target.performClick();
     }
 
     public static View view(Activity a, String id) {
