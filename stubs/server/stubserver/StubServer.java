@@ -88,6 +88,8 @@ public class StubServer {
     final SecureRandom random = new SecureRandom();
     final Gson gson = new Gson();
     private HttpServer http;
+    /** The call-log server: call-service logs, voice mails and group-call reports by number. */
+    public final Hermes hermes = new Hermes(this);
     /** The last code "sent" to each number, for tests that play the user reading the SMS. */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
 
@@ -112,9 +114,12 @@ public class StubServer {
         if (published.contains(":")) {
             publishUpdate(Long.parseLong(published.substring(0, published.indexOf(':'))), published.substring(published.indexOf(':') + 1));
         }
+        // -Dstub.calllogs=FILE loads the Hermes logs of the numbers in FILE (see Hermes.load)
+        String callLogs = System.getProperty("stub.calllogs", "");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
+        if (!callLogs.isEmpty()) hermes.load(callLogs);
         return this;
     }
 
@@ -138,15 +143,7 @@ public class StubServer {
             }
             if (method.equals("GET") && path.startsWith("cwp/image/")) {
                 byte[] png = picture(Integer.parseInt(path.substring(10).replace(".png", "")));
-                if (png == null) {
-                    send(ex, 404, "{}");
-                } else {
-                    ex.getResponseHeaders().set("Content-Type", "image/png");
-                    ex.sendResponseHeaders(200, png.length);
-                    try (OutputStream out = ex.getResponseBody()) {
-                        out.write(png);
-                    }
-                }
+                send(ex, "image/png", png);
                 return;
             }
             if (method.equals("GET") && path.startsWith("photo/")) {
@@ -159,6 +156,10 @@ public class StubServer {
                         out.write(owner.photo);
                     }
                 }
+                return;
+            }
+            if (method.equals("GET") && path.startsWith("/hermes/media/vm")) {
+                send(ex, "audio/wav", hermes.media(Long.parseLong(path.replaceAll("\\D", ""))));
                 return;
             }
             JsonObject reply = route(method, path, ex, body);
@@ -195,6 +196,8 @@ public class StubServer {
             case "GET premiumservices/list": return premiumServices(account);
             case "GET cwp/predefinedimages": return predefinedImages();
             case "PUT speeddial/getphotos": return speedDialPhotos(account);
+            case "POST /hermes/rest/queryCallLogs": return hermes.query(account, json(body));
+            case "POST user/startgc": return startGroupCall(account, json(body));
             default: break;
         }
         if (method.equals("GET") && path.startsWith("profile/")) return getProfile(account, path.substring(8));
@@ -440,6 +443,41 @@ public class StubServer {
     }
 
     /** The account named by the Basic auth header: a username or a jabber id's local part. */
+    /** Conference bridges handed out so far; each group call gets the next number. */
+    int conferences;
+
+    /**
+     * Opens a conference for the caller and the participants: the answer names the bridge number the
+     * app then dials. Once it is set up, the network reports the call to Hermes as a post-call log
+     * with the same clientRefId, every participant joined.
+     */
+    synchronized JsonObject startGroupCall(Account account, JsonObject request) {
+        com.google.gson.JsonArray numbers = request.has("participants") ? request.getAsJsonArray("participants") : new com.google.gson.JsonArray();
+        if (numbers.size() < 2) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("endReason", "A group call needs at least two people.");
+            return reply;
+        }
+        String bridge = String.format("9085022%05d", ++conferences);
+        JsonObject reply = request.deepCopy();
+        reply.addProperty("confOwner", account.msisdn);
+        reply.addProperty("serviceNumber", bridge);
+        com.google.gson.JsonArray participants = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement n : numbers) {
+            JsonObject p = new JsonObject();
+            p.addProperty("number", digits(n.getAsString()));
+            p.addProperty("status", "JOINED");
+            p.addProperty("duration", "00:00");
+            participants.add(p);
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("clientRefId", str(request, "clientRefId"));
+        report.addProperty("callConnected", true);
+        report.add("participants", participants);
+        hermes.add(account.msisdn, Hermes.POST_CALL, "U_POST_GROUP_CALL", report);
+        return reply;
+    }
+
     Account caller(HttpExchange ex) {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth == null || !auth.startsWith("Basic ")) return null;
@@ -492,6 +530,19 @@ public class StubServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
         return out.toByteArray();
+    }
+
+    /** A file in the answer; null: there is none (404). */
+    static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        if (bytes == null) {
+            send(ex, 404, "{}");
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     static void send(HttpExchange ex, int status, String json) throws IOException {

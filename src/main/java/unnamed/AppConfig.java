@@ -41,12 +41,12 @@ public final class AppConfig {
         return value == null || Boolean.parseBoolean(value) || "1".equals(value);
     }
 
-    /** The permissions needed to place a call. */
+    /** The permissions needed to place a call: the same set as AppPermissions.CallPermissions. */
     public static final class CallPermissions {
 
         public static final CallPermissions INSTANCE = new CallPermissions();
 
-        private static final String[] PERMISSIONS = {Manifest.permission.CALL_PHONE};
+        private static final String[] PERMISSIONS = AppPermissions.CallPermissions.requiredPermissions();
 
         private CallPermissions() {
         }

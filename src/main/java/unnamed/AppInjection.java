@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Service;
 
 import android.preference.PreferenceManager;
+import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
@@ -14,6 +15,7 @@ import com.sysabex.sesplus.SecretarySettingsCategoryActivity;
 import com.sysabex.sesplus.activities.groupcalldetail.GroupCallDetailActivity;
 import com.sysabex.sesplus.activities.profile.ProfileActivity;
 import com.sysabex.sesplus.imos.ImosHelper;
+import com.sysabex.sesplus.repositories.db.CallLogDatabase;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -68,6 +70,14 @@ public final class AppInjection {
                 PreferenceManager.getDefaultSharedPreferences(applicationProvider.get())));
         viewModels.put(GroupCallDetailViewModel.class, () -> new GroupCallDetailViewModel(
                 new AppComponentBuilder().provideCallLogDatabase(applicationProvider.get()), applicationProvider.get()));
+        viewModels.put(CallLogViewModel2.class, () -> {
+            Application application = applicationProvider.get();
+            CallLogDatabase database = new AppComponentBuilder().provideCallLogDatabase(application);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(application);
+            return new CallLogViewModel2(database, syncHandler(), new ContactsRepository(application.getContentResolver()),
+                    new CallLogRepository(ServiceFactory.hermesService(application), database, preferences,
+                            new SyncRepo(database, preferences), syncHandler()));
+        });
         this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryCreator.create(InstanceFactory.create(viewModels)));
         // The activities with @Inject members: each gets the shared view model factory.
         Map<Class<?>, Provider<Injector.Factory<?>>> activityFactories = new HashMap<>();
@@ -78,8 +88,10 @@ public final class AppInjection {
         activityFactories.put(GroupCallDetailActivity.class, () -> (Injector.Factory<GroupCallDetailActivity>) instance ->
                 target -> target.viewModelFactory = viewModelFactoryProvider.get());
         this.activityInjectorFactoriesProvider = InstanceFactory.create(activityFactories);
-        this.fragmentInjectorFactoriesProvider = InstanceFactory.create(
-                Collections.<Class<?>, Provider<Injector.Factory<?>>>emptyMap());
+        Map<Class<?>, Provider<Injector.Factory<?>>> fragmentFactories = new HashMap<>();
+        fragmentFactories.put(CallLogFragment2.class, () -> (Injector.Factory<CallLogFragment2>) instance ->
+                target -> target.viewModelFactory = viewModelFactoryProvider.get());
+        this.fragmentInjectorFactoriesProvider = InstanceFactory.create(fragmentFactories);
         this.serviceInjectorFactoriesProvider = InstanceFactory.create(
                 Collections.<Class<?>, Provider<Injector.Factory<?>>>emptyMap());
     }

@@ -28,6 +28,14 @@ public final class BackgroundTaskRunner {
     }
 
     /**
+     * How many call log rows a list loads at first: four screens of 64 dp rows.
+     */
+    public static int calculatePageSize(android.content.Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return Math.max(20, (int) (metrics.heightPixels / metrics.density / 64) * 4);
+    }
+
+    /**
      * A task that can be cancelled, as the Disposable a CompositeDisposable keeps: disposing the
      * container then cancels the task with the rest.
      */

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors
 
 class CallLogAdapter2(
     private val inflater: LayoutInflater,
-    private val modeChangeListener: ModeChangeListener,
+    private val modeChangeListener: SelectionModeListener,
     private val callLogClickListener: CallLogClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -37,8 +37,8 @@ class CallLogAdapter2(
         // The cast holds because this listener is attached only to ENTRY_ITEM holders. idList must
         // be non-empty.
         val entryItem = logItem as CallLogEntryItem
-        callLogClickListener.onEntryClick(
-            entryItem.idList[0], entryItem.type
+        callLogClickListener.onClick(
+            entryItem.ids[0], entryItem.type
         )
     }
 
@@ -64,15 +64,15 @@ class CallLogAdapter2(
 
     private fun onEntryInfoClick(logItem: CallLogItem, view: View) {
         val entryItem = logItem as CallLogEntryItem
-        callLogClickListener.onEntryInfoClick(
-            entryItem.idList[0], entryItem.type
+        callLogClickListener.onClickInfo(
+            entryItem.ids[0], entryItem.type
         )
     }
 
     private fun onLastItemClick(view: View?) {
         // The "all logs" row does nothing while rows are being selected.
         if (selectionMode) return
-        callLogClickListener.onAllLogsClick()
+        callLogClickListener.onLoadRequested()
     }
 
     override fun onBindViewHolder(
@@ -125,12 +125,12 @@ class CallLogAdapter2(
     fun toggleSelectionMode() {
         selectionMode = !selectionMode
         if (selectionMode) {
-            modeChangeListener.onSelectionModeStarted()
+            modeChangeListener.onSelectionModeEnabled()
         } else {
             // Leaving selection mode drops every selection. The full rebind then passes the new
             // mode to each visible row.
             items.forEach { it.isSelected = false }
-            modeChangeListener.onSelectionModeEnded()
+            modeChangeListener.onSelectionModeDisabled()
         }
         notifyDataSetChanged()
     }
@@ -162,13 +162,13 @@ class CallLogAdapter2(
                     if (sameDay) continue
                     if (TimeUtils.isToday(list[index].time)) {
                         val today = BipApplication.getInstance().getString(R.string.recent_today)
-                        callLogItems.add(CallLogItem(today.toUpperCase()))
+                        callLogItems.add(CallLogItem(today.uppercase()))
                     } else if (TimeUtils.isYesterday(list[index].time)) {
                         val yesterday = BipApplication.getInstance().getString(R.string.recent_yesterday)
-                        callLogItems.add(CallLogItem(yesterday.toUpperCase()))
+                        callLogItems.add(CallLogItem(yesterday.uppercase()))
                     } else {
                         val dateAsString = TimeUtils.formatDateForCallLog(list[index].time)
-                        callLogItems.add(CallLogItem(dateAsString.toUpperCase()))
+                        callLogItems.add(CallLogItem(dateAsString.uppercase()))
                     }
                 }
                 ArrayList(callLogItems.reversed())
@@ -223,10 +223,10 @@ class CallLogAdapter2(
                 val oldItem = (oldData[oldItemPosition] as CallLogEntryItem)
                 val newItem = (newData[newItemPosition] as CallLogEntryItem)
                 return oldItem.type == newItem.type &&
-                        oldItem.displayName == newItem.displayName &&
-                        oldItem.phoneNumber == newItem.phoneNumber &&
+                        oldItem.name == newItem.name &&
+                        oldItem.number == newItem.number &&
                         oldItem.time == newItem.time &&
-                        oldItem.countValue == newItem.countValue &&
+                        oldItem.count == newItem.count &&
                         oldItem.isSeen == newItem.isSeen
             }
             return false
@@ -243,7 +243,7 @@ class CallLogAdapter2(
             val newItem = (newData[newItemPosition] as CallLogEntryItem)
             // Two entries already judged the same item differ in content only when their grouped
             // ids differ.
-            return oldItem.idList == newItem.idList
+            return oldItem.ids == newItem.ids
         }
 
         override fun getNewListSize(): Int = newData.size

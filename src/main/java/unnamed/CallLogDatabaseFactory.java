@@ -4,9 +4,12 @@ import android.app.Application;
 
 import com.sysabex.sesplus.repositories.db.CallLogDatabase;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
-public final class CallLogDatabaseFactory implements ValueFactory<CallLogDatabase> {
+public final class CallLogDatabaseFactory implements Factory<CallLogDatabase> {
   public final AppComponentBuilder module;
 
   public final Provider<Application> applicationProvider;
@@ -26,7 +29,7 @@ public final class CallLogDatabaseFactory implements ValueFactory<CallLogDatabas
       Application application) {
     // The module's result is not passed on as null; the message states that this module method
     // must not return null.
-    return NullChecks.c(instance.provideCallLogDatabase(application), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCallLogDatabase(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static CallLogDatabaseFactory create(AppComponentBuilder module,

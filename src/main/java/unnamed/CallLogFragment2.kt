@@ -46,7 +46,7 @@ class CallLogFragment2 : BaseRecentsFragment(), StatusProvider {
             getSelectionModeHost()?.onSelectionModeEnded()
         }
 
-        override fun onSelectionChanged(filter: List<CallLogListItem>) {
+        override fun onSelectionChanged(filter: List<CallLogItem>) {
             // The current selection is stored in callLogList. Its size is the count shown in the
             // delete confirmation.
             binding.viewModel?.callLogList?.value = filter as ArrayList<CallLogEntryItem>
@@ -117,14 +117,14 @@ class CallLogFragment2 : BaseRecentsFragment(), StatusProvider {
                 return true
             }
         } catch (e: Exception) {
-            AppLog.error(e.message)
+            AppLog.error("CallLogFragment2", e.message)
         }
         return false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ce.b(this)
+        Injector.inject(this)
         val inflater: LayoutInflater = LayoutInflater.from(context)
         recyclerViewAdapter = CallLogAdapter2(inflater, selectionListener, callLogClickListener)
         // The dialog is built once and reused. Its message is replaced on every
@@ -157,9 +157,9 @@ class CallLogFragment2 : BaseRecentsFragment(), StatusProvider {
             onSelectAllChecked(buttonView, isSelected)
         }
 
-        recentsDeleteModeBinding.deleteButton.setOnClickListener { view -> showDeleteConfirmation(view) }
+        recentsDeleteModeBinding.deleteSelectionView.setOnClickListener { view -> showDeleteConfirmation(view) }
 
-        recentsDeleteModeBinding.callLogRecyclerView.run {
+        recentsDeleteModeBinding.callLogListView.run {
             layoutManager = LinearLayoutManager(context)
             adapter = recyclerViewAdapter
         }

@@ -12,6 +12,7 @@ import com.sysabex.sesplus.remote.hermes.models.VoiceMailLogMessageModel
 import com.sysabex.sesplus.repositories.db.CallLogDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
@@ -47,28 +48,31 @@ class CallLogRepository(
 
                     // The three lists are inserted in separate coroutines, so there is no ordering
                     // between call, voice mail and group call rows.
-                    GlobalScope.launch(SyncRepo.defaultScope) {
+                    val calls = GlobalScope.launch(SyncRepo.defaultScope) {
                         response.body()?.callLog?.forEach { l ->
                             insertCallServiceMessageData(l.message!!, l.subtype ?: "")
                         }
                     }
 
-                    GlobalScope.launch(SyncRepo.defaultScope) {
+                    val voiceMails = GlobalScope.launch(SyncRepo.defaultScope) {
                         response.body()?.vm?.forEach { l ->
                             insertVoiceMailMessageData(l.message!!)
                         }
                     }
 
-                    GlobalScope.launch(SyncRepo.defaultScope) {
+                    val groupCalls = GlobalScope.launch(SyncRepo.defaultScope) {
                         response.body()?.postCall?.forEach { l ->
                             insertPostGroupCallMessageData(l.message!!)
                         }
                     }
 
-                    // The sync is requested when any of the three lists is non-empty; an all-empty
-                    // or missing body changes nothing locally.
-                    if ((response.body()?.callLog?.isNotEmpty() == true) || (response.body()?.vm?.isNotEmpty() == true) || response.body()?.postCall?.isNotEmpty() == true) {
-                        syncHandler.sync()
+                    // The sync is requested once the three lists are stored, when any of them is
+                    // non-empty; an all-empty or missing body changes nothing locally.
+                    GlobalScope.launch(SyncRepo.defaultScope) {
+                        joinAll(calls, voiceMails, groupCalls)
+                        if ((response.body()?.callLog?.isNotEmpty() == true) || (response.body()?.vm?.isNotEmpty() == true) || response.body()?.postCall?.isNotEmpty() == true) {
+                            syncHandler.sync()
+                        }
                     }
                 }
             }

@@ -27,6 +27,25 @@ public enum CallLogType {
         return code;
     }
 
+    /** False only for UNKNOWN_TYPE, which the recents list skips. */
+    public boolean isValid() {
+        return this != UNKNOWN_TYPE;
+    }
+
+    /** A call of the call service: a row of call_service_logs (codes 1 to 6). */
+    public boolean isServiceCallLog() {
+        return code >= INCOMING.code && code <= BLOCKED.code;
+    }
+
+    public boolean isVoiceMailCallLog() {
+        return this == U_VOICE_MAIL;
+    }
+
+    /** A group call, made or cancelled: a row of post_group_call_logs. */
+    public boolean isGroupCallLog() {
+        return this == U_POST_GROUP_CALL || this == F_POST_GROUP_CALL_CANCELED;
+    }
+
     /** The type stored under the given code, or UNKNOWN_TYPE for a code no type uses. */
     public static CallLogType fromValue(int code) {
         for (CallLogType type : values()) {

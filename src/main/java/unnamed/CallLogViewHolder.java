@@ -81,41 +81,41 @@ public final class CallLogViewHolder extends RecyclerView.ViewHolder {
         } else {
             this.spamText.setVisibility(8);
         }
-        if (entryItem.isUcFound()) {
+        if (entryItem.isSolvedByUpcall()) {
             this.ucIndicator.setVisibility(0);
             this.ucFoundText.setVisibility(0);
         } else {
             this.ucIndicator.setVisibility(8);
             this.ucFoundText.setVisibility(8);
         }
-        this.timeText.setText(DateFormatter.format(new Date(entryItem.getDate())));
+        this.timeText.setText(DateFormatter.format(new Date(entryItem.getTime())));
         // The count appears only when more than one call is grouped, and it takes the same
         // call-type styling as the type text.
-        if (entryItem.getCallCount() > 1) {
-            this.callCountText.setText(String.valueOf(entryItem.getCallCount()));
-            CallTypeIconBinder.applyCallTypeStyle(entryItem.getCallType(), this.callCountText);
+        if (entryItem.getCount() > 1) {
+            this.callCountText.setText(String.valueOf(entryItem.getCount()));
+            CallTypeIconBinder.applyCallTypeStyle(entryItem.getType(), this.callCountText);
             this.callCountText.setVisibility(0);
         } else {
             this.callCountText.setVisibility(8);
         }
         // The marker is shown for unread entries and hidden once read.
-        if (!entryItem.isRead()) {
+        if (!entryItem.isSeen()) {
             this.readStatusIcon.setVisibility(0);
         } else {
             this.readStatusIcon.setVisibility(8);
         }
-        CallTypeIconBinder.setCallTypeIcon(entryItem.getCallType(), this.callTypeIcon);
-        CallTypeIconBinder.setCallTypeText(entryItem.getCallType(), this.callTypeText);
-        CallTypeIconBinder.applyCallTypeStyle(entryItem.getCallType(), this.callTypeText);
+        CallTypeIconBinder.setCallTypeIcon(entryItem.getType(), this.callTypeIcon);
+        CallTypeIconBinder.setCallTypeText(entryItem.getType(), this.callTypeText);
+        CallTypeIconBinder.applyCallTypeStyle(entryItem.getType(), this.callTypeText);
         // Reset to visible on every bind because the last branch hides it, and a recycled row
         // would otherwise keep it hidden.
         this.detailIcon.setVisibility(0);
-        if (entryItem.getCallType() == CallLogType.U_VOICE_MAIL) {
+        if (entryItem.getType() == CallLogType.U_VOICE_MAIL) {
             this.detailIcon.setImageResource(R.drawable.voicemail);
             this.detailIcon.setContentDescription(
                 this.itemView.getContext().getString(R.string.listen_button_content_text)
             );
-        } else if (entryItem.getCallType().isServiceCallLog() || entryItem.getCallType().isGroupCallLog()) {
+        } else if (entryItem.getType().isServiceCallLog() || entryItem.getType().isGroupCallLog()) {
             this.detailIcon.setImageResource(R.drawable.info);
             this.detailIcon.setContentDescription(
                 this.itemView.getContext().getString(R.string.info_button_content_text)
@@ -131,7 +131,7 @@ public final class CallLogViewHolder extends RecyclerView.ViewHolder {
         }
         // Checked state is set even when the box is hidden, so a recycled row does not carry over
         // the previous entry's tick.
-        this.deleteCheckBox.setChecked(entryItem.isChecked());
+        this.deleteCheckBox.setChecked(entryItem.isSelected());
     }
 
     public final ImageView getDetailIcon() {

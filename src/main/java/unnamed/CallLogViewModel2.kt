@@ -30,7 +30,7 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
     var hasMoreLimitedLogs: Boolean = false
     var pageSize: Int = 100
     
-    var loadState = MutableResultLiveData<LoadState>().apply { value = LoadState.WAITING }
+    var state = MutableResultLiveData<LoadState>().apply { value = LoadState.WAITING }
     
     var callLogs = MutableResultLiveData<ArrayList<CallLogEntryItem>>()
     
@@ -60,7 +60,7 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
     
     private fun areNumberListsEqual(
         participantList: List<String>,
-        participationList: List<PostGroupCallParticipantModel>
+        participationList: List<PostGroupCallParticipantWithName>
     ): Boolean
     {
         var formattedParticipantList = HashSet<String>()
@@ -88,15 +88,15 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
         callLogList.value!!.forEach {
             if (it.type.isServiceCallLog())
             {
-                serviceCallLogs.addAll(it.idList)
+                serviceCallLogs.addAll(it.ids)
             }
             else if (it.type.isVoiceMailCallLog())
             {
-                voiceMailLogs.addAll(it.idList)
+                voiceMailLogs.addAll(it.ids)
             }
             else if (it.type.isGroupCallLog())
             {
-                groupCallLogs.addAll(it.idList)
+                groupCallLogs.addAll(it.ids)
             }
         }
         GlobalScope.launch(Dispatchers.IO) {
@@ -160,9 +160,9 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
     {
         val arrayList = ArrayList<CallLogEntryItem>()
         val groupCallLogs = if (z) {
-            callLogDatabase.callLogDao.getGroupCallLogsLimited(pageSize)
+            callLogDatabase.callLogDao.getActivePostGroupCallLogs(pageSize)
         } else {
-            callLogDatabase.callLogDao.getGroupCallLogs()
+            callLogDatabase.callLogDao.getAllActivePostGroupCallLogs()
         }
 
         // True only for a limited load that returned fewer than pageSize rows, for example 40 <
@@ -180,7 +180,7 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
             val group = groupCallLog.group
             if (group != null)
             {
-                val participants = callLogDatabase.callLogDao.getParticipants(groupCallLog.idValue)
+                val participants = callLogDatabase.callLogDao.getPostGroupCallParticipants(groupCallLog.idValue)
 
                 val participantNumbers = contactsRepository.getGroupMemberNumbers(group)
 
@@ -190,8 +190,8 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
                 {
                     if (areNumberListsEqual(participantNumbers, participants))
                     {
-                        val currentGroup = contactsRepository.getGroup(group)
-                        name = currentGroup.groupName
+                        val currentGroup = contactsRepository.getGroup(group).blockingFirst()
+                        name = currentGroup.name
                     }
                 }
             }
@@ -216,7 +216,7 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
     
     private fun buildCallLogItems(z: Boolean): ArrayList<CallLogEntryItem>
     {
-        val unionViewCallLogs = if (z){ callLogDatabase.callLogDao.getUnionCallLogsLimited(pageSize) } else { callLogDatabase.callLogDao.getUnionCallLogs() }
+        val unionViewCallLogs = if (z){ callLogDatabase.callLogDao.getRecentLogs(pageSize) } else { callLogDatabase.callLogDao.getAllLogs() }
         
         // Runs after fetchCallLogs, so this check sees both flags from the current refresh, while
         // the one in fetchCallLogs still sees the previous hasMoreLogs.
@@ -232,7 +232,7 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
         
         for (unionViewCallLog in unionViewCallLogs)
         {
-            val callType: BaseCallLog.CallType = unionViewCallLog.callType
+            val callType: CallLogType = unionViewCallLog.callType
             Logger.getLogger(CallLogViewModel2::class.java)
                 .info("Call Log Item : " + callType + "  " + unionViewCallLog.displayName + " " + unionViewCallLog.phoneNumber)
             if (callType.isValid())
@@ -252,7 +252,7 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
                     // Three missed calls from one number on the same day become one item with
                     // three ids and count 3.
                     arrayList.get(arrayList.size - 1).ids =
-                        arrayList.get(arrayList.size - 1).idList.plus(unionViewCallLog.identifier)
+                        arrayList.get(arrayList.size - 1).ids.plus(unionViewCallLog.identifier)
                     arrayList[arrayList.size - 1].count += 1
                 }
                 else
@@ -285,9 +285,9 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
     fun readAllCallLogs()
     {
         GlobalScope.launch(Dispatchers.IO) {
-            val serviceUnreadCount = callLogDatabase.callLogDao.getServiceCallLogCount()
-            val voiceMailUnreadCount = callLogDatabase.callLogDao.getVoiceMailLogCount()
-            val groupUnreadCount = callLogDatabase.callLogDao.getGroupCallLogCount()
+            val serviceUnreadCount = callLogDatabase.callLogDao.countActiveUnseenCallServiceLogs()
+            val voiceMailUnreadCount = callLogDatabase.callLogDao.countActiveUnseenVoiceMailLogs()
+            val groupUnreadCount = callLogDatabase.callLogDao.countActivePostGroupCallLogsUnseen()
             // Sync is triggered only when at least one of the three counts is above zero.
             if (serviceUnreadCount + voiceMailUnreadCount + groupUnreadCount > 0)
             {
@@ -302,7 +302,7 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
     }
     
     suspend fun getNameViaNumber(phoneNumber: String) =
-        GlobalScope.async(Dispatchers.IO) { callLogDatabase.callLogDao.getContactByNumber(TurkishPhoneNumbers.formatNumber2International(phoneNumber))?.name }.await()
+        GlobalScope.async(Dispatchers.IO) { callLogDatabase.callLogDao.getNameNumber(TurkishPhoneNumbers.formatNumber2International(phoneNumber))?.number }.await()
     
-    suspend fun getNumberViaServiceCallLogId(parseInt: Int) =    GlobalScope.async(Dispatchers.IO) { callLogDatabase.callLogDao.getServiceCallLogById(parseInt)?.phoneNumber }.await()
+    suspend fun getNumberViaServiceCallLogId(parseInt: Int) =    GlobalScope.async(Dispatchers.IO) { callLogDatabase.callLogDao.getCallServiceLogById(parseInt)?.phoneNumber }.await()
 }

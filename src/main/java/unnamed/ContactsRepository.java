@@ -124,6 +124,25 @@ public class ContactsRepository {
         });
     }
 
+    /**
+     * The numbers of the saved call group's participants, as they were picked.
+     */
+    public List<String> getGroupMemberNumbers(int groupId) {
+        List<String> numbers = new ArrayList<>();
+        Cursor cursor = contentResolver.query(ChatProvider.GROUP_PARTICIPANTS_URI, new String[]{"selected_msisdn"},
+                "group_id = ?", new String[]{String.valueOf(groupId)}, null);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    numbers.add(cursor.getString(0));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        return numbers;
+    }
+
     private Contact queryContact(int contactId) {
         Contact contact = null;
         Cursor cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI,

@@ -10,6 +10,7 @@ import dagger.Provides;
 
 /**
  * The tab pages of the recents screen: all calls, missed calls and voice mails, in that order.
+ * All calls is the call log of the call service, voice mails and group calls (CallLogFragment2).
  */
 @Module
 public class FeedModule {
@@ -20,7 +21,7 @@ public class FeedModule {
     @Provides
     public PagerItemFeeder providePagerItemFeeder(FragmentActivity activity, Fragment fragment) {
         return () -> new Fragment[]{
-                CallLogFragment.newInstance(CallLogFragment.FILTER_TYPE_ALL),
+                CallLogFragment2.Companion.newInstance(),
                 CallLogFragment.newInstance(CallLog.Calls.MISSED_TYPE),
                 CallLogFragment.newInstance(FILTER_TYPE_VOICE_MAIL)
         };

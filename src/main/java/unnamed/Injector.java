@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
+
 import dagger.internal.Preconditions;
 
 /**
@@ -32,5 +34,16 @@ public interface Injector<T> {
         @SuppressWarnings("unchecked")
         Injector<Object> injector = (Injector<Object>) (Injector<?>) activityInjector;
         injector.inject((Object) activity);
+    }
+
+    /**
+     * Injects a support fragment through the injector its application exposes.
+     */
+    static void inject(Fragment fragment) {
+        Injector<Fragment> fragmentInjector = ((FragmentInjectorHost) fragment.requireActivity().getApplication()).getFragmentInjector();
+        Preconditions.checkNotNull(fragmentInjector, "%s.getFragmentInjector() returned null", fragment.requireActivity().getApplication().getClass());
+        @SuppressWarnings("unchecked")
+        Injector<Object> injector = (Injector<Object>) (Injector<?>) fragmentInjector;
+        injector.inject((Object) fragment);
     }
 }

@@ -6,7 +6,11 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,11 +80,11 @@ public class RecentsDeleteModeBindingImpl extends RecentsDeleteModeBinding {
         this.waitingView.setTag(null);
         setRootTag(root);
         // Runs last so the first pass sees every view field assigned.
-        g0();
+        invalidateAll();
     }
 
     @Override
-    public boolean c0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -90,13 +94,13 @@ public class RecentsDeleteModeBindingImpl extends RecentsDeleteModeBinding {
     }
 
     @Override
-    public void g0() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, which replaces the initial -1. 0x20 lies in every mask
             // used in u(), so every expression is evaluated and every view is set.
             mDirtyFlags = 0x20L;
         }
-        z0();
+        requestRebind();
     }
 
     @Override
@@ -109,7 +113,7 @@ public class RecentsDeleteModeBindingImpl extends RecentsDeleteModeBinding {
             case 1:
                 return onChangeCallLogEntryListForDeletion((MutableResultLiveData<ArrayList<CallLogEntryItem>>) object, fieldId);
             case 2:
-                return onChangeDataStatus((MutableResultLiveData<CallLogViewModel2.DataStatus>) object, fieldId);
+                return onChangeDataStatus((MutableResultLiveData<CallLogViewModel2.LoadState>) object, fieldId);
             case 3:
                 return onChangeIsInDeleteMode((MutableResultLiveData<Boolean>) object, fieldId);
         }
@@ -137,7 +141,7 @@ public class RecentsDeleteModeBindingImpl extends RecentsDeleteModeBinding {
         return false;
     }
 
-    public final boolean onChangeDataStatus(MutableResultLiveData<CallLogViewModel2.DataStatus> dataStatus, int fieldId) {
+    public final boolean onChangeDataStatus(MutableResultLiveData<CallLogViewModel2.LoadState> dataStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -165,7 +169,7 @@ public class RecentsDeleteModeBindingImpl extends RecentsDeleteModeBinding {
         }
         // 1 is the same variable id that setVariable accepts.
         notifyPropertyChanged(1);
-        super.z0();
+        super.requestRebind();
     }
 
     @Override
@@ -180,7 +184,7 @@ public class RecentsDeleteModeBindingImpl extends RecentsDeleteModeBinding {
     }
 
     @Override
-    public void u() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock. A change arriving during this pass sets fresh bits
         // for the next pass instead of being lost.
@@ -199,13 +203,13 @@ public class RecentsDeleteModeBindingImpl extends RecentsDeleteModeBinding {
         int emptyLayoutVisibility = 0;
         int callLogListVisibility = 0;
         ArrayList<CallLogEntryItem> viewModelCallLogListGetValue = null;
-        LiveData<CallLogViewModel2.DataStatus> viewModelState = null;
+        LiveData<CallLogViewModel2.LoadState> viewModelState = null;
         LiveData<Boolean> viewModelLoading = null;
         Boolean viewModelLoadingGetValue = null;
         int deleteSelectionVisibility = 0;
         ArrayList<CallLogEntryItem> viewModelCallLogsGetValue = null;
         int viewModelCallLogsSize = 0;
-        CallLogViewModel2.DataStatus viewModelStateGetValue = null;
+        CallLogViewModel2.LoadState viewModelStateGetValue = null;
         LiveData<ArrayList<CallLogEntryItem>> viewModelCallLogs = null;
         boolean viewModelStateIsWaiting = false;
         boolean viewModelCallLogsIsEmpty = false;
@@ -222,7 +226,7 @@ public class RecentsDeleteModeBindingImpl extends RecentsDeleteModeBinding {
                 }
                 updateLiveDataRegistration(1, viewModelCallLogList);
                 if (viewModelCallLogList != null) {
-                    viewModelCallLogListGetValue = viewModelCallLogList.f();
+                    viewModelCallLogListGetValue = viewModelCallLogList.getValue();
                 }
                 // A missing view model or a null value counts as an empty list, so the title shows
                 // 0 and deleteSelectionView is GONE.
@@ -250,10 +254,10 @@ public class RecentsDeleteModeBindingImpl extends RecentsDeleteModeBinding {
                 }
                 updateLiveDataRegistration(2, viewModelState);
                 if (viewModelState != null) {
-                    viewModelStateGetValue = viewModelState.f();
+                    viewModelStateGetValue = viewModelState.getValue();
                 }
                 // A null state counts as not waiting.
-                viewModelStateIsNotWaiting = viewModelStateGetValue != CallLogViewModel2.DataStatus.WAITING;
+                viewModelStateIsNotWaiting = viewModelStateGetValue != CallLogViewModel2.LoadState.WAITING;
 
                 if ((dirtyFlags & 0x35L) != 0) {
                     if (viewModelStateIsNotWaiting) {
@@ -266,7 +270,7 @@ public class RecentsDeleteModeBindingImpl extends RecentsDeleteModeBinding {
                 }
                 if ((dirtyFlags & 0x34L) != 0) {
 
-                    viewModelStateIsWaiting = (viewModelStateGetValue == CallLogViewModel2.DataStatus.WAITING);
+                    viewModelStateIsWaiting = (viewModelStateGetValue == CallLogViewModel2.LoadState.WAITING);
                     if ((dirtyFlags & 0x34L) != 0) {
                         if (viewModelStateIsWaiting) {
                             dirtyFlags |= 0x80L;
@@ -284,7 +288,7 @@ public class RecentsDeleteModeBindingImpl extends RecentsDeleteModeBinding {
                 }
                 updateLiveDataRegistration(3, viewModelLoading);
                 if (viewModelLoading != null) {
-                    viewModelLoadingGetValue = viewModelLoading.f();
+                    viewModelLoadingGetValue = viewModelLoading.getValue();
                 }
                 // safeUnbox turns a null value into false, which hides deleteModeView.
                 boolean viewModelIsLoading = ViewDataBinding.safeUnbox(viewModelLoadingGetValue);
@@ -306,7 +310,7 @@ public class RecentsDeleteModeBindingImpl extends RecentsDeleteModeBinding {
                 }
                 updateLiveDataRegistration(0, viewModelCallLogs);
                 if (viewModelCallLogs != null) {
-                    viewModelCallLogsGetValue = viewModelCallLogs.f();
+                    viewModelCallLogsGetValue = viewModelCallLogs.getValue();
                 }
                 if (viewModelCallLogsGetValue != null) {
                     viewModelCallLogsSize = viewModelCallLogsGetValue.size();
@@ -349,7 +353,7 @@ public class RecentsDeleteModeBindingImpl extends RecentsDeleteModeBinding {
         if ((dirtyFlags & 0x32L) != 0) {
             // Views are touched only when one of their inputs changed, using the same masks as the
             // evaluation phase.
-            TextViewBindings.setText(this.selectedCountText, selectedCountTitle);
+            TextViewBindingAdapter.setText(this.selectedCountText, selectedCountTitle);
             this.deleteSelectionView.setVisibility(deleteSelectionVisibility);
         }
         if ((dirtyFlags & 0x38L) != 0) {

@@ -29,6 +29,7 @@ public class ServiceFactory {
     private static final String IMOS_PATH = "imos/rest/";
     private static final String NAME_ANALYZER_PATH = "nameanalyzer/rest/";
     private static final String FTS_PATH = "fts/rest/";
+    private static final String HERMES_PATH = "hermes/rest/";
 
     /** Seconds, used when a caller passes no timeout (-1). */
     private static final long DEFAULT_TIMEOUT = 30;
@@ -127,6 +128,12 @@ public class ServiceFactory {
      * @param async   Observables run their call with enqueue instead of blocking the subscriber
      * @param logBody logs each request and response with its body; otherwise only the request line
      */
+    public static HermesService hermesService(Context context) {
+        ClientConfig config = new ClientConfig(serverUrl() + HERMES_PATH,
+                httpClient(new ApiRequestInterceptor(context.getApplicationContext(), false), DEFAULT_TIMEOUT));
+        return createClient(config, true, false).create(HermesService.class);
+    }
+
     public static Retrofit createClient(ClientConfig config, boolean async, boolean logBody) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(logBody ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC);

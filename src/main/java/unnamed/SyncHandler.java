@@ -7,6 +7,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -35,12 +38,12 @@ public final class SyncHandler {
     }
 
     /**
-     * Runs once per process: the first change is posted so observers do their initial load.
+     * Runs once per process: the first sync is run so observers do their initial load.
      */
     public void start() {
         if (started.compareAndSet(false, true)) {
             logger.info("SyncHandler.start()");
-            notifyChanged();
+            sync();
         }
     }
 
@@ -63,8 +66,19 @@ public final class SyncHandler {
         notifyChanged();
     }
 
+    /** Copies the device's new call log rows into the call log database, then posts a change. */
     public void sync() {
-        notifyChanged();
+        BackgroundTaskRunner.execute(() -> {
+            try {
+                SyncRepo repo = new SyncRepo(new AppComponentBuilder().provideCallLogDatabase(application),
+                        AppContainer.getInstance().getStorage());
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> repo.syncNativeLogs(application.getContentResolver(), continuation));
+            } catch (RuntimeException | InterruptedException e) {
+                logger.warn("device call log not read: " + e);
+            }
+            notifyChanged();
+        });
     }
 
     public void triggerSync() {

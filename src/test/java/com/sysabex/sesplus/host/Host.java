@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The host's part of the start (Android's role, under Robolectric): it starts the manifest's
  * launcher activity, starts each activity the app asks for, hands results back to the caller when
- * an activity finishes, and carries out the steps click, type, back, shot and dump.
+ * an activity finishes, and carries out the steps click, longclick, type, back, wait, shot, dump, pick, open and calllog.
  */
 public class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -47,11 +47,14 @@ public class Host {
 
     /**
      * A device runs the app once per process; tests run it many times in one JVM. Drops what the
-     * app keeps in statics for its process: WorkManager and the cached IMOS clients, which hold
-     * the previous run's preferences and server.
+     * app keeps in statics for its process: WorkManager, the cached IMOS clients, which hold
+     * the previous run's preferences and server, and the open call log database.
      */
     public static void endProcess() throws ReflectiveOperationException {
         androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        java.lang.reflect.Field db = unnamed.AppComponentBuilder.class.getDeclaredField("database");
+        db.setAccessible(true);
+        db.set(null, null);
         for (java.lang.reflect.Field f : com.sysabex.sesplus.imos.ImosHelper.class.getDeclaredFields()) {
             if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()
                     && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
@@ -79,6 +82,7 @@ public class Host {
         asAndroidVm();
         android.content.Context app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(HostCallLog.class, android.provider.CallLog.AUTHORITY);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Host::load);
         // A device always has an Android id; Robolectric's settings start without one.
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
                 Long.toHexString(new java.util.Random().nextLong()));
@@ -125,6 +129,12 @@ public class Host {
             Intent next = shadow.getNextStartedActivity();
             if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 answerPermissions(top);
+                continue;
+            }
+            if (next != null && Intent.ACTION_CALL.equals(next.getAction())) {
+                // the phone app places the call and writes it to the call log
+                log("call " + next.getData());
+                HostCallLog.add(top.getContentResolver(), next.getData().getSchemeSpecificPart(), android.provider.CallLog.Calls.OUTGOING_TYPE, 0);
                 continue;
             }
             if (next != null && next.getComponent() == null) {
@@ -221,6 +231,37 @@ public class Host {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Time passing on the device: the main looper runs for that long, its clock with it. */
+    public static void idle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+    }
+
+    /**
+     * Android's media player loading a data source: it fetches the audio and plays for as long as
+     * the WAV file runs; a source it can't load fails as on a device.
+     */
+    static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo load(org.robolectric.shadows.util.DataSource source) {
+        String url;
+        try {
+            java.lang.reflect.Field f = source.getClass().getDeclaredField("dataSource");
+            f.setAccessible(true);
+            url = (String) f.get(source);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            java.nio.ByteBuffer head = java.nio.ByteBuffer.wrap(in.readNBytes(44)).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            int millis = (int) (head.getInt(40) * 1000L / head.getInt(28));
+            log("media player loads " + url + " (" + millis + " ms)");
+            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(millis, 0);
+        } catch (java.io.IOException | RuntimeException e) {
+            log("media player can't load " + url + ": " + e);
+            return null;
+        }
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.peek().get();
     }
@@ -231,6 +272,9 @@ public class Host {
         Activity a = top();
         switch (w[0]) {
             case "click": tap(view(a, w[1])); break;
+            case "longclick": press(view(a, w[1])); break;
+            case "wait": idle(Long.parseLong(w[1]) * 1000); break;
+            case "calllog": calllog(a, line.trim().split("\\s+")); break;
             case "type": ((EditText) view(a, w[1])).setText(w.length > 2 ? w[2] : ""); break;
             case "back":
                 if (dialog() != null) dialog().cancel(); else a.onBackPressed();
@@ -242,6 +286,16 @@ public class Host {
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         return settle();
+    }
+
+    /**
+     * A call the phone got or made, as the network and the phone app write it to the call log:
+     * calllog incoming|outgoing|missed|rejected NUMBER [SECONDS].
+     */
+    private static void calllog(Activity a, String[] w) {
+        int type = java.util.Arrays.asList("", "incoming", "outgoing", "missed", "voicemail", "rejected").indexOf(w[1]);
+        if (type < 1) throw new IllegalArgumentException("calllog incoming|outgoing|missed|rejected NUMBER [SECONDS]");
+        log("call log: " + HostCallLog.add(a.getContentResolver(), w[2], type, w.length > 3 ? Long.parseLong(w[3]) : 0));
     }
 
     /**
@@ -259,13 +313,33 @@ public class Host {
         target.performClick();
     }
 
+    /** The view with this id; "id:N" is the Nth shown one with it (rows of a list share ids). */
+    /** A finger held on the view: the press goes to it or to the nearest parent that takes long presses. */
+    static void press(View v) {
+        View target = v;
+        while (!target.isLongClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performLongClick();
+    }
+
     public static View view(Activity a, String id) {
+        int nth = id.contains(":") ? Integer.parseInt(id.substring(id.indexOf(':') + 1)) : 1;
+        id = id.contains(":") ? id.substring(0, id.indexOf(':')) : id;
         int res = a.getResources().getIdentifier(id, "id", a.getPackageName());
         Dialog d = dialog();
-        View v = res == 0 ? null : d != null && d.findViewById(res) != null ? d.findViewById(res)
-                : a.getWindow().getDecorView().findViewById(res);
+        View root = d != null && d.findViewById(res) != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
+        java.util.List<View> found = new java.util.ArrayList<>();
+        if (res != 0) find(root, res, found);
+        View v = found.size() >= nth ? found.get(nth - 1) : nth == 1 && res != 0 ? root.findViewById(res) : null;
         if (v == null) throw new IllegalArgumentException("no view " + id + " on " + a.getClass().getSimpleName());
         return v;
+    }
+
+    private static void find(View v, int id, java.util.List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, found);
+        }
     }
 
     /** The visible texts and ids of the screen, one view a line. */

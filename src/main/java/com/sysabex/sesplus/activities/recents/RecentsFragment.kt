@@ -37,10 +37,11 @@ import unnamed.FlagsViewModel
 import unnamed.FragmentRecentsRootBinding
 import unnamed.PagerItemFeeder
 import unnamed.PermissionUtil
+import unnamed.SelectionModeHost
 import unnamed.SharedPrefs
 import unnamed.StatusProvider
 
-class RecentsFragment : BaseFragment(), RecentsContract.RecentsView, PermissionInformation.PermissionButtonListener, StatusProvider, ContentStateListener  {
+class RecentsFragment : BaseFragment(), RecentsContract.RecentsView, PermissionInformation.PermissionButtonListener, StatusProvider, ContentStateListener, SelectionModeHost  {
 
 	@BindView(R.id.appBar)
 	lateinit var appBar: AppBarLayout
@@ -288,6 +289,15 @@ class RecentsFragment : BaseFragment(), RecentsContract.RecentsView, PermissionI
 		permissionInformation.setPermissionInformationListener(this) // Set listener
 		permissionInformation.setVisibility(View.VISIBLE) // Show Info
 		PermissionUtil.fillPermissionInformation(activity as Activity, permissionInformation, isDefaultDialer) // Fill info
+	}
+
+	/** While a page deletes, its rows are picked in place: the tabs hide so the page stays put. */
+	override fun onSelectionModeStarted() {
+		tabLayout.visibility = View.GONE
+	}
+
+	override fun onSelectionModeEnded() {
+		tabLayout.visibility = View.VISIBLE
 	}
 
 	override fun onPermissionGranted() {

@@ -3,15 +3,17 @@ package com.sysabex.sesplus.activities.recents.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.annotation.NonNull;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CallLogItem;
 import unnamed.CallLogType;
 import unnamed.ModelAnnotation;
-import unnamed.NonNull;
 import unnamed.NotNullArgument;
-import unnamed.ij3;
 
 /**
  * One call log row: its ids, call type, text, caller name and number, timing and flags. Parcelable
@@ -51,10 +53,10 @@ public final class CallLogEntryItem extends CallLogItem implements Parcelable {
             int count,
             boolean seen) {
         super(text);
-        ij3.p(ids, "ids");
-        ij3.p(type, "type");
-        ij3.p(text, "text");
-        ij3.p(number, "number");
+        Intrinsics.checkNotNullParameter(ids, "ids");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(number, "number");
 
         this.ids = ids;
         this.type = type;
@@ -94,7 +96,7 @@ public final class CallLogEntryItem extends CallLogItem implements Parcelable {
     }
 
     public final void setIds (@NonNull List<Integer> set) {
-        ij3.p(set, "<set-?>");
+        Intrinsics.checkNotNullParameter(set, "<set-?>");
         ids = set;
     }
 
@@ -103,7 +105,7 @@ public final class CallLogEntryItem extends CallLogItem implements Parcelable {
     }
 
     public final void setNumber (@NonNull String set) {
-        ij3.p(set, "<set-?>");
+        Intrinsics.checkNotNullParameter(set, "<set-?>");
         number = set;
     }
 
@@ -124,7 +126,7 @@ public final class CallLogEntryItem extends CallLogItem implements Parcelable {
     }
 
     public final void setType (@NonNull CallLogType set) {
-        ij3.p(set, "<set-?>");
+        Intrinsics.checkNotNullParameter(set, "<set-?>");
         type = set;
     }
 
@@ -136,7 +138,7 @@ public final class CallLogEntryItem extends CallLogItem implements Parcelable {
 
     @Override
     public void setItemText (@NonNull String set) {
-        ij3.p(set, "<set-?>");
+        Intrinsics.checkNotNullParameter(set, "<set-?>");
         text = set;
     }
 
@@ -159,11 +161,11 @@ public final class CallLogEntryItem extends CallLogItem implements Parcelable {
         if (!(other instanceof CallLogEntryItem)) return false;
 
         final CallLogEntryItem callLogEntryItem = (CallLogEntryItem) other;
-        if (!ij3.g(ids, callLogEntryItem.ids)) return false;
+        if (!Intrinsics.areEqual(ids, callLogEntryItem.ids)) return false;
         if (type != callLogEntryItem.type) return false;
-        if (!ij3.g(text, callLogEntryItem.text)) return false;
-        if (!ij3.g(name, callLogEntryItem.name)) return false;
-        if (!ij3.g(number, callLogEntryItem.number)) return false;
+        if (!Intrinsics.areEqual(text, callLogEntryItem.text)) return false;
+        if (!Intrinsics.areEqual(name, callLogEntryItem.name)) return false;
+        if (!Intrinsics.areEqual(number, callLogEntryItem.number)) return false;
         if (solvedByUpcall != callLogEntryItem.solvedByUpcall) return false;
         if (time != callLogEntryItem.time) return false;
         if (spam != callLogEntryItem.spam) return false;
@@ -254,10 +256,10 @@ public final class CallLogEntryItem extends CallLogItem implements Parcelable {
             boolean isSpam,
             int count,
             boolean seen) {
-        ij3.p(ids, "ids");
-        ij3.p(type, "type");
-        ij3.p(text, "text");
-        ij3.p(number, "number");
+        Intrinsics.checkNotNullParameter(ids, "ids");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(number, "number");
         return new CallLogEntryItem(
                 ids,
                 type,
@@ -327,7 +329,7 @@ public final class CallLogEntryItem extends CallLogItem implements Parcelable {
 
     @Override
     public void writeToParcel (@NonNull Parcel out, int flags) {
-        ij3.p(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         List<Integer> ids = this.ids;
 
         // Layout: id count then each id, type name, text, name, number, solvedByUpcall, time,
@@ -367,7 +369,7 @@ public final class CallLogEntryItem extends CallLogItem implements Parcelable {
         @NonNull
         @Override
         public final CallLogEntryItem createFromParcel (@NonNull Parcel parcel) {
-            ij3.p(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
 
             int idsSize = parcel.readInt();
             // A negative size makes this constructor throw IllegalArgumentException.

@@ -3,11 +3,13 @@ package com.sysabex.sesplus.activities.recents.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.annotation.NonNull;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.CallLogItem;
 import unnamed.ModelAnnotation;
-import unnamed.NonNull;
 import unnamed.NotNullArgument;
-import unnamed.ij3;
 
 /**
  * Parcelable call log item that holds only its text.
@@ -23,7 +25,7 @@ public final class CallLogLastItem extends CallLogItem implements Parcelable {
      */
     public CallLogLastItem (@NonNull String text) {
         super(text);
-        ij3.p(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
     }
 
@@ -35,7 +37,7 @@ public final class CallLogLastItem extends CallLogItem implements Parcelable {
 
     @Override
     public void setItemText (@NonNull String set) {
-        ij3.p(set, "<set-?>");
+        Intrinsics.checkNotNullParameter(set, "<set-?>");
         text = set;
     }
 
@@ -54,7 +56,7 @@ public final class CallLogLastItem extends CallLogItem implements Parcelable {
         if (!(other instanceof CallLogLastItem)) return false;
 
         final CallLogLastItem CallLogLastItem = (CallLogLastItem) other;
-        if (!ij3.g(text, CallLogLastItem.text)) return false;
+        if (!Intrinsics.areEqual(text, CallLogLastItem.text)) return false;
 
         return true;
     }
@@ -78,7 +80,7 @@ public final class CallLogLastItem extends CallLogItem implements Parcelable {
 
     @NonNull
     public final CallLogLastItem copy (@NonNull String text) {
-        ij3.p(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         return new CallLogLastItem(text);
     }
 
@@ -95,7 +97,7 @@ public final class CallLogLastItem extends CallLogItem implements Parcelable {
 
     @Override
     public void writeToParcel (@NonNull Parcel out, int flags) {
-        ij3.p(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The text is the whole parcel content, read back by createFromParcel.
         out.writeString(text);
     }
@@ -107,7 +109,7 @@ public final class CallLogLastItem extends CallLogItem implements Parcelable {
         @NonNull
         @Override
         public final CallLogLastItem createFromParcel (@NonNull Parcel parcel) {
-            ij3.p(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new CallLogLastItem(parcel.readString());
         }
 

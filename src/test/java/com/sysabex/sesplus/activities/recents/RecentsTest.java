@@ -1,0 +1,147 @@
+package com.sysabex.sesplus.activities.recents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.preference.PreferenceManager;
+import android.provider.CallLog;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sysabex.sesplus.NewUser;
+import com.sysabex.sesplus.activities.groupcalldetail.GroupCallDetailActivity;
+import com.sysabex.sesplus.host.Host;
+import com.sysabex.sesplus.host.HostCallLog;
+import com.sysabex.sesplus.sesplus.activities.VoiceMailActivity;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** The recents page of a new user whose line has logs on the call-log server and calls on the phone. */
+@RunWith(RobolectricTestRunner.class)
+public class RecentsTest {
+    private static StubServer server;
+    /** Each test registers a line of its own: the server sends a known line woken on another device away. */
+    private static int lines;
+    private String me;
+    private Host host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start(0);
+        System.setProperty("sesplus.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("sesplus.server");
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Host.endProcess();
+    }
+
+    static JsonObject json(String s) {
+        return JsonParser.parseString(s).getAsJsonObject();
+    }
+
+    /** Registers, puts one call on the phone and opens the recents tab, allowing what it asks. */
+    @Before
+    public void openRecents() throws Exception {
+        String national = "53212345" + (60 + lines++);
+        me = "90" + national;
+        server.hermes.add(me, "callLog", "MISSED", json("{number: '905551112233', name: 'Mehmet Kaya', duration: '0', time: -7300}"));
+        server.hermes.add(me, "callLog", "MISSED", json("{number: '905551112233', name: 'Mehmet Kaya', duration: '0', time: -7200}"));
+        server.hermes.add(me, "vm", "U_VOICE_MAIL", json("{number: '905557778899', name: 'Ali Can', vmDuration: 3, time: -1800}"));
+        server.hermes.add(me, "postCall", "U_POST_GROUP_CALL", json("{clientRefId: 'g1', callConnected: true, time: -600,"
+                + " participants: [{number: '905551112233', status: 'JOINED', duration: '01:10'}, {number: '905554445566'}]}"));
+        host = new Host(new File("target/test-shots"));
+        Activity page = NewUser.register(host, server, national);
+        host.step("click negative_bt_alert_dialog_custom_message");
+        HostCallLog.add(page.getContentResolver(), "05329876543", CallLog.Calls.INCOMING_TYPE, 42);
+        host.step("click action_item2");
+        host.step("click btnPermissionAction");
+    }
+
+    /** Steps the host until the screen's dump holds text, for up to 10 s (syncs run in the background). */
+    Activity until(String text) throws Exception {
+        Activity page = host.settle();
+        for (int i = 0; i < 40 && !Host.dump(page).contains(text); i++) {
+            Host.idle(250);
+            page = host.settle();
+        }
+        return page;
+    }
+
+    /** The place of the row showing name among the shown rows, for steps such as "click id:N". */
+    static int row(Activity page, String name) {
+        for (int i = 1; ; i++) {
+            TextView text = (TextView) Host.view(page, "fragment_call_log_list_item_stv_name:" + i);
+            if (text.getText().toString().equals(name)) return i;
+        }
+    }
+
+    @Test
+    public void listsTheServersLogsAndThePhonesCallsOnce() throws Exception {
+        Activity page = until("Group call");
+        String shown = Host.dump(page);
+        for (String name : new String[] {"Mehmet Kaya", "Ali Can", "Group call", "0 532 987 65 43"}) {
+            assertTrue(name + "\n" + shown, shown.contains(name));
+        }
+        // The two missed calls of one number on one day are one row counting 2, the only count shown.
+        assertEquals(shown, "2", ((TextView) Host.view(page, "fragment_call_log_list_item_stv_call_count_text")).getText().toString());
+        assertEquals(shown, 1, shown.split("Mehmet Kaya", -1).length - 1);
+    }
+
+    @Test
+    public void syncAsksOnlyForLogsAfterTheLastMessageId() throws Exception {
+        Activity page = until("Group call");
+        String seen = PreferenceManager.getDefaultSharedPreferences(page).getString("HERMES_LATEST_MESSAGE_ID", null);
+        assertTrue(seen, seen != null);
+        server.hermes.add(me, "callLog", "INCOMING", json("{number: '905554445566', name: 'Zeynep Demir', duration: '65'}"));
+        // Back on the recents page, the page syncs again.
+        host.step("click action_item1");
+        host.step("click action_item2");
+        page = until("Zeynep Demir");
+        String shown = Host.dump(page);
+        assertTrue(shown, shown.contains("Zeynep Demir"));
+        assertFalse(seen, seen.equals(PreferenceManager.getDefaultSharedPreferences(page).getString("HERMES_LATEST_MESSAGE_ID", null)));
+        // The logs of the first sync were not fetched and stored again.
+        assertEquals(shown, 1, shown.split("Ali Can", -1).length - 1);
+        assertEquals(shown, 1, shown.split("Group call", -1).length - 1);
+    }
+
+    @Test
+    public void deletedEntryStaysDeleted() throws Exception {
+        Activity page = until("Group call");
+        // A long press picks the row (the newest: the phone's call); delete asks, yes deletes.
+        host.step("longclick fragment_call_log_list_item_stv_name");
+        assertTrue(Host.dump(host.top()), Host.view(host.top(), "delete_selection_view").isShown());
+        host.step("click delete_selection_view");
+        host.step("click positive_bt_alert_dialog_custom_message");
+        Host.idle(2000);
+        page = host.settle();
+        assertFalse(Host.dump(page), Host.dump(page).contains("0 532 987 65 43"));
+        assertTrue(Host.dump(page), Host.dump(page).contains("Mehmet Kaya"));
+        // It stays deleted when the recents page is made anew.
+        host.step("click action_item1");
+        host.step("click action_item2");
+        page = until("Group call");
+        assertFalse(Host.dump(page), Host.dump(page).contains("0 532 987 65 43"));
+    }
+}
