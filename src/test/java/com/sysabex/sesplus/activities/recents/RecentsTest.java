@@ -144,4 +144,15 @@ public class RecentsTest {
         page = until("Group call");
         assertFalse(Host.dump(page), Host.dump(page).contains("0 532 987 65 43"));
     }
+
+    @Test
+    public void voiceMailPlays() throws Exception {
+        Activity page = until("Ali Can");
+        page = host.step("click fragment_call_log_list_item_stv_name:" + row(page, "Ali Can"));
+        assertTrue(Host.dump(page), page instanceof VoiceMailActivity);
+        Host.idle(500);
+        page = host.step("click chat_item_audio_icon");
+        assertTrue(Host.dump(page), ((VoiceMailActivity) page).player.isPlaying());
+        assertEquals(3000, ((VoiceMailActivity) page).player.getDuration());
+    }
 }
