@@ -78,6 +78,8 @@ public final class AppInjection {
                     new CallLogRepository(ServiceFactory.hermesService(application), database, preferences,
                             new SyncRepo(database, preferences), syncHandler()));
         });
+        viewModels.put(CallLogViewModel.class, () -> new CallLogViewModel(
+                new AppComponentBuilder().provideCallLogDatabase(applicationProvider.get()), syncHandler()));
         this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryCreator.create(InstanceFactory.create(viewModels)));
         // The activities with @Inject members: each gets the shared view model factory.
         Map<Class<?>, Provider<Injector.Factory<?>>> activityFactories = new HashMap<>();
@@ -90,6 +92,8 @@ public final class AppInjection {
         this.activityInjectorFactoriesProvider = InstanceFactory.create(activityFactories);
         Map<Class<?>, Provider<Injector.Factory<?>>> fragmentFactories = new HashMap<>();
         fragmentFactories.put(CallLogFragment2.class, () -> (Injector.Factory<CallLogFragment2>) instance ->
+                target -> target.viewModelFactory = viewModelFactoryProvider.get());
+        fragmentFactories.put(CallLogUnreachableFragment.class, () -> (Injector.Factory<CallLogUnreachableFragment>) instance ->
                 target -> target.viewModelFactory = viewModelFactoryProvider.get());
         this.fragmentInjectorFactoriesProvider = InstanceFactory.create(fragmentFactories);
         this.serviceInjectorFactoriesProvider = InstanceFactory.create(

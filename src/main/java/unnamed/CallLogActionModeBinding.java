@@ -6,7 +6,11 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,30 +19,30 @@ import com.sysabex.sesplus.util.SesplusTextView;
 
 public class CallLogActionModeBinding extends BindingBase {
 
-    @f35
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-    @f35
+    @Nullable
     public static final SparseIntArray VIEW_INDEX_MAP = new SparseIntArray();
     static {
         // These views have no bindings and take fixed slots 8 and 9 in the bindings array.
         VIEW_INDEX_MAP.put(R.id.chxSelectAll, 8);
         VIEW_INDEX_MAP.put(R.id.viewLoading, 9);
     }
-    @f35
+    @Nullable
     public final IncludedLayoutBinding includedLayoutBinding;
     // views
-    @ty4
+    @NonNull
     public final LinearLayout rootLayout;
-    @ty4
+    @NonNull
     public final RelativeLayout containerLayout;
     // values
     public long dirtyFlags = -1;
 
-    public CallLogActionModeBinding(@f35 lc1 bindingComponent, @ty4 View root) {
+    public CallLogActionModeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the size of the bindings array, so the slots run from 0 to 9.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, INCLUDES, VIEW_INDEX_MAP));
     }
-    public CallLogActionModeBinding(lc1 bindingComponent, View root, Object[] bindings) {
+    public CallLogActionModeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of observed LiveData fields, local ids 0 and 1 in l0.
         super(bindingComponent, root, 2
                 , (SesplusTextView) bindings[2]
@@ -60,26 +64,26 @@ public class CallLogActionModeBinding extends BindingBase {
         this.contentView.setTag(null);
         this.selectedActionsView.setTag(null);
         this.waitingView.setTag(null);
-        L0(root);
-        g0();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void g0() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 is the full-rebind bit. Every mask used in u() (0xf, 0xd, 0xc and 0xe) contains
             // it, so every value is recomputed.
             dirtyFlags = 8;
         }
-        z0();
+        requestRebind();
     }
     @Override
-    public boolean c0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
     @Override
-    public boolean e1(int variableId, @f35 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 1, the view model, is accepted; any other id returns false.
         if (1 == variableId) {
@@ -91,17 +95,17 @@ public class CallLogActionModeBinding extends BindingBase {
         return variableSet;
     }
     @Override
-    public void setViewModel(@f35 CallLogViewModel ViewModel) {
+    public void setViewModel(@Nullable CallLogViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        g(1);
-        super.z0();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public boolean l0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelDataStatus((MutableResultLiveData<CallLogViewModel.DataStatus>) object, fieldId);
@@ -131,7 +135,7 @@ public class CallLogActionModeBinding extends BindingBase {
         return false;
     }
     @Override
-    public void u() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are copied and cleared under the lock, so changes that arrive during this pass
@@ -152,7 +156,7 @@ public class CallLogActionModeBinding extends BindingBase {
                 LiveData viewModelDataStatus = (viewModel != null) ? viewModel.getDataStatus() : null;
                 updateLiveDataRegistration(0, viewModelDataStatus);
                 CallLogViewModel.DataStatus dataStatus = viewModelDataStatus != null
-                        ? (CallLogViewModel.DataStatus) viewModelDataStatus.f() : null;
+                        ? (CallLogViewModel.DataStatus) viewModelDataStatus.getValue() : null;
                 notWaiting = dataStatus != CallLogViewModel.DataStatus.WAITING;
                 boolean waiting = dataStatus == CallLogViewModel.DataStatus.WAITING;
                 if (notWaiting) {
@@ -181,7 +185,7 @@ public class CallLogActionModeBinding extends BindingBase {
                 // safeUnbox turns a missing value into false, so the delete-mode view stays
                 // hidden.
                 boolean inDeleteMode = ViewDataBinding.safeUnbox(viewModelIsInDeleteMode != null
-                        ? (Boolean) viewModelIsInDeleteMode.f() : null);
+                        ? (Boolean) viewModelIsInDeleteMode.getValue() : null);
                 dirtyFlags |= inDeleteMode ? 0x80L : 0x40L;
                 deleteModeVisibility = inDeleteMode ? View.VISIBLE : View.GONE;
             }
@@ -214,7 +218,7 @@ public class CallLogActionModeBinding extends BindingBase {
 
         // A view is updated only when one of its source bits is set.
         if ((0xcL & dirtyFlags) != 0) {
-            bu7.A(this.customTitleTextView, titleText);
+            TextViewBindingAdapter.setText(this.customTitleTextView, titleText);
             this.selectedActionsView.setVisibility(selectedActionsVisibility);
         }
         if ((0xeL & dirtyFlags) != 0) {

@@ -12,6 +12,7 @@ import com.sysabex.sesplus.R
 import com.sysabex.sesplus.activities.recents.models.CallLogEntryItem
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -19,7 +20,7 @@ import kotlinx.coroutines.withContext
  * Lists call log entries in the unreachable-calls screen with a selection mode; isReady lets the
  * host leave selection mode before handling back.
  */
-class CallLogUnreachableFragment : BaseCallLogFragment(), StatusProvider {
+class CallLogUnreachableFragment : BaseRecentsFragment(), StatusProvider {
     companion object {
         fun newInstance(): CallLogUnreachableFragment {
             return CallLogUnreachableFragment()
@@ -32,20 +33,20 @@ class CallLogUnreachableFragment : BaseCallLogFragment(), StatusProvider {
     private lateinit var binding: BindingBase
     private lateinit var recyclerViewAdapter: CallLogAdapter2
 
-    private var editModeCallback = object : EditModeCallback {
-        override fun onEditModeEnabled() {
-            binding.viewModel?.selectionMode?.value = true
+    private var editModeCallback = object : SelectionModeListener {
+        override fun onSelectionModeEnabled() {
+            binding.viewModel?.isInDeleteMode?.value = true
 
-            findEditModeListener()?.onEditModeStarted()
+            getSelectionModeHost()?.onSelectionModeStarted()
         }
 
-        override fun onEditModeDisabled() {
-            binding.viewModel?.selectionMode?.value = false
+        override fun onSelectionModeDisabled() {
+            binding.viewModel?.isInDeleteMode?.value = false
 
-            findEditModeListener()?.onEditModeStopped()
+            getSelectionModeHost()?.onSelectionModeEnded()
         }
 
-        override fun onFilterChanged(filter: List<CallLogFilterItem>) {
+        override fun onSelectionChanged(filter: List<CallLogItem>) {
             // Assumes the adapter hands over an ArrayList of CallLogEntryItem; any other list type
             // throws ClassCastException here.
             binding.viewModel?.filteredEntries?.value = filter as ArrayList<CallLogEntryItem>
@@ -53,10 +54,10 @@ class CallLogUnreachableFragment : BaseCallLogFragment(), StatusProvider {
     }
 
     private var callLogClickListener = object : CallLogClickListener {
-        override fun onInfoClicked(position: Int, type: CallLogType) {
+        override fun onClickInfo(position: Int, type: CallLogType) {
             // Only service call logs open a profile; taps on other types are ignored.
             if (type.isServiceCallLog) {
-                AppScope.launch {
+                GlobalScope.launch {
                     binding.viewModel?.getNumberAt(position)?.let { num ->
 
                         if (!ContactSyncHelper.isInvalidNumber(num)) {
@@ -73,17 +74,17 @@ class CallLogUnreachableFragment : BaseCallLogFragment(), StatusProvider {
             }
         }
 
-        override fun onNumberClicked(position: Int, type: CallLogType) {
+        override fun onClick(position: Int, type: CallLogType) {
             if (type.isServiceCallLog) {
-                AppScope.launch {
+                GlobalScope.launch {
                     binding.viewModel?.getNumberAt(position)?.let { num ->
-                        dialNumber(num)
+                        onCallLogNumberClicked(num)
                     }
                 }
             }
         }
 
-        override fun onSelectionReset() {
+        override fun onLoadRequested() {
             binding.viewModel?.resetSelection()
         }
     }
@@ -92,7 +93,7 @@ class CallLogUnreachableFragment : BaseCallLogFragment(), StatusProvider {
         super.onCreate(savedInstanceState)
 
         // Must run before onCreateView, which reads viewModelFactory.
-        FragmentInjector.inject(this)
+        Injector.inject(this)
 
         recyclerViewAdapter = CallLogAdapter2(
             LayoutInflater.from(context),
@@ -129,7 +130,7 @@ class CallLogUnreachableFragment : BaseCallLogFragment(), StatusProvider {
             this,
             viewModelFactory
         ).get(CallLogViewModel::class.java).apply {
-            setTaskRunner(BackgroundTaskRunner.create(activity as Context))
+            setTaskRunner(BackgroundTaskRunner::execute)
         }
 
         // Lets LiveData bindings in the layout follow the view lifecycle.
@@ -145,7 +146,7 @@ class CallLogUnreachableFragment : BaseCallLogFragment(), StatusProvider {
             binding.viewModel?.callLogEntries?.value = binding.viewModel?.callLogEntries?.value
         }
 
-        binding.deleteButton.setOnClickListener {
+        binding.selectedActionsView.setOnClickListener {
             // The count in the message is the filtered entries' size; with no list no dialog is
             // shown.
             binding.viewModel?.filteredEntries?.value?.size?.let { size ->
@@ -161,8 +162,8 @@ class CallLogUnreachableFragment : BaseCallLogFragment(), StatusProvider {
             }
         }
 
-        binding.recyclerView.apply {
-            layoutManager = LinearLayoutManager(binding.recyclerView.context)
+        binding.contentView.apply {
+            layoutManager = LinearLayoutManager(binding.contentView.context)
             adapter = recyclerViewAdapter
         }
 
@@ -174,18 +175,18 @@ class CallLogUnreachableFragment : BaseCallLogFragment(), StatusProvider {
 
         binding.viewModel?.apply {
             // Stays WAITING until the first emission; each later emission sets SUCCESS again.
-            loadState.value = CallLogViewModel.LoadState.WAITING
+            dataStatus.value = CallLogViewModel.DataStatus.WAITING
 
             callLogEntries.observe(this@CallLogUnreachableFragment) { logs ->
                 recyclerViewAdapter.setData(logs, filter)
-                loadState.value = CallLogViewModel.LoadState.SUCCESS
+                dataStatus.value = CallLogViewModel.DataStatus.SUCCESS
             }
         }
     }
 
     // Leaves selection mode if it is active; returns true when that was handled here.
     override fun isReady(): Boolean {
-        binding.viewModel?.selectionMode?.value?.let { selectionMode ->
+        binding.viewModel?.isInDeleteMode?.value?.let { selectionMode ->
             if (selectionMode) {
                 recyclerViewAdapter.toggleSelectionMode()
                 return true

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.provider.CallLog;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -10,7 +9,8 @@ import dagger.Provides;
 
 /**
  * The tab pages of the recents screen: all calls, missed calls and voice mails, in that order.
- * All calls is the call log of the call service, voice mails and group calls (CallLogFragment2).
+ * All calls is the call log of the call service, voice mails and group calls (CallLogFragment2);
+ * missed calls are the call service's missed calls (CallLogUnreachableFragment).
  */
 @Module
 public class FeedModule {
@@ -22,7 +22,7 @@ public class FeedModule {
     public PagerItemFeeder providePagerItemFeeder(FragmentActivity activity, Fragment fragment) {
         return () -> new Fragment[]{
                 CallLogFragment2.Companion.newInstance(),
-                CallLogFragment.newInstance(CallLog.Calls.MISSED_TYPE),
+                CallLogUnreachableFragment.Companion.newInstance(),
                 CallLogFragment.newInstance(FILTER_TYPE_VOICE_MAIL)
         };
     }

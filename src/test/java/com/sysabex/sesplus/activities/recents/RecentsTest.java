@@ -105,7 +105,10 @@ public class RecentsTest {
         }
         // The two missed calls of one number on one day are one row counting 2, the only count shown.
         assertEquals(shown, "2", ((TextView) Host.view(page, "fragment_call_log_list_item_stv_call_count_text")).getText().toString());
-        assertEquals(shown, 1, shown.split("Mehmet Kaya", -1).length - 1);
+        // The missed calls page, next to All, lists the missed row alone.
+        android.view.ViewGroup missed = (android.view.ViewGroup) Host.view(page, "call_log_list_view:2");
+        assertEquals(shown, 1, missed.getChildCount() - 1);
+        assertTrue(shown, Host.dump(page).split("Mehmet Kaya", -1).length - 1 == 2);
     }
 
     @Test
