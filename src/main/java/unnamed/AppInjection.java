@@ -80,6 +80,8 @@ public final class AppInjection {
         });
         viewModels.put(CallLogViewModel.class, () -> new CallLogViewModel(
                 new AppComponentBuilder().provideCallLogDatabase(applicationProvider.get()), syncHandler()));
+        viewModels.put(CallLogVoiceMailViewModel.class, () -> new CallLogVoiceMailViewModel(
+                new AppComponentBuilder().provideCallLogDatabase(applicationProvider.get()), syncHandler()));
         this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryCreator.create(InstanceFactory.create(viewModels)));
         // The activities with @Inject members: each gets the shared view model factory.
         Map<Class<?>, Provider<Injector.Factory<?>>> activityFactories = new HashMap<>();
@@ -94,6 +96,8 @@ public final class AppInjection {
         fragmentFactories.put(CallLogFragment2.class, () -> (Injector.Factory<CallLogFragment2>) instance ->
                 target -> target.viewModelFactory = viewModelFactoryProvider.get());
         fragmentFactories.put(CallLogUnreachableFragment.class, () -> (Injector.Factory<CallLogUnreachableFragment>) instance ->
+                target -> target.viewModelFactory = viewModelFactoryProvider.get());
+        fragmentFactories.put(CallLogVoiceMailFragment.class, () -> (Injector.Factory<CallLogVoiceMailFragment>) instance ->
                 target -> target.viewModelFactory = viewModelFactoryProvider.get());
         this.fragmentInjectorFactoriesProvider = InstanceFactory.create(fragmentFactories);
         this.serviceInjectorFactoriesProvider = InstanceFactory.create(

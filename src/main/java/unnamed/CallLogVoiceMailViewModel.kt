@@ -80,8 +80,8 @@ class CallLogVoiceMailViewModel @Inject constructor(
 
     private fun loadVoiceMailLogs(isLimitedPart: Boolean): ArrayList<CallLogEntryItem> {
         val all =
-            if (isLimitedPart) callLogDatabase.callLogDao.getLimitedCallLogsByTypes(listOf(CallType.U_VOICE_MAIL), pageSize)
-            else callLogDatabase.callLogDao.getCallLogsByTypes(listOf(CallType.U_VOICE_MAIL))
+            if (isLimitedPart) callLogDatabase.callLogDao.getLogsByTypesWithLimit(listOf(CallLogType.U_VOICE_MAIL), pageSize)
+            else callLogDatabase.callLogDao.getLogsByTypes(listOf(CallLogType.U_VOICE_MAIL))
 
         // Fewer rows than a page means everything has been loaded
         if (isLimitedPart && all.size < pageSize)
@@ -91,14 +91,14 @@ class CallLogVoiceMailViewModel @Inject constructor(
 
         // Holds the previous valid row, so each row is compared with the row just before it rather
         // than with the first row of its group; skipped invalid rows leave it unchanged.
-        var lastCallLogRow: CallLogRow? = null
+        var lastCallLogRow: CallLogUnionView? = null
         for (row in all) {
             if (!row.callType.isValid()) {
                 continue
             }
 
             // Merge a row into the previous entry when number, type and time match
-            if (lastCallLogRow?.callType?.isVoiceMailCallLog() != true && lastCallLogRow != null && row.number == lastCallLogRow.number && row.callType == lastCallLogRow.callType && TimeUtils.isGroupable(
+            if (lastCallLogRow?.callType?.isVoiceMailCallLog() != true && lastCallLogRow != null && row.number == lastCallLogRow.number && row.callType == lastCallLogRow.callType && TimeUtils.isSameDay(
                     row.timestamp,
                     lastCallLogRow.timestamp
                 )
@@ -114,14 +114,14 @@ class CallLogVoiceMailViewModel @Inject constructor(
                     CallLogEntryItem(
                         listOf(row.id),
                         row.callType,
-                        title = "",
-                        name = row.name,
-                        number = row.number,
-                        resolvedType = row.name != null && row.resolvedType == CallDirection.UPCALL,
-                        timestamp = row.timestamp,
-                        isSpam = row.isSpam ?: false,
-                        count = 1,
-                        isSeen = row.isSeen
+                        "",
+                        row.name,
+                        row.number,
+                        row.name != null && row.resolvedType == CallDirection.UPCALL,
+                        row.timestamp,
+                        row.isSpam ?: false,
+                        1,
+                        row.isSeen
                     )
                 )
             }
@@ -136,7 +136,7 @@ class CallLogVoiceMailViewModel @Inject constructor(
      */
     suspend fun getNumberViaServiceCallLogId(id: Int): String? {
         return GlobalScope.async(Dispatchers.IO) {
-            val serviceCallLog = callLogDatabase.callLogDao.getServiceCallLogById(id)
+            val serviceCallLog = callLogDatabase.callLogDao.getCallServiceLogById(id)
             serviceCallLog?.phoneNumber
         }.await()
     }

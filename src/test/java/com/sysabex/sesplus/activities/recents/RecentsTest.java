@@ -27,11 +27,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /** The recents page of a new user whose line has logs on the call-log server and calls on the phone. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class RecentsTest {
     private static StubServer server;
     /** Each test registers a line of its own: the server sends a known line woken on another device away. */
@@ -105,10 +107,15 @@ public class RecentsTest {
         }
         // The two missed calls of one number on one day are one row counting 2, the only count shown.
         assertEquals(shown, "2", ((TextView) Host.view(page, "fragment_call_log_list_item_stv_call_count_text")).getText().toString());
-        // The missed calls page, next to All, lists the missed row alone.
+        // The missed calls page and the voice mail page, next to All, list the missed row and the voice mail alone.
         android.view.ViewGroup missed = (android.view.ViewGroup) Host.view(page, "call_log_list_view:2");
         assertEquals(shown, 1, missed.getChildCount() - 1);
-        assertTrue(shown, Host.dump(page).split("Mehmet Kaya", -1).length - 1 == 2);
+        android.view.ViewGroup voiceMails = (android.view.ViewGroup) Host.view(page, "call_log_list_view:3");
+        assertEquals(shown, 1, voiceMails.getChildCount() - 1);
+        assertEquals(shown, 2, shown.split("Mehmet Kaya", -1).length - 1);
+        assertEquals(shown, 2, shown.split("Ali Can", -1).length - 1);
+        // One tab bar: the pages draw none of their own.
+        assertEquals(shown, 1, shown.split("TabLayout", -1).length - 1);
     }
 
     @Test
@@ -124,8 +131,9 @@ public class RecentsTest {
         String shown = Host.dump(page);
         assertTrue(shown, shown.contains("Zeynep Demir"));
         assertFalse(seen, seen.equals(PreferenceManager.getDefaultSharedPreferences(page).getString("HERMES_LATEST_MESSAGE_ID", null)));
-        // The logs of the first sync were not fetched and stored again.
-        assertEquals(shown, 1, shown.split("Ali Can", -1).length - 1);
+        // The logs of the first sync were not fetched and stored again: the voice mail is one row on All and one
+        // on Voice mail, the group call one row on All.
+        assertEquals(shown, 2, shown.split("Ali Can", -1).length - 1);
         assertEquals(shown, 1, shown.split("Group call", -1).length - 1);
     }
 
