@@ -1,9 +1,7 @@
 package unnamed;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 /** Day arithmetic for the recents list's day titles and row grouping, in the device's time zone. */
 public final class TimeUtils {
@@ -31,6 +29,6 @@ public final class TimeUtils {
     }
 
     public static String formatDateForCallLog(long time) {
-        return new SimpleDateFormat("d MMMM yyyy", Locale.getDefault()).format(new Date(time));
+        return DateFormatter.formatDate(new Date(time));
     }
 }
