@@ -5,6 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.sysabex.sesplus.R;
@@ -12,13 +16,13 @@ import com.sysabex.sesplus.components.UpCallAppBar;
 
 public abstract class CallSettingsKktcBinding extends ViewDataBinding {
 
-    @ty4
+    @NonNull
     public final UpCallAppBar appBar;
 
-    @ty4
+    @NonNull
     public final FrameLayout frameLayoutContainer;
 
-    @ty4
+    @NonNull
     public final View dividerHidden;
 
     public CallSettingsKktcBinding(
@@ -35,34 +39,34 @@ public abstract class CallSettingsKktcBinding extends ViewDataBinding {
         this.frameLayoutContainer = frameLayoutContainer;
     }
 
-    @ty4
-    public static CallSettingsKktcBinding inflate(@ty4 LayoutInflater inflater) {
-        return inflate(inflater, nc1.i());
+    @NonNull
+    public static CallSettingsKktcBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @ty4
-    public static CallSettingsKktcBinding inflate(@ty4 LayoutInflater inflater, @f35 ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, parent, attachToParent, nc1.i());
-    }
-
-    @Deprecated
-    @ty4
-    public static CallSettingsKktcBinding inflate(@ty4 LayoutInflater inflater, @f35 ViewGroup parent, boolean attachToParent, @f35 Object component) {
-        return (CallSettingsKktcBinding) ViewDataBinding.f0(inflater, R.layout.activity_call_settings_kktc, parent, attachToParent, component);
+    @NonNull
+    public static CallSettingsKktcBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @ty4
-    public static CallSettingsKktcBinding inflate(@ty4 LayoutInflater inflater, @f35 Object component) {
-        return (CallSettingsKktcBinding) ViewDataBinding.f0(inflater, R.layout.activity_call_settings_kktc, null, false, component);
-    }
-
-    public static CallSettingsKktcBinding bind(@ty4 View view) {
-        return bind(view, nc1.i());
+    @NonNull
+    public static CallSettingsKktcBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
+        return (CallSettingsKktcBinding) DataBindingUtil.inflate(inflater, R.layout.activity_call_settings_kktc, parent, attachToParent, (DataBindingComponent) component);
     }
 
     @Deprecated
-    public static CallSettingsKktcBinding bind(@ty4 View view, @f35 Object component) {
-        return (CallSettingsKktcBinding) ViewDataBinding.r(component, view, R.layout.activity_call_settings_kktc);
+    @NonNull
+    public static CallSettingsKktcBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (CallSettingsKktcBinding) DataBindingUtil.inflate(inflater, R.layout.activity_call_settings_kktc, null, false, (DataBindingComponent) component);
+    }
+
+    public static CallSettingsKktcBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static CallSettingsKktcBinding bind(@NonNull View view, @Nullable Object component) {
+        return (CallSettingsKktcBinding) DataBindingUtil.bind(view, (DataBindingComponent) component);
     }
 }

@@ -15,11 +15,9 @@ import unnamed.ActivityAdBlockingSettingsBinding;
 import unnamed.ActivityCallForGoodBinding;
 import unnamed.ActivityCallSettingsKktcBinding;
 import unnamed.ActivityGroupCallDetailBinding;
-import unnamed.ActivityPremiumServicesOrientationBinding;
 import unnamed.CallLogActionModeBinding;
-import unnamed.CallManagementSettingsBinding;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import unnamed.FragmentAdBlockingBinding;
 import unnamed.FragmentCallForGoodToneBinding;
 import unnamed.FragmentCallForGoodWelcomeBinding;
@@ -28,7 +26,9 @@ import unnamed.FragmentCallSettingsKktcBinding;
 import unnamed.FragmentPrivacyBinding;
 import unnamed.FragmentRecentsRootBinding;
 import unnamed.NewProfilePageBinding;
+import unnamed.PremiumServicesItemDetailBinding;
 import unnamed.RecentsDeleteModeBindingImpl;
+import unnamed.SecretarySettingsCategoryBinding;
 
 /**
  * Maps layout resource ids to their generated binding classes. Each layout is bound only when the
@@ -149,15 +149,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYPREMIUMSERVICESORIENTATION: {
           if ("layout/activity_premium_services_orientation_0".equals(tag)) {
-            return new ActivityPremiumServicesOrientationBinding(component, view);
+            return new PremiumServicesItemDetailBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_premium_services_orientation is invalid. Received: " + tag);
         }
-        // The binding class here is CallManagementSettingsBinding. Its name does not follow the
+        // The binding class here is SecretarySettingsCategoryBinding. Its name does not follow the
         // layout name, so renaming either side means updating this case by hand.
         case  LAYOUT_ACTIVITYSECRETARYSETTINGSCATEGORY: {
           if ("layout/activity_secretary_settings_category_0".equals(tag)) {
-            return new CallManagementSettingsBinding(component, view);
+            return new SecretarySettingsCategoryBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_secretary_settings_category is invalid. Received: " + tag);
         }

@@ -166,4 +166,23 @@ public class RecentsTest {
         assertTrue(Host.dump(page), ((VoiceMailActivity) page).player.isPlaying());
         assertEquals(3000, ((VoiceMailActivity) page).player.getDuration());
     }
+
+    @Test
+    public void groupCallDetailCallsAgain() throws Exception {
+        Activity page = until("Group call");
+        page = host.step("click fragment_call_log_list_item_stv_name:" + row(page, "Group call"));
+        assertTrue(Host.dump(page), page instanceof GroupCallDetailActivity);
+        Host.idle(500);
+        page = host.settle();
+        assertEquals(Host.dump(page), 2, ((android.widget.ListView) Host.view(page, "membersList")).getAdapter().getCount());
+        host.step("click callButton");
+        Host.idle(1000);
+        host.settle();
+        // The server opened a conference and the phone dialled its bridge number.
+        try (Cursor calls = page.getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[] {CallLog.Calls.NUMBER},
+                CallLog.Calls.TYPE + " = ? AND " + CallLog.Calls.NUMBER + " LIKE '9085022%'",
+                new String[] {String.valueOf(CallLog.Calls.OUTGOING_TYPE)}, null)) {
+            assertEquals(1, calls.getCount());
+        }
+    }
 }
