@@ -86,6 +86,8 @@ public class StubServer {
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     final SecureRandom random = new SecureRandom();
+    /** When the stand-in started: the time its one campaign was last changed. */
+    final long started = System.currentTimeMillis();
     final Gson gson = new Gson();
     private HttpServer http;
     /** The call-log server: call-service logs, voice mails and group-call reports by number. */
@@ -158,6 +160,10 @@ public class StubServer {
                 }
                 return;
             }
+            if (method.equals("GET") && path.equals("campaign/1")) {
+                send(ex, "text/html", "<html><body><h1>Call your speed dial for free this month</h1></body></html>".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (method.equals("GET") && path.startsWith("/hermes/media/vm")) {
                 send(ex, "audio/wav", hermes.media(Long.parseLong(path.replaceAll("\\D", ""))));
                 return;
@@ -196,6 +202,7 @@ public class StubServer {
             case "GET premiumservices/list": return premiumServices(account);
             case "GET cwp/predefinedimages": return predefinedImages();
             case "PUT speeddial/getphotos": return speedDialPhotos(account);
+            case "PUT speeddial/updateitems": return updateSpeedDial(account, json(body));
             case "POST /hermes/rest/queryCallLogs": return hermes.query(account, json(body));
             case "POST user/startgc": return startGroupCall(account, json(body));
             default: break;
@@ -381,16 +388,29 @@ public class StubServer {
     }
 
     /** The user's speed dial as the server keeps it, each number with its owner's photo; no campaign runs. */
+    /** Keeps the account's speed-dial items as sent, and answers them with their photos. */
+    synchronized JsonObject updateSpeedDial(Account account, JsonObject request) {
+        while (account.speedDial.size() > 0) account.speedDial.remove(0);
+        if (request.has("speedDial")) account.speedDial.addAll(request.getAsJsonArray("speedDial"));
+        return speedDialPhotos(account);
+    }
+
     JsonObject speedDialPhotos(Account account) {
         JsonObject ok = ok();
         com.google.gson.JsonArray items = new com.google.gson.JsonArray();
         for (com.google.gson.JsonElement e : account.speedDial) {
             JsonObject item = e.getAsJsonObject().deepCopy();
-            Account owner = byMsisdn(digits(str(item, "phoneNumber")));
+            Account owner = byMsisdn(digits(str(item, "msisdn")));
             if (owner != null && owner.photo != null) item.addProperty("photoUrl", url() + "imos/rest/photo/" + owner.msisdn);
             items.add(item);
         }
         ok.add("speedDial", items);
+        JsonObject campaign = new JsonObject();
+        campaign.addProperty("campaignId", 1);
+        campaign.addProperty("campaignUpdateTime", started);
+        campaign.addProperty("campaignEndDate", started + 30L * 24 * 60 * 60 * 1000);
+        campaign.addProperty("campaignUrl", url() + "imos/rest/campaign/1");
+        ok.add("campaign", campaign);
         return ok;
     }
 

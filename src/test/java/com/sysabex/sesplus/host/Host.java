@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The host's part of the start (Android's role, under Robolectric): it starts the manifest's
  * launcher activity, starts each activity the app asks for, hands results back to the caller when
- * an activity finishes, and carries out the steps click, longclick, type, back, wait, shot, dump, pick, open and calllog.
+ * an activity finishes, and carries out the steps click, longclick, drag, type, back, wait, shot, dump, pick, open, calllog and contact.
  */
 public class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -82,6 +82,7 @@ public class Host {
         asAndroidVm();
         android.content.Context app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(HostCallLog.class, android.provider.CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(HostContacts.class, android.provider.ContactsContract.AUTHORITY);
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Host::load);
         // A device always has an Android id; Robolectric's settings start without one.
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
@@ -135,6 +136,21 @@ public class Host {
                 // the phone app places the call and writes it to the call log
                 log("call " + next.getData());
                 HostCallLog.add(top.getContentResolver(), next.getData().getSchemeSpecificPart(), android.provider.CallLog.Calls.OUTGOING_TYPE, 0);
+                // Robolectric answers Calls.getLastOutgoingCall from its own record, not the log.
+                org.robolectric.shadows.ShadowCallLogCalls.setLastOutgoingCall(next.getData().getSchemeSpecificPart());
+                continue;
+            }
+            if (next != null && "android.settings.APPLICATION_DETAILS_SETTINGS".equals(next.getAction())) {
+                // the app's page in Settings: the user turns on what the app asks for and comes back
+                try {
+                    String[] wanted = top.getPackageManager().getPackageInfo(top.getPackageName(),
+                            android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+                    shadowOf(top.getApplication()).grantPermissions(wanted);
+                } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                log("settings: the app's permissions are turned on");
+                if (forResult != null && forResult.intent == next) shadowOf(top).receiveResult(next, Activity.RESULT_CANCELED, null);
                 continue;
             }
             if (next != null && next.getComponent() == null) {
@@ -271,13 +287,15 @@ public class Host {
         String[] w = line.trim().split("\\s+", 3);
         Activity a = top();
         switch (w[0]) {
-            case "click": tap(view(a, w[1])); break;
-            case "longclick": press(view(a, w[1])); break;
+            case "click": tap(view(a, line.trim().split("\\s+", 2)[1])); break;
+            case "longclick": press(view(a, line.trim().split("\\s+", 2)[1])); break;
+            case "drag": drag(view(a, w[1]), view(a, w[2])); break;
             case "wait": idle(Long.parseLong(w[1]) * 1000); break;
             case "calllog": calllog(a, line.trim().split("\\s+")); break;
+            case "contact": log("contact: " + HostContacts.add(a.getContentResolver(), w[1], w[2])); break;
             case "type": ((EditText) view(a, w[1])).setText(w.length > 2 ? w[2] : ""); break;
             case "back":
-                if (dialog() != null) dialog().cancel(); else a.onBackPressed();
+                if (dialog() != null) dialog().onBackPressed(); else a.onBackPressed();
                 break;
             case "shot": System.out.println("shot " + shot(a, w[1])); break;
             case "dump": break;
@@ -304,7 +322,16 @@ public class Host {
      */
     static void tap(View v) {
         View target = v;
-        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof android.widget.AdapterView) {
+                // A tap on a list's row is the list's item click.
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                int at = list.getPositionForView(target);
+                list.performItemClick(target, at, list.getItemIdAtPosition(at));
+                return;
+            }
+            target = (View) target.getParent();
+        }
         if (!target.isClickable()) target = v;
         if (!target.isEnabled()) {
             log("not enabled: " + v.getClass().getSimpleName());
@@ -321,6 +348,20 @@ public class Host {
         target.performLongClick();
     }
 
+    /** A finger goes down on one view, moves and lifts on another. */
+    static void drag(View from, View to) {
+        int[] down = new int[2], up = new int[2];
+        from.getLocationInWindow(down);
+        to.getLocationInWindow(up);
+        float x0 = down[0] + from.getWidth() / 2f, y0 = down[1] + from.getHeight() / 2f;
+        float x1 = up[0] + to.getWidth() / 2f, y1 = up[1] + to.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = from.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x1, y1, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
     public static View view(Activity a, String id) {
         int nth = id.contains(":") ? Integer.parseInt(id.substring(id.indexOf(':') + 1)) : 1;
         id = id.contains(":") ? id.substring(0, id.indexOf(':')) : id;
@@ -329,9 +370,19 @@ public class Host {
         View root = d != null && d.findViewById(res) != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
         java.util.List<View> found = new java.util.ArrayList<>();
         if (res != 0) find(root, res, found);
+        if (id.startsWith("text=")) findText(root, id.substring(5), found);
         View v = found.size() >= nth ? found.get(nth - 1) : nth == 1 && res != 0 ? root.findViewById(res) : null;
         if (v == null) throw new IllegalArgumentException("no view " + id + " on " + a.getClass().getSimpleName());
         return v;
+    }
+
+    /** Views without an id (a tab, a menu entry) are found by the text they show, as "text=Label". */
+    private static void findText(View v, String text, java.util.List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) findText(((ViewGroup) v).getChildAt(i), text, found);
+        }
     }
 
     private static void find(View v, int id, java.util.List<View> found) {
@@ -360,7 +411,15 @@ public class Host {
     /** The dialog on top of the screen, if one is showing. */
     public static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        // A dialog of an activity under another one is not on top: it stays behind that activity.
+        android.content.Context owner = d == null ? null : d.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        if (!(owner instanceof Activity)) owner = null;
+        boolean onTop = owner == null || androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                .getLifecycleStageOf((Activity) owner) == androidx.test.runner.lifecycle.Stage.RESUMED;
+        return d != null && d.isShowing() && onTop ? d : null;
     }
 
     private static void dump(View v, StringBuilder sb, int depth) {

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import com.sysabex.sesplus.ui.main.BaseFragment;
 import unnamed.ContactListEventListener;
 import unnamed.CustomAlertDialogBuilder;
+import unnamed.KeyboardListener;
 
 /**
  * Lets the user pick a contact number or a group, and returns it as a SpeedDialItem under
@@ -29,7 +30,8 @@ import unnamed.CustomAlertDialogBuilder;
 public class ContactSelectActivity extends AppCompatActivity implements
         NewContactsListFragment.OnContactSelectedListener,
         ContactListEventListener,
-        NewContactsListFragment.ContactListTypeChangeListener {
+        NewContactsListFragment.ContactListTypeChangeListener,
+        KeyboardListener {
 
     public static final String EXTRA_SELECTED_ITEM = "SELECTED_ITEM";
 
@@ -49,6 +51,22 @@ public class ContactSelectActivity extends AppCompatActivity implements
 
         ft.replace(R.id.activity_single_fragment_container_fl, fragment);
         ft.commit();
+    }
+
+    @Override
+    public void onKeyboardOpened() {
+    }
+
+    @Override
+    public void onKeyboardClosed() {
+    }
+
+    @Override
+    public void onKeyboardShown() {
+    }
+
+    @Override
+    public void onKeyboardHidden() {
     }
 
     @Override

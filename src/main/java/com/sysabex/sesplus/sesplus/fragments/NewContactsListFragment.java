@@ -259,7 +259,7 @@ public class NewContactsListFragment extends BaseFragment
         tabLayout.getTabAt(0).select();
 
         // Tab 0 is selected before this listener is added, so that selection does not call onAll.
-        // onCreateView adds only one tab, so any other position is treated as an error.
+        // onCreateView adds the Contacts and Groups tabs, so any other position is an error.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -268,6 +268,10 @@ public class NewContactsListFragment extends BaseFragment
                     case 0:
                         onAll();
                         contactListTypeChangeListener.onContactListTypeChanged(CONTACT_LIST_TYPE_CONTACTS);
+                        break;
+                    case 1:
+                        onGroups();
+                        contactListTypeChangeListener.onContactListTypeChanged(CONTACT_LIST_TYPE_GROUPS);
                         break;
                     default:
                         throw new InvalidParameterException("Invalid action - item mapping: " + pos);
@@ -549,6 +553,7 @@ public class NewContactsListFragment extends BaseFragment
         clearAllBtn = rootView.findViewById(R.id.fragment_new_contacts_search_clear);
         tabLayout = rootView.findViewById(R.id.phonebook_tabs);
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.upcall20_contacts)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.upcall20_groups)));
         appbar = rootView.findViewById(R.id.contacts_appbar);
         addContactIconLayout = rootView.findViewById(R.id.fragment_new_contacts_add_icon_layout);
 

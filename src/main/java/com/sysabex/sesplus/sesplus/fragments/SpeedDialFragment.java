@@ -892,11 +892,14 @@ public class SpeedDialFragment extends BaseFragment
 
     public void toggleGenericProgress(final boolean isEnabled) {
         // Posted through mHandler, created in onCreateView, so repo callbacks can call this from
-        // any thread. Nothing happens once the fragment has no activity.
+        // any thread. Once the fragment has no activity, it only closes the dialog it showed.
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (getActivity() == null) {
+                    if (!isEnabled && mProgressDialog != null) {
+                        mProgressDialog.dismiss();
+                    }
                     return;
                 }
 

@@ -276,7 +276,10 @@ public class DraggableGridViewPager extends ViewGroup {
 
     @SuppressWarnings("unchecked")
     private void rearrange(int from, int to) {
-        if (adapter instanceof ArrayAdapter) {
+        // A rearrange listener moves the item in its own adapter; the grid moves it only without one.
+        if (onRearrangeListener != null) {
+            onRearrangeListener.onRearrange(from, to);
+        } else if (adapter instanceof ArrayAdapter) {
             ArrayAdapter<Object> arrayAdapter = (ArrayAdapter<Object>) adapter;
             Object item = arrayAdapter.getItem(from);
             arrayAdapter.setNotifyOnChange(false);
@@ -287,9 +290,6 @@ public class DraggableGridViewPager extends ViewGroup {
             View child = getChildAt(from);
             removeViewAt(from);
             addView(child, to);
-        }
-        if (onRearrangeListener != null) {
-            onRearrangeListener.onRearrange(from, to);
         }
         requestLayout();
     }

@@ -1,0 +1,154 @@
+package com.sysabex.sesplus.sesplus.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.provider.CallLog;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.sysabex.sesplus.NewUser;
+import com.sysabex.sesplus.host.Host;
+import com.sysabex.sesplus.host.HostContacts;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** Speed dial and the dial pad of a new user whose phone holds three contacts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class SpeedDialTest {
+    private static StubServer server;
+    private static int lines;
+    private String me;
+    private Host host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start(0);
+        System.setProperty("sesplus.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("sesplus.server");
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Host.endProcess();
+    }
+
+    @Before
+    public void registerWithContacts() throws Exception {
+        String national = "53212346" + (10 + lines++);
+        me = "90" + national;
+        host = new Host(new File("target/test-shots"));
+        Activity page = NewUser.register(host, server, national);
+        host.step("click negative_bt_alert_dialog_custom_message");
+        HostContacts.add(page.getContentResolver(), "05321112233", "Mehmet Kaya");
+        HostContacts.add(page.getContentResolver(), "05324445566", "Zeynep Demir");
+        HostContacts.add(page.getContentResolver(), "05427778899", "Ali Can");
+    }
+
+    static String names(Activity page) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 1; ; i++) {
+            try {
+                names.append(((TextView) Host.view(page, "item_speed_dial_fragment_home_name_txv:" + i)).getText()).append(';');
+            } catch (IllegalArgumentException end) {
+                return names.toString();
+            }
+        }
+    }
+
+    static int outgoing(Activity page, String number) {
+        try (Cursor calls = page.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, CallLog.Calls.TYPE + " = ? AND "
+                + CallLog.Calls.NUMBER + " LIKE ?", new String[] {String.valueOf(CallLog.Calls.OUTGOING_TYPE), number}, null)) {
+            return calls.getCount();
+        }
+    }
+
+    @Test
+    public void addsAContactAndAGroupCallsThemAndRemovesOne() throws Exception {
+        host.step("click action_item3");
+        // The page sends the user to the app's settings for contacts and the call log.
+        host.step("click btnPermissionAction");
+        // The first visit loads for up to 15 s, and its loading dialog closes when the load ends.
+        Thread.sleep(15000);
+        Activity page = host.step("wait 1");
+        for (int i = 0; i < 20 && Host.dialog() != null; i++) {
+            Thread.sleep(250);
+            page = host.step("wait 1");
+        }
+        assertEquals(Host.dump(page), null, Host.dialog());
+        host.step("click fragment_speed_dial_empty_add_ll");
+        host.step("back");
+        host.step("click item_new_contacts_name:2");
+        host.step("wait 2");
+        host.step("back");
+        host.step("click text=Add to speed dial");
+        host.step("wait 1");
+        host.step("click text=Groups");
+        host.step("click fragment_new_contacts_add_icon_layout");
+        host.step("click activity_add_people_to_mygroup_item_name_stv:1");
+        host.step("click activity_add_people_to_mygroup_item_name_stv:3");
+        host.step("click btnAction");
+        host.step("type activity_add_my_group_name_edit_text Family");
+        host.step("click activity_add_my_group_save_stv");
+        host.step("click text=Family");
+        page = host.step("wait 2");
+        assertEquals(Host.dump(page), "Mehmet Kaya;Family;", names(page));
+        JsonArray sent = server.accounts.get(me).speedDial;
+        assertEquals(sent.toString(), 2, sent.size());
+        assertEquals(sent.toString(), "+905324445566", sent.get(1).getAsJsonObject().getAsJsonArray("participants").get(0).getAsString());
+        // A tap calls the contact; a group's tap has the server open a conference and dials its bridge.
+        host.step("click item_speed_dial_fragment_home_name_txv:1");
+        host.step("wait 1");
+        assertEquals(1, outgoing(page, "+905321112233"));
+        host.step("click action_item3");
+        host.step("click text=Family");
+        host.step("wait 3");
+        assertEquals(1, outgoing(page, "9085022%"));
+        // A long press offers the item's actions; remove takes it off the grid and the server.
+        host.step("click action_item3");
+        host.step("longclick item_speed_dial_fragment_home_name_txv:1");
+        host.step("click activity_speed_dial_quick_view_remove_fav");
+        page = host.step("wait 2");
+        assertEquals(Host.dump(page), "Family;", names(page));
+        assertEquals(1, server.accounts.get(me).speedDial.size());
+    }
+
+    @Test
+    public void dialPadSuggestsAContactAndCallsIt() throws Exception {
+        host.open("tel:5");
+        host.step("click negative_bt_alert_dialog_custom_message");
+        // The pad fills its smart-dial tables from the contacts in the background as it opens.
+        Thread.sleep(1000);
+        host.step("click btn3");
+        Thread.sleep(1500);
+        Activity page = host.step("wait 1");
+        assertEquals(Host.dump(page), "Mehmet Kaya( 05321112233 )", ((TextView) Host.view(page, "suggestedNumber")).getText().toString());
+        host.step("click suggestedNumber");
+        host.step("click btnCall");
+        assertEquals(1, outgoing(page, "05321112233"));
+        // With no digits, the call button fills in the last number called and places no call.
+        page = host.step("click btnCall");
+        String shown = ((TextView) Host.view(page, "upcallDialpadEditText")).getText().toString();
+        assertTrue(Host.dump(page), shown.replaceAll("\\D", "").endsWith("5321112233"));
+        assertEquals(1, outgoing(page, "05321112233"));
+    }
+}
