@@ -55,6 +55,8 @@ public class StubServer {
         public int statuneId;
         /** Prepaid balance in TL; a new line starts empty, valid for 30 days from registration. */
         public double balance;
+        /** 118 searches made this month (Directory.QUOTA a month). */
+        public int searches118;
         long validUntil;
         /** Ids of the premium services the line is subscribed to. */
         public final java.util.Set<Integer> subscriptions = new java.util.HashSet<>();
@@ -88,6 +90,7 @@ public class StubServer {
     final SecureRandom random = new SecureRandom();
     /** When the stand-in started: the time its one campaign was last changed. */
     final long started = System.currentTimeMillis();
+    final Directory directory = new Directory();
     final Gson gson = new Gson();
     private HttpServer http;
     /** The call-log server: call-service logs, voice mails and group-call reports by number. */
@@ -160,6 +163,10 @@ public class StubServer {
                 }
                 return;
             }
+            if (method.equals("POST") && path.equals("exchangesearch/ililcelistesi")) {
+                send(ex, 200, gson.toJson(Directory.cities()));
+                return;
+            }
             if (method.equals("GET") && path.equals("campaign/1")) {
                 send(ex, "text/html", "<html><body><h1>Call your speed dial for free this month</h1></body></html>".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -205,6 +212,8 @@ public class StubServer {
             case "PUT speeddial/updateitems": return updateSpeedDial(account, json(body));
             case "POST /hermes/rest/queryCallLogs": return hermes.query(account, json(body));
             case "POST user/startgc": return startGroupCall(account, json(body));
+            case "POST /nameanalyzer/rest/upcall": return directory.searchUsers(json(body));
+            case "POST /nameanalyzer/rest/unknown": return directory.search118(account, json(body));
             default: break;
         }
         if (method.equals("GET") && path.startsWith("profile/")) return getProfile(account, path.substring(8));

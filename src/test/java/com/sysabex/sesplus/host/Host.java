@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The host's part of the start (Android's role, under Robolectric): it starts the manifest's
  * launcher activity, starts each activity the app asks for, hands results back to the caller when
- * an activity finishes, and carries out the steps click, longclick, drag, type, back, wait, shot, dump, pick, open, calllog and contact.
+ * an activity finishes, and carries out the steps click, longclick, drag, type, enter, back, wait, shot, dump, pick, open, calllog and contact.
  */
 public class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -294,6 +294,12 @@ public class Host {
             case "calllog": calllog(a, line.trim().split("\\s+")); break;
             case "contact": log("contact: " + HostContacts.add(a.getContentResolver(), w[1], w[2])); break;
             case "type": ((EditText) view(a, w[1])).setText(w.length > 2 ? w[2] : ""); break;
+            case "enter": {
+                // the keyboard's action key (search, done, ...) on a field
+                TextView field = (TextView) view(a, w[1]);
+                field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                break;
+            }
             case "back":
                 if (dialog() != null) dialog().onBackPressed(); else a.onBackPressed();
                 break;
@@ -367,7 +373,7 @@ public class Host {
         id = id.contains(":") ? id.substring(0, id.indexOf(':')) : id;
         int res = a.getResources().getIdentifier(id, "id", a.getPackageName());
         Dialog d = dialog();
-        View root = d != null && d.findViewById(res) != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
+        View root = d != null && (id.startsWith("text=") || d.findViewById(res) != null) ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
         java.util.List<View> found = new java.util.ArrayList<>();
         if (res != 0) find(root, res, found);
         if (id.startsWith("text=")) findText(root, id.substring(5), found);

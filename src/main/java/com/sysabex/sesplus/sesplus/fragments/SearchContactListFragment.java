@@ -353,14 +353,14 @@ public final class SearchContactListFragment extends BaseFragment implements Sea
         @Override
         public Boolean invoke(@NotNull String input) {
         Intrinsics.checkNotNullParameter(input, "s");
-        return !Intrinsics.areEqual(String.valueOf(SearchContactListFragment.this.getSearchBox().getText()), input);
+        return Intrinsics.areEqual(String.valueOf(SearchContactListFragment.this.getSearchBox().getText()), input);
         }
     }::invoke).filter(new Function1<String, Boolean>() {
             @NotNull
             @Override
             public Boolean invoke(@NotNull String it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                return !SearchContactListFragment.this.isGrantedPermissions();
+                return SearchContactListFragment.this.isGrantedPermissions();
             }
         }::invoke)
                 .subscribeOn(AndroidSchedulers.mainThread())
