@@ -59,24 +59,43 @@ public class SearchTest {
         host.step("click action_item4");
     }
 
-    /** Types into the phone book search and lets its 500 ms pause and the directory answer pass. */
-    String search(String text) throws Exception {
+    /** Steps the host until the screen shows text (or, with shown false, no longer does), for up to 10 s. */
+    String until(String text, boolean shown) throws Exception {
+        String dump = Host.dump(host.settle());
+        for (int i = 0; i < 40 && dump.contains(text) != shown; i++) {
+            Thread.sleep(250);
+            dump = Host.dump(host.settle());
+        }
+        return dump;
+    }
+
+    /** Types into the phone book search; the answer comes after its 500 ms pause and the directory's. */
+    String search(String text, String awaited) throws Exception {
         host.step("type edtSearch " + text);
-        Thread.sleep(800);
-        return Host.dump(host.step("wait 2"));
+        return until(awaited, true);
     }
 
     @Test
     public void contactSearchFindsThePhonesAndTheDirectorysPeople() throws Exception {
         host.step("click search_item_title_stv:1");
-        String shown = search("Mehmet");
+        String shown = search("Mehmet", "Mehmet Yılmaz");
         assertTrue(shown, shown.contains("Mehmet Kaya") && shown.contains("Mehmet Yılmaz"));
-        shown = search("Elif");
+        shown = search("Elif", "Elif Şahin");
         assertTrue(shown, shown.contains("Elif Şahin"));
         assertFalse(shown, shown.contains("Mehmet"));
         Activity page = host.step("click text=Elif Şahin");
         assertTrue(Host.dump(page), page instanceof ProfileActivity);
         assertTrue(Host.dump(page), Host.dump(page).contains("Teacher"));
+    }
+
+    @Test
+    public void emergencyNumberTapCalls() throws Exception {
+        host.step("click search_item_title_stv:4");
+        Activity page = host.step("click text=Police");
+        try (android.database.Cursor calls = page.getContentResolver().query(android.provider.CallLog.Calls.CONTENT_URI, null,
+                android.provider.CallLog.Calls.NUMBER + " = '155'", null, null)) {
+            assertEquals(1, calls.getCount());
+        }
     }
 
     @Test
@@ -88,19 +107,26 @@ public class SearchTest {
         assertTrue(Host.dump(page), Host.dump(page).contains("Search with a name and a surname."));
         host.step("click positive_bt_alert_dialog_custom_message");
         host.step("type fragment_search_118_list_edt Deniz Eczanesi");
-        page = host.step("enter fragment_search_118_list_edt");
-        assertTrue(Host.dump(page), Host.dump(page).contains("Bağdat Caddesi 12, Kadıköy"));
+        host.step("enter fragment_search_118_list_edt");
+        String shown = until("Bağdat Caddesi 12, Kadıköy", true);
+        assertTrue(shown, shown.contains("Bağdat Caddesi 12, Kadıköy"));
         host.step("click fragment_search_118_list_filter_city_txv");
-        page = host.step("click text=Ankara");
-        assertFalse(Host.dump(page), Host.dump(page).contains("Bağdat Caddesi"));
+        host.step("click text=Ankara");
+        shown = until("Bağdat Caddesi", false);
+        assertFalse(shown, shown.contains("Bağdat Caddesi"));
         host.step("click fragment_search_118_list_filter_city_txv");
-        page = host.step("click text=İstanbul");
-        assertTrue(Host.dump(page), Host.dump(page).contains("Bağdat Caddesi 12, Kadıköy"));
+        host.step("click text=İstanbul");
+        shown = until("Bağdat Caddesi 12, Kadıköy", true);
+        assertTrue(shown, shown.contains("Bağdat Caddesi 12, Kadıköy"));
         // Seven of the month's ten searches: with three left the answer offers more.
-        for (int i = 0; i < 3; i++) host.step("enter fragment_search_118_list_edt");
+        for (int i = 0; i < 3; i++) {
+            host.step("enter fragment_search_118_list_edt");
+            until("Kadıköy", true);
+        }
         assertEquals(Host.dump(host.top()), null, Host.dialog());
-        page = host.step("enter fragment_search_118_list_edt");
-        assertTrue(Host.dump(page), Host.dump(page).contains("Need more searches?"));
+        host.step("enter fragment_search_118_list_edt");
+        shown = until("Need more searches?", true);
+        assertTrue(shown, shown.contains("Need more searches?"));
         page = host.step("click doludolu_positive_button_stv");
         assertTrue(Host.dump(page), page instanceof PremiumServicesActivity);
     }
