@@ -47,7 +47,7 @@ public class Host {
 
     /**
      * A device runs the app once per process; tests run it many times in one JVM. Drops what the
-     * app keeps in statics for its process: WorkManager, the cached IMOS clients, which hold
+     * app keeps in statics for its process: WorkManager, the cached IMOS and Name Analyzer clients, which hold
      * the previous run's preferences and server, and the open call log database.
      */
     public static void endProcess() throws ReflectiveOperationException {
@@ -55,11 +55,13 @@ public class Host {
         java.lang.reflect.Field db = unnamed.AppComponentBuilder.class.getDeclaredField("database");
         db.setAccessible(true);
         db.set(null, null);
-        for (java.lang.reflect.Field f : com.sysabex.sesplus.imos.ImosHelper.class.getDeclaredFields()) {
-            if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()
-                    && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
-                f.setAccessible(true);
-                f.set(null, null);
+        for (Class<?> clients : new Class<?>[] {com.sysabex.sesplus.imos.ImosHelper.class, com.sysabex.sesplus.imos.NameAnalyzerHelper.class}) {
+            for (java.lang.reflect.Field f : clients.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()
+                        && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
             }
         }
     }

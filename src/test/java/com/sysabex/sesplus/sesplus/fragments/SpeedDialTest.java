@@ -75,6 +75,14 @@ public class SpeedDialTest {
         }
     }
 
+    /** Steps the host until done holds (answers come back from the network on other threads), for up to 10 s. */
+    void until(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            Host.idle(250);
+            host.settle();
+        }
+    }
+
     static int outgoing(Activity page, String number) {
         try (Cursor calls = page.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, CallLog.Calls.TYPE + " = ? AND "
                 + CallLog.Calls.NUMBER + " LIKE ?", new String[] {String.valueOf(CallLog.Calls.OUTGOING_TYPE), number}, null)) {
@@ -110,24 +118,27 @@ public class SpeedDialTest {
         host.step("type activity_add_my_group_name_edit_text Family");
         host.step("click activity_add_my_group_save_stv");
         host.step("click text=Family");
-        page = host.step("wait 2");
+        until(() -> server.accounts.get(me).speedDial.size() == 2 && names(host.top()).equals("Mehmet Kaya;Family;"));
+        page = host.top();
         assertEquals(Host.dump(page), "Mehmet Kaya;Family;", names(page));
         JsonArray sent = server.accounts.get(me).speedDial;
         assertEquals(sent.toString(), 2, sent.size());
         assertEquals(sent.toString(), "+905324445566", sent.get(1).getAsJsonObject().getAsJsonArray("participants").get(0).getAsString());
         // A tap calls the contact; a group's tap has the server open a conference and dials its bridge.
         host.step("click item_speed_dial_fragment_home_name_txv:1");
-        host.step("wait 1");
+        final Activity main = page;
+        until(() -> outgoing(main, "+905321112233") == 1);
         assertEquals(1, outgoing(page, "+905321112233"));
         host.step("click action_item3");
         host.step("click text=Family");
-        host.step("wait 3");
+        until(() -> outgoing(main, "9085022%") == 1);
         assertEquals(1, outgoing(page, "9085022%"));
         // A long press offers the item's actions; remove takes it off the grid and the server.
         host.step("click action_item3");
         host.step("longclick item_speed_dial_fragment_home_name_txv:1");
         host.step("click activity_speed_dial_quick_view_remove_fav");
-        page = host.step("wait 2");
+        until(() -> server.accounts.get(me).speedDial.size() == 1 && names(host.top()).equals("Family;"));
+        page = host.top();
         assertEquals(Host.dump(page), "Family;", names(page));
         assertEquals(1, server.accounts.get(me).speedDial.size());
     }
@@ -139,8 +150,8 @@ public class SpeedDialTest {
         // The pad fills its smart-dial tables from the contacts in the background as it opens.
         Thread.sleep(1000);
         host.step("click btn3");
-        Thread.sleep(1500);
-        Activity page = host.step("wait 1");
+        until(() -> ((TextView) Host.view(host.top(), "suggestedNumber")).getText().toString().startsWith("Mehmet"));
+        Activity page = host.top();
         assertEquals(Host.dump(page), "Mehmet Kaya( 05321112233 )", ((TextView) Host.view(page, "suggestedNumber")).getText().toString());
         host.step("click suggestedNumber");
         host.step("click btnCall");
