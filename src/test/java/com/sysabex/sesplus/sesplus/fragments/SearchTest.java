@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.sysabex.sesplus.NewUser;
+import com.sysabex.sesplus.StandInServerTest;
 import com.sysabex.sesplus.activities.profile.ProfileActivity;
 import com.sysabex.sesplus.host.Host;
 import com.sysabex.sesplus.host.HostContacts;
@@ -14,41 +15,18 @@ import com.sysabex.sesplus.sesplus.activities.PremiumServicesActivity;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /** The search tab of a new user with one contact, against the stand-in's directory. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-public class SearchTest {
-    private static StubServer server;
+public class SearchTest extends StandInServerTest {
     private static int lines;
     private Host host;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer().start(0);
-        System.setProperty("sesplus.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("sesplus.server");
-    }
-
-    @After
-    public void endProcess() throws Exception {
-        Host.endProcess();
-    }
 
     @Before
     public void openSearch() throws Exception {

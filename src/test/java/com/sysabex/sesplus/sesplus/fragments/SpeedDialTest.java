@@ -10,47 +10,25 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.sysabex.sesplus.NewUser;
+import com.sysabex.sesplus.StandInServerTest;
 import com.sysabex.sesplus.host.Host;
 import com.sysabex.sesplus.host.HostContacts;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /** Speed dial and the dial pad of a new user whose phone holds three contacts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-public class SpeedDialTest {
-    private static StubServer server;
+public class SpeedDialTest extends StandInServerTest {
     private static int lines;
     private String me;
     private Host host;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer().start(0);
-        System.setProperty("sesplus.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("sesplus.server");
-    }
-
-    @After
-    public void endProcess() throws Exception {
-        Host.endProcess();
-    }
 
     @Before
     public void registerWithContacts() throws Exception {
