@@ -7,19 +7,20 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.sysabex.sesplus.R;
-import com.sysabex.sesplus.sesplus.calllog.NewCallLogFragment;
 import com.sysabex.sesplus.ui.base.BaseFragmentActivity;
 
-import unnamed.FragmentTransaction;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
+
+import unnamed.CallLogFragment;
 
 /**
- * Hosts NewCallLogFragment in a container with a close button drawn over it.
+ * Hosts CallLogFragment in a container with a close button drawn over it.
  */
 public class CallLogContainerActivity extends BaseFragmentActivity implements View.OnClickListener {
 
     public static String CALL_LOG_FRAGMENT_TAG = "CallLogFragmentTag";
-    private NewCallLogFragment callLogFragment = null;
+    private CallLogFragment callLogFragment = null;
 
     @Override
     public void onResume() {
@@ -45,10 +46,10 @@ public class CallLogContainerActivity extends BaseFragmentActivity implements Vi
         FrameLayout container = (FrameLayout) findViewById(R.id.fragment_calllog_container);
         ImageView clblog_close = (ImageView) findViewById(R.id.calllog_close);
         clblog_close.setOnClickListener(this);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        callLogFragment = NewCallLogFragment.newInstance(-1);
-        ft.b(container.getId(), callLogFragment, CALL_LOG_FRAGMENT_TAG);
-        ft.f();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        callLogFragment = CallLogFragment.newInstance(-1);
+        ft.add(container.getId(), callLogFragment, CALL_LOG_FRAGMENT_TAG);
+        ft.commit();
         // Raised after the fragment is added so the close button stays above the fragment's views.
         clblog_close.bringToFront();
     }

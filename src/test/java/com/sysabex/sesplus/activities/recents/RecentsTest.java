@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.provider.CallLog;
@@ -16,6 +17,8 @@ import com.sysabex.sesplus.NewUser;
 import com.sysabex.sesplus.activities.groupcalldetail.GroupCallDetailActivity;
 import com.sysabex.sesplus.host.Host;
 import com.sysabex.sesplus.host.HostCallLog;
+import com.sysabex.sesplus.sesplus.activities.CallLogContainerActivity;
+import com.sysabex.sesplus.sesplus.activities.NewMainActivity;
 import com.sysabex.sesplus.sesplus.activities.VoiceMailActivity;
 
 import java.io.File;
@@ -184,5 +187,16 @@ public class RecentsTest {
                 new String[] {String.valueOf(CallLog.Calls.OUTGOING_TYPE)}, null)) {
             assertEquals(1, calls.getCount());
         }
+    }
+
+    /** The call-log screen (no route in the app leads there) lists the phone's calls; its close button goes home. */
+    @Test
+    public void callLogScreenListsThePhonesCalls() throws Exception {
+        Activity page = until("Group call");
+        page.startActivity(new Intent(page, CallLogContainerActivity.class));
+        page = until("0 532 987 65 43");
+        assertTrue(Host.dump(page), page instanceof CallLogContainerActivity);
+        page = host.step("click calllog_close");
+        assertTrue(Host.dump(page), page instanceof NewMainActivity);
     }
 }
