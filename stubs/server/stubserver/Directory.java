@@ -9,7 +9,8 @@ import java.util.Locale;
  * Stand-in for the operator's directory services: the Name Analyzer searches (nameanalyzer/rest
  * "upcall" for the app's users, "unknown" for the 118 directory) and the 118 city list, answered
  * from a small directory of people and businesses kept here. Each account has a monthly quota of
- * 118 searches; near its end the answer warns and offers more, at its end it refuses.
+ * 118 searches; near its end the answer warns and offers more, at its end it refuses. The place
+ * search and the on-duty pharmacies answer from places with coordinates, near the position sent.
  */
 public class Directory {
     static final Locale TR = new Locale("tr", "TR");
@@ -32,6 +33,72 @@ public class Directory {
             {"Ege Kırtasiye", "902325556677", "Alsancak, Konak", "35"},
             {"Elif Şahin", "902164443322", "Moda, Kadıköy", "34"},
     };
+
+    /** Places: name, telephone, address, latitude, longitude. */
+    static final String[][] PLACES = {
+            {"Moda Kafe", "902163330011", "Moda Caddesi 5, Kadıköy, İstanbul", "40.9833", "29.0261"},
+            {"Kadıköy Kitap Kafe", "902163330022", "Caferağa, Kadıköy, İstanbul", "40.9900", "29.0280"},
+            {"Kızılay Kafe", "903124440033", "Kızılay, Çankaya, Ankara", "39.9208", "32.8541"},
+            {"Alsancak Balıkçısı", "902325550044", "Kordon, Alsancak, İzmir", "38.4370", "27.1428"},
+    };
+
+    /** On-duty pharmacies, as places. */
+    static final String[][] PHARMACIES = {
+            {"Deniz Eczanesi", "902163334455", "Bağdat Caddesi 12, Kadıköy, İstanbul", "40.9700", "29.0600"},
+            {"Moda Eczanesi", "902163336677", "Moda Caddesi 40, Kadıköy, İstanbul", "40.9810", "29.0270"},
+            {"Kızılay Eczanesi", "903124447788", "Kızılay, Çankaya, Ankara", "39.9200", "32.8540"},
+    };
+
+    /** How far from the position a place is found, in km. */
+    static final double NEAR_KM = 30;
+
+    /** The places whose name holds the query (any, for null), nearest first, with their distance in km. */
+    static JsonArray near(String[][] places, String query, Double latitude, Double longitude) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (String[] p : places) {
+            if (query != null && !p[0].toLowerCase(TR).contains(query.trim().toLowerCase(TR))) continue;
+            double lat = Double.parseDouble(p[3]), lon = Double.parseDouble(p[4]);
+            JsonObject row = new JsonObject();
+            row.addProperty("name", p[0]);
+            row.addProperty("telephone", p[1]);
+            row.addProperty("address", p[2]);
+            row.addProperty("latitude", lat);
+            row.addProperty("longitude", lon);
+            if (latitude != null && longitude != null) {
+                double km = distanceKm(latitude, longitude, lat, lon);
+                if (km > NEAR_KM) continue;
+                row.addProperty("distance", Math.round(km * 10) / 10.0);
+            }
+            found.add(row);
+        }
+        found.sort(java.util.Comparator.comparingDouble(r -> r.has("distance") ? r.get("distance").getAsDouble() : 0));
+        JsonArray list = new JsonArray();
+        found.forEach(list::add);
+        return list;
+    }
+
+    static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    static Double number(JsonObject request, String name) {
+        return request.has(name) && !request.get(name).isJsonNull() ? request.get(name).getAsDouble() : null;
+    }
+
+    /** PUT info/locationsearch: the places named like the query near the position. */
+    JsonObject searchPlaces(JsonObject request) {
+        JsonObject ok = StubServer.ok();
+        ok.add("totalList", near(PLACES, StubServer.str(request, "query"), number(request, "latitude"), number(request, "longitude")));
+        return ok;
+    }
+
+    /** POST info/pharmacies: the on-duty pharmacies near the position. */
+    static JsonArray pharmacies(JsonObject request) {
+        return near(PHARMACIES, null, number(request, "latitude"), number(request, "longitude"));
+    }
 
     static boolean matches(String name, String number, String input) {
         String query = input.trim().toLowerCase(TR);

@@ -163,6 +163,10 @@ public class StubServer {
                 }
                 return;
             }
+            if (method.equals("POST") && path.equals("info/pharmacies")) {
+                send(ex, 200, gson.toJson(Directory.pharmacies(json(body))));
+                return;
+            }
             if (method.equals("POST") && path.equals("exchangesearch/ililcelistesi")) {
                 send(ex, 200, gson.toJson(Directory.cities()));
                 return;
@@ -214,6 +218,7 @@ public class StubServer {
             case "POST user/startgc": return startGroupCall(account, json(body));
             case "POST /nameanalyzer/rest/upcall": return directory.searchUsers(json(body));
             case "POST /nameanalyzer/rest/unknown": return directory.search118(account, json(body));
+            case "PUT info/locationsearch": return directory.searchPlaces(json(body));
             default: break;
         }
         if (method.equals("GET") && path.startsWith("profile/")) return getProfile(account, path.substring(8));

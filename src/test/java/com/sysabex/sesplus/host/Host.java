@@ -86,6 +86,13 @@ public class Host {
         Robolectric.setupContentProvider(HostCallLog.class, android.provider.CallLog.AUTHORITY);
         Robolectric.setupContentProvider(HostContacts.class, android.provider.ContactsContract.AUTHORITY);
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Host::load);
+        // A maps app takes geo: links (routes to a place).
+        android.content.IntentFilter geo = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        geo.addDataScheme("geo");
+        geo.addCategory(Intent.CATEGORY_DEFAULT);
+        android.content.ComponentName maps = new android.content.ComponentName("host.maps", "host.maps.Map");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, geo);
         // A device always has an Android id; Robolectric's settings start without one.
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
                 Long.toHexString(new java.util.Random().nextLong()));
@@ -210,6 +217,14 @@ public class Host {
         shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
         log("permissions allowed: " + String.join(", ", request.requestedPermissions));
+        try {
+            // As Android's answer does, this ends the request, so the app may ask again.
+            java.lang.reflect.Field pending = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
+            pending.setAccessible(true);
+            pending.setBoolean(activity, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
@@ -309,6 +324,8 @@ public class Host {
             case "dump": break;
             case "pick": pick(new File(w[1])); break;
             case "open": open(w[1]); break;
+            case "location": location(a, Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
+            case "huawei": huawei(a); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         return settle();
@@ -322,6 +339,32 @@ public class Host {
         int type = java.util.Arrays.asList("", "incoming", "outgoing", "missed", "voicemail", "rejected").indexOf(w[1]);
         if (type < 1) throw new IllegalArgumentException("calllog incoming|outgoing|missed|rejected NUMBER [SECONDS]");
         log("call log: " + HostCallLog.add(a.getContentResolver(), w[2], type, w.length > 3 ? Long.parseLong(w[3]) : 0));
+    }
+
+    /** The phone is a Huawei one: HMS Core is installed beside the missing Google Play services. */
+    private static void huawei(Activity a) {
+        android.content.pm.PackageInfo hms = new android.content.pm.PackageInfo();
+        hms.packageName = "com.huawei.hwid";
+        hms.applicationInfo = new android.content.pm.ApplicationInfo();
+        hms.applicationInfo.packageName = hms.packageName;
+        shadowOf(a.getPackageManager()).installPackage(hms);
+        log("HMS Core installed");
+    }
+
+    /** The phone is at this position: its GPS and network providers report it. */
+    private static void location(Activity a, double latitude, double longitude) {
+        android.location.LocationManager manager = a.getSystemService(android.location.LocationManager.class);
+        for (String provider : new String[] {android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
+            android.location.Location fix = new android.location.Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setAccuracy(10);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).setProviderEnabled(provider, true);
+            shadowOf(manager).simulateLocation(fix);
+        }
+        log("location " + latitude + "," + longitude);
     }
 
     /**

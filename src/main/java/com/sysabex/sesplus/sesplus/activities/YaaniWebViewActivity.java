@@ -8,17 +8,16 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sysabex.sesplus.R;
-
-import unnamed.f35;
 
 public class YaaniWebViewActivity extends FragmentActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void onCreate(@f35 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_yaani_webview);

@@ -33,6 +33,8 @@ import com.sysabex.sesplus.imos.request.SearchLocationRequestBean;
 import com.sysabex.sesplus.imos.response.SearchLocationResponseBean;
 import com.sysabex.sesplus.util.SesplusEditText;
 
+import butterknife.ButterKnife;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +56,7 @@ public class SearchPlaceListFragment extends Fragment {
 
     private static final long SEARCH_DELAY_MS = 500;
     private static final int MIN_QUERY_LENGTH = 2;
+    private static final int REQUEST_CODE_LOCATION = 1;
 
     public RecyclerView recyclerViewPlaces;
     public ProgressBar progressBar;
@@ -84,14 +87,14 @@ public class SearchPlaceListFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_places, container, false);
-        recyclerViewPlaces = view.findViewById(R.id.fragment_search_place_list_rcv);
-        progressBar = view.findViewById(R.id.fragment_search_place_progress_pb);
-        permissionInformation = view.findViewById(R.id.fragment_search_place_list_permissionInfo);
-        searchBox = view.findViewById(R.id.edtSearch);
+        ButterKnife.bind(this, view);
 
         recyclerViewPlaces.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerViewPlaces.setAdapter(adapter);
         progressBar.setVisibility(View.GONE);
+        permissionInformation.setPermissionType(PermissionInformation.PermissionType.LOCATION);
+        permissionInformation.setPermissionInformationListener(type -> requestPermissions(new String[] {
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_LOCATION));
         searchBox.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -115,6 +118,16 @@ public class SearchPlaceListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         permissionInformation.setVisibility(hasLocationPermission() ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_LOCATION && hasLocationPermission()) {
+            // Searched again, now sorted by distance.
+            permissionInformation.setVisibility(View.GONE);
+            search();
+        }
     }
 
     @Override

@@ -108,4 +108,43 @@ public class SearchTest extends StandInServerTest {
         page = host.step("click doludolu_positive_button_stv");
         assertTrue(Host.dump(page), page instanceof PremiumServicesActivity);
     }
+
+    @Test
+    public void placeSearchFindsPlacesNearThePhone() throws Exception {
+        host.step("click search_item_title_stv:3");
+        host.step("click btnPermissionAction");
+        host.step("location 40.985 29.025");
+        host.step("type edtSearch kafe");
+        host.step("wait 1");
+        String shown = until("Moda Kafe", true);
+        assertTrue(shown, shown.contains("Kadıköy Kitap Kafe") && !shown.contains("Kızılay Kafe"));
+        // The nearest place on the map: its call button calls its number.
+        Activity page = host.step("click item_search_place_name_txv:1");
+        assertTrue(Host.dump(page), Host.view(page, "fragment_places_mapview_header_txv").isShown());
+        host.step("click fragment_places_mapview_call_iv");
+        assertEquals("02163330011", android.provider.CallLog.Calls.getLastOutgoingCall(page).replace(" ", ""));
+        page = host.step("back");
+        host.step("location 39.92 32.85");
+        host.step("type edtSearch kafe");
+        host.step("wait 1");
+        shown = until("Kızılay Kafe", true);
+        assertFalse(shown, shown.contains("Moda Kafe"));
+    }
+
+    /** No row of the search list leads to the pharmacies (the list has no TYPE_OTHER row): the main screen's own call opens them. */
+    @Test
+    public void pharmaciesNearThePhone() throws Exception {
+        // Location comes from the phone's mobile services: HMS Core here (Robolectric has no Google Play services).
+        host.step("huawei");
+        host.step("location 40.985 29.025");
+        Activity page = host.settle();
+        org.robolectric.Shadows.shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ((com.sysabex.sesplus.sesplus.activities.NewMainActivity) page).openFallbackSearch();
+        host.step("wait 1");
+        String shown = until("Moda Eczanesi", true);
+        assertTrue(shown, shown.contains("Deniz Eczanesi") && !shown.contains("Kızılay Eczanesi"));
+        // The nearest on the map.
+        page = host.step("click text=Moda Eczanesi");
+        assertEquals(Host.dump(page), "Moda Eczanesi", ((android.widget.TextView) Host.view(page, "fragment_places_mapview_header_txv")).getText().toString());
+    }
 }
