@@ -167,7 +167,8 @@ public class Host {
                     external = new Object[] {top, next};
                     log("another app is asked for a result: " + next + " (answer with: pick <file>)");
                 } else {
-                    log("intent for another app: " + next);
+                    Intent chosen = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                    log("intent for another app: " + next + (chosen != null ? " " + chosen + " " + chosen.getData() : ""));
                 }
                 continue;
             }

@@ -79,6 +79,9 @@ public class SearchTest extends StandInServerTest {
     @Test
     public void directorySearchFiltersByCityAndOffersMoreAtTheQuotaEdge() throws Exception {
         host.step("click search_item_title_stv:2");
+        // An empty query finds nothing and says so.
+        host.step("enter fragment_search_118_list_edt");
+        assertTrue(until("No results found.", true), Host.view(host.top(), "fragment_search_118_list_empty_txt").isShown());
         // A name search needs a name and a surname.
         host.step("type fragment_search_118_list_edt Deniz");
         Activity page = host.step("enter fragment_search_118_list_edt");
@@ -97,7 +100,7 @@ public class SearchTest extends StandInServerTest {
         shown = until("Bağdat Caddesi 12, Kadıköy", true);
         assertTrue(shown, shown.contains("Bağdat Caddesi 12, Kadıköy"));
         // Seven of the month's ten searches: with three left the answer offers more.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 2; i++) {
             host.step("enter fragment_search_118_list_edt");
             until("Kadıköy", true);
         }
