@@ -60,6 +60,12 @@ public class StubServer {
         long validUntil;
         /** Ids of the premium services the line is subscribed to. */
         public final java.util.Set<Integer> subscriptions = new java.util.HashSet<>();
+        /** Numbers the line marked as spam. */
+        public final java.util.Set<String> spam = new java.util.HashSet<>();
+        /** Paid (collect) calls other lines asked this line to take, by their number. */
+        public final java.util.List<String> paidCallRequests = new java.util.ArrayList<>();
+        /** Calls with a picture this line was sent: the caller and the picture's URL. */
+        public final com.google.gson.JsonArray pictureCalls = new com.google.gson.JsonArray();
         /** The speed dial kept on the server: each item's phoneNumber, name and homeOrder. */
         public final com.google.gson.JsonArray speedDial = new com.google.gson.JsonArray();
     }
@@ -163,6 +169,10 @@ public class StubServer {
                 }
                 return;
             }
+            if (method.equals("GET") && path.startsWith("cwp/sent/")) {
+                send(ex, "image/png", pictures.get(Integer.parseInt(path.substring(9))));
+                return;
+            }
             if (method.equals("POST") && path.equals("info/pharmacies")) {
                 send(ex, 200, gson.toJson(Directory.pharmacies(json(body))));
                 return;
@@ -219,6 +229,13 @@ public class StubServer {
             case "POST /nameanalyzer/rest/upcall": return directory.searchUsers(json(body));
             case "POST /nameanalyzer/rest/unknown": return directory.search118(account, json(body));
             case "PUT info/locationsearch": return directory.searchPlaces(json(body));
+            case "PUT user/isspam": return isSpam(account, json(body));
+            case "PUT user/setspam": return setSpam(account, json(body));
+            case "POST user/isactiveuser": return isActiveUser(json(body));
+            case "PUT paidcall/start": return startPaidCall(account, json(body));
+            case "PUT cwp/checkability": return checkPictureCall(json(body));
+            case "PUT cwp/start": return startPictureCall(account, digits(str(json(body), "msisdn")), str(json(body), "imageUrl"));
+            case "PUT cwp/startwithcustomimage": return startCustomPictureCall(account, ex, body);
             default: break;
         }
         if (method.equals("GET") && path.startsWith("profile/")) return getProfile(account, path.substring(8));
@@ -474,6 +491,68 @@ public class StubServer {
             }
         }
         return ok();
+    }
+
+    JsonObject isSpam(Account account, JsonObject request) {
+        JsonObject ok = ok();
+        ok.addProperty("isSpam", account.spam.contains(digits(str(request, "msisdn"))));
+        return ok;
+    }
+
+    JsonObject setSpam(Account account, JsonObject request) {
+        String number = digits(str(request, "msisdn"));
+        if (request.has("isSpam") && request.get("isSpam").getAsBoolean()) account.spam.add(number);
+        else account.spam.remove(number);
+        return ok();
+    }
+
+    /** POST user/isactiveuser: whether the number has a line on the app, and its device. */
+    JsonObject isActiveUser(JsonObject request) {
+        Account other = byMsisdn(digits(str(request, "number")));
+        JsonObject ok = ok();
+        ok.addProperty("isactiveuser", String.valueOf(other != null));
+        if (other != null) ok.addProperty("osType", "Android");
+        return ok;
+    }
+
+    /** PUT paidcall/start: asks the callee's line to take the call on its bill; only the operator's app lines can. */
+    JsonObject startPaidCall(Account account, JsonObject request) {
+        Account callee = byMsisdn(digits(str(request, "msisdn")));
+        if (callee == null) return error(NOT_FOUND, "This number can't take a paid call.");
+        callee.paidCallRequests.add(account.msisdn);
+        JsonObject ok = ok();
+        ok.addProperty("result", true);
+        return ok;
+    }
+
+    /** PUT cwp/checkability: a picture reaches numbers with a line on the app. */
+    JsonObject checkPictureCall(JsonObject request) {
+        JsonObject ok = ok();
+        ok.addProperty("ableToCwp", byMsisdn(digits(str(request, "msisdn"))) != null);
+        return ok;
+    }
+
+    JsonObject startPictureCall(Account account, String number, String imageUrl) {
+        Account callee = byMsisdn(number);
+        if (callee == null) return error(NOT_FOUND, "This number can't get a picture.");
+        JsonObject call = new JsonObject();
+        call.addProperty("from", account.msisdn);
+        call.addProperty("imageUrl", imageUrl);
+        callee.pictureCalls.add(call);
+        return ok();
+    }
+
+    /** Pictures sent with calls, served under cwp/sent/N. */
+    final java.util.List<byte[]> pictures = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** PUT cwp/startwithcustomimage: the picture is kept and the callee's call names where it is. */
+    JsonObject startCustomPictureCall(Account account, HttpExchange ex, byte[] body) {
+        Map<String, byte[]> parts = Multipart.parse(ex.getRequestHeaders().getFirst("Content-Type"), body);
+        byte[] picture = parts.get("file");
+        if (picture == null || !Multipart.isImage(picture)) return error(BAD_MSISDN, "No picture.");
+        pictures.add(picture);
+        String number = digits(new String(parts.getOrDefault("msisdn", new byte[0]), StandardCharsets.UTF_8));
+        return startPictureCall(account, number, url() + "imos/rest/cwp/sent/" + (pictures.size() - 1));
     }
 
     /** The account named by the Basic auth header: a username or a jabber id's local part. */

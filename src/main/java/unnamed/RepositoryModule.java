@@ -36,11 +36,11 @@ public class RepositoryModule {
     }
 
     /**
-     * Built on the application context, so it does not hold the activity.
+     * Shares the activity's contact choice, which the main screen sets from a picked contact.
      */
     @Provides
     public CallWithPictureRepository provideCallWithPictureRepository(Context context, FragmentActivity activity) {
-        return new CallWithPictureRepository(context);
+        return new CallWithPictureRepository(context, activity);
     }
 
     @Provides

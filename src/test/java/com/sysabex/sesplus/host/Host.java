@@ -168,12 +168,29 @@ public class Host {
                     log("another app is asked for a result: " + next + " (answer with: pick <file>)");
                 } else {
                     Intent chosen = next.getParcelableExtra(Intent.EXTRA_INTENT);
-                    log("intent for another app: " + next + (chosen != null ? " " + chosen + " " + chosen.getData() : ""));
+                    log("intent for another app: " + next + (chosen != null ? " " + chosen + " " + (chosen.getData() != null ? chosen.getData() : chosen.getStringExtra(Intent.EXTRA_TEXT)) : ""));
                 }
                 continue;
             }
             boolean finishing = top.isFinishing() || top.isDestroyed();
             if (finishing) finishTop();
+            ActivityController<? extends Activity> running = next == null ? null : running(next);
+            if (running != null && (next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+                // the activity already in the task comes to the front with the new intent
+                log("to front " + next.getComponent().getClassName());
+                if (!finishing) stack.peek().pause();
+                java.util.List<ActivityController<? extends Activity>> order = new java.util.ArrayList<>(stack);
+                java.util.List<Object[]> requests = new java.util.ArrayList<>(asked);
+                int at = order.indexOf(running);
+                order.add(0, order.remove(at));
+                requests.add(0, requests.remove(at));
+                stack.clear();
+                stack.addAll(order);
+                asked.clear();
+                asked.addAll(requests);
+                running.newIntent(next).resume();
+                continue;
+            }
             if (next != null) {
                 int requestCode = forResult != null && forResult.intent == next ? forResult.requestCode : -1;
                 log("start " + next.getComponent().getClassName() + (requestCode >= 0 ? " for result " + requestCode : ""));
@@ -184,6 +201,14 @@ public class Host {
             if (!finishing) return top;
         }
         return top();
+    }
+
+    /** The activity of the intent's class already in the task, if any. */
+    private ActivityController<? extends Activity> running(Intent intent) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().getClass().getName().equals(intent.getComponent().getClassName()) && !c.get().isFinishing()) return c;
+        }
+        return null;
     }
 
     /**
