@@ -97,5 +97,24 @@ public class ProfileTest extends StandInServerTest {
         host.step("wait 1");
         assertEquals(1, mehmet.pictureCalls.size());
         assertEquals("+" + mehmet.msisdn, android.provider.CallLog.Calls.getLastOutgoingCall(page));
+        // A gallery picture, cropped: the server keeps it and the call names where it is.
+        host.step("click action_item1");
+        host.step("click txtContact");
+        host.step("wait 1");
+        host.step("click text=Mehmet Kaya");
+        host.step("wait 1");
+        host.step("click imgPicture:1");
+        host.step("click text=Choose a photo");
+        File png = File.createTempFile("picture", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        host.step("pick " + png);
+        host.step("click avatar_cropper_ok_fab");
+        host.step("wait 1");
+        host.step("click btnAction");
+        host.step("wait 1");
+        assertEquals(2, mehmet.pictureCalls.size());
+        assertTrue(mehmet.pictureCalls.toString(), mehmet.pictureCalls.get(1).getAsJsonObject().get("imageUrl").getAsString().contains("cwp/sent/0"));
     }
 }

@@ -271,11 +271,11 @@ internal class SpecialFeaturesPresenter(private val mSpecialFeaturesRepository: 
             else -> {
 
                 if (actionResult.requestCode == mImageChooserDialog.cameraRequestCode() && actionResult.isSuccessful) {
-                    // The camera result is read from the URI, while the gallery result is read
-                    // from the chooser's stored path.
-                    navigationer.openAvatarCropperFromUri(actionResult.uri, REQUEST_CODE_PICK_IMAGE)
-                } else if (actionResult.requestCode == mImageChooserDialog.galleryRequestCode() && actionResult.isSuccessful) {
+                    // The camera wrote to the chooser's stored path, while the gallery result is
+                    // read from the URI.
                     navigationer.openAvatarCropper(mImageChooserDialog.selectedImagePath(), REQUEST_CODE_PICK_IMAGE)
+                } else if (actionResult.requestCode == mImageChooserDialog.galleryRequestCode() && actionResult.isSuccessful) {
+                    navigationer.openAvatarCropperFromUri(actionResult.uri, REQUEST_CODE_PICK_IMAGE)
                 } else if (actionResult.requestCode == REQUEST_CODE_PICK_IMAGE && actionResult.isSuccessful) {
                     // A cropped image with no selected contact is dropped.
                     selectedContact?.let {contact ->
