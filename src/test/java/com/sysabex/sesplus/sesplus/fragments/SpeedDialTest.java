@@ -111,6 +111,17 @@ public class SpeedDialTest extends StandInServerTest {
         host.step("click text=Family");
         until(() -> outgoing(main, "9085022%") == 1);
         assertEquals(1, outgoing(page, "9085022%"));
+        // A picture call to a number not on the app invites the friend instead.
+        host.step("click action_item3");
+        host.step("longclick item_speed_dial_fragment_home_name_txv:1");
+        host.step("click activity_speed_dial_quick_view_go_call_with");
+        until(() -> host.top() instanceof com.sysabex.sesplus.sesplus.activities.RecommendBiPActivity);
+        Activity invite = host.top();
+        Host.view(invite, "text=" + invite.getString(com.sysabex.sesplus.R.string.share_invite)).performClick();
+        android.content.Intent shared = org.robolectric.Shadows.shadowOf(invite).getNextStartedActivity();
+        assertEquals(invite.getString(com.sysabex.sesplus.R.string.settings_share_bip),
+                ((android.content.Intent) shared.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getStringExtra(android.content.Intent.EXTRA_TEXT));
+        host.step("back");
         // A long press offers the item's actions; remove takes it off the grid and the server.
         host.step("click action_item3");
         host.step("longclick item_speed_dial_fragment_home_name_txv:1");
