@@ -70,7 +70,7 @@ public class ProfileTest extends StandInServerTest {
         assertTrue(server.accounts.get(me).spam.isEmpty());
         // A paid call: the callee's line is asked to take the call on its bill.
         host.step("click arrowDownUp");
-        page = host.step("click payForMeBtn");
+        host.step("click payForMeBtn");
         host.step("wait 1");
         assertTrue(Host.dump(host.settle()), Host.dump(host.settle()).contains("Your request was sent."));
         assertEquals(java.util.List.of(me), mehmet.paidCallRequests);

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sysabex.sesplus.NewUser;
 import com.sysabex.sesplus.activities.groupcalldetail.GroupCallDetailActivity;
+import com.sysabex.sesplus.StandInServerTest;
 import com.sysabex.sesplus.host.Host;
 import com.sysabex.sesplus.host.HostCallLog;
 import com.sysabex.sesplus.sesplus.activities.CallLogContainerActivity;
@@ -23,43 +24,21 @@ import com.sysabex.sesplus.sesplus.activities.VoiceMailActivity;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
 
 /** The recents page of a new user whose line has logs on the call-log server and calls on the phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-public class RecentsTest {
-    private static StubServer server;
+public class RecentsTest extends StandInServerTest {
     /** Each test registers a line of its own: the server sends a known line woken on another device away. */
     private static int lines;
     private String me;
     private Host host;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer().start(0);
-        System.setProperty("sesplus.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("sesplus.server");
-    }
-
-    @After
-    public void endProcess() throws Exception {
-        Host.endProcess();
-    }
 
     static JsonObject json(String s) {
         return JsonParser.parseString(s).getAsJsonObject();

@@ -23,42 +23,21 @@ import com.sysabex.sesplus.NewUser;
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.activities.main.specialfeatures.SpecialFeaturesFragment;
 import com.sysabex.sesplus.activities.recents.RecentsFragment;
+import com.sysabex.sesplus.StandInServerTest;
 import com.sysabex.sesplus.host.Host;
 import com.sysabex.sesplus.sesplus.fragments.HomeFragment;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainTabsTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer().start(0);
-        System.setProperty("sesplus.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("sesplus.server");
-    }
-
-    @After
-    public void endProcess() throws Exception {
-        Host.endProcess();
-    }
+public class MainTabsTest extends StandInServerTest {
 
     /** The fragment shown in the main screen's content frame. */
     private static Fragment shown(Activity page) {

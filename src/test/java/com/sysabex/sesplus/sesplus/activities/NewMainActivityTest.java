@@ -16,26 +16,22 @@ import android.preference.PreferenceManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sysabex.sesplus.NewUser;
 import com.sysabex.sesplus.R;
+import com.sysabex.sesplus.StandInServerTest;
 import com.sysabex.sesplus.host.Host;
 
 import java.io.File;
 import java.security.Permission;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewMainActivityTest {
+public class NewMainActivityTest extends StandInServerTest {
     private static final String NUMBER = "905321234567";
-    private static StubServer server;
 
     /** The app ending its process. */
     static class Exit extends SecurityException {
@@ -44,23 +40,6 @@ public class NewMainActivityTest {
         Exit(int status) {
             this.status = status;
         }
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer().start(0);
-        System.setProperty("sesplus.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("sesplus.server");
-    }
-
-    @After
-    public void endProcess() throws Exception {
-        Host.endProcess();
     }
 
     @Test

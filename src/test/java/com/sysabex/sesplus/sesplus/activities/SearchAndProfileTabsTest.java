@@ -6,40 +6,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.ListView;
 
+import com.sysabex.sesplus.StandInServerTest;
 import com.sysabex.sesplus.host.Host;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchAndProfileTabsTest {
+public class SearchAndProfileTabsTest extends StandInServerTest {
     private static final String NUMBER = "905321234567";
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer().start(0);
-        System.setProperty("sesplus.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("sesplus.server");
-    }
-
-    @After
-    public void endProcess() throws Exception {
-        Host.endProcess();
-    }
 
     @Test
     public void searchTabListsTheSearchTypesAndProfileTabOpensTheOwnProfile() throws Exception {

@@ -9,43 +9,22 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.sysabex.sesplus.R;
+import com.sysabex.sesplus.StandInServerTest;
 import com.sysabex.sesplus.host.Host;
 import com.sysabex.sesplus.sesplus.activities.NewMainActivity;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationTest {
+public class RegistrationTest extends StandInServerTest {
     private static final String NUMBER = "905321234567";
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer().start(0);
-        System.setProperty("sesplus.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("sesplus.server");
-    }
-
-    @After
-    public void endProcess() throws Exception {
-        Host.endProcess();
-    }
 
     private Host atPhoneNumberPage() throws Exception {
         Host host = new Host(new File("target/test-shots"));
