@@ -12,6 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.util.SesplusTextView;
 
@@ -19,139 +24,139 @@ import com.sysabex.sesplus.util.SesplusTextView;
  * Holds every view of R.layout.activity_call. bind only returns an instance once all of them are
  * found.
  */
-public final class ActivityCallBinding implements rk8 {
-  @ty4
+public final class ActivityCallBinding implements ViewBinding {
+  @NonNull
   public final ScrollView rootView_;
 
-  @ty4
+  @NonNull
   public final ListView LvrecentCallHistory;
 
-  @ty4
+  @NonNull
   public final LinearLayout activityCallButtonsVertical;
 
-  @ty4
+  @NonNull
   public final ImageView activityCallCallActionProfileAvatar;
 
-  @ty4
+  @NonNull
   public final ListView activityCallGroupParticipantStatusLv;
 
-  @ty4
+  @NonNull
   public final LinearLayout activityCallInfoLl;
 
-  @ty4
+  @NonNull
   public final ImageView activityCallIvClose;
 
-  @ty4
+  @NonNull
   public final SesplusTextView activityCallIvPhotoLetters;
 
-  @ty4
+  @NonNull
   public final RelativeLayout activityCallTopRelative;
 
-  @ty4
+  @NonNull
   public final Button btnClearLogs;
 
-  @ty4
+  @NonNull
   public final SesplusTextView callActionProfileName;
 
-  @ty4
+  @NonNull
   public final SesplusTextView callActionProfileNumber;
 
-  @ty4
+  @NonNull
   public final Button callButton;
 
-  @ty4
+  @NonNull
   public final LinearLayout callerIdInfoHorizontal;
 
-  @ty4
+  @NonNull
   public final RelativeLayout chatItemAudioButton;
 
-  @ty4
+  @NonNull
   public final ImageView chatItemAudioIcon;
 
-  @ty4
+  @NonNull
   public final LinearLayout chatItemAudioLayout;
 
-  @ty4
+  @NonNull
   public final SesplusTextView chatItemAudioTime;
 
-  @ty4
+  @NonNull
   public final ProgressBar fragmentVmProgressBar;
 
-  @ty4
+  @NonNull
   public final ImageView ivInfo;
 
-  @ty4
+  @NonNull
   public final LinearLayout linearLayout1;
 
-  @ty4
+  @NonNull
   public final Button markAsSpamButton;
 
-  @ty4
+  @NonNull
   public final Button markAsUnSpamButton;
 
-  @ty4
+  @NonNull
   public final Button respondWithBip;
 
-  @ty4
+  @NonNull
   public final RelativeLayout rootView;
 
-  @ty4
+  @NonNull
   public final RelativeLayout s2tline;
 
-  @ty4
+  @NonNull
   public final Button saveContactButton;
 
-  @ty4
+  @NonNull
   public final SeekBar seekBarChatItemAudio;
 
-  @ty4
+  @NonNull
   public final Button sendBipButton;
 
-  @ty4
+  @NonNull
   public final Button sendMessageButton;
 
-  @ty4
+  @NonNull
   public final SesplusTextView speech2Text;
 
-  @ty4
+  @NonNull
   public final ImageView speech2TextImg;
 
-  @ty4
+  @NonNull
   public final SesplusTextView speech2TextResult;
 
-  @ty4
+  @NonNull
   public final SesplusTextView txtCallerInfo;
 
-  @ty4
+  @NonNull
   public final SesplusTextView txtShowtext;
 
-  @ty4
+  @NonNull
   public final SesplusTextView txtVoicetotext;
 
   /**
    * Stores the views without any null check. bind is the path that guarantees every view is
    * present.
    */
-  public ActivityCallBinding(@ty4 ScrollView rootView_,
-      @ty4 ListView LvrecentCallHistory, @ty4 LinearLayout activityCallButtonsVertical,
-      @ty4 ImageView activityCallCallActionProfileAvatar,
-      @ty4 ListView activityCallGroupParticipantStatusLv,
-      @ty4 LinearLayout activityCallInfoLl, @ty4 ImageView activityCallIvClose,
-      @ty4 SesplusTextView activityCallIvPhotoLetters,
-      @ty4 RelativeLayout activityCallTopRelative, @ty4 Button btnClearLogs,
-      @ty4 SesplusTextView callActionProfileName,
-      @ty4 SesplusTextView callActionProfileNumber, @ty4 Button callButton,
-      @ty4 LinearLayout callerIdInfoHorizontal, @ty4 RelativeLayout chatItemAudioButton,
-      @ty4 ImageView chatItemAudioIcon, @ty4 LinearLayout chatItemAudioLayout,
-      @ty4 SesplusTextView chatItemAudioTime, @ty4 ProgressBar fragmentVmProgressBar,
-      @ty4 ImageView ivInfo, @ty4 LinearLayout linearLayout1, @ty4 Button markAsSpamButton,
-      @ty4 Button markAsUnSpamButton, @ty4 Button respondWithBip,
-      @ty4 RelativeLayout rootView, @ty4 RelativeLayout s2tline,
-      @ty4 Button saveContactButton, @ty4 SeekBar seekBarChatItemAudio,
-      @ty4 Button sendBipButton, @ty4 Button sendMessageButton,
-      @ty4 SesplusTextView speech2Text, @ty4 ImageView speech2TextImg,
-      @ty4 SesplusTextView speech2TextResult, @ty4 SesplusTextView txtCallerInfo,
-      @ty4 SesplusTextView txtShowtext, @ty4 SesplusTextView txtVoicetotext) {
+  public ActivityCallBinding(@NonNull ScrollView rootView_,
+      @NonNull ListView LvrecentCallHistory, @NonNull LinearLayout activityCallButtonsVertical,
+      @NonNull ImageView activityCallCallActionProfileAvatar,
+      @NonNull ListView activityCallGroupParticipantStatusLv,
+      @NonNull LinearLayout activityCallInfoLl, @NonNull ImageView activityCallIvClose,
+      @NonNull SesplusTextView activityCallIvPhotoLetters,
+      @NonNull RelativeLayout activityCallTopRelative, @NonNull Button btnClearLogs,
+      @NonNull SesplusTextView callActionProfileName,
+      @NonNull SesplusTextView callActionProfileNumber, @NonNull Button callButton,
+      @NonNull LinearLayout callerIdInfoHorizontal, @NonNull RelativeLayout chatItemAudioButton,
+      @NonNull ImageView chatItemAudioIcon, @NonNull LinearLayout chatItemAudioLayout,
+      @NonNull SesplusTextView chatItemAudioTime, @NonNull ProgressBar fragmentVmProgressBar,
+      @NonNull ImageView ivInfo, @NonNull LinearLayout linearLayout1, @NonNull Button markAsSpamButton,
+      @NonNull Button markAsUnSpamButton, @NonNull Button respondWithBip,
+      @NonNull RelativeLayout rootView, @NonNull RelativeLayout s2tline,
+      @NonNull Button saveContactButton, @NonNull SeekBar seekBarChatItemAudio,
+      @NonNull Button sendBipButton, @NonNull Button sendMessageButton,
+      @NonNull SesplusTextView speech2Text, @NonNull ImageView speech2TextImg,
+      @NonNull SesplusTextView speech2TextResult, @NonNull SesplusTextView txtCallerInfo,
+      @NonNull SesplusTextView txtShowtext, @NonNull SesplusTextView txtVoicetotext) {
     this.rootView_ = rootView_;
     this.LvrecentCallHistory = LvrecentCallHistory;
     this.activityCallButtonsVertical = activityCallButtonsVertical;
@@ -191,22 +196,22 @@ public final class ActivityCallBinding implements rk8 {
   }
 
   @Override
-  @ty4
+  @NonNull
   public ScrollView getRoot() {
     // Returns the ScrollView root, which is the view to hand to setContentView or return from a
     // fragment.
     return rootView_;
   }
 
-  @ty4
-  public static ActivityCallBinding inflate(@ty4 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityCallBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent and no attaching, the root view starts without layout params from a parent.
     return inflate(inflater, null, false);
   }
 
-  @ty4
-  public static ActivityCallBinding inflate(@ty4 LayoutInflater inflater,
-      @f35 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityCallBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false so the returned view is the layout's own root, which bind needs.
     // The parent still supplies layout params, and attaching is done explicitly below.
     View root = inflater.inflate(R.layout.activity_call, parent, false);
@@ -221,8 +226,8 @@ public final class ActivityCallBinding implements rk8 {
    * Looks up each required view under the given root. The first absent one stops the lookups and
    * causes the throw below.
    */
-  @ty4
-  public static ActivityCallBinding bind(@ty4 View rootView) {
+  @NonNull
+  public static ActivityCallBinding bind(@NonNull View rootView) {
     // Each lookup records its id first, so a missing view can be reported by name.
     int id;
     // A break skips the return and lands on the throw with id still set to the failed view. When
@@ -231,212 +236,212 @@ public final class ActivityCallBinding implements rk8 {
       id = R.id.LvrecentCallHistory;
       // Each cast must match the view class in the layout; a mismatch throws ClassCastException
       // rather than the missing-view error.
-      ListView LvrecentCallHistory = (ListView) tk8.a(rootView, id);
+      ListView LvrecentCallHistory = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (LvrecentCallHistory == null) {
         break missingId;
       }
 
       id = R.id.activity_call_buttons_vertical;
-      LinearLayout activityCallButtonsVertical = (LinearLayout) tk8.a(rootView, id);
+      LinearLayout activityCallButtonsVertical = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (activityCallButtonsVertical == null) {
         break missingId;
       }
 
       id = R.id.activity_call_callActionProfileAvatar;
-      ImageView activityCallCallActionProfileAvatar = (ImageView) tk8.a(rootView, id);
+      ImageView activityCallCallActionProfileAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (activityCallCallActionProfileAvatar == null) {
         break missingId;
       }
 
       id = R.id.activity_call_group_participant_status_lv;
-      ListView activityCallGroupParticipantStatusLv = (ListView) tk8.a(rootView, id);
+      ListView activityCallGroupParticipantStatusLv = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (activityCallGroupParticipantStatusLv == null) {
         break missingId;
       }
 
       id = R.id.activity_call_info_ll;
-      LinearLayout activityCallInfoLl = (LinearLayout) tk8.a(rootView, id);
+      LinearLayout activityCallInfoLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (activityCallInfoLl == null) {
         break missingId;
       }
 
       id = R.id.activity_call_iv_close;
-      ImageView activityCallIvClose = (ImageView) tk8.a(rootView, id);
+      ImageView activityCallIvClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (activityCallIvClose == null) {
         break missingId;
       }
 
       id = R.id.activity_call_ivPhotoLetters;
-      SesplusTextView activityCallIvPhotoLetters = (SesplusTextView) tk8.a(rootView, id);
+      SesplusTextView activityCallIvPhotoLetters = (SesplusTextView) ViewBindings.findChildViewById(rootView, id);
       if (activityCallIvPhotoLetters == null) {
         break missingId;
       }
 
       id = R.id.activity_call_top_relative;
-      RelativeLayout activityCallTopRelative = (RelativeLayout) tk8.a(rootView, id);
+      RelativeLayout activityCallTopRelative = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (activityCallTopRelative == null) {
         break missingId;
       }
 
       id = R.id.btnClearLogs;
-      Button btnClearLogs = (Button) tk8.a(rootView, id);
+      Button btnClearLogs = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnClearLogs == null) {
         break missingId;
       }
 
       id = R.id.callActionProfileName;
-      SesplusTextView callActionProfileName = (SesplusTextView) tk8.a(rootView, id);
+      SesplusTextView callActionProfileName = (SesplusTextView) ViewBindings.findChildViewById(rootView, id);
       if (callActionProfileName == null) {
         break missingId;
       }
 
       id = R.id.callActionProfileNumber;
-      SesplusTextView callActionProfileNumber = (SesplusTextView) tk8.a(rootView, id);
+      SesplusTextView callActionProfileNumber = (SesplusTextView) ViewBindings.findChildViewById(rootView, id);
       if (callActionProfileNumber == null) {
         break missingId;
       }
 
       id = R.id.callButton;
-      Button callButton = (Button) tk8.a(rootView, id);
+      Button callButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (callButton == null) {
         break missingId;
       }
 
       id = R.id.caller_id_info_horizontal;
-      LinearLayout callerIdInfoHorizontal = (LinearLayout) tk8.a(rootView, id);
+      LinearLayout callerIdInfoHorizontal = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (callerIdInfoHorizontal == null) {
         break missingId;
       }
 
       id = R.id.chat_item_audio_button;
-      RelativeLayout chatItemAudioButton = (RelativeLayout) tk8.a(rootView, id);
+      RelativeLayout chatItemAudioButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatItemAudioButton == null) {
         break missingId;
       }
 
       id = R.id.chat_item_audio_icon;
-      ImageView chatItemAudioIcon = (ImageView) tk8.a(rootView, id);
+      ImageView chatItemAudioIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chatItemAudioIcon == null) {
         break missingId;
       }
 
       id = R.id.chat_item_audio_layout;
-      LinearLayout chatItemAudioLayout = (LinearLayout) tk8.a(rootView, id);
+      LinearLayout chatItemAudioLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatItemAudioLayout == null) {
         break missingId;
       }
 
       id = R.id.chat_item_audio_time;
-      SesplusTextView chatItemAudioTime = (SesplusTextView) tk8.a(rootView, id);
+      SesplusTextView chatItemAudioTime = (SesplusTextView) ViewBindings.findChildViewById(rootView, id);
       if (chatItemAudioTime == null) {
         break missingId;
       }
 
       id = R.id.fragment_vm_progress_bar;
-      ProgressBar fragmentVmProgressBar = (ProgressBar) tk8.a(rootView, id);
+      ProgressBar fragmentVmProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (fragmentVmProgressBar == null) {
         break missingId;
       }
 
       id = R.id.ivInfo;
-      ImageView ivInfo = (ImageView) tk8.a(rootView, id);
+      ImageView ivInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivInfo == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = (LinearLayout) tk8.a(rootView, id);
+      LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.markAsSpamButton;
-      Button markAsSpamButton = (Button) tk8.a(rootView, id);
+      Button markAsSpamButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (markAsSpamButton == null) {
         break missingId;
       }
 
       id = R.id.markAsUnSpamButton;
-      Button markAsUnSpamButton = (Button) tk8.a(rootView, id);
+      Button markAsUnSpamButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (markAsUnSpamButton == null) {
         break missingId;
       }
 
       id = R.id.respondWithBip;
-      Button respondWithBip = (Button) tk8.a(rootView, id);
+      Button respondWithBip = (Button) ViewBindings.findChildViewById(rootView, id);
       if (respondWithBip == null) {
         break missingId;
       }
 
       id = R.id.root_view;
       // Looked up as a child under the root; the root itself is the parameter rootView.
-      RelativeLayout rootView_ = (RelativeLayout) tk8.a(rootView, id);
+      RelativeLayout rootView_ = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootView_ == null) {
         break missingId;
       }
 
       id = R.id.s2tline;
-      RelativeLayout s2tline = (RelativeLayout) tk8.a(rootView, id);
+      RelativeLayout s2tline = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (s2tline == null) {
         break missingId;
       }
 
       id = R.id.saveContactButton;
-      Button saveContactButton = (Button) tk8.a(rootView, id);
+      Button saveContactButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (saveContactButton == null) {
         break missingId;
       }
 
       id = R.id.seekBarChatItemAudio;
-      SeekBar seekBarChatItemAudio = (SeekBar) tk8.a(rootView, id);
+      SeekBar seekBarChatItemAudio = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBarChatItemAudio == null) {
         break missingId;
       }
 
       id = R.id.sendBipButton;
-      Button sendBipButton = (Button) tk8.a(rootView, id);
+      Button sendBipButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (sendBipButton == null) {
         break missingId;
       }
 
       id = R.id.sendMessageButton;
-      Button sendMessageButton = (Button) tk8.a(rootView, id);
+      Button sendMessageButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (sendMessageButton == null) {
         break missingId;
       }
 
       id = R.id.speech2Text;
-      SesplusTextView speech2Text = (SesplusTextView) tk8.a(rootView, id);
+      SesplusTextView speech2Text = (SesplusTextView) ViewBindings.findChildViewById(rootView, id);
       if (speech2Text == null) {
         break missingId;
       }
 
       id = R.id.speech2TextImg;
-      ImageView speech2TextImg = (ImageView) tk8.a(rootView, id);
+      ImageView speech2TextImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (speech2TextImg == null) {
         break missingId;
       }
 
       id = R.id.speech2TextResult;
-      SesplusTextView speech2TextResult = (SesplusTextView) tk8.a(rootView, id);
+      SesplusTextView speech2TextResult = (SesplusTextView) ViewBindings.findChildViewById(rootView, id);
       if (speech2TextResult == null) {
         break missingId;
       }
 
       id = R.id.txtCallerInfo;
-      SesplusTextView txtCallerInfo = (SesplusTextView) tk8.a(rootView, id);
+      SesplusTextView txtCallerInfo = (SesplusTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCallerInfo == null) {
         break missingId;
       }
 
       id = R.id.txtShowtext;
-      SesplusTextView txtShowtext = (SesplusTextView) tk8.a(rootView, id);
+      SesplusTextView txtShowtext = (SesplusTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtShowtext == null) {
         break missingId;
       }
 
       id = R.id.txtVoicetotext;
-      SesplusTextView txtVoicetotext = (SesplusTextView) tk8.a(rootView, id);
+      SesplusTextView txtVoicetotext = (SesplusTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtVoicetotext == null) {
         break missingId;
       }

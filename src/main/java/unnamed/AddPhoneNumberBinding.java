@@ -6,6 +6,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.sysabex.sesplus.R;
 
 public final class AddPhoneNumberBinding implements ViewBinding {

@@ -7,6 +7,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.sysabex.sesplus.R;
 
 /**
@@ -16,36 +21,36 @@ import com.sysabex.sesplus.R;
 public final class ProfileNumberItemBinding
   implements ViewBinding
 {
-  @NonNull2
+  @NonNull
   public final ImageView addCallSubject;
-  @NonNull2
+  @NonNull
   public final ImageView arrowDownUp;
-  @NonNull2
+  @NonNull
   public final RelativeLayout bipBtn;
-  @NonNull2
+  @NonNull
   public final ImageView callBtn;
-  @NonNull2
+  @NonNull
   public final ImageView connectBipImg;
-  @NonNull2
+  @NonNull
   public final RelativeLayout cwpBtn;
-  @NonNull2
+  @NonNull
   public final ImageView imgPayForMe;
-  @NonNull2
+  @NonNull
   public final RelativeLayout itemRootId;
-  @NonNull2
+  @NonNull
   public final TextView number;
-  @NonNull2
+  @NonNull
   public final TextView numberType;
-  @NonNull2
+  @NonNull
   public final RelativeLayout payForMeBtn;
-  @NonNull2
+  @NonNull
   public final ImageView sendSmsImg;
-  @NonNull2
+  @NonNull
   public final RelativeLayout smsBtn;
-  @NonNull2
+  @NonNull
   public final RelativeLayout rootView;
   
-  public ProfileNumberItemBinding(@NonNull2 RelativeLayout paramRelativeLayout, @NonNull2 ImageView paramImageView1, @NonNull2 ImageView paramImageView2, @NonNull2 RelativeLayout paramRelativeLayout2, @NonNull2 ImageView paramImageView3, @NonNull2 ImageView paramImageView4, @NonNull2 RelativeLayout paramRelativeLayout3, @NonNull2 ImageView paramImageView5, @NonNull2 RelativeLayout paramRelativeLayout4, @NonNull2 TextView paramTextView1, @NonNull2 TextView paramTextView2, @NonNull2 RelativeLayout paramRelativeLayout5, @NonNull2 ImageView paramImageView6, @NonNull2 RelativeLayout paramRelativeLayout6)
+  public ProfileNumberItemBinding(@NonNull RelativeLayout paramRelativeLayout, @NonNull ImageView paramImageView1, @NonNull ImageView paramImageView2, @NonNull RelativeLayout paramRelativeLayout2, @NonNull ImageView paramImageView3, @NonNull ImageView paramImageView4, @NonNull RelativeLayout paramRelativeLayout3, @NonNull ImageView paramImageView5, @NonNull RelativeLayout paramRelativeLayout4, @NonNull TextView paramTextView1, @NonNull TextView paramTextView2, @NonNull RelativeLayout paramRelativeLayout5, @NonNull ImageView paramImageView6, @NonNull RelativeLayout paramRelativeLayout6)
   {
     this.rootView = paramRelativeLayout;
     this.addCallSubject = paramImageView1;
@@ -63,8 +68,8 @@ public final class ProfileNumberItemBinding
     this.smsBtn = paramRelativeLayout6;
   }
   
-  @NonNull2
-  public static ProfileNumberItemBinding bind(@NonNull2 View paramView)
+  @NonNull
+  public static ProfileNumberItemBinding bind(@NonNull View paramView)
   {
     // Id of the view currently looked up, reported when it is missing
     int id = R.id.add_call_subject;
@@ -125,15 +130,15 @@ public final class ProfileNumberItemBinding
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
   
-  @NonNull2
-  public static ProfileNumberItemBinding inflate(@NonNull2 LayoutInflater paramLayoutInflater)
+  @NonNull
+  public static ProfileNumberItemBinding inflate(@NonNull LayoutInflater paramLayoutInflater)
   {
     // With no parent, layout attributes on the XML root produce no LayoutParams.
     return inflate(paramLayoutInflater, null, false);
   }
   
-  @NonNull2
-  public static ProfileNumberItemBinding inflate(@NonNull2 LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, boolean paramBoolean)
+  @NonNull
+  public static ProfileNumberItemBinding inflate(@NonNull LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, boolean paramBoolean)
   {
     // Always inflated detached so bind gets the item view itself. When paramBoolean is true, it is
     // added by hand, and paramViewGroup must then be non-null.
@@ -145,7 +150,7 @@ public final class ProfileNumberItemBinding
   }
   
   @Override
-  @NonNull2
+  @NonNull
   public RelativeLayout getRoot()
   {
     return this.rootView;

@@ -38,9 +38,9 @@ class ProfileCallLogListAdapter internal constructor(context: Context, private v
             holder = convertView.tag as ViewHolder
         }
         val entry: CallLogEntryItem = list[position]
-        CallTypeIconBinder.bindIcon(entry.type, holder.ivType)
-        CallTypeIconBinder.bindTextColor(entry.type, holder.txtType)
-        CallTypeIconBinder.bindTextStyle(entry.type, holder.txtType)
+        CallTypeIconBinder.setCallTypeIcon(entry.type, holder.ivType)
+        CallTypeIconBinder.setCallTypeText(entry.type, holder.txtType)
+        CallTypeIconBinder.applyCallTypeStyle(entry.type, holder.txtType)
         // entry.time is read as epoch milliseconds, as Date expects.
         holder.txtTime.text = DateFormatter.formatTime(Date(entry.time))
         holder.txtDate.text = DateFormatter.formatDate(Date(entry.time))

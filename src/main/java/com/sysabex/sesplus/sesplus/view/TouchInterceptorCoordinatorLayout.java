@@ -59,7 +59,7 @@ public class TouchInterceptorCoordinatorLayout extends CoordinatorLayout {
     public boolean dispatchTouchEvent(MotionEvent e) {
         // Only the down event is checked, so the menu check runs once per gesture.
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
-            if (fabMenu != null && fabMenu.w()) {
+            if (fabMenu != null && fabMenu.isExpanded()) {
                 Rect rect = new Rect();
                 boolean found = false;
                 for (int i = 0; i < fabMenu.getChildCount(); i++) {
@@ -73,7 +73,7 @@ public class TouchInterceptorCoordinatorLayout extends CoordinatorLayout {
                 }
                 // A touch outside the expanded menu collapses it
                 if (!found) {
-                    fabMenu.n();
+                    fabMenu.collapse();
                 }
             }
         }
