@@ -231,7 +231,9 @@ public class StubServer {
             case "PUT info/locationsearch": return directory.searchPlaces(json(body));
             case "PUT user/isspam": return isSpam(account, json(body));
             case "PUT user/setspam": return setSpam(account, json(body));
-            case "POST user/isactiveuser": return isActiveUser(json(body));
+            case "POST user/isactiveuser": return isActiveUser(str(json(body), "number"));
+            case "PUT user/isactiveuser": return isActiveUser(new String(body, StandardCharsets.UTF_8));
+            case "PUT user/isbipuser": return isMessengerUser(json(body));
             case "PUT paidcall/start": return startPaidCall(account, json(body));
             case "PUT cwp/checkability": return checkPictureCall(json(body));
             case "PUT cwp/start": return startPictureCall(account, digits(str(json(body), "msisdn")), str(json(body), "imageUrl"));
@@ -506,12 +508,23 @@ public class StubServer {
         return ok();
     }
 
-    /** POST user/isactiveuser: whether the number has a line on the app, and its device. */
-    JsonObject isActiveUser(JsonObject request) {
-        Account other = byMsisdn(digits(str(request, "number")));
+    /**
+     * POST user/isactiveuser (the number in a JSON body) and PUT user/isactiveuser (the bare number
+     * as the body): whether the number has a line on the app, and its device ("A": Android). The
+     * app looks for "TRUE" in the answer.
+     */
+    JsonObject isActiveUser(String number) {
+        Account other = byMsisdn(digits(number));
         JsonObject ok = ok();
-        ok.addProperty("isactiveuser", String.valueOf(other != null));
-        if (other != null) ok.addProperty("osType", "Android");
+        ok.addProperty("isactiveuser", other != null ? "TRUE" : "FALSE");
+        if (other != null) ok.addProperty("osType", "A");
+        return ok;
+    }
+
+    /** PUT user/isbipuser: whether the number (msisdn) has a line on the operator's messenger; here, any line on the app. */
+    JsonObject isMessengerUser(JsonObject request) {
+        JsonObject ok = ok();
+        ok.addProperty("isbipuser", byMsisdn(digits(str(request, "msisdn"))) != null);
         return ok;
     }
 

@@ -17,13 +17,13 @@ import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.R;
+import com.sysabex.sesplus.R;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
@@ -47,13 +47,14 @@ import com.obsalio.Obsalio;
 import com.sysabex.sesplus.NetworkChangeReceiver;
 import com.sysabex.sesplus.RateDialogFragment;
 import com.sysabex.sesplus.activities.main.specialfeatures.model.ContactInfo;
+import com.sysabex.sesplus.activities.profile.ExtraInfo;
 import com.sysabex.sesplus.imos.dto.BipUserPreference;
 import com.sysabex.sesplus.imos.response.callwithpicture.CheckCallWithPictureAbilityResponseBean;
-import com.sysabex.sesplus.sesplus.calllog.NewCallLogFragment;
 import com.sysabex.sesplus.sesplus.calllog.entity.LocalCallLog;
 import com.sysabex.sesplus.sesplus.contact.entity.Contact;
 import com.sysabex.sesplus.sesplus.contact.entity.ContactNumber;
 import com.sysabex.sesplus.sesplus.fragments.NewProfileLogFragment;
+import com.sysabex.sesplus.sesplus.obsalio.Call;
 import com.sysabex.sesplus.ui.base.BaseFragmentActivity;
 
 import java.io.BufferedReader;
@@ -83,55 +84,60 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AnalyticsTracker;
-import unnamed.CallLogCallbacks;
-import unnamed.CallLogLoader;
-import unnamed.CallObsalioEvent;
-import unnamed.CallStarter;
-import unnamed.ConfirmDialog;
-import unnamed.ContactActionHandler;
-import unnamed.ContactLookup;
-import unnamed.ContactOpener;
-import unnamed.ContactPhotoLoader;
-import unnamed.DatabaseHelper;
-import unnamed.DateFormatter;
-import unnamed.DialogBuilder;
-import unnamed.ImageTransformer;
-import unnamed.PermissionChecker;
-import unnamed.PermissionConstants;
-import unnamed.PermissionUtil;
-import unnamed.PhoneCountryFormatter;
-import unnamed.PhoneNumberNormalizer;
-import unnamed.UserAbilityChecker;
-import unnamed.awe;
-import unnamed.crg;
-import unnamed.crs;
-import unnamed.csn;
-import unnamed.dq;
-import unnamed.dx;
-import unnamed.etj;
-import unnamed.rj;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresPermission;
+import androidx.appcompat.app.AlertDialog;
 
-public class NewProfileActivity extends BaseFragmentActivity implements CallLogCallbacks.Listener, ContactPhotoLoader.PhotoViewProvider {
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.sysabex.sesplus.data.TimsDatabaseHelper;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import org.apache.log4j.Logger;
+
+import unnamed.ActivityNavigator;
+import unnamed.AlertDialogBuilder;
+import unnamed.AnalyticsTracker;
+import unnamed.CallLogFragment;
+import unnamed.CallLogManager;
+import unnamed.CallLogQueryHandler;
+import unnamed.CallManager;
+import unnamed.ContactSyncHelper;
+import unnamed.CwpAbilityChecker;
+import unnamed.DateFormatter;
+import unnamed.PermissionConstants;
+import unnamed.PermissionDialog;
+import unnamed.PermissionUtil;
+import unnamed.PermissionUtils;
+import unnamed.PhotoSetter;
+import unnamed.SesPhoneUtils;
+import unnamed.SesPlusUtils;
+import unnamed.ServiceFactory;
+import unnamed.SquareTransformation;
+import unnamed.TurkishPhoneNumbers;
+
+public class NewProfileActivity extends BaseFragmentActivity implements CallLogQueryHandler.CallLogQueryResults, PhotoSetter.PhotoViewProvider {
     private TextView vContactName,vContactLetters;
     private ImageView vContactImage;
     private boolean checkRating;
     private static String CONTACT_INFO = "ContactInfo";
     private Intent mIntent;
     private Bundle mBundle;
-    private etj logger;
+    private Logger logger;
     private Contact mContact;
     private PhoneNumberListAdapter plAdapter;
     private ExtraInfoListAdapter exAdapter;
     private LinearLayout listPhones, listInfos, vgParent,callLogLayout;
     private ImageView vShareBtn;
 
-    private awe facebookLogger;
+    private FirebaseAnalytics facebookLogger;
     private String phoneToCall;
     private ViewPager callLogViewPager;
     private TabLayout callLogViewPagerIndicator;
     private String lastSelectedNumber;
-    private crs disposableUserCheck;
+    private Disposable disposableUserCheck;
     @Override
     public ImageView getPhotoImageView() {
         return vContactImage;
@@ -149,8 +155,8 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        facebookLogger = awe.c(this);
-        logger=etj.b(this.getClass());
+        facebookLogger = AnalyticsTracker.getFirebaseAnalytics(this);
+        logger=Logger.getLogger(this.getClass());
         setContentView(R.layout.new_contact_profile);
 
         mIntent = getIntent();
@@ -158,7 +164,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
         if (mIntent != null && mIntent.getExtras() != null) {
             mBundle = mIntent.getExtras();
             mContact = mBundle.getParcelable(CONTACT_INFO);
-            AnalyticsTracker.trackScreen(this,"Contact_Profile");
+            AnalyticsTracker.logScreenView(this,"Contact_Profile");
         } else {
             finish();
             return;
@@ -190,10 +196,10 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
 
         // 70 dp converted to pixels for the photo. At a density of 3.0 this gives 210 px.
         float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, getResources().getDisplayMetrics());
-        ContactPhotoLoader mPhotoLoader = new ContactPhotoLoader(this, this);
-        mPhotoLoader.setImageSize((int) size);
-        mPhotoLoader.setTransformer(new ImageTransformer());
-        mPhotoLoader.loadPhoto(mContact);
+        PhotoSetter mPhotoLoader = new PhotoSetter(this, this);
+        mPhotoLoader.setPhotoSize((int) size);
+        mPhotoLoader.setTransformation(new SquareTransformation());
+        mPhotoLoader.bindContact(mContact);
 
         plAdapter = new PhoneNumberListAdapter(this);
         // The list is sorted in place before the adapter copies it, so row order and the
@@ -256,9 +262,9 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
     public void profileEdit(View view) {
 
         if(mContact.getContactType()==1) {
-            ContactLookup.openContactEditor(this, mContact);
+            ContactSyncHelper.editContact(this, mContact);
         }else {
-            ContactLookup.openContactCreator(this, mContact);
+            ContactSyncHelper.addContact(this, mContact);
 
         }
     }
@@ -279,7 +285,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
 
         // returning from the app settings opened by the call permission dialog
         if (requestCode == 25044) {
-            if (PermissionChecker.Companion.hasPermissions((Context) NewProfileActivity.this, PermissionConstants.PermissionGroupsHolder.DEFAULT.getPermissions())) {
+            if (PermissionUtil.INSTANCE.hasPermissions((Context) NewProfileActivity.this, PermissionConstants.PermissionSets.PHONE.getPermissions())) {
                 callAction(phoneToCall);
             }
         }
@@ -314,7 +320,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
         }
 
         @Override
-        @dq
+        @NonNull
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             // newView guards against adding a second long-click listener to a reused row.
@@ -336,7 +342,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
             vh.contactNumber = number;
 
             vh.numberText.setText(number.getPhoneNumber());
-            String formattedNumber = ContactOpener.formatNumber(number.getPhoneNumber());
+            String formattedNumber = SesPlusUtils.formatNumber(number.getPhoneNumber());
             if (formattedNumber == null) {
                 vh.numberText.setText(number.getPhoneNumber());
             } else {
@@ -366,7 +372,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
                 convertView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        ContactActionHandler.getInstance().showNumberActions(NewProfileActivity.this, number.getPhoneNumber());
+                        CallManager.getInstance().handleNumberLongClick(NewProfileActivity.this, number.getPhoneNumber());
                         return false;
                     }
                 });
@@ -461,13 +467,13 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
      */
     public static boolean isSpamNumber(String number) {
 
-        String phoneNumber = ContactOpener.normalizeNumber(number);
+        String phoneNumber = SesPlusUtils.normalizeNumber(number);
 
         boolean isSpam = false;
 
-        if (ContactOpener.getSpamNumbers().contains(phoneNumber)) {
+        if (SesPlusUtils.getSpamNumbers().contains(phoneNumber)) {
             isSpam = true;
-            if (ContactOpener.getNotSpamNumbers().contains(phoneNumber)) {
+            if (SesPlusUtils.getUnspammedNumbers().contains(phoneNumber)) {
                 isSpam = false;
             }
         }
@@ -507,10 +513,10 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
         originalSelectedNumbers.addAll(selectedNumbers);
 
         final CharSequence[] finalNumbers = numbers;
-        rj.a builder =
-                new rj.a(this);
-        builder.a(mContext.getResources().getString(R.string.spam_select_title));
-        builder.a(numbers, checks, (dialog, index, isChecked) -> {
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(this);
+        builder.setTitle(mContext.getResources().getString(R.string.spam_select_title));
+        builder.setMultiChoiceItems(numbers, checks, (dialog, index, isChecked) -> {
 
             // If the user checked the item, add it to the selected items
             if (isChecked)
@@ -521,7 +527,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
 
         // OK writes the live selection. A number is reported only when its state differs from
         // isSpamNumber, so numbers already in the matching state send nothing.
-        builder.a(mContext.getResources().getString(R.string.op_ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(mContext.getResources().getString(R.string.op_ok), new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int id) {
 
                 SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
@@ -545,19 +551,19 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
                 e.apply();
 
                 /* CHECK AND UPDATE THE CALL LOG HISTORY*/
-                NewCallLogFragment callLogFragment = null;
+                CallLogFragment callLogFragment = null;
                 // findFragmentByTag returns null when no fragment has that tag. The log line then
                 // throws and the exception is caught, which leaves callLogFragment null so the
                 // refresh is skipped.
                 try {
-                    callLogFragment = (NewCallLogFragment) getSupportFragmentManager().findFragmentByTag("NewContactFragment");
+                    callLogFragment = (CallLogFragment) getSupportFragmentManager().findFragmentByTag("NewContactFragment");
                     Log.d("NewProfileActivity", "Back pressed on recents tab, exiting, log type: "
-                            + callLogFragment.getCallTypeFilter());
+                            + callLogFragment.filterType);
                 } catch (NullPointerException e1) {
                     Log.d("NewProfileActivity", "ViewPagerAdapter is null", e1);
                 }
                 if (callLogFragment != null) {
-                    callLogFragment.fetchCalls();
+                    callLogFragment.refreshCallLog();
                 }
 
                 dialog.dismiss();
@@ -568,7 +574,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
         // Cancel restores the state from before the dialog opened. The list is then emptied before
         // dialog.cancel(), so the OnCancelListener that cancel() triggers returns early and does
         // not restore a second time.
-        builder.b(mContext.getResources().getString(R.string.jobs_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(mContext.getResources().getString(R.string.jobs_cancel), new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
                 SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 
@@ -597,7 +603,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
         // Runs on back-press or an outside tap, and also after the Cancel button. With an empty
         // originalSelectedNumbers it does nothing, because every key was already reset to false
         // when the dialog opened.
-        builder.a(new DialogInterface.OnCancelListener() {
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 if(originalSelectedNumbers == null || originalSelectedNumbers.size() < 1) return;
@@ -624,7 +630,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
             }
         });
 
-        rj dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -648,10 +654,10 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
         getChatService().sendMessage("service@chat.example", msgJSON.toString(), null, null, 1, 0, 0);
         if(spamUnSpam.equalsIgnoreCase("SPAM")) {
             showRateDialog();
-            DatabaseHelper.getInstance(this).addSpamNumber(number);
+            TimsDatabaseHelper.getInstance(this).markAsSpam(number);
 
         }else{
-            DatabaseHelper.getInstance(this).removeSpamNumber(number);
+            TimsDatabaseHelper.getInstance(this).markAsUnspammed(number);
 
         }
         // The phone rows are plain children of listPhones, not an AdapterView, so
@@ -672,7 +678,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
      * Returns a vCard URI built from the contact's lookup key. It returns null when the query
      * fails or no contact has that id.
      */
-    @dx(a = "android.permission.READ_CONTACTS")
+    @RequiresPermission("android.permission.READ_CONTACTS")
     private Uri exportContactToVCF(final Contact aContact) {
         final String lookupKey;
         Uri selectedContact;
@@ -743,7 +749,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
                     // to call-log format first.
                     if (expanded) {
                         if(numberText != null && numberText.getText() != null && !"".equalsIgnoreCase(numberText.getText().toString())) {
-                            String number = PhoneNumberNormalizer.toCallLogFormat(numberText.getText().toString());
+                            String number = TurkishPhoneNumbers.formatNumber2International(numberText.getText().toString());
                             updateCallLogHistory(number);
                         }
                     }
@@ -776,7 +782,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
                 public void onClick(View view) {
 
                     if(!NetworkChangeReceiver.isConnected((Context) NewProfileActivity.this)) {
-                        ContactOpener.showMessage(NewProfileActivity.this, getString(R.string.no_internet_connection));
+                        SesPlusUtils.showWarningMessage(NewProfileActivity.this, getString(R.string.no_internet_connection));
                     } else {
                         // Falls back to the number text when the contact has no name, so the
                         // picture call always has a display name.
@@ -784,7 +790,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
                         if(disp == null || disp.isEmpty() ) {
                             disp = numberText.getText().toString();
                         }
-                        startCallWithPicture(PhoneNumberNormalizer.toServiceFormat(numberText.getText().toString()), disp);
+                        startCallWithPicture(TurkishPhoneNumbers.toDigitsOnly(numberText.getText().toString()), disp);
                     }
 
                 }
@@ -792,7 +798,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
             smsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String num = PhoneNumberNormalizer.toServiceFormat(contactNumber.getPhoneNumber());
+                    String num = TurkishPhoneNumbers.toDigitsOnly(contactNumber.getPhoneNumber());
                     Uri smsUri = Uri.parse("smsto:" + num);
                     Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
                     startActivity(smsIntent);
@@ -823,7 +829,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
                     sendObsalioCallEvent();
 
                     String num = numberText.getText().toString();
-                    num = ContactOpener.normalizeNumber(num);
+                    num = SesPlusUtils.normalizeNumber(num);
 
                     // normalizeNumber may leave only blanks. Such a number is not dialed.
                     if (num.trim().isEmpty())
@@ -832,8 +838,8 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
                     // The number is kept in a field because the permission answer arrives later in
                     // onRequestPermissionsResult or onActivityResult.
                     phoneToCall = num;
-                    if (!PermissionChecker.Companion.hasPermissions((Context) NewProfileActivity.this, PermissionConstants.PermissionGroupsHolder.DEFAULT.getPermissions())) {
-                        ActivityCompat.requestPermissions(NewProfileActivity.this, PermissionConstants.PermissionGroupsHolder.DEFAULT.getPermissions(), 25043);
+                    if (!PermissionUtil.INSTANCE.hasPermissions((Context) NewProfileActivity.this, PermissionConstants.PermissionSets.PHONE.getPermissions())) {
+                        ActivityCompat.requestPermissions(NewProfileActivity.this, PermissionConstants.PermissionSets.PHONE.getPermissions(), 25043);
                     } else {
                         callAction(phoneToCall);
                     }
@@ -854,7 +860,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
         String date = DateFormatter.formatDate(new Date(localCallLog.getDate())) + "   " + DateFormatter.formatTime(new Date(localCallLog.getDate()));
 
         String type = "";
-        switch (localCallLog.getCallType()){
+        switch (localCallLog.getType()){
             case CallLog.Calls.INCOMING_TYPE:
                 type = mContext.getResources().getString(R.string.calllog_type_incoming);
                 break;
@@ -869,7 +875,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
                 type = mContext.getResources().getString(R.string.calllog_type_rejected);
                 break;
             default:
-                type = localCallLog.getCallTypeName();
+                type = String.valueOf(localCallLog.getType());
                 break;
         }
 
@@ -925,7 +931,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
         }
 
         @Override
-        @dq
+        @NonNull
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             ExtraInfoViewHolder vh;
@@ -997,15 +1003,15 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
                     @Override
                     public void onClick(View v) {
 
-                        rj.a builder = new rj.a(NewProfileActivity.this);
-                        builder.a(mContext.getResources().getString(R.string.contact_profile_field_mails));
-                        builder.a(emails, 0, null);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(NewProfileActivity.this);
+                        builder.setTitle(mContext.getResources().getString(R.string.contact_profile_field_mails));
+                        builder.setSingleChoiceItems(emails, 0, null);
 
-                        builder.a(mContext.getResources().getString(R.string.op_ok), new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(mContext.getResources().getString(R.string.op_ok), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
-                                        rj selectDialog = (rj) dialog;
-                                        ListView listView = selectDialog.a(); //this is a ListView
+                                        AlertDialog selectDialog = (AlertDialog) dialog;
+                                        ListView listView = selectDialog.getListView(); //this is a ListView
                                         int selected = listView.getCheckedItemPosition();
                                         String address = listView.getAdapter().getItem(selected).toString();
 
@@ -1018,17 +1024,17 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
 
                                         dialog.dismiss();
                                     }
-                                }).b(mContext.getResources().getString(R.string.jobs_cancel), new DialogInterface.OnClickListener() {
+                                }).setNegativeButton(mContext.getResources().getString(R.string.jobs_cancel), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.cancel();
                                     }
-                                }).a(new DialogInterface.OnCancelListener() {
+                                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                                     @Override
                                     public void onCancel(DialogInterface dialog) {
                                     }
                                 })
-                                .b()
+                                .create()
                                 .show();
 
                     }
@@ -1039,87 +1045,6 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
         }
 
 
-    }
-
-    /**
-     * Parcelable carrying one extra field plus up to three call-log date/type pairs. writeToParcel
-     * and the Parcel constructor must keep the same order: title, value, type, date1-3, type1-3.
-     */
-    public static class ExtraInfo implements Parcelable {
-
-        public static final Parcelable.Creator<ExtraInfo> CREATOR = new Parcelable.Creator<ExtraInfo>() {
-
-            @Override
-            public ExtraInfo createFromParcel(Parcel source) {
-                return readFromParcel(source);
-            }
-
-            @Override
-            public ExtraInfo[] newArray(int size) {
-                return newExtraInfoArray(size);
-            }
-
-            public ExtraInfo readFromParcel(Parcel in) {
-                return new ExtraInfo(in);
-            }
-
-            public ExtraInfo[] newExtraInfoArray(int size) {
-                return new ExtraInfo[size];
-            }
-        };
-        public String title, value, date1, date2, date3, type1, type2, type3;
-        public int type;
-
-        /**
-         * Argument order is date2, date1, date3, not date1 first. Callers must pass date2 as the
-         * fourth argument.
-         */
-        public ExtraInfo(String title, String value, int type, String date2, String date1, String date3,String type1,String type2,String type3) {
-            this.title = title;
-            this.value = value;
-            this.type = type;
-            this.date1 = date1;
-            this.date2 = date2;
-            this.date3 = date3;
-            this.type1 = type1;
-            this.type2 = type2;
-            this.type3 = type3;
-
-
-        }
-
-        protected ExtraInfo(Parcel in) {
-            this.title = in.readString();
-            this.value = in.readString();
-            this.type = in.readInt();
-            this.date1 = in.readString();
-            this.date2 = in.readString();
-            this.date3 = in.readString();
-            this.type1 = in.readString();
-            this.type2 = in.readString();
-            this.type3 = in.readString();
-        }
-
-        public ExtraInfo() {
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(this.title);
-            dest.writeString(this.value);
-            dest.writeInt(this.type);
-            dest.writeString(this.date1);
-            dest.writeString(this.date2);
-            dest.writeString(this.date3);
-            dest.writeString(this.type1);
-            dest.writeString(this.type2);
-            dest.writeString(this.type3);
-        }
     }
 
     public class ExtraInfoViewHolder extends RecyclerView.ViewHolder {
@@ -1160,7 +1085,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
      * updateCallLogHistory; code 157 is a deletion. Any other code is ignored.
      */
     @Override
-    public void onLocalCallLogFetched(int requestCode, LinkedList<LocalCallLog> callLogs) {
+    public void onCallLogsQueried(int requestCode, LinkedList<LocalCallLog> callLogs) {
 
         // The views come from onCreate. Without them there is nowhere to show the result, so the
         // callback is ignored.
@@ -1175,9 +1100,9 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
                 // Each deleted log also removes every entry for its number and the entry linked to
                 // it.
                 for(LocalCallLog aCallLog: callLogs) {
-                    CallLogLoader.deleteEntry(this, aCallLog.getId());
-                    CallLogLoader.deleteEntriesOf(this, aCallLog.getNumber());
-                    CallLogLoader.deleteEntry(this, aCallLog.getLinkedId());
+                    CallLogManager.deleteLocalCallLog(this, aCallLog.getId());
+                    CallLogManager.deleteNativeCallLog(this, aCallLog.getNativeCallLogId());
+                    CallLogManager.deleteSesplusCallLog(this, aCallLog.getSesplusCallLogId());
                 }
                 Toast.makeText(this, getResources().getQuantityString(R.plurals.contact_calllog_toast_deleted_calllog, callLogs.size()), Toast.LENGTH_SHORT).show();
 
@@ -1223,7 +1148,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
             return;
         }
         lastSelectedNumber = num;
-       new CallLogLoader(this).loadCallLogs(156, this, num,
+       new CallLogManager(this).startCallLogQuery(156, this, num,
                 null, null, null, null);
     }
     /**
@@ -1232,9 +1157,9 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
      * at all, nothing is deleted.
      */
     public void deleteCallLog(View view) {
-        final ConfirmDialog builder = new ConfirmDialog(this);
+        final AlertDialogBuilder builder = new AlertDialogBuilder(this);
 
-        builder.withTitle(R.string.calllogs_delete_all_calllogs_title)
+        builder.withMessage(R.string.calllogs_delete_all_calllogs_title)
                 .withPositiveButton(getString(R.string.op_delete), v -> {
 
                     if(lastSelectedNumber == null) {
@@ -1247,7 +1172,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
                         lastSelectedNumber = mContact.getFirstNumber();
                     }
 
-                    new CallLogLoader(this).deleteCallLogs(lastSelectedNumber, this);
+                    new CallLogManager(this).queryCallLogsByNumber(lastSelectedNumber, this);
                     callLogLayout.setVisibility(View.GONE);
 
                     builder.dismiss();
@@ -1263,16 +1188,16 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
      * disposableUserCheck.
      */
     public void startCallWithPicture(final String num, final String displayName) {
-        disposableUserCheck = new UserAbilityChecker(this, this).checkCallWithPictureAbility(num)
-                .a(crg.a())
-                .a((csn<CheckCallWithPictureAbilityResponseBean>) response -> {
+        disposableUserCheck = new CwpAbilityChecker(this, this).check(num)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<CheckCallWithPictureAbilityResponseBean>) response -> {
                     if(response.getAbleToCwp() != null && response.getAbleToCwp()) {
-                        new CallStarter(NewProfileActivity.this).callWithPicture(new ContactInfo(displayName, num));
+                        new ActivityNavigator(NewProfileActivity.this).openMainWithContact(new ContactInfo(displayName, num));
                     } else {
-                        new CallStarter(NewProfileActivity.this).callNumber(num);
+                        new ActivityNavigator(NewProfileActivity.this).dialNumber(num);
                     }
-                }, (csn<Throwable>) throwable -> {
-                    new CallStarter(NewProfileActivity.this).callNumber(num);
+                }, (Consumer<Throwable>) throwable -> {
+                    new ActivityNavigator(NewProfileActivity.this).dialNumber(num);
                 });
     }
 
@@ -1281,8 +1206,8 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
         super.onPause();
 
         if(disposableUserCheck != null
-                && !disposableUserCheck.m_()) {
-            disposableUserCheck.a();
+                && !disposableUserCheck.isDisposed()) {
+            disposableUserCheck.dispose();
         }
     }
 
@@ -1309,7 +1234,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
      * as the call paths here do.
      */
     private void callAction(String num) {
-        AnalyticsTracker.trackEvent(this, "Call", "PROFILE", "CONTACT");
+        AnalyticsTracker.logCategoryEvent(this, "Call", "PROFILE", "CONTACT");
         startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + num)));
         logViewedContentEvent("PROFILE","","",0);
     }
@@ -1320,21 +1245,21 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
      * reports back with request 25044.
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, @dq String[] permissions, @dq int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 25043) {
 
-            if(PermissionUtil.allGranted(grantResults)){
+            if(PermissionUtils.allGranted(grantResults)){
 
                 callAction(phoneToCall);
 
             }
 
-            else if (!PermissionChecker.Companion.hasPermissions(NewProfileActivity.this, PermissionConstants.PermissionGroupsHolder.DEFAULT.getPermissions())) {
-                DialogBuilder dialogBuilder = new DialogBuilder(NewProfileActivity.this);
-                dialogBuilder.withMessage(R.string.permission_dialog_call)
-                        .withRequestCode(25044)
+            else if (!PermissionUtil.INSTANCE.hasPermissions(NewProfileActivity.this, PermissionConstants.PermissionSets.PHONE.getPermissions())) {
+                PermissionDialog dialogBuilder = new PermissionDialog(NewProfileActivity.this);
+                dialogBuilder.setDescription(R.string.permission_dialog_call)
+                        .setRequestCode(25044)
                         .show();
             }
         }
@@ -1342,9 +1267,9 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
     }
 
     private void sendObsalioCallEvent() {
-        CallObsalioEvent event = new CallObsalioEvent();
+        Call event = new Call();
         event.setCallType("Normal");
-        event.setCallerType("Contact");
+        event.setCallSource("Contact");
 
         Obsalio.sendEvent(event);
 
@@ -1356,8 +1281,8 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
         parameters.putString("fb_content_type", contentType);
         parameters.putString("fb_content_id", contentId);
         parameters.putString("fb_currency", currency);
-        facebookLogger.a("fb_mobile_content_view",
-                valueToSum, parameters);
+        parameters.putDouble(FirebaseAnalytics.Param.VALUE, valueToSum);
+        facebookLogger.logEvent("fb_mobile_content_view", parameters);
         Adjust.trackEvent(new AdjustEvent("ADJUST_VIEW_CONTENT_EVENT_TOKEN"));
     }
 
@@ -1431,33 +1356,33 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
 
             // Authenticator.setDefault is process-wide, so each task replaces the authenticator
             // for every later connection in the app.
-            Authenticator.setDefault(hostAuthenticator("https://backend.example/imos/rest/user/isactiveuser", username, password));
+            Authenticator.setDefault(hostAuthenticator(ServiceFactory.imosUrl() + "user/isactiveuser", username, password));
             // Any of the caught failures returns false with status left null, so handleResult
             // stores false and leaves the spam keys untouched.
             try {
-                this.number = PhoneNumberNormalizer.toServiceFormat(number);
+                this.number = TurkishPhoneNumbers.toDigitsOnly(number);
                 HttpClient client = new DefaultHttpClient();
-                HttpPut httpput = new HttpPut("https://backend.example/imos/rest/user/isactiveuser");
+                HttpPut httpput = new HttpPut(ServiceFactory.imosUrl() + "user/isactiveuser");
                 httpput.addHeader(BasicScheme.authenticate(new UsernamePasswordCredentials(username, password), "UTF-8", false));
                 httpput.setHeader("Content-type", "application/json");
                 httpput.setHeader("Accept", "application/json");
                 httpput.setEntity(new StringEntity(number));
 
-                logger.d("isactiveuser - number: " + number);
+                logger.debug("isactiveuser - number: " + number);
                 HttpResponse responsePOST = client.execute(httpput);
 
                 String result = readStream(responsePOST.getEntity().getContent());
                 JSONObject jobj = new JSONObject(result);
 
-                logger.d("isactiveuser - response: " + jobj);
+                logger.debug("isactiveuser - response: " + jobj);
 
                 // The field holds a '|'-separated value. The first part is kept as status, and the
                 // number counts as active when the text contains "TRUE" anywhere, in upper case.
                 result = jobj.getString("isactiveuser");
 
                 // CWP
-                String type = ContactOpener.optString(jobj, "osType");
-                String versionCode = ContactOpener.optString(jobj, "appVersion");
+                String type = SesPlusUtils.optJsonString(jobj, "osType");
+                String versionCode = SesPlusUtils.optJsonString(jobj, "appVersion");
                 cwpEnabled=cwpCheck(type, versionCode);
 
                 // Stored per number as key+"cwp" and key+"isios".
@@ -1469,16 +1394,16 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
                 status = values[0];
                 active = result.contains("TRUE");
             }catch (UnsupportedEncodingException e1){
-                logger.b("isactiveuser - UnsupportedEncodingException", e1);
+                logger.error("isactiveuser - UnsupportedEncodingException", e1);
                 return false;
             }catch (ClientProtocolException e2){
-                logger.b("isactiveuser - ClientProtocolException", e2);
+                logger.error("isactiveuser - ClientProtocolException", e2);
                 return false;
             }catch (IOException e3){
-                logger.b("isactiveuser - IOException", e3);
+                logger.error("isactiveuser - IOException", e3);
                 return false;
             }catch (JSONException e4){
-                logger.b("isactiveuser - JSONException", e4);
+                logger.error("isactiveuser - JSONException", e4);
                 return false;
             }
             return  active;
@@ -1620,7 +1545,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
             try {
                 super.finishUpdate(container);
             }catch (NullPointerException nullPointerException){
-                logger.b("It is support library bug.Catch the NullPointerException in FragmentPagerAdapter.finishUpdate");
+                logger.error("It is support library bug.Catch the NullPointerException in FragmentPagerAdapter.finishUpdate");
             }
         }
     }
@@ -1631,8 +1556,8 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
         parameters.putString("fb_content_type", contentType);
         parameters.putString("fb_content_id", contentId);
         parameters.putInt("fb_max_rating_value", maxRatingValue);
-        facebookLogger.a("fb_mobile_rate",
-                valueToSum, parameters);
+        parameters.putDouble(FirebaseAnalytics.Param.VALUE, valueToSum);
+        facebookLogger.logEvent("fb_mobile_rate", parameters);
 
         Adjust.trackEvent(new AdjustEvent("ADJUST_RATE_EVENT_TOKEN"));
     }
@@ -1641,7 +1566,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
      * a maximum value of 5.
      */
     private void showRateDialog() {
-        if (RateDialogFragment.isTimeToShowRateDialog(mContext)) {
+        if (RateDialogFragment.shouldShowRatePrompt(mContext)) {
             logRatedEvent("","",5,5);
             RateDialogFragment rateDialogFragment = new RateDialogFragment();
             rateDialogFragment.show(((FragmentActivity) mContext).getSupportFragmentManager(), "rate_location_search");
@@ -1694,11 +1619,11 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
             final String password=prefs.getString("password","");
             final String username=prefs.getString("username","");
 
-            Authenticator.setDefault(hostAuthenticator("https://backend.example/imos/rest/user/isbipuser", username, password));
+            Authenticator.setDefault(hostAuthenticator(ServiceFactory.imosUrl() + "user/isbipuser", username, password));
             try
-            { String normalizedNumber = ContactOpener.normalizeNumber(number).replace("+","");
+            { String normalizedNumber = SesPlusUtils.normalizeNumber(number).replace("+","");
 
-                HttpPut httpput = new HttpPut("https://backend.example/imos/rest/user/isbipuser");
+                HttpPut httpput = new HttpPut(ServiceFactory.imosUrl() + "user/isbipuser");
                 httpput.setHeader("Content-type", "application/json");
                 httpput.setHeader("Accept", "application/json");
 
@@ -1709,7 +1634,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
                 Type bipUserPreference = new TypeToken<BipUserPreference>() {
                 }.getType();
                 String requestString = new Gson().toJson(bipUser, bipUserPreference);
-                logger.d("isbipuser requestObj: " + requestString);
+                logger.debug("isbipuser requestObj: " + requestString);
 
                 httpput.setEntity(new StringEntity(requestString));
                 HttpClient client = new DefaultHttpClient();
@@ -1717,15 +1642,15 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
 
                 response.getStatusLine();
                 String responseStr = EntityUtils.toString(response.getEntity(), "UTF-8");
-                logger.d("isbipuser responseStr:" + responseStr);
+                logger.debug("isbipuser responseStr:" + responseStr);
                 Type baseRequestType = new TypeToken<BipUserPreference>() {
                 }.getType();
 
                 Gson gsonRespbean = new Gson();
                 try {
                     BipUserPreference baseResp = gsonRespbean.fromJson(responseStr, baseRequestType);
-                    if (baseResp.isBipUser() != null) {
-                        if (baseResp.isBipUser().contains("true")) {
+                    if (baseResp != null) {
+                        if (baseResp.isBipUser()) {
                             return normalizedNumber;
                         } else {
                             // normalde , sisteme kayıtlı değil ise burası çalışacak
@@ -1736,13 +1661,13 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
                     }
 
                 } catch (Exception e) {
-                    logger.b("isbipuser reponseStr Exception: ",e);
+                    logger.error("isbipuser reponseStr Exception: ",e);
                     return null;
                 }
 
             }
             catch (Exception e){
-                logger.b("isbipuser Exception: " ,e);
+                logger.error("isbipuser Exception: " ,e);
             }
             return null;
         }
@@ -1778,7 +1703,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogC
                                 @Override
                                 public void run() {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                                    String countryPrefix = PhoneCountryFormatter.format(bipNumber, "TR");
+                                    String countryPrefix = SesPhoneUtils.normalizePhoneNumber(bipNumber, "TR");
                                     String jid = countryPrefix + "@messaging.example";
                                     intent.setType("vnd.android.cursor.item/vnd.com.sysabex.bip.profile");
                                     intent.putExtra("EXTRA_WITH_JID", jid);

@@ -1,0 +1,62 @@
+package com.sysabex.sesplus.sesplus.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.sysabex.sesplus.NewUser;
+import com.sysabex.sesplus.StandInServerTest;
+import com.sysabex.sesplus.host.Host;
+import com.sysabex.sesplus.host.HostContacts;
+import com.sysabex.sesplus.sesplus.contact.entity.Contact;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+import unnamed.ContactSyncHelper;
+
+/** The older contact profile, for a contact from the phone's contacts whose number has a line on the app. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class NewProfileActivityTest extends StandInServerTest {
+
+    @Test
+    public void showsTheContactAndAsksTheServerAboutItsNumber() throws Exception {
+        StubServer.Account mehmet = new StubServer.Account();
+        mehmet.msisdn = mehmet.username = "905321112299";
+        mehmet.password = "secret";
+        server.accounts.put(mehmet.username, mehmet);
+        Host host = new Host(new File("target/test-shots"));
+        Activity page = NewUser.register(host, server, "5321234599");
+        host.step("click negative_bt_alert_dialog_custom_message");
+        HostContacts.add(page.getContentResolver(), "05321112299", "Mehmet Kaya");
+        Contact contact = ContactSyncHelper.findContact(page.getContentResolver(), "05321112299");
+        page.startActivity(new Intent(page, NewProfileActivity.class).putExtra("ContactInfo", (android.os.Parcelable) contact));
+        host.settle();
+        page = host.step("wait 1");
+        assertEquals(Host.dump(page), "Mehmet Kaya", ((TextView) Host.view(page, "new_profile_name")).getText().toString());
+        assertEquals(Host.dump(page), "0 532 111 22 99", ((TextView) Host.view(page, "number_with_code_text")).getText().toString());
+        // The server's answer to isactiveuser is kept under the number.
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(page).getBoolean(contact.getFirstNumber() + "isSesplusUser", false));
+        // isbipuser: the number is on the messenger, which is not installed, so its store page opens.
+        Host.view(page, "bip_button").performClick();
+        Host.idle(1000);
+        assertEquals("market://details?id=com.sysabex.bip", shadowOf(page).peekNextStartedActivity().getDataString());
+        host.settle();
+        // A number the server doesn't know gets the invite.
+        server.accounts.remove(mehmet.username);
+        page = host.step("click bip_button");
+        page = host.step("wait 1");
+        assertEquals(Host.dump(page), RecommendBiPActivity.class, page.getClass());
+    }
+}
