@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.provider.CallLog;
 import android.widget.TextView;
 
 import com.sysabex.sesplus.NewUser;
 import com.sysabex.sesplus.StandInServerTest;
+import com.sysabex.sesplus.data.ChatProvider;
 import com.sysabex.sesplus.host.Host;
 import com.sysabex.sesplus.host.HostContacts;
 import com.sysabex.sesplus.sesplus.contact.entity.Contact;
@@ -41,11 +44,18 @@ public class NewProfileActivityTest extends StandInServerTest {
         host.step("click negative_bt_alert_dialog_custom_message");
         HostContacts.add(page.getContentResolver(), "05321112299", "Mehmet Kaya");
         Contact contact = ContactSyncHelper.findContact(page.getContentResolver(), "05321112299");
+        // A call from the number in the app's own call log: the screen's call-log tab lists it.
+        ContentValues call = new ContentValues();
+        call.put("number", contact.getFirstNumber());
+        call.put("call_log_type", CallLog.Calls.INCOMING_TYPE);
+        call.put("date", System.currentTimeMillis());
+        page.getContentResolver().insert(ChatProvider.CALL_LOG_URI, call);
         page.startActivity(new Intent(page, NewProfileActivity.class).putExtra("ContactInfo", (android.os.Parcelable) contact));
         host.settle();
         page = host.step("wait 1");
         assertEquals(Host.dump(page), "Mehmet Kaya", ((TextView) Host.view(page, "new_profile_name")).getText().toString());
         assertEquals(Host.dump(page), "0 532 111 22 99", ((TextView) Host.view(page, "number_with_code_text")).getText().toString());
+        assertEquals(Host.dump(page), "Incoming", ((TextView) Host.view(page, "new_profile_log_type")).getText().toString());
         // The server's answer to isactiveuser is kept under the number.
         assertTrue(PreferenceManager.getDefaultSharedPreferences(page).getBoolean(contact.getFirstNumber() + "isSesplusUser", false));
         // isbipuser: the number is on the messenger, which is not installed, so its store page opens.
