@@ -41,6 +41,5 @@ public final class FirebaseAnalytics {
         public static final String PRICE = "price";
         public static final String CURRENCY = "currency";
         public static final String QUANTITY = "quantity";
-        public static final String VALUE = "value";
     }
 }

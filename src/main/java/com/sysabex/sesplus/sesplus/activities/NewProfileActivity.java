@@ -88,7 +88,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresPermission;
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
+import com.facebook.appevents.AppEventsLogger;
 import com.sysabex.sesplus.data.TimsDatabaseHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -132,7 +132,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogQ
     private LinearLayout listPhones, listInfos, vgParent,callLogLayout;
     private ImageView vShareBtn;
 
-    private FirebaseAnalytics facebookLogger;
+    private AppEventsLogger facebookLogger;
     private String phoneToCall;
     private ViewPager callLogViewPager;
     private TabLayout callLogViewPagerIndicator;
@@ -155,7 +155,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogQ
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        facebookLogger = AnalyticsTracker.getFirebaseAnalytics(this);
+        facebookLogger = AppEventsLogger.newLogger(this);
         logger=Logger.getLogger(this.getClass());
         setContentView(R.layout.new_contact_profile);
 
@@ -1281,8 +1281,8 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogQ
         parameters.putString("fb_content_type", contentType);
         parameters.putString("fb_content_id", contentId);
         parameters.putString("fb_currency", currency);
-        parameters.putDouble(FirebaseAnalytics.Param.VALUE, valueToSum);
-        facebookLogger.logEvent("fb_mobile_content_view", parameters);
+        facebookLogger.logEvent("fb_mobile_content_view",
+                valueToSum, parameters);
         Adjust.trackEvent(new AdjustEvent("ADJUST_VIEW_CONTENT_EVENT_TOKEN"));
     }
 
@@ -1556,8 +1556,8 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogQ
         parameters.putString("fb_content_type", contentType);
         parameters.putString("fb_content_id", contentId);
         parameters.putInt("fb_max_rating_value", maxRatingValue);
-        parameters.putDouble(FirebaseAnalytics.Param.VALUE, valueToSum);
-        facebookLogger.logEvent("fb_mobile_rate", parameters);
+        facebookLogger.logEvent("fb_mobile_rate",
+                valueToSum, parameters);
 
         Adjust.trackEvent(new AdjustEvent("ADJUST_RATE_EVENT_TOKEN"));
     }
