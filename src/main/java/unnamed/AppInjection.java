@@ -14,10 +14,10 @@ import com.sysabex.sesplus.BipApplication;
 import com.sysabex.sesplus.SecretarySettingsCategoryActivity;
 import com.sysabex.sesplus.activities.groupcalldetail.GroupCallDetailActivity;
 import com.sysabex.sesplus.activities.profile.ProfileActivity;
+import com.sysabex.sesplus.cloudmessaging.CloudMessagingListenerService;
 import com.sysabex.sesplus.imos.ImosHelper;
 import com.sysabex.sesplus.repositories.db.CallLogDatabase;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -70,14 +70,9 @@ public final class AppInjection {
                 PreferenceManager.getDefaultSharedPreferences(applicationProvider.get())));
         viewModels.put(GroupCallDetailViewModel.class, () -> new GroupCallDetailViewModel(
                 new AppComponentBuilder().provideCallLogDatabase(applicationProvider.get()), applicationProvider.get()));
-        viewModels.put(CallLogViewModel2.class, () -> {
-            Application application = applicationProvider.get();
-            CallLogDatabase database = new AppComponentBuilder().provideCallLogDatabase(application);
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(application);
-            return new CallLogViewModel2(database, syncHandler(), new ContactsRepository(application.getContentResolver()),
-                    new CallLogRepository(ServiceFactory.hermesService(application), database, preferences,
-                            new SyncRepo(database, preferences), syncHandler()));
-        });
+        viewModels.put(CallLogViewModel2.class, () -> new CallLogViewModel2(
+                new AppComponentBuilder().provideCallLogDatabase(applicationProvider.get()), syncHandler(),
+                new ContactsRepository(applicationProvider.get().getContentResolver()), callLogRepository()));
         viewModels.put(CallLogViewModel.class, () -> new CallLogViewModel(
                 new AppComponentBuilder().provideCallLogDatabase(applicationProvider.get()), syncHandler()));
         viewModels.put(CallLogVoiceMailViewModel.class, () -> new CallLogVoiceMailViewModel(
@@ -100,8 +95,19 @@ public final class AppInjection {
         fragmentFactories.put(CallLogVoiceMailFragment.class, () -> (Injector.Factory<CallLogVoiceMailFragment>) instance ->
                 target -> target.viewModelFactory = viewModelFactoryProvider.get());
         this.fragmentInjectorFactoriesProvider = InstanceFactory.create(fragmentFactories);
-        this.serviceInjectorFactoriesProvider = InstanceFactory.create(
-                Collections.<Class<?>, Provider<Injector.Factory<?>>>emptyMap());
+        Map<Class<?>, Provider<Injector.Factory<?>>> serviceFactories = new HashMap<>();
+        serviceFactories.put(CloudMessagingListenerService.class, () -> (Injector.Factory<CloudMessagingListenerService>) instance ->
+                target -> target.callLogRepository = callLogRepository());
+        this.serviceInjectorFactoriesProvider = InstanceFactory.create(serviceFactories);
+    }
+
+    /** The call-log repository over the call-log database and the Hermes call-log server. */
+    public final CallLogRepository callLogRepository() {
+        Application application = applicationProvider.get();
+        CallLogDatabase database = new AppComponentBuilder().provideCallLogDatabase(application);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(application);
+        return new CallLogRepository(ServiceFactory.hermesService(application), database, preferences,
+                new SyncRepo(database, preferences), syncHandler());
     }
 
     public final ChildFragmentInjector<Fragment> fragmentInjector() {

@@ -674,6 +674,10 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                     if (false) {
                         mBuilder.addAction(R.drawable.icon_noti_call, callBackActionTitle, callBackIntent);
                     }
+                    // a voice mail gets its listen action, which opens its page
+                    if (getNotificationId(pushMessageResponseBean.command) == VM_NOTIFICATION_ID) {
+                        mBuilder.addAction(R.drawable.icon_noti_call, listenActionTitle, vmPendingIntent);
+                    }
 
                     // The contact photo is used as the large icon only while the aggregated
                     // notification covers fewer than two different numbers, since the photo
@@ -739,6 +743,10 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                     // the call-back action is disabled
                     if (false) {
                         mBuilder.addAction(R.drawable.icon_noti_call, callBackActionTitle, callBackIntent);
+                    }
+                    // a voice mail gets its listen action, which opens its page
+                    if (getNotificationId(pushMessageResponseBean.command) == VM_NOTIFICATION_ID) {
+                        mBuilder.addAction(R.drawable.icon_noti_call, listenActionTitle, vmPendingIntent);
                     }
 
                     if(!isFeedPushMessage && pushNotification != null){

@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The host's part of the start (Android's role, under Robolectric): it starts the manifest's
  * launcher activity, starts each activity the app asks for, hands results back to the caller when
- * an activity finishes, and carries out the steps click, longclick, drag, type, enter, back, wait, shot, dump, pick, open, calllog and contact.
+ * an activity finishes, and carries out the steps click, longclick, drag, type, enter, back, wait, shot, dump, pick, open, calllog, contact,
+ * location, huawei, push, notifications and notification.
  */
 public class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -191,10 +192,21 @@ public class Host {
                 running.newIntent(next).resume();
                 continue;
             }
+            boolean cleared = running != null && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+            if (cleared) {
+                // the activities above the running one close, and it starts again with the new intent
+                while (!stack.isEmpty()) {
+                    ActivityController<? extends Activity> closed = stack.pop();
+                    asked.pop();
+                    log("finish " + closed.get().getClass().getSimpleName() + " (clear top)");
+                    closed.pause().stop().destroy();
+                    if (closed == running) break;
+                }
+            }
             if (next != null) {
                 int requestCode = forResult != null && forResult.intent == next ? forResult.requestCode : -1;
                 log("start " + next.getComponent().getClassName() + (requestCode >= 0 ? " for result " + requestCode : ""));
-                if (!finishing) stack.peek().pause();
+                if (!finishing && !cleared) stack.peek().pause();
                 start(next, requestCode);
                 continue;
             }
@@ -352,6 +364,9 @@ public class Host {
             case "open": open(w[1]); break;
             case "location": location(a, Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
             case "huawei": huawei(a); break;
+            case "push": push(a, line.trim().split("\\s+", 2)[1]); break;
+            case "notifications": notifications(a, null); break;
+            case "notification": notifications(a, line.trim().split("\\s+", 3)); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         return settle();
@@ -365,6 +380,58 @@ public class Host {
         int type = java.util.Arrays.asList("", "incoming", "outgoing", "missed", "voicemail", "rejected").indexOf(w[1]);
         if (type < 1) throw new IllegalArgumentException("calllog incoming|outgoing|missed|rejected NUMBER [SECONDS]");
         log("call log: " + HostCallLog.add(a.getContentResolver(), w[2], type, w.length > 3 ? Long.parseLong(w[3]) : 0));
+    }
+
+    /**
+     * A push from Firebase: its data (the top-level fields of the JSON object, nested ones as JSON
+     * text) goes to the app's messaging service, as Google Play services hands it on.
+     */
+    private static void push(Activity a, String json) throws Exception {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(a.getPackageName());
+        List<ResolveInfo> found = a.getPackageManager().queryIntentServices(event, 0);
+        if (found.isEmpty()) throw new IllegalStateException("no service takes " + event.getAction());
+        org.json.JSONObject data = new org.json.JSONObject(json);
+        android.os.Bundle bundle = new android.os.Bundle();
+        for (java.util.Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            bundle.putString(key, data.get(key).toString());
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends com.google.firebase.messaging.FirebaseMessagingService> cls =
+                (Class<? extends com.google.firebase.messaging.FirebaseMessagingService>) Class.forName(found.get(0).serviceInfo.name);
+        log("push to " + cls.getSimpleName() + ": " + new java.util.TreeSet<>(bundle.keySet()));
+        Robolectric.buildService(cls).create().get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage(bundle));
+    }
+
+    /**
+     * The notification shade: "notifications" lists what the app posted; "notification N [action]"
+     * taps the Nth one, or its action with that label.
+     */
+    private static void notifications(Activity a, String[] w) throws Exception {
+        List<android.app.Notification> posted = shadowOf(a.getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+        if (w == null) {
+            for (int i = 0; i < posted.size(); i++) {
+                android.app.Notification n = posted.get(i);
+                StringBuilder actions = new StringBuilder();
+                for (android.app.Notification.Action action : n.actions == null ? new android.app.Notification.Action[0] : n.actions) {
+                    actions.append(" [").append(action.title).append(']');
+                }
+                log("notification " + (i + 1) + ": \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\" \""
+                        + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"" + actions);
+            }
+            return;
+        }
+        android.app.Notification n = posted.get(Integer.parseInt(w[1]) - 1);
+        android.app.PendingIntent tapped = n.contentIntent;
+        if (w.length > 2) {
+            tapped = null;
+            for (android.app.Notification.Action action : n.actions) {
+                if (w[2].contentEquals(action.title)) tapped = action.actionIntent;
+            }
+            if (tapped == null) throw new IllegalArgumentException("no action " + w[2]);
+        }
+        log("tap notification " + w[1] + (w.length > 2 ? " " + w[2] : ""));
+        tapped.send();
     }
 
     /** The phone is a Huawei one: HMS Core is installed beside the missing Google Play services. */

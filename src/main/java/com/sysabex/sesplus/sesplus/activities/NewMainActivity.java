@@ -1101,7 +1101,7 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
         Contact contact = ContactSyncHelper.getAnyContact(this, callerNumber);
         intent.putExtra("ContactAndSelectedNumber", new ContactAndSelectedNumber(contact, callerNumber));
         intent.putExtra("number", callerNumber);
-        intent.putExtra("vmPacketId", vmPacketId);
+        intent.putExtra("packet_ID", vmPacketId);
         intent.putExtra("longText", "");
         IntentStarter.from(this).addIntent(intent).start();
     }
