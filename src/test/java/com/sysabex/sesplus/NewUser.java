@@ -23,4 +23,15 @@ public final class NewUser {
         host.step("type activity_avatar_profile_name_name Ayse Yilmaz");
         return host.step("click activity_avatar_profile_name_continue_btn");
     }
+
+    /** On the photo chooser the app shows: a picture from the gallery, cropped as it is. */
+    public static void choosePhoto(Host host) throws Exception {
+        host.step("click text=Choose a photo");
+        java.io.File png = java.io.File.createTempFile("picture", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        host.step("pick " + png);
+        host.step("click avatar_cropper_ok_fab");
+    }
 }

@@ -104,13 +104,7 @@ public class ProfileTest extends StandInServerTest {
         host.step("click text=Mehmet Kaya");
         host.step("wait 1");
         host.step("click imgPicture:1");
-        host.step("click text=Choose a photo");
-        File png = File.createTempFile("picture", ".png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        host.step("pick " + png);
-        host.step("click avatar_cropper_ok_fab");
+        NewUser.choosePhoto(host);
         host.step("wait 1");
         host.step("click btnAction");
         host.step("wait 1");

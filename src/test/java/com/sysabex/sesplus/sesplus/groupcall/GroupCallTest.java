@@ -56,13 +56,7 @@ public class GroupCallTest extends StandInServerTest {
         assertTrue(Host.dump(page), Host.dump(page).contains("Please enter a group name."));
         host.step("click text=OK");
         host.step("click activity_add_my_group_photo_iv");
-        host.step("click text=Choose a photo");
-        File png = File.createTempFile("avatar", ".png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        host.step("pick " + png);
-        host.step("click avatar_cropper_ok_fab");
+        NewUser.choosePhoto(host);
         host.step("type activity_add_my_group_name_edit_text Aile");
         page = host.step("click activity_add_my_group_save_stv");
         try (Cursor saved = groups(page)) {
