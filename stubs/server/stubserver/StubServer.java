@@ -58,6 +58,8 @@ public class StubServer {
         /** 118 searches made this month (Directory.QUOTA a month). */
         public int searches118;
         long validUntil;
+        /** The code sent for a premium service subscription, by its offer id. */
+        public final Map<String, String> serviceCodes = new ConcurrentHashMap<>();
         /** Ids of the premium services the line is subscribed to. */
         public final java.util.Set<Integer> subscriptions = new java.util.HashSet<>();
         /** Numbers the line marked as spam. */
@@ -82,9 +84,10 @@ public class StubServer {
 
     /** The operator's status tones: id, name, the text the caller hears, whether it is do-not-disturb. */
     static final Object[][] STATUNES = {
-            {1, "meeting", "In a meeting", false},
-            {2, "driving", "Driving, call back later", false},
-            {3, "dnd", "Do not disturb", true},
+            {0, "None", "No status tone", false},
+            {1, "Meeting", "In a meeting", false},
+            {2, "Driving", "Driving, call back later", false},
+            {3, "Do not disturb", "Do not disturb", true},
     };
 
     /** The update JSON (GET scontent/p2p/updater/AndroidUpdater.json); null: none published. */
@@ -185,6 +188,18 @@ public class StubServer {
                 send(ex, "text/html", "<html><body><h1>Call your speed dial for free this month</h1></body></html>".getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (method.equals("GET") && path.equals("/premium/terms.html")) {
+                send(ex, "text/html", "<html><body><p>The service renews every period until you unsubscribe.</p></body></html>".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (method.equals("GET") && path.equals("/callforgood/welcome.html")) {
+                send(ex, "text/html", "<html><body><p>Let your callers hear a charity's tone; each call supports it.</p></body></html>".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (method.equals("GET") && path.startsWith("/statune/")) {
+                send(ex, "audio/wav", Hermes.wav(2));
+                return;
+            }
             if (method.equals("GET") && path.startsWith("/hermes/media/vm")) {
                 send(ex, "audio/wav", hermes.media(Long.parseLong(path.replaceAll("\\D", ""))));
                 return;
@@ -221,6 +236,11 @@ public class StubServer {
             case "GET callfeatures": return callFeatures(account);
             case "GET profile/balanceusagecard": return balanceUsageCard(account);
             case "GET premiumservices/list": return premiumServices(account);
+            case "PUT callfeatures/statune": return setStatune(account, json(body));
+            case "GET callfeatures/dnd": return dnd(account);
+            case "PUT callfeatures/dnd": return setDnd(account, json(body));
+            case "PUT premiumservices/updatewithotp": return updatePremiumService(account, json(body));
+            case "PUT premiumservices/validateotp": return validatePremiumService(account, json(body));
             case "GET cwp/predefinedimages": return predefinedImages();
             case "PUT speeddial/getphotos": return speedDialPhotos(account);
             case "PUT speeddial/updateitems": return updateSpeedDial(account, json(body));
@@ -343,7 +363,8 @@ public class StubServer {
     JsonObject callFeatures(Account account) {
         JsonObject ok = ok();
         ok.addProperty("isDndActive", account.dndActive);
-        ok.addProperty("isBannerActive", false);
+        ok.addProperty("isBannerActive", true);
+        ok.addProperty("callForGoodUrl", url() + "callforgood/welcome.html");
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
         for (Object[] t : STATUNES) {
             JsonObject tone = new JsonObject();
@@ -352,6 +373,7 @@ public class StubServer {
             tone.addProperty("statuneDesc", (String) t[2]);
             tone.addProperty("statuneText", (String) t[2]);
             tone.addProperty("statuneIsDnd", (Boolean) t[3]);
+            if ((Integer) t[0] != 0) tone.addProperty("url", url() + "statune/" + t[0] + ".wav");
             list.add(tone);
             if ((Integer) t[0] == account.statuneId) ok.add("selectedStatune", tone);
         }
@@ -385,11 +407,82 @@ public class StubServer {
             item.addProperty("servicePreviewText", (String) p[2]);
             item.addProperty("price", (String) p[3]);
             item.addProperty("servicePeriod", (String) p[4]);
-            item.addProperty("subscribed", account.subscriptions.contains((Integer) p[0]));
+            boolean subscribed = account.subscriptions.contains((Integer) p[0]);
+            item.addProperty("subscribed", subscribed);
+            item.addProperty("serviceButtonAction", subscribed ? "UNSUBSCRIBE" : "SUBSCRIBE");
+            item.addProperty("serviceButtonLabel", subscribed ? "Unsubscribe" : "Subscribe");
+            item.addProperty("confirmationText", subscribed ? "Unsubscribe from " + p[1] + "?" : "Subscribe to " + p[1] + " for " + p[3] + " " + ((String) p[4]).toLowerCase(java.util.Locale.ROOT) + "?");
+            item.addProperty("serviceTextHTMLUrl", url() + "premium/terms.html");
+            item.addProperty("contractUrl", url() + "premium/terms.html");
+            item.addProperty("contractButtonLabel", "Subscribe");
+            item.addProperty("aggreementApprovalNeeded", true);
             list.add(item);
         }
         ok.add("premiumServiceList", list);
         return ok;
+    }
+
+    /** A premium service by its offer id ("offer-" and its id), or null. */
+    static Object[] premiumService(String offerId) {
+        for (Object[] p : PREMIUM_SERVICES) {
+            if (("offer-" + p[0]).equals(offerId)) return p;
+        }
+        return null;
+    }
+
+    /** Subscribing sends a code by SMS that validateotp checks; unsubscribing takes effect at once. */
+    JsonObject updatePremiumService(Account account, JsonObject req) {
+        Object[] service = premiumService(str(req, "serviceOfferId"));
+        if (service == null) return error(NOT_FOUND, "There is no such service.");
+        if ("UNSUBSCRIBE".equals(str(req, "serviceButtonAction"))) {
+            account.subscriptions.remove((Integer) service[0]);
+            return error(0, "Your " + service[1] + " subscription has ended.");
+        }
+        String code = String.format("%04d", random.nextInt(10_000));
+        account.serviceCodes.put(str(req, "serviceOfferId"), code);
+        System.out.println("stub server: SMS to " + account.msisdn + ": your code for " + service[1] + " is " + code);
+        JsonObject ok = ok();
+        ok.addProperty("twoFARequired", true);
+        return ok;
+    }
+
+    JsonObject validatePremiumService(Account account, JsonObject req) {
+        String offerId = str(req, "serviceOfferId");
+        String code = account.serviceCodes.get(offerId == null ? "" : offerId);
+        if (code == null || !code.equals(str(req, "otp"))) return error(BAD_AUTH_CODE, "The code is not correct.");
+        account.serviceCodes.remove(offerId);
+        account.subscriptions.add((Integer) premiumService(offerId)[0]);
+        return ok();
+    }
+
+    /** A status tone other than none needs the status tone service; without it the offer comes back. */
+    JsonObject setStatune(Account account, JsonObject req) {
+        int id = req.has("statuneId") ? req.get("statuneId").getAsInt() : 0;
+        JsonObject features = callFeatures(account);
+        JsonObject info = new JsonObject();
+        boolean subscribed = id == 0 || account.subscriptions.contains((Integer) PREMIUM_SERVICES[0][0]);
+        info.addProperty("isUserSubscribed", subscribed);
+        if (subscribed) {
+            account.statuneId = id;
+            for (com.google.gson.JsonElement t : features.getAsJsonArray("statuneList")) {
+                if (t.getAsJsonObject().get("statuneId").getAsInt() == id) info.add("activatedStatune", t);
+            }
+        }
+        JsonObject ok = ok();
+        ok.add("subscriptionInfo", info);
+        if (!subscribed) ok.add("premiumServiceModel", premiumServices(account).getAsJsonArray("premiumServiceList").get(0));
+        return ok;
+    }
+
+    JsonObject dnd(Account account) {
+        JsonObject ok = ok();
+        ok.addProperty("isDndActive", account.dndActive);
+        return ok;
+    }
+
+    JsonObject setDnd(Account account, JsonObject req) {
+        account.dndActive = "activate".equals(str(req, "dndAction"));
+        return dnd(account);
     }
 
     JsonObject predefinedImages() {

@@ -40,9 +40,10 @@ public class AutoResizeEditText extends AppCompatEditText {
         sizeCache.clear();
     }
 
+    /** The size is in pixels, as its caller works it out from the screen density. */
     @Override
     public void setTextSize(float size) {
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     @Override

@@ -84,6 +84,16 @@ public class Host {
     public Activity launch() throws ClassNotFoundException {
         asAndroidVm();
         android.content.Context app = RuntimeEnvironment.getApplication();
+        // The app runs in its main process, which Android names after the package (WorkManager
+        // runs work only there).
+        app.getApplicationInfo().processName = app.getPackageName();
+        org.robolectric.shadows.ShadowApplication.setProcessName(app.getPackageName());
+        // The phone's network is a working one: its internet connection is validated.
+        android.net.ConnectivityManager network = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
         Robolectric.setupContentProvider(HostCallLog.class, android.provider.CallLog.AUTHORITY);
         Robolectric.setupContentProvider(HostContacts.class, android.provider.ContactsContract.AUTHORITY);
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Host::load);
@@ -367,6 +377,7 @@ public class Host {
             case "push": push(a, line.trim().split("\\s+", 2)[1]); break;
             case "notifications": notifications(a, null); break;
             case "notification": notifications(a, line.trim().split("\\s+", 3)); break;
+            case "widget": widget(a, w.length > 1 && w[1].equals("click")); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         return settle();
@@ -432,6 +443,26 @@ public class Host {
         }
         log("tap notification " + w[1] + (w.length > 2 ? " " + w[2] : ""));
         tapped.send();
+    }
+
+    /**
+     * The home screen: "widget" puts the app's widget on it (the launcher binds an id and sends
+     * the update broadcast); "widget click" taps it. Either prints what the widget shows.
+     */
+    private static void widget(Activity a, boolean click) throws Exception {
+        android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(a);
+        if (click) {
+            shadowOf(manager).getViewFor(1).performClick();
+        } else {
+            Intent update = new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(a.getPackageName());
+            android.content.pm.ActivityInfo receiver = a.getPackageManager().queryBroadcastReceivers(update, 0).get(0).activityInfo;
+            shadowOf(manager).bindAppWidgetId(1, new android.content.ComponentName(receiver.packageName, receiver.name));
+            a.sendBroadcast(update.setClassName(receiver.packageName, receiver.name).putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {1}));
+        }
+        idle(2000);
+        StringBuilder shown = new StringBuilder();
+        dump(shadowOf(manager).getViewFor(1), shown, 1);
+        log("widget:\n" + shown);
     }
 
     /** The phone is a Huawei one: HMS Core is installed beside the missing Google Play services. */
