@@ -45,7 +45,7 @@ public class StubServer {
     public static class Account {
         public String msisdn, username, password, agent, nick;
         byte[] photo;
-        int tacVersion;
+        public int tacVersion;
         boolean etkPermitted;
         /** The device the account was first woken on; another device must register again. */
         public String deviceId;
@@ -58,6 +58,20 @@ public class StubServer {
         /** 118 searches made this month (Directory.QUOTA a month). */
         public int searches118;
         long validUntil;
+        /** Call management services that are on (CallSettings.LINE_SERVICES) and the forwarding target. */
+        public final java.util.Set<String> lineServices = ConcurrentHashMap.newKeySet();
+        public String forwardTo;
+        /** Numbers that may not call the line. */
+        public final java.util.List<String> blocked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** Voicemail rows that are on, and the code sent for turning one on. */
+        public final java.util.Set<String> voicemail = ConcurrentHashMap.newKeySet();
+        public String voicemailCode;
+        public String notificationPreference = "PN";
+        /** The caller name text; null: the operator's default. */
+        public String spn;
+        /** The Call for Good tone (0: none) and its period. */
+        public int charityTone;
+        public String charityOption;
         /** The code sent for a premium service subscription, by its offer id. */
         public final Map<String, String> serviceCodes = new ConcurrentHashMap<>();
         /** Ids of the premium services the line is subscribed to. */
@@ -89,6 +103,9 @@ public class StubServer {
             {2, "Driving", "Driving, call back later", false},
             {3, "Do not disturb", "Do not disturb", true},
     };
+
+    /** The current terms version (-Dstub.tac=N publishes newer terms from the start). */
+    public volatile int tacVersion = Integer.getInteger("stub.tac", TAC_VERSION);
 
     /** The update JSON (GET scontent/p2p/updater/AndroidUpdater.json); null: none published. */
     public volatile JsonObject update;
@@ -176,6 +193,15 @@ public class StubServer {
                 send(ex, "image/png", pictures.get(Integer.parseInt(path.substring(9))));
                 return;
             }
+            if (method.equals("POST") && path.equals("offers/getneblacklist")) {
+                Account account = caller(ex);
+                if (account == null) send(ex, 401, "{}"); else send(ex, 200, gson.toJson(account.blocked));
+                return;
+            }
+            if (method.equals("GET") && path.matches("/terms/\\d+\\.html")) {
+                send(ex, "text/html", ("<html><body><p>Terms of use, version " + tacVersion + ".</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (method.equals("POST") && path.equals("info/pharmacies")) {
                 send(ex, 200, gson.toJson(Directory.pharmacies(json(body))));
                 return;
@@ -236,6 +262,24 @@ public class StubServer {
             case "GET callfeatures": return callFeatures(account);
             case "GET profile/balanceusagecard": return balanceUsageCard(account);
             case "GET premiumservices/list": return premiumServices(account);
+            case "POST callmanagement/cfcwquery": return ok(CallSettings.lineServices(account));
+            case "PUT callmanagement/cfcwquery": return CallSettings.lineServices(account);
+            case "POST callmanagement/cfcwactions": return CallSettings.forwardingAction(account, json(body));
+            case "POST callmanagement/cliractions": return CallSettings.lineAction(account, "CLIR", "ACTIVATE".equals(str(json(body), "actionType")));
+            case "POST callmanagement/roamingactions": return CallSettings.lineAction(account, "ODBROAM", "ACTIVATE".equals(str(json(body), "actionType")));
+            case "POST callmanagement/intcallactions": return CallSettings.lineAction(account, "ODBOC", "ACTIVATE".equals(str(json(body), "actionType")));
+            case "POST offers/editneblacklist": return CallSettings.editBlocked(account, json(body));
+            case "POST callmanagement/sekreterquery": return CallSettings.voicemail(account);
+            case "POST callmanagement/sekreteraction": return CallSettings.voicemailAction(account, json(body), random);
+            case "PUT callmanagement/validatesekreterotp": return CallSettings.validateVoicemail(account, json(body));
+            case "PUT settings/gnp": return CallSettings.notificationPreference(account);
+            case "PUT settings/snp": account.notificationPreference = str(json(body), "preference"); return ok();
+            case "GET user/getspn": return CallSettings.spn(account, tacVersion, url() + "terms/" + tacVersion + ".html");
+            case "PUT user/updatespn": return CallSettings.updateSpn(account, json(body));
+            case "GET callforgood/tone": return CallSettings.charityTones(account, url());
+            case "PUT callforgood/tone": return CallSettings.setCharityTone(account, json(body));
+            case "PUT callforgood/setOffer": return informationText("Thank you for joining Call for Good.");
+            case "POST user/deleteacc": accounts.remove(account.username); return ok();
             case "PUT callfeatures/statune": return setStatune(account, json(body));
             case "GET callfeatures/dnd": return dnd(account);
             case "PUT callfeatures/dnd": return setDnd(account, json(body));
@@ -304,7 +348,7 @@ public class StubServer {
         ok.addProperty("token", token);
         ok.addProperty("responseTransaction", UUID.randomUUID().toString());
         JsonObject tac = new JsonObject();
-        tac.addProperty("version", TAC_VERSION);
+        tac.addProperty("version", tacVersion);
         tac.addProperty("url", "about:blank");
         tac.addProperty("isRequired", true);
         ok.add("tac", tac);
@@ -545,7 +589,7 @@ public class StubServer {
         com.google.gson.JsonArray params = new com.google.gson.JsonArray();
         JsonObject tac = new JsonObject();
         tac.addProperty("key", "TAC_VERSION");
-        tac.addProperty("value", String.valueOf(TAC_VERSION));
+        tac.addProperty("value", String.valueOf(tacVersion));
         params.add(tac);
         ok.add("params", params);
         ok.addProperty("version", CONFIG_VERSION);
@@ -554,8 +598,8 @@ public class StubServer {
 
     JsonObject isTacRequired(Account account) {
         JsonObject ok = ok();
-        ok.addProperty("tac_required", String.valueOf(account.tacVersion < TAC_VERSION));
-        ok.addProperty("version", TAC_VERSION);
+        ok.addProperty("tac_required", String.valueOf(account.tacVersion < tacVersion));
+        ok.addProperty("version", tacVersion);
         ok.addProperty("url", "about:blank");
         return ok;
     }
@@ -727,6 +771,19 @@ public class StubServer {
 
     static JsonObject ok() {
         return error(0, null);
+    }
+
+    /** A success that carries these fields. */
+    static JsonObject ok(JsonObject fields) {
+        JsonObject ok = ok();
+        for (Map.Entry<String, com.google.gson.JsonElement> e : fields.entrySet()) ok.add(e.getKey(), e.getValue());
+        return ok;
+    }
+
+    static JsonObject informationText(String text) {
+        JsonObject ok = ok();
+        ok.addProperty("informationText", text);
+        return ok;
     }
 
     static JsonObject error(int code, String description) {

@@ -138,13 +138,14 @@ public final class MainComponent implements FragmentInjector {
         this.sessionProvider = CallSettingsRepositoryFactory.create(repositoryModuleParam, contextProvider);
         this.databaseProvider = CallSettingsViewModelFactory.create(sessionProvider);
         this.cacheProvider = CallForGoodViewModelFactory.create(sessionProvider);
-        // 3 is the number of entries put below; adding a view model means adding an entry here and
+        // 4 is the number of entries put below; adding a view model means adding an entry here and
         // raising that count. FlagsViewModel is the only one whose provider is not kept in a
         // field.
-        this.viewModelFactories = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(3)
+        this.viewModelFactories = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(4)
                 .put(CallSettingsViewModel.class, (Provider) databaseProvider)
                 .put(FlagsViewModel.class, (Provider) FlagsViewModelFactory.create())
                 .put(CallForGoodViewModel.class, (Provider) cacheProvider)
+                .put(CallForGoodToneViewModel.class, () -> new CallForGoodToneViewModel(sessionProvider.get()))
                 .build();
         // Only this provider is wrapped with ScopedProviders.scoped; all fragments that take a
         // view-model factory call get() on it.

@@ -132,11 +132,11 @@ public final class SecretarySettingsCategoryActivity extends BaseFragmentActivit
             receivingBinding = null;
         }
         RowBinding receivingRow = receivingBinding.receivingRowBinding;
-        SesplusTextView receivingLabel = (SesplusTextView)this.findViewById(R.id.item_label);
+        SesplusTextView receivingLabel = receivingRow.itemLabel;
         if(receivingLabel != null) {
             receivingLabel.setText(this.getString(R.string.voicemail_receiving_settings));
         }
-        RelativeLayout receivingRowLayout = (RelativeLayout)this.findViewById(R.id.rl_row);
+        RelativeLayout receivingRowLayout = receivingRow.rlRow;
         if(receivingRowLayout != null) {
             receivingRowLayout.setOnClickListener((View view) -> openReceivingSettings(this, sekreterQueryResponseBean, view));
         }
@@ -146,11 +146,11 @@ public final class SecretarySettingsCategoryActivity extends BaseFragmentActivit
             leavingBinding = null;
         }
         RowBinding leavingRow = leavingBinding.leavingRowBinding;
-        SesplusTextView leavingLabel = (SesplusTextView)this.findViewById(R.id.item_label);
+        SesplusTextView leavingLabel = leavingRow.itemLabel;
         if(leavingLabel != null) {
             leavingLabel.setText(this.getString(R.string.voicemail_leaving_settings));
         }
-        RelativeLayout leavingRowLayout = (RelativeLayout)this.findViewById(R.id.rl_row);
+        RelativeLayout leavingRowLayout = leavingRow.rlRow;
         if(leavingRowLayout != null) {
             leavingRowLayout.setOnClickListener((View view) -> openLeavingSettings(this, sekreterQueryResponseBean, view));
         }

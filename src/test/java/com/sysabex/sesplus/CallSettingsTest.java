@@ -1,0 +1,154 @@
+package com.sysabex.sesplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CompoundButton;
+
+import com.sysabex.sesplus.host.Host;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The line's call settings, reached from the own-profile page and its links; the server keeps them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class CallSettingsTest extends StandInServerTest {
+
+    private final Host host = new Host(new File("target/test-shots"));
+
+    private StubServer.Account register(String national) throws Exception {
+        NewUser.register(host, server, national);
+        host.step("click negative_bt_alert_dialog_custom_message");
+        return server.accounts.get("90" + national);
+    }
+
+    /** The link opens the own-profile page, which opens the call settings half a second later. */
+    private Activity openCallSettings() throws Exception {
+        host.open("sesplus://own_profile_call_settings");
+        host.step("wait 1");
+        return host.step("wait 1");
+    }
+
+    private void openAppSettings() throws Exception {
+        host.step("click action_item5");
+        host.step("click activity_own_profile_settings_ll");
+    }
+
+    private void dial(String digits) throws Exception {
+        for (char d : digits.toCharArray()) host.step("click activity_keypad_number_restriction_btn" + d);
+    }
+
+    @Test
+    public void callSettingsChangeOnTheServerAndShowOnTheNextVisit() throws Exception {
+        StubServer.Account account = register("5321234910");
+        assertEquals(CallSettingsActivity.class, openCallSettings().getClass());
+        host.step("click text=Hide my number");
+        host.step("click text=Calls abroad");
+        assertEquals(new HashSet<>(Arrays.asList("CLIR", "ODBOC")), account.lineServices);
+        host.step("back");
+        Activity page = openCallSettings();
+        assertTrue(((CompoundButton) Host.view(page, "text=Hide my number")).isChecked());
+    }
+
+    @Test
+    public void blockedNumbersRefuseAShortNumberAndAreAddedAndRemoved() throws Exception {
+        StubServer.Account account = register("5321234911");
+        openCallSettings();
+        host.step("click text=Number restriction");
+        host.step("click activity_number_restriction_settings_add_button");
+        dial("53");
+        host.step("click activity_keypad_number_restriction_add_button");
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertTrue(account.blocked.isEmpty());
+        host.step("longclick activity_keypad_number_restriction_delete");
+        dial("5321112244");
+        host.step("click activity_keypad_number_restriction_add_button");
+        assertEquals(Collections.singletonList("905321112244"), account.blocked);
+        host.step("click activity_number_restriction_settings_item_delete_button");
+        host.step("click positive_bt_alert_dialog_custom_message");
+        assertTrue(account.blocked.isEmpty());
+    }
+
+    @Test
+    public void voicemailRowNeedsTheCodeSentBySms() throws Exception {
+        StubServer.Account account = register("5321234912");
+        openCallSettings();
+        host.step("click text=Voicemail");
+        host.step("click text=Receiving messages");
+        host.step("click text=When busy");
+        host.step("type edt_code " + account.voicemailCode);
+        host.step("click btn_positive");
+        assertEquals(Collections.singleton("BUSY"), account.voicemail);
+    }
+
+    @Test
+    public void appSettingsForwardToAContactAndDeleteTheAccount() throws Exception {
+        StubServer.Account account = register("5321234913");
+        host.step("contact 05321112233 Mehmet Kaya");
+        openAppSettings();
+        host.step("click call_settings_layout");
+        host.step("click settings_item_switch:1");
+        host.step("click text=Mehmet Kaya");
+        host.step("click positive_bt_alert_dialog_custom_message");
+        assertEquals("905321112233", account.forwardTo);
+        assertTrue(account.lineServices.contains("CFU"));
+        host.step("back");
+        host.step("click delete_my_account_layout");
+        Activity page = host.step("click text=Delete");
+        assertEquals(null, server.accounts.get("905321234913"));
+        assertEquals(Host.dump(page), "OnboardingActivity", page.getClass().getSimpleName());
+    }
+
+    @Test
+    public void notificationPreferenceIsKept() throws Exception {
+        StubServer.Account account = register("5321234914");
+        openAppSettings();
+        host.step("click notification_settings_layout");
+        host.step("click rbSMS");
+        assertEquals("SMS", account.notificationPreference);
+        host.step("back");
+        Activity page = host.step("click notification_settings_layout");
+        assertTrue(((CompoundButton) Host.view(page, "rbSMS")).isChecked());
+    }
+
+    @Test
+    public void callerNameTextAsksForNewTermsFirst() throws Exception {
+        StubServer.Account account = register("5321234915");
+        server.tacVersion = 4;
+        try {
+            host.step("click action_item5");
+            host.step("click activity_own_profile_spn_ll");
+            host.step("type spn_change_et Ayse");
+            host.step("click spn_confirm_btn");
+            host.step("click terms_and_condition_radiobutton_iv");
+            host.step("click terms_and_condition_accept_btn_stv");
+            assertEquals(4, account.tacVersion);
+            assertEquals("Ayse", account.spn);
+        } finally {
+            server.tacVersion = 3;
+        }
+    }
+
+    @Test
+    public void callForGoodToneIsChosenAndKept() throws Exception {
+        StubServer.Account account = register("5321234916");
+        host.step("click action_item5");
+        host.step("click txtCallForGood");
+        host.step("click saveButton");
+        host.step("click imgRadio:2");
+        host.step("click playButton");
+        assertEquals(1, account.charityTone);
+    }
+}
