@@ -104,8 +104,10 @@ public class StubServer {
             {3, "Do not disturb", "Do not disturb", true},
     };
 
-    /** The current terms version (-Dstub.tac=N publishes newer terms from the start). */
-    public volatile int tacVersion = Integer.getInteger("stub.tac", TAC_VERSION);
+    /** Files uploaded to the file-transfer server (FTS), served back under fts/files/N. */
+    public final java.util.List<byte[]> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The current terms version; raising it asks every line to accept the terms again. */
+    public volatile int tacVersion = TAC_VERSION;
 
     /** The update JSON (GET scontent/p2p/updater/AndroidUpdater.json); null: none published. */
     public volatile JsonObject update;
@@ -191,6 +193,21 @@ public class StubServer {
             }
             if (method.equals("GET") && path.startsWith("cwp/sent/")) {
                 send(ex, "image/png", pictures.get(Integer.parseInt(path.substring(9))));
+                return;
+            }
+            if (method.equals("POST") && path.equals("/fts/rest/file/upload")) {
+                if (caller(ex) == null) {
+                    send(ex, 401, "{}");
+                } else {
+                    uploads.add(body);
+                    JsonObject stored = new JsonObject();
+                    stored.addProperty("url", url() + "fts/files/" + (uploads.size() - 1));
+                    send(ex, 200, gson.toJson(stored));
+                }
+                return;
+            }
+            if (method.equals("GET") && path.startsWith("/fts/files/")) {
+                send(ex, "application/octet-stream", uploads.get(Integer.parseInt(path.substring(11))));
                 return;
             }
             if (method.equals("POST") && path.equals("offers/getneblacklist")) {

@@ -151,4 +151,31 @@ public class CallSettingsTest extends StandInServerTest {
         host.step("click playButton");
         assertEquals(1, account.charityTone);
     }
+
+    @Test
+    public void contactUsUploadsTheLogsBeforeTheMail() throws Exception {
+        register("5321234918");
+        host.step("click action_item5");
+        host.step("click activity_own_profile_help_supp_ll");
+        host.step("click text=Contact us");
+        host.step("click rb_attach_log");
+        host.step("type et_contactUs_id The call card does not show");
+        host.step("click fab");
+        assertEquals(1, server.uploads.size());
+    }
+
+    @Test
+    public void rootedPhoneDeletesTheAccountAndClosesTheApp() throws Exception {
+        register("5321234917");
+        System.setProperty("launch.rooted", "true");
+        try {
+            host.launch();
+        } finally {
+            System.clearProperty("launch.rooted");
+        }
+        host.step("click negative_bt_alert_dialog_custom_message");
+        Activity page = host.step("click text=OK");
+        assertEquals(null, server.accounts.get("905321234917"));
+        assertEquals(null, page);
+    }
 }

@@ -48,7 +48,7 @@ public class Host {
 
     /**
      * A device runs the app once per process; tests run it many times in one JVM. Drops what the
-     * app keeps in statics for its process: WorkManager, the cached IMOS and Name Analyzer clients, which hold
+     * app keeps in statics for its process: WorkManager, the cached IMOS, Name Analyzer and FTS clients, which hold
      * the previous run's preferences and server, and the open call log database.
      */
     public static void endProcess() throws ReflectiveOperationException {
@@ -56,7 +56,8 @@ public class Host {
         java.lang.reflect.Field db = unnamed.AppComponentBuilder.class.getDeclaredField("database");
         db.setAccessible(true);
         db.set(null, null);
-        for (Class<?> clients : new Class<?>[] {com.sysabex.sesplus.imos.ImosHelper.class, com.sysabex.sesplus.imos.NameAnalyzerHelper.class}) {
+        for (Class<?> clients : new Class<?>[] {com.sysabex.sesplus.imos.ImosHelper.class, com.sysabex.sesplus.imos.NameAnalyzerHelper.class,
+                com.sysabex.sesplus.fts.FtsHelper.class}) {
             for (java.lang.reflect.Field f : clients.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()
                         && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
@@ -88,6 +89,8 @@ public class Host {
         // runs work only there).
         app.getApplicationInfo().processName = app.getPackageName();
         org.robolectric.shadows.ShadowApplication.setProcessName(app.getPackageName());
+        // -Dlaunch.rooted=true: the phone runs a build signed with test keys, as a rooted one does.
+        if (Boolean.getBoolean("launch.rooted")) org.robolectric.shadows.ShadowBuild.setTags("test-keys");
         // The phone's network is a working one: its internet connection is validated.
         android.net.ConnectivityManager network = app.getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkCapabilities internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
@@ -104,9 +107,11 @@ public class Host {
         android.content.ComponentName maps = new android.content.ComponentName("host.maps", "host.maps.Map");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, geo);
-        // A device always has an Android id; Robolectric's settings start without one.
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
-                Long.toHexString(new java.util.Random().nextLong()));
+        // A device always has an Android id, the same on each start; Robolectric's settings start without one.
+        if (android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) == null) {
+            android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+                    Long.toHexString(new java.util.Random().nextLong()));
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -184,7 +189,17 @@ public class Host {
                 continue;
             }
             boolean finishing = top.isFinishing() || top.isDestroyed();
-            if (finishing) finishTop();
+            if (finishing && top == HostActivityShadow.finishedTask) {
+                // finishAffinity: the whole task closes, and no result is handed on
+                HostActivityShadow.finishedTask = null;
+                log("finish the task of " + top.getClass().getSimpleName());
+                for (boolean first = true; !stack.isEmpty(); first = false) {
+                    asked.pop();
+                    ActivityController<? extends Activity> closed = stack.pop();
+                    if (first) closed.pause();
+                    closed.stop().destroy();
+                }
+            } else if (finishing) finishTop();
             ActivityController<? extends Activity> running = next == null ? null : running(next);
             if (running != null && (next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
                 // the activity already in the task comes to the front with the new intent
@@ -585,16 +600,21 @@ public class Host {
 
     /** The dialog on top of the screen, if one is showing. */
     public static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        // A dialog of an activity under another one is not on top: it stays behind that activity.
-        android.content.Context owner = d == null ? null : d.getContext();
-        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
-            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        // The last shown dialog that is still showing; one closed over another uncovers it.
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (!d.isShowing()) continue;
+            // A dialog of an activity under another one is not on top: it stays behind that activity.
+            android.content.Context owner = d.getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            boolean onTop = !(owner instanceof Activity) || androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                    .getLifecycleStageOf((Activity) owner) == androidx.test.runner.lifecycle.Stage.RESUMED;
+            return onTop ? d : null;
         }
-        if (!(owner instanceof Activity)) owner = null;
-        boolean onTop = owner == null || androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
-                .getLifecycleStageOf((Activity) owner) == androidx.test.runner.lifecycle.Stage.RESUMED;
-        return d != null && d.isShowing() && onTop ? d : null;
+        return null;
     }
 
     private static void dump(View v, StringBuilder sb, int depth) {
