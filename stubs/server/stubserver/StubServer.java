@@ -104,6 +104,11 @@ public class StubServer {
             {3, "Do not disturb", "Do not disturb", true},
     };
 
+    /** The pages the stand-in's answers link to (terms of a service, the Call for Good welcome), by path. */
+    static final Map<String, String> PAGES = Map.of(
+            "/premium/terms.html", "The service renews every period until you unsubscribe.",
+            "/callforgood/welcome.html", "Let your callers hear a charity's tone; each call supports it.");
+
     /** Files uploaded to the file-transfer server (FTS), served back under fts/files/N. */
     public final java.util.List<byte[]> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The current terms version; raising it asks every line to accept the terms again. */
@@ -215,8 +220,9 @@ public class StubServer {
                 if (account == null) send(ex, 401, "{}"); else send(ex, 200, gson.toJson(account.blocked));
                 return;
             }
-            if (method.equals("GET") && path.matches("/terms/\\d+\\.html")) {
-                send(ex, "text/html", ("<html><body><p>Terms of use, version " + tacVersion + ".</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            String page = path.matches("/terms/\\d+\\.html") ? "Terms of use, version " + path.replaceAll("\\D", "") + "." : PAGES.get(path);
+            if (method.equals("GET") && page != null) {
+                send(ex, "text/html", ("<html><body><p>" + page + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (method.equals("POST") && path.equals("info/pharmacies")) {
@@ -229,14 +235,6 @@ public class StubServer {
             }
             if (method.equals("GET") && path.equals("campaign/1")) {
                 send(ex, "text/html", "<html><body><h1>Call your speed dial for free this month</h1></body></html>".getBytes(StandardCharsets.UTF_8));
-                return;
-            }
-            if (method.equals("GET") && path.equals("/premium/terms.html")) {
-                send(ex, "text/html", "<html><body><p>The service renews every period until you unsubscribe.</p></body></html>".getBytes(StandardCharsets.UTF_8));
-                return;
-            }
-            if (method.equals("GET") && path.equals("/callforgood/welcome.html")) {
-                send(ex, "text/html", "<html><body><p>Let your callers hear a charity's tone; each call supports it.</p></body></html>".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (method.equals("GET") && path.startsWith("/statune/")) {

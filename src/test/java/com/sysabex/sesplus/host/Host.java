@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The host's part of the start (Android's role, under Robolectric): it starts the manifest's
  * launcher activity, starts each activity the app asks for, hands results back to the caller when
  * an activity finishes, and carries out the steps click, longclick, drag, type, enter, back, wait, shot, dump, pick, open, calllog, contact,
- * location, huawei, push, notifications and notification.
+ * location, huawei, push, notifications, notification and widget.
  */
 public class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -190,15 +190,9 @@ public class Host {
             }
             boolean finishing = top.isFinishing() || top.isDestroyed();
             if (finishing && top == HostActivityShadow.finishedTask) {
-                // finishAffinity: the whole task closes, and no result is handed on
+                // finishAffinity: the whole task closes
                 HostActivityShadow.finishedTask = null;
-                log("finish the task of " + top.getClass().getSimpleName());
-                for (boolean first = true; !stack.isEmpty(); first = false) {
-                    asked.pop();
-                    ActivityController<? extends Activity> closed = stack.pop();
-                    if (first) closed.pause();
-                    closed.stop().destroy();
-                }
+                closeDownTo(null, "finish affinity");
             } else if (finishing) finishTop();
             ActivityController<? extends Activity> running = next == null ? null : running(next);
             if (running != null && (next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
@@ -218,16 +212,8 @@ public class Host {
                 continue;
             }
             boolean cleared = running != null && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
-            if (cleared) {
-                // the activities above the running one close, and it starts again with the new intent
-                while (!stack.isEmpty()) {
-                    ActivityController<? extends Activity> closed = stack.pop();
-                    asked.pop();
-                    log("finish " + closed.get().getClass().getSimpleName() + " (clear top)");
-                    closed.pause().stop().destroy();
-                    if (closed == running) break;
-                }
-            }
+            // the activities above the running one close, and it starts again with the new intent
+            if (cleared) closeDownTo(running, "clear top");
             if (next != null) {
                 int requestCode = forResult != null && forResult.intent == next ? forResult.requestCode : -1;
                 log("start " + next.getComponent().getClassName() + (requestCode >= 0 ? " for result " + requestCode : ""));
@@ -289,6 +275,21 @@ public class Host {
             throw new IllegalStateException(e);
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /**
+     * Closes the activities from the top down to the given one, or all of them for null; no result
+     * is handed on. Those under the top one were paused when the next one started.
+     */
+    private void closeDownTo(ActivityController<? extends Activity> last, String why) {
+        for (boolean first = true; !stack.isEmpty(); first = false) {
+            ActivityController<? extends Activity> closed = stack.pop();
+            asked.pop();
+            log("finish " + closed.get().getClass().getSimpleName() + " (" + why + ")");
+            if (first) closed.pause();
+            closed.stop().destroy();
+            if (closed == last) break;
+        }
     }
 
     /** Takes the finished activity off the stack and hands its result to the one below. */
