@@ -61,6 +61,19 @@ final class CallSettings {
         return ok;
     }
 
+    /** The KKTC call settings page: each setting, changeable, and whether the line has it on. */
+    static JsonObject kktcSettings(StubServer.Account account) {
+        JsonObject ok = StubServer.ok();
+        String[][] fields = {{"clirEnabled", "CLIR"}, {"acrEnabled", "ACR"}, {"voiceMailEnabled", "VM"}, {"roamingAllowed", "ODBROAM"}, {"intCallAllowed", "ODBOC"}};
+        for (String[] f : fields) {
+            JsonObject setting = new JsonObject();
+            setting.addProperty("isChangeable", true);
+            setting.addProperty("isActive", account.lineServices.contains(f[1]));
+            ok.add(f[0], setting);
+        }
+        return ok;
+    }
+
     /** ADD or REMOVE a number on the restriction list. */
     static JsonObject editBlocked(StubServer.Account account, JsonObject req) {
         String number = StubServer.str(req, "blockedMsisdn");

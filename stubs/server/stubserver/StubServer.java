@@ -61,6 +61,9 @@ public class StubServer {
         /** Call management services that are on (CallSettings.LINE_SERVICES) and the forwarding target. */
         public final java.util.Set<String> lineServices = ConcurrentHashMap.newKeySet();
         public String forwardTo;
+        public boolean adBlock;
+        /** The line's web chat conversation; a request with it goes on with the same one. */
+        public String webChatToken;
         /** Numbers that may not call the line. */
         public final java.util.List<String> blocked = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** Voicemail rows that are on, and the code sent for turning one on. */
@@ -113,6 +116,8 @@ public class StubServer {
     public final java.util.List<byte[]> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The current terms version; raising it asks every line to accept the terms again. */
     public volatile int tacVersion = TAC_VERSION;
+    /** Lines (msisdn) that get the KKTC app profile when they register. */
+    public final java.util.Set<String> kktcLines = ConcurrentHashMap.newKeySet();
 
     /** The update JSON (GET scontent/p2p/updater/AndroidUpdater.json); null: none published. */
     public volatile JsonObject update;
@@ -154,6 +159,8 @@ public class StubServer {
         }
         // -Dstub.calllogs=FILE loads the Hermes logs of the numbers in FILE (see Hermes.load)
         String callLogs = System.getProperty("stub.calllogs", "");
+        // -Dstub.kktc=NUMBER,... gives these lines the KKTC app profile when they register
+        for (String n : System.getProperty("stub.kktc", "").split(",")) if (!n.isBlank()) kktcLines.add(digits(n.trim()));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -298,6 +305,14 @@ public class StubServer {
             case "PUT callfeatures/statune": return setStatune(account, json(body));
             case "GET callfeatures/dnd": return dnd(account);
             case "PUT callfeatures/dnd": return setDnd(account, json(body));
+            case "PUT callsettings/getsettings": return CallSettings.kktcSettings(account);
+            case "PUT callsettings/updateclir": return CallSettings.lineAction(account, "CLIR", json(body).get("enabled").getAsBoolean());
+            case "PUT callsettings/updateacr": return CallSettings.lineAction(account, "ACR", json(body).get("enabled").getAsBoolean());
+            case "PUT callsettings/updatevoicemail": return CallSettings.lineAction(account, "VM", json(body).get("enabled").getAsBoolean());
+            case "PUT callsettings/updateobr": return CallSettings.lineAction(account, "ODBROAM", json(body).get("enabled").getAsBoolean());
+            case "PUT callsettings/updateobo": return CallSettings.lineAction(account, "ODBOC", json(body).get("enabled").getAsBoolean());
+            case "PUT webchat/gettoken": return webChatToken(account, json(body));
+            case "PUT adblock": account.adBlock = json(body).get("active").getAsBoolean(); return ok();
             case "PUT premiumservices/updatewithotp": return updatePremiumService(account, json(body));
             case "PUT premiumservices/validateotp": return validatePremiumService(account, json(body));
             case "GET cwp/predefinedimages": return predefinedImages();
@@ -321,6 +336,16 @@ public class StubServer {
         }
         if (method.equals("GET") && path.startsWith("profile/")) return getProfile(account, path.substring(8));
         return null;
+    }
+
+    /** A web chat token: the one the app sends back when it is still the line's, else a new one. */
+    JsonObject webChatToken(Account account, JsonObject req) {
+        if (account.webChatToken == null || !account.webChatToken.equals(str(req, "token"))) {
+            account.webChatToken = UUID.randomUUID().toString();
+        }
+        JsonObject ok = ok();
+        ok.addProperty("token", account.webChatToken);
+        return ok;
     }
 
     JsonObject initSmsToken(JsonObject req) {
@@ -396,8 +421,8 @@ public class StubServer {
         ok.addProperty("username", account.username);
         ok.addProperty("password", account.password);
         ok.addProperty("agent", account.agent);
-        // 1: the operator's own subscriber profile (AppProfile.SYSABEX)
-        ok.addProperty("appProfile", 1);
+        // 1: the operator's own subscriber profile (AppProfile.SYSABEX), 2: a Northern Cyprus line (KKTC)
+        ok.addProperty("appProfile", kktcLines.contains(msisdn) ? 2 : 1);
         ok.addProperty("responseTransaction", UUID.randomUUID().toString());
         return ok;
     }

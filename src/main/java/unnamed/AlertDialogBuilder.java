@@ -139,6 +139,17 @@ public class AlertDialogBuilder extends CustomAlertDialogBuilder {
         return createdDialog;
     }
 
+    /**
+     * The builder's one message layout can sit in one dialog only, so a later show() shows the
+     * dialog already made.
+     */
+    @Override
+    public AlertDialog show() {
+        if (createdDialog == null) return super.show();
+        createdDialog.show();
+        return createdDialog;
+    }
+
     public void dismissDialog() {
         dismiss();
     }

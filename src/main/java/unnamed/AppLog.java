@@ -162,4 +162,9 @@ public final class AppLog {
     public static int getPremiumServiceIcon(int serviceId) {
         return getServiceIcon(serviceId);
     }
+
+    /** Shows the view, or takes it out of the layout (GONE). */
+    public static void setVisible(android.view.View view, boolean visible) {
+        view.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
 }

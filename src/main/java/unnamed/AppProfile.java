@@ -5,7 +5,9 @@ package unnamed;
  * stored as its qualifier under the "appProfile" preference.
  */
 public enum AppProfile {
-    SYSABEX("1");
+    SYSABEX("1"),
+    /** Lines of the operator's Northern Cyprus network: their call settings are the KKTC page. */
+    KKTC("2");
 
     public static final Companion Companion = new Companion();
 

@@ -1,9 +1,11 @@
 package unnamed;
 
-public interface ResultCallback {
+import androidx.annotation.NonNull;
+
+public interface ResultCallback<T> {
 
     /**
      * Receives the result. The parameter is declared non-null.
      */
-    void onResult(@NonNull bu0 result);
+    void onResult(@NonNull T result);
 }

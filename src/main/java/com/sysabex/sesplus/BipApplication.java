@@ -390,6 +390,11 @@ public class BipApplication extends Application implements FragmentInjectorHost,
         return lifecycleRegistry;
     }
 
+    /** Whether the phone has a network connection now. */
+    public boolean isConnected() {
+        return NetworkChangeReceiver.isConnected(this);
+    }
+
     /**
      * Unlike getStoredAppProfile, this never returns a profile for a missing key: it defaults to
      * the SYSABEX value.

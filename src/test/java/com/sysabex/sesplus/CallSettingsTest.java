@@ -1,12 +1,20 @@
 package com.sysabex.sesplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
 import android.widget.CompoundButton;
 
+import com.sysabex.sesplus.activities.adblocking.AdBlockingSettingsActivity;
+import com.sysabex.sesplus.activities.callsettings.CallSettingsForUserProfileKktcActivity;
 import com.sysabex.sesplus.host.Host;
+import com.sysabex.sesplus.sesplus.activities.WebChatFragment;
+import com.sysabex.sesplus.sesplus.fragments.ContactUsRootFragment;
 
 import java.io.File;
 import java.util.Arrays;
@@ -155,13 +163,35 @@ public class CallSettingsTest extends StandInServerTest {
     @Test
     public void contactUsUploadsTheLogsBeforeTheMail() throws Exception {
         register("5321234918");
+        int uploads = server.uploads.size();
         host.step("click action_item5");
         host.step("click activity_own_profile_help_supp_ll");
         host.step("click text=Contact us");
         host.step("click rb_attach_log");
         host.step("type et_contactUs_id The call card does not show");
         host.step("click fab");
-        assertEquals(1, server.uploads.size());
+        assertEquals(uploads + 1, server.uploads.size());
+    }
+
+    /** Nothing in the app shows the web chat page yet; the test puts it on the help screen. */
+    @Test
+    public void webChatUploadsTheLogsAndKeepsItsConversation() throws Exception {
+        StubServer.Account account = register("5321234921");
+        host.step("click action_item5");
+        Activity help = host.step("click activity_own_profile_help_supp_ll");
+        int uploads = server.uploads.size();
+        ContactUsRootFragment root = ContactUsRootFragment.newInstance();
+        ((FragmentActivity) help).getSupportFragmentManager().beginTransaction().add(android.R.id.content, root).commitNow();
+        root.tryToStartWebChat();
+        Host.waitQuiet();
+        host.settle();
+        assertEquals(uploads + 1, server.uploads.size());
+        String token = account.webChatToken;
+        assertTrue(root.getChildFragmentManager().findFragmentById(R.id.fragment_container) instanceof WebChatFragment);
+        root.tryToStartWebChat();
+        Host.waitQuiet();
+        host.settle();
+        assertEquals(token, account.webChatToken);
     }
 
     @Test
@@ -177,5 +207,38 @@ public class CallSettingsTest extends StandInServerTest {
         Activity page = host.step("click text=OK");
         assertEquals(null, server.accounts.get("905321234917"));
         assertEquals(null, page);
+    }
+
+    @Test
+    public void kktcLineGetsItsOwnPageAndRoamingWaitsForApproval() throws Exception {
+        server.kktcLines.add("905321234919");
+        StubServer.Account account = register("5321234919");
+        Activity page = openCallSettings();
+        assertEquals(CallSettingsForUserProfileKktcActivity.class, page.getClass());
+        host.step("click switchHideNumber");
+        host.step("click switchRoaming");
+        host.step("click text=Cancel");
+        assertEquals(Collections.singleton("CLIR"), account.lineServices);
+        assertFalse(((CompoundButton) Host.view(page, "switchRoaming")).isChecked());
+        host.step("click switchRoaming");
+        host.step("click text=Approve");
+        assertEquals(new HashSet<>(Arrays.asList("CLIR", "ODBROAM")), account.lineServices);
+        host.step("back");
+        page = openCallSettings();
+        assertTrue(((CompoundButton) Host.view(page, "switchHideNumber")).isChecked());
+        assertTrue(((CompoundButton) Host.view(page, "switchRoaming")).isChecked());
+    }
+
+    /** Nothing in the app opens the ad blocking page yet; the test opens it as a caller with the line's state would. */
+    @Test
+    public void adBlockingSwitchIsSentToTheServer() throws Exception {
+        StubServer.Account account = register("5321234920");
+        host.top().startActivity(new Intent(host.top(), AdBlockingSettingsActivity.class)
+                .putExtra("has_ad_block", true).putExtra("is_ad_block_active", false));
+        host.settle();
+        host.step("click settings_item_switch");
+        assertTrue(account.adBlock);
+        host.step("click settings_item_switch");
+        assertFalse(account.adBlock);
     }
 }

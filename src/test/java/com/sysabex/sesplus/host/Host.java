@@ -628,6 +628,7 @@ public class Host {
         if (!id.isEmpty() || (text != null && text.length() > 0)) {
             sb.append("  ".repeat(depth)).append(v.getClass().getSimpleName()).append(' ').append(id);
             if (text != null && text.length() > 0) sb.append(" \"").append(text).append('"');
+            if (v instanceof android.widget.Checkable && ((android.widget.Checkable) v).isChecked()) sb.append(" [on]");
             sb.append('\n');
         }
         if (v instanceof ViewGroup) {

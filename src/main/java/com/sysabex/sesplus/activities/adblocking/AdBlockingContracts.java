@@ -3,8 +3,8 @@ package com.sysabex.sesplus.activities.adblocking;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.MvpPresenter;
-import unnamed.MvpView;
+import unnamed.BasePresenter;
+import unnamed.BaseView;
 
 /**
  * Contracts for managing the Ad Blocking feature.
@@ -14,14 +14,14 @@ public final class AdBlockingContracts {
     /**
      * Contract for the object that handles ad blocking actions for an attached screen.
      */
-    public interface AdBlockingView extends MvpPresenter {
+    public interface AdBlockingView extends BasePresenter {
         /**
          * Attaches the given view.
          *
          * @param mvpView the view to attach.
          */
         @Override
-        void attach(@Nullable MvpView<?> mvpView);
+        void attachView(@Nullable BaseView<?> mvpView);
 
         /**
          * Called after a view has been attached.
@@ -40,7 +40,7 @@ public final class AdBlockingContracts {
     /**
      * Contract for the screen that shows the ad blocking setting.
      */
-    public interface AdBlockingPresenter extends MvpView<AdBlockingView> {
+    public interface AdBlockingPresenter extends BaseView<AdBlockingView> {
         /**
          * Called when setting the ad blocking state fails.
          *

@@ -21,7 +21,7 @@ import unnamed.AppLog;
 import com.sysabex.sesplus.ui.main.BaseFragment;
 import unnamed.BindingUtils;
 import unnamed.DataBindingBase;
-import unnamed.DependencyInjector;
+import unnamed.AdBlockingRepository;
 
 /**
  * Screen for the single ad blocking switch. It creates and owns its presenter and receives the
@@ -49,11 +49,11 @@ public final class AdBlockingFragment extends BaseFragment implements AdBlocking
         FragmentActivity fragmentActivity = getActivity();
         // Without an attached activity, no presenter is created and toggling sends no request.
         if (fragmentActivity != null) {
-            DependencyInjector dependencyInjector = new DependencyInjector(fragmentActivity, fragmentActivity);
+            AdBlockingRepository dependencyInjector = new AdBlockingRepository(fragmentActivity);
             AdBlockingSettingsPresenter adBlockingPresenter = new AdBlockingSettingsPresenter(dependencyInjector);
             // The presenter is attached before onStart, which the contract calls after a view is
             // attached.
-            adBlockingPresenter.attach(this);
+            adBlockingPresenter.attachView(this);
             adBlockingPresenter.onStart();
             presenter = adBlockingPresenter;
         }
@@ -101,7 +101,7 @@ public final class AdBlockingFragment extends BaseFragment implements AdBlocking
 
     @Override
     public void showLoading() {
-        AppLog.setVisible$default(binding.progressBar, false, 1, null);
+        AppLog.setVisible(binding.progressBar, true);
     }
 
     @Override

@@ -3,20 +3,20 @@ package com.sysabex.sesplus.activities.adblocking
 import com.sysabex.sesplus.imos.response.BaseResponse
 import unnamed.AdBlockingRepository
 import unnamed.BaseView
-import unnamed.CompositeDisposable
-import unnamed.ae
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Presenter for the ad-blocking setting. onStart must run before setAdBlock or onDestroy, since
  * both use the lateinit compositeDisposable.
  */
-class AdBlockingSettingsPresenter(private val repository: AdBlockingRepository) : AdBlockingSettingsContract.Presenter {
-    private lateinit var viewAdBlock: AdBlockingSettingsContract.View
+class AdBlockingSettingsPresenter(private val repository: AdBlockingRepository) : AdBlockingContracts.AdBlockingView {
+    private lateinit var viewAdBlock: AdBlockingContracts.AdBlockingPresenter
     private lateinit var compositeDisposable: CompositeDisposable
 
     override fun attachView(view: BaseView<*>?) {
-        // Throws if the view is null or does not implement AdBlockingSettingsContract.View.
-        viewAdBlock = view as AdBlockingSettingsContract.View
+        // Throws if the view is null or does not implement AdBlockingContracts.AdBlockingPresenter.
+        viewAdBlock = view as AdBlockingContracts.AdBlockingPresenter
     }
 
     override fun onStart() {
@@ -30,7 +30,7 @@ class AdBlockingSettingsPresenter(private val repository: AdBlockingRepository) 
     override fun setAdBlock(request: SetAdBlockRequest) {
         viewAdBlock.showLoading()
         compositeDisposable.add(repository.setAdBlock(request)
-            .P0(ae.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: BaseResponse ->
                 viewAdBlock.hideLoading()
                 // A reply can arrive on the success path and still carry a server error.

@@ -8,8 +8,8 @@ import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.ui.base.BaseFragmentActivity;
 
 import com.sysabex.sesplus.ui.main.BaseFragment;
-import unnamed.Intrinsics;
-import unnamed.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.Nullable;
 
 /**
  * Hosts the call settings screen in frame_layout_container.
@@ -22,8 +22,8 @@ public final class CallSettingsForUserProfileKktcActivity extends BaseFragmentAc
         BaseFragment callSettingsFragment = getCallSettingsFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction(...)");
-        transaction.y(R.id.frame_layout_container, callSettingsFragment);
-        transaction.n();
+        transaction.replace(R.id.frame_layout_container, callSettingsFragment);
+        transaction.commit();
     }
 
     /**

@@ -50,6 +50,7 @@ import com.sysabex.sesplus.AppSettings;
 import com.sysabex.sesplus.AutoResizeEditText;
 import com.sysabex.sesplus.BipApplication;
 import com.sysabex.sesplus.CallSettingsActivity;
+import com.sysabex.sesplus.activities.callsettings.CallSettingsForUserProfileKktcActivity;
 import com.sysabex.sesplus.NetworkChangeReceiver;
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.SPNSettings;
@@ -92,6 +93,7 @@ import okhttp3.RequestBody;
 
 import org.apache.log4j.Logger;
 
+import unnamed.AppProfile;
 import unnamed.AppLog;
 import unnamed.ImageHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -1102,7 +1104,8 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
     }
 
     public void openCallSettings() {
-        Intent intent = new Intent(this, CallSettingsActivity.class);
+        Intent intent = new Intent(this, BipApplication.getInstance().getAppProfile() == AppProfile.KKTC
+                ? CallSettingsForUserProfileKktcActivity.class : CallSettingsActivity.class);
         startActivity(intent);
     }
 

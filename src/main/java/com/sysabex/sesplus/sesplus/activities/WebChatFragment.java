@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +17,11 @@ import com.sysabex.sesplus.R;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import unnamed.Logger;
-import unnamed.Nullable;
-import unnamed.RequiresApi;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+
+import org.apache.log4j.Logger;
+
 import unnamed.WebViewWorkaround;
 
 /**
@@ -85,7 +87,7 @@ public class WebChatFragment extends Fragment {
                 }
             }
 
-            @RequiresApi(a = 24)
+            @RequiresApi(api = 24)
             @Override
             public boolean shouldOverrideUrlLoading(final WebView view, final WebResourceRequest request) {
                 final Uri uri = request.getUrl();

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,15 +28,13 @@ import java.io.IOException;
 import java.util.Locale;
 
 import unnamed.ContactOpener;
-import unnamed.Logger;
+import org.apache.log4j.Logger;
 import unnamed.ResultCallback;
-import unnamed.dr;
-import unnamed.enx;
-import unnamed.eod;
-import unnamed.fnr;
-import unnamed.fnt;
-import unnamed.fob;
-import unnamed.ls;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Hosts either WebChatFragment or ContactUsFragment in fragment_container. The sequence is: upload
@@ -52,14 +52,14 @@ public class ContactUsRootFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@dr Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         logger = Logger.getLogger(TAG);
     }
 
-    @dr
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @dr ViewGroup container, @dr Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_contact_us_root, container, false);
 
         progressBar = view.findViewById(R.id.webchat_progress);
@@ -101,18 +101,18 @@ public class ContactUsRootFragment extends Fragment {
         String webChatToken = preferences.getString("web_chat_token", "null");
         webChatInfoRequestBean.setToken(webChatToken);
         webChatInfoRequestBean.setWebChatInfoBean(webChatInfoBean);
-        fnr<WebChatInfoResponseBean> call = ImosHelper.getNonPublicApiService(c).getToken(webChatInfoRequestBean);
+        Call<WebChatInfoResponseBean> call = ImosHelper.getNonPublicApiService(c).getToken(webChatInfoRequestBean);
         logger.debug("[IMOS] getToken REQUEST: " + webChatInfoBean.toString());
-        call.a(new fnt<WebChatInfoResponseBean>() {
+        call.enqueue(new Callback<WebChatInfoResponseBean>() {
             @SuppressLint("ApplySharedPref")
             @Override
-            public void a(fnr<WebChatInfoResponseBean> call, fob<WebChatInfoResponseBean> response) {
+            public void onResponse(Call<WebChatInfoResponseBean> call, Response<WebChatInfoResponseBean> response) {
                 // token stays "" unless the first branch runs, and "" leads to the contact form.
                 String token="";
                 progressBar.setVisibility(View.INVISIBLE);
-                logger.debug("[IMOS] getToken RESPONSE: " + response.f());
-                if(response.e()){
-                    token= response.f().getToken();
+                logger.debug("[IMOS] getToken RESPONSE: " + response.body());
+                if(response.isSuccessful()){
+                    token= response.body().getToken();
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("web_chat_token",token);
                     // commit writes synchronously, so the token is stored before the child
@@ -121,13 +121,13 @@ public class ContactUsRootFragment extends Fragment {
                 }
                 else
                 {
-                    logger.error("[IMOS] getToken RESPONSE FAILURE: "+response.b());
+                    logger.error("[IMOS] getToken RESPONSE FAILURE: "+response.code());
                 }
                 replaceFragment(token);
             }
 
             @Override
-            public void a(fnr<WebChatInfoResponseBean> call, Throwable t) {
+            public void onFailure(Call<WebChatInfoResponseBean> call, Throwable t) {
                 progressBar.setVisibility(View.INVISIBLE);
                 logger.error("[IMOS] getToken RESPONSE FAILURE: ", t);
                 replaceFragment("");
@@ -140,7 +140,7 @@ public class ContactUsRootFragment extends Fragment {
      * with the new token, or a new one is created.
      */
     private void replaceFragment(String token) {
-        android.support.v4.app.Fragment fragment=null;
+        Fragment fragment=null;
         if(token.isEmpty())
         {
             fragment = ContactUsFragment.newInstance();
@@ -148,9 +148,9 @@ public class ContactUsRootFragment extends Fragment {
         else
         {
             // reuse old webchat conversation.
-            android.support.v4.app.Fragment webChatFragment=null;
+            Fragment webChatFragment=null;
             if(isAdded()) {
-                webChatFragment = getChildFragmentManager().a(R.id.fragment_container);
+                webChatFragment = getChildFragmentManager().findFragmentById(R.id.fragment_container);
             }
             if(webChatFragment!=null && webChatFragment instanceof WebChatFragment)
             {
@@ -167,9 +167,9 @@ public class ContactUsRootFragment extends Fragment {
             return;
 
         final Fragment chatFragment = fragment;
-        final ls fragmentTransaction =getChildFragmentManager().a();
-        fragmentTransaction.b(R.id.fragment_container, chatFragment);
-        fragmentTransaction.e();
+        final FragmentTransaction fragmentTransaction =getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, chatFragment);
+        fragmentTransaction.commit();
     }
 
 
@@ -191,23 +191,23 @@ public class ContactUsRootFragment extends Fragment {
             try {
                 // If the archive can't be built, the chat still proceeds, just without a log URL.
                 File logFile = ContactOpener.createLogArchive();
-                eod firebaseBody = eod.a(enx.a("application/octet-stream"), logFile);
+                RequestBody firebaseBody = RequestBody.create(MediaType.parse("application/octet-stream"), logFile);
                 FtsHelper.buildService(getContext()).uploadLog(firebaseBody)
-                        .a(new fnt<UploadResponseBean>() {
+                        .enqueue(new Callback<UploadResponseBean>() {
                             @Override
-                            public void a(fnr<UploadResponseBean> call, fob<UploadResponseBean> response) {
+                            public void onResponse(Call<UploadResponseBean> call, Response<UploadResponseBean> response) {
                                 // Stays "" when the upload fails or has no body or URL, and the
                                 // token request still runs.
                                 String logFile2Url = "";
-                                if (response.e()) {
-                                    if (response.f() != null) {
-                                        logFile2Url = response.f().url;
+                                if (response.isSuccessful()) {
+                                    if (response.body() != null) {
+                                        logFile2Url = response.body().url;
                                         if (logFile2Url == null) {
                                             logFile2Url = "";
                                         }
                                     }
                                 } else {
-                                    logger.error("uploadLog: onFailure" + response.b());
+                                    logger.error("uploadLog: onFailure" + response.code());
                                 }
                                 onResult(logFile2Url);
                                 // The archive is deleted only after onResult has started the token
@@ -216,7 +216,7 @@ public class ContactUsRootFragment extends Fragment {
                             }
 
                             @Override
-                            public void a(fnr<UploadResponseBean> call, Throwable t) {
+                            public void onFailure(Call<UploadResponseBean> call, Throwable t) {
                                 logger.error("uploadLog: onFailure", t);
                                 onResult("");
                                 logFile.delete();
