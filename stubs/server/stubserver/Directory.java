@@ -167,6 +167,13 @@ public class Directory {
     }
 
     /** POST exchangesearch/ililcelistesi: the cities of the 118 search. */
+    /** The person or listing with this number: name, number, title (or address); null: none. */
+    static String[] person(String number) {
+        for (String[] p : PEOPLE) if (p[1].equals(number)) return p;
+        for (String[] l : LISTINGS) if (l[1].equals(number)) return new String[] {l[0], l[1], l[2]};
+        return null;
+    }
+
     static JsonArray cities() {
         JsonArray cities = new JsonArray();
         for (String[] c : CITIES) {

@@ -335,6 +335,7 @@ public class StubServer {
             default: break;
         }
         if (method.equals("GET") && path.startsWith("profile/")) return getProfile(account, path.substring(8));
+        if (method.equals("POST") && path.startsWith("calltitle/caller/")) return callTitle(digits(path.split("/")[2]));
         return null;
     }
 
@@ -346,6 +347,31 @@ public class StubServer {
         JsonObject ok = ok();
         ok.addProperty("token", account.webChatToken);
         return ok;
+    }
+
+    /**
+     * The pull title of a caller: the name the directory or the caller's own account gives, and
+     * whether lines on the app marked the number as spam; 404 for a number nobody knows.
+     */
+    JsonObject callTitle(String caller) {
+        boolean spam = accounts.values().stream().anyMatch(a -> a.spam.contains(caller));
+        Account own = byMsisdn(caller);
+        String[] found = own != null && own.nick != null ? new String[] {own.nick, caller, ""} : Directory.person(caller);
+        if (found == null && !spam) return status(404);
+        JsonObject contact = new JsonObject();
+        contact.addProperty("name", found == null ? "" : found[0]);
+        contact.addProperty("phone", caller);
+        contact.addProperty("title", found == null ? "" : found[2]);
+        JsonObject title = new JsonObject();
+        title.addProperty("from", caller);
+        title.addProperty("name", found == null ? "" : found[0]);
+        title.addProperty("exchangeTitle", found == null ? "" : found[2]);
+        title.addProperty("whereNameFound", found == null ? "" : own != null ? "SesPlus" : "Directory");
+        title.addProperty("whereNameFoundShort", found == null ? "" : own != null ? "SesPlus" : "118");
+        title.addProperty("isItSpam", spam ? "SPAM" : "NOT_SPAM");
+        title.addProperty("message", "");
+        title.add("contact", contact);
+        return title;
     }
 
     JsonObject initSmsToken(JsonObject req) {

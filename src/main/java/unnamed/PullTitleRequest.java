@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -19,7 +18,7 @@ import retrofit2.Response;
  * caller and this user as called). The reply goes to the handler as message 0 with the bean under
  * "PULL_TITLE_RESULT_KEY"; a failed lookup sends message 1.
  */
-public class PullTitleRequest extends AsyncTask<Void, Void, PullTitleResponseBean> {
+public class PullTitleRequest extends Thread {
 
     public static final int MSG_PULL_TITLE_RESULT = 0;
     public static final int MSG_PULL_TITLE_FAILED = 1;
@@ -37,8 +36,16 @@ public class PullTitleRequest extends AsyncTask<Void, Void, PullTitleResponseBea
         this.number = number;
     }
 
+    /**
+     * Starts the request on a thread of its own: its callers wait for the reply inside their own
+     * background task, which an AsyncTask's one serial queue would make this request wait behind.
+     */
+    public void execute() {
+        start();
+    }
+
     @Override
-    protected PullTitleResponseBean doInBackground(Void... voids) {
+    public void run() {
         PullTitleResponseBean result = null;
         try {
             String ownNumber = PreferenceManager.getDefaultSharedPreferences(context).getString("username", "");
@@ -54,7 +61,7 @@ public class PullTitleRequest extends AsyncTask<Void, Void, PullTitleResponseBea
             logger.error("pullTitle failed", e);
         }
 
-        // Sent from here rather than onPostExecute: the callers wait for it off the main thread.
+        // The callers wait for it off the main thread.
         if (handler != null) {
             Message message = handler.obtainMessage(result != null ? MSG_PULL_TITLE_RESULT : MSG_PULL_TITLE_FAILED);
             if (result != null) {
@@ -64,6 +71,5 @@ public class PullTitleRequest extends AsyncTask<Void, Void, PullTitleResponseBea
             }
             handler.sendMessage(message);
         }
-        return result;
     }
 }

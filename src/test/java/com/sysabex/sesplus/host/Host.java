@@ -178,6 +178,13 @@ public class Host {
                 if (forResult != null && forResult.intent == next) shadowOf(top).receiveResult(next, Activity.RESULT_CANCELED, null);
                 continue;
             }
+            if (next != null && android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
+                // Settings' "display over other apps" page: the user allows it and comes back
+                org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+                log("settings: the app may draw over other apps");
+                if (forResult != null && forResult.intent == next) shadowOf(top).receiveResult(next, Activity.RESULT_OK, null);
+                continue;
+            }
             if (next != null && next.getComponent() == null) {
                 if (forResult != null && forResult.intent == next && forResult.requestCode >= 0) {
                     external = new Object[] {top, next};
@@ -394,9 +401,40 @@ public class Host {
             case "notifications": notifications(a, null); break;
             case "notification": notifications(a, line.trim().split("\\s+", 3)); break;
             case "widget": widget(a, w.length > 1 && w[1].equals("click")); break;
+            case "phone": phone(a, w[1], w[2]); break;
+            case "network": network(a, w[1].equals("on")); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         return settle();
+    }
+
+    /** network off|on: the phone loses or finds its connection, and Android broadcasts the change. */
+    private static void network(Activity a, boolean on) {
+        android.net.ConnectivityManager network = a.getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
+        log("network " + (on ? "on" : "off"));
+        a.getApplicationContext().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+    }
+
+    /**
+     * The phone's call state as Android broadcasts it: phone ringing|answered|idle NUMBER for a
+     * call coming in (answered and idle name the same number), phone outgoing NUMBER for one the
+     * user dials (the phone then goes off hook).
+     */
+    private static void phone(Activity a, String state, String number) {
+        android.content.Context app = a.getApplicationContext();
+        if (state.equals("outgoing")) {
+            app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number));
+            state = "answered";
+        }
+        String extra = state.equals("ringing") ? android.telephony.TelephonyManager.EXTRA_STATE_RINGING
+                : state.equals("answered") ? android.telephony.TelephonyManager.EXTRA_STATE_OFFHOOK
+                : android.telephony.TelephonyManager.EXTRA_STATE_IDLE;
+        log("phone " + state + " " + number);
+        app.sendBroadcast(new Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(android.telephony.TelephonyManager.EXTRA_STATE, extra)
+                .putExtra(android.telephony.TelephonyManager.EXTRA_INCOMING_NUMBER, number));
     }
 
     /**
@@ -593,10 +631,24 @@ public class Host {
             sb.append("dialog\n");
             dump(d.getWindow().getDecorView(), sb, 1);
         }
+        for (View overlay : overlays()) {
+            sb.append("overlay\n");
+            dump(overlay, sb, 1);
+        }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) sb.append("toast \"").append(toast).append("\"\n");
         ShadowToast.reset();
         return sb.toString();
+    }
+
+    /** Windows the app draws over other apps (the caller card), not its own screens. */
+    public static List<View> overlays() {
+        android.view.WindowManager wm = RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager.class);
+        List<View> overlays = new java.util.ArrayList<>();
+        for (View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {
+            if (((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type >= android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) overlays.add(v);
+        }
+        return overlays;
     }
 
     /** The dialog on top of the screen, if one is showing. */
