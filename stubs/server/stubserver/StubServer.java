@@ -85,6 +85,8 @@ public class StubServer {
         public final java.util.List<String> paidCallRequests = new java.util.ArrayList<>();
         /** Calls with a picture this line was sent: the caller and the picture's URL. */
         public final com.google.gson.JsonArray pictureCalls = new com.google.gson.JsonArray();
+        /** Pictures of incoming calls the line has downloaded (PUT cwp/ready), by the push's packet id. */
+        public final java.util.List<String> picturesReady = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** The speed dial kept on the server: each item's phoneNumber, name and homeOrder. */
         public final com.google.gson.JsonArray speedDial = new com.google.gson.JsonArray();
     }
@@ -201,6 +203,11 @@ public class StubServer {
                         out.write(owner.photo);
                     }
                 }
+                return;
+            }
+            if (method.equals("GET") && path.equals("/v2/phone_search")) {
+                if (!Yelp.signed(ex.getRequestHeaders().getFirst("Authorization"))) send(ex, 400, "{}");
+                else send(ex, 200, gson.toJson(Yelp.phoneSearch(ex.getRequestURI().getQuery())));
                 return;
             }
             if (method.equals("GET") && path.startsWith("cwp/sent/")) {
@@ -332,6 +339,7 @@ public class StubServer {
             case "PUT cwp/checkability": return checkPictureCall(json(body));
             case "PUT cwp/start": return startPictureCall(account, digits(str(json(body), "msisdn")), str(json(body), "imageUrl"));
             case "PUT cwp/startwithcustomimage": return startCustomPictureCall(account, ex, body);
+            case "PUT cwp/ready": account.picturesReady.add(str(json(body), "referenceId")); return ok();
             default: break;
         }
         if (method.equals("GET") && path.startsWith("profile/")) return getProfile(account, path.substring(8));
@@ -351,13 +359,12 @@ public class StubServer {
 
     /**
      * The pull title of a caller: the name the directory or the caller's own account gives, and
-     * whether lines on the app marked the number as spam; 404 for a number nobody knows.
+     * whether lines on the app marked the number as spam; empty for a number nobody knows.
      */
     JsonObject callTitle(String caller) {
         boolean spam = accounts.values().stream().anyMatch(a -> a.spam.contains(caller));
         Account own = byMsisdn(caller);
         String[] found = own != null && own.nick != null ? new String[] {own.nick, caller, ""} : Directory.person(caller);
-        if (found == null && !spam) return status(404);
         JsonObject contact = new JsonObject();
         contact.addProperty("name", found == null ? "" : found[0]);
         contact.addProperty("phone", caller);

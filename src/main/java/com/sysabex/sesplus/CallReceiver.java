@@ -454,6 +454,9 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
         // currentContact is refreshed above on every report, guard or not.
         if (!callInProgress) {
             callInProgress = true;
+            // what was pulled for the last call does not name this one's missed call
+            pullMessage = "";
+            pullCallingName = "";
             this.appContext = ctx;
             this.preferences = PreferenceManager.getDefaultSharedPreferences(ctx);
             if (ringingView != null) {

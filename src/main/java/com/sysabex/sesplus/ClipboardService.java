@@ -214,13 +214,12 @@ public class ClipboardService extends Service implements PhotoSetter.PhotoViewPr
     }
     
     /**
-     * Parses with the default locale's three-letter country. getISO3Country throws
-     * MissingResourceException when it has none. An invalid number shows no notification.
+     * Parses with the default locale's country. An invalid number shows no notification.
      */
     public void searchBusiness(final String numberToSearch){
         try {
             PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-            final Phonenumber.PhoneNumber parsedNumber = phoneUtil.parse(numberToSearch, Locale.getDefault().getISO3Country());
+            final Phonenumber.PhoneNumber parsedNumber = phoneUtil.parse(numberToSearch, Locale.getDefault().getCountry());
 
             if (phoneUtil.isValidNumber(parsedNumber)) {
                 new AsyncTask<Void, Void, String>() {

@@ -39,8 +39,13 @@ public class YelpSearchClient {
             context.getString(R.string.yelpApiTokenSecret));
     }
 
+    /** Yelp's address, or the one the system property "sesplus.yelp" names. */
+    public static String yelpUrl() {
+        return System.getProperty("sesplus.yelp", "https://api.yelp.com/");
+    }
+
     public String searchByPhone(final String phoneNum, final String cc) {
-        OAuthRequest request = new OAuthRequest(Verb.GET, "https://api.yelp.com/v2/phone_search");
+        OAuthRequest request = new OAuthRequest(Verb.GET, yelpUrl() + "v2/phone_search");
         // Phone and country code are sent exactly as passed in.
         request.addQuerystringParameter("phone", phoneNum);
         request.addQuerystringParameter("cc", cc);
@@ -50,7 +55,7 @@ public class YelpSearchClient {
     }
 
     public String searchByCoordinates(final String term, final double latitude, final double longitude) {
-        OAuthRequest request = new OAuthRequest(Verb.GET, "https://api.yelp.com/v2/search");
+        OAuthRequest request = new OAuthRequest(Verb.GET, yelpUrl() + "v2/search");
         request.addQuerystringParameter("term", term);
         // For example, 41.0082 and 28.9784 give "41.0082,28.9784". Magnitudes below 0.001 render
         // in E notation, such as "1.0E-4".
@@ -61,7 +66,7 @@ public class YelpSearchClient {
     }
 
     public String searchByTermAndLocation(final String term, final String location) {
-        OAuthRequest request = new OAuthRequest(Verb.GET, "https://api.yelp.com/v2/search");
+        OAuthRequest request = new OAuthRequest(Verb.GET, yelpUrl() + "v2/search");
         request.addQuerystringParameter("term", term);
         request.addQuerystringParameter("location", location);
 

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.view.View;
 import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.sysabex.sesplus.host.Host;
 
@@ -60,5 +63,92 @@ public class BackgroundTest extends StandInServerTest {
         register("5321234923");
         assertTrue(Host.dump(host.step("network off")).contains("No internet connection."));
         assertFalse(Host.dump(host.step("network on")).contains("No internet connection."));
+    }
+
+    /** Each push kind posts its notification, one kind counted in one; a deep link's opens its page. */
+    @Test
+    public void pushesPostTheirNotificationsAndADeepLinkOpensItsPage() throws Exception {
+        Activity page = register("5321234924");
+        host.step("push {\"c\":\"1\",\"o\":\"+905331112200\",\"t\":\"ca-1\",\"aps\":{\"alert\":{\"loc-args\":[\"Call alert\",\"Mehmet   +905331112200\"]}}}");
+        host.step("push {\"c\":\"1\",\"o\":\"+905331112201\",\"t\":\"ca-2\",\"aps\":{\"alert\":{\"loc-args\":[\"Call alert\",\"Ali   +905331112201\"]}}}");
+        host.step("push {\"c\":\"3\",\"o\":\"+905331112201\",\"t\":\"cm-1\",\"aps\":{\"alert\":{\"loc-args\":[\"Call me\",\"Ali   +905331112201\"]}}}");
+        host.step("push {\"c\":\"64\",\"o\":\"\",\"t\":\"dl-1\",\"aps\":{\"alert\":{\"loc-args\":[\"\",\"\",\"{\\\"command\\\":\\\"C_Process_DeepLink_Request\\\",\\\"info1\\\":\\\"Your speed dial is ready\\\",\\\"info2\\\":\\\"PAGE_SPEED_DIAL\\\"}\"]}}}");
+        host.step("wait 1");
+        List<String> titles = titles(page);
+        assertEquals(3, titles.size());
+        assertTrue(titles.toString(), titles.containsAll(List.of("2 Call alert", "Call me", "Your speed dial is ready")));
+        Activity main = host.step("notification " + (titles.indexOf("Your speed dial is ready") + 1));
+        assertEquals(R.id.action_item3, ((BottomNavigationView) main.findViewById(R.id.activity_new_main_navigation)).getSelectedItemId());
+    }
+
+    /** A call-alert push names the caller before the call rings; the missed call's Call back dials. */
+    @Test
+    public void callAlertPushNamesTheCallerAndTheMissedCallCallsBack() throws Exception {
+        Activity page = register("5321234925");
+        host.step("push {\"c\":\"58\",\"o\":\"+905559998800\",\"t\":\"ti-1\",\"aps\":{\"alert\":{\"loc-args\":[\"\",\"\",\"{\\\"command\\\":\\\"C_Process_Android_TCSI_Info\\\",\\\"otherPartyId\\\":\\\"+905559998800\\\",\\\"text\\\":\\\"Zeynep Kaya|x\\\",\\\"info1\\\":\\\"SPAM|3\\\",\\\"info4\\\":\\\"About the meeting\\\"}\"]}}}");
+        assertTrue(titles(page).isEmpty());
+        host.step("phone ringing 05559998800");
+        host.step("wait 2");
+        View card = Host.overlays().get(0);
+        assertEquals("Zeynep Kaya", ((TextView) card.findViewById(R.id.callerName)).getText().toString());
+        assertEquals("Possible spam number", ((TextView) card.findViewById(R.id.subject)).getText().toString());
+        host.step("phone idle 05559998800");
+        host.step("wait 1");
+        assertEquals(List.of("Missed call"), titles(page));
+        host.step("notification 1 Call back");
+        assertEquals("05559998800", android.provider.CallLog.Calls.getLastOutgoingCall(page));
+    }
+
+    /** A call-with-picture push fetches the picture, tells the server it is ready, and the card shows it. */
+    @Test
+    public void pictureCallPushIsReadyAndShownOnTheCard() throws Exception {
+        register("5321234926");
+        String picture = server.url() + "imos/rest/cwp/image/1.png";
+        host.step("push {\"c\":\"62\",\"o\":\"+905331112200\",\"t\":\"cwp-1\",\"tx\":\"Mehmet Yılmaz\",\"i1\":\"NOSPAM|0\",\"i4\":\"Lunch?\",\"i6\":\"" + picture + "\",\"aps\":{\"alert\":{\"loc-args\":[\"Call with picture\",\"+905331112200\"]}}}");
+        host.step("wait 1");
+        assertEquals(List.of("cwp-1"), server.accounts.get("905321234926").picturesReady);
+        host.step("phone ringing 05331112200");
+        host.step("wait 2");
+        View card = Host.overlays().get(0);
+        assertEquals("Lunch?", ((TextView) card.findViewById(R.id.callSubject)).getText().toString());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.imageCWPLayout).getVisibility());
+    }
+
+    /** On a Huawei phone pushes come through HMS and are handled as Firebase ones are. */
+    @Test
+    public void hmsPushPostsItsNotification() throws Exception {
+        Activity page = register("5321234927");
+        host.step("huawei");
+        host.step("push {\"c\":\"3\",\"o\":\"+905331112201\",\"t\":\"cm-2\",\"aps\":{\"alert\":{\"loc-args\":[\"Call me\",\"Ali   +905331112201\"]}}}");
+        host.step("wait 1");
+        assertEquals(List.of("Call me"), titles(page));
+    }
+
+    /** A copied number is named from the contacts, the server or Yelp; copied text that is no number posts nothing. */
+    @Test
+    public void copiedNumberIsNamedFromTheContactsTheServerOrYelp() throws Exception {
+        Activity page = register("5321234928");
+        host.step("click btnPermissionAction");
+        host.step("contact 05321112233 Mehmet Kaya");
+        host.step("copy hello there");
+        host.step("wait 2");
+        assertTrue(titles(page).isEmpty());
+        host.step("copy 0532 111 22 33");
+        host.step("wait 2");
+        assertEquals(List.of("Mehmet Kaya"), titles(page));
+        host.step("copy 0533 111 22 00");
+        host.step("wait 2");
+        assertTrue(titles(page).contains("Mehmet Yılmaz"));
+        host.step("copy Call me on (415) 987-6543 please");
+        host.step("wait 2");
+        assertTrue(titles(page).contains("Golden Gate Bakery"));
+    }
+
+    private static List<String> titles(Activity page) {
+        List<String> titles = new java.util.ArrayList<>();
+        for (Notification n : shadowOf(page.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            titles.add(n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        }
+        return titles;
     }
 }

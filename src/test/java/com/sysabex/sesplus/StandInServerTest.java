@@ -16,12 +16,14 @@ public abstract class StandInServerTest {
     public static void startServer() throws Exception {
         server = new StubServer().start(0);
         System.setProperty("sesplus.server", server.url());
+        System.setProperty("sesplus.yelp", server.url());
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
         System.clearProperty("sesplus.server");
+        System.clearProperty("sesplus.yelp");
     }
 
     @After

@@ -7,12 +7,12 @@ import com.obsalio.Obsalio;
 import java.util.Map;
 import java.util.logging.Logger;
 
-import unnamed.Intrinsics;
-import unnamed.NonNull;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
 import unnamed.NotNullArgument;
 import unnamed.PushMessageHandler;
 import unnamed.SesPlusUtils;
-import unnamed.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class HMSPushListenerService extends HmsMessageService {
 

@@ -443,7 +443,7 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                     command = jsonObj.getString("command");
                 } catch (Exception ex) {
                 }
-                // These four commands store data or show their own notification and return early.
+                // These five commands store data or show their own notification and return early.
                 // They send no event and create no row here.
                 if ("C_Process_Android_TCSI_Info".equals(command)) {
                     Logger.getLogger(getClass()).info("C_Process_Android_TCSI_Info buildMessageNotification");
@@ -470,6 +470,10 @@ public class OfflineMessageHandler implements PhotoSetter.PhotoViewProvider {
                         packetId = OfflineMessageHandler.packetId;
 
                     IncomingCallInfo.insertIncomingImageCWP(context, jsonObj, packetId);
+                    return;
+                }
+                else if (SesPlusUtils.DEEP_LINK_REQUEST_EVENT.equals(command)) {
+                    buildDeepLinkRequestNotification(context, jsonObj.toString());
                     return;
                 }
                 // Feed messages take their title from "info1"; all others use "text".

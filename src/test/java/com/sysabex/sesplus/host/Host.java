@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The host's part of the start (Android's role, under Robolectric): it starts the manifest's
  * launcher activity, starts each activity the app asks for, hands results back to the caller when
  * an activity finishes, and carries out the steps click, longclick, drag, type, enter, back, wait, shot, dump, pick, open, calllog, contact,
- * location, huawei, push, notifications, notification and widget.
+ * location, huawei, push, notifications, notification, widget, phone, network and copy. It runs the
+ * services the app starts.
  */
 public class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -149,6 +150,7 @@ public class Host {
     public Activity settle() throws ClassNotFoundException {
         for (int guard = 0; guard < 50 && !stack.isEmpty(); guard++) {
             waitQuiet();
+            runStartedServices();
             Activity top = stack.peek().get();
             ShadowActivity shadow = shadowOf(top);
             ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
@@ -403,9 +405,34 @@ public class Host {
             case "widget": widget(a, w.length > 1 && w[1].equals("click")); break;
             case "phone": phone(a, w[1], w[2]); break;
             case "network": network(a, w[1].equals("on")); break;
+            case "copy": copy(a, line.trim().split("\\s+", 2)[1]); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         return settle();
+    }
+
+    /** copy TEXT: another app puts the text on the clipboard. */
+    private static void copy(Activity a, String text) {
+        log("clipboard: " + text);
+        a.getSystemService(android.content.ClipboardManager.class).setPrimaryClip(android.content.ClipData.newPlainText("", text));
+    }
+
+    /** Services the app started, running as Android keeps them: a second start reaches the same one. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private void runStartedServices() throws ClassNotFoundException {
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (started.getComponent() == null) continue;
+            String name = started.getComponent().getClassName();
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.get(name);
+            if (c == null) {
+                log("service " + name + " starts");
+                c = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), started).create();
+                services.put(name, c);
+            }
+            c.withIntent(started).startCommand(0, services.size());
+        }
     }
 
     /** network off|on: the phone loses or finds its connection, and Android broadcasts the change. */
@@ -448,24 +475,41 @@ public class Host {
     }
 
     /**
-     * A push from Firebase: its data (the top-level fields of the JSON object, nested ones as JSON
-     * text) goes to the app's messaging service, as Google Play services hands it on.
+     * A push: its data (the top-level fields of the JSON object, nested ones as JSON text) goes to
+     * the app's messaging service, as Google Play services hands it on, or HMS Core on a Huawei
+     * phone.
      */
     private static void push(Activity a, String json) throws Exception {
-        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(a.getPackageName());
+        boolean hms = huaweiPhone(a);
+        Intent event = new Intent(hms ? "com.huawei.push.action.MESSAGING_EVENT" : "com.google.firebase.MESSAGING_EVENT").setPackage(a.getPackageName());
         List<ResolveInfo> found = a.getPackageManager().queryIntentServices(event, 0);
         if (found.isEmpty()) throw new IllegalStateException("no service takes " + event.getAction());
         org.json.JSONObject data = new org.json.JSONObject(json);
         android.os.Bundle bundle = new android.os.Bundle();
+        java.util.Map<String, String> map = new java.util.HashMap<>();
         for (java.util.Iterator<String> keys = data.keys(); keys.hasNext(); ) {
             String key = keys.next();
             bundle.putString(key, data.get(key).toString());
+            map.put(key, data.get(key).toString());
         }
         @SuppressWarnings("unchecked")
-        Class<? extends com.google.firebase.messaging.FirebaseMessagingService> cls =
-                (Class<? extends com.google.firebase.messaging.FirebaseMessagingService>) Class.forName(found.get(0).serviceInfo.name);
+        Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(found.get(0).serviceInfo.name);
         log("push to " + cls.getSimpleName() + ": " + new java.util.TreeSet<>(bundle.keySet()));
-        Robolectric.buildService(cls).create().get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage(bundle));
+        android.app.Service service = Robolectric.buildService(cls).create().get();
+        if (hms) {
+            ((com.huawei.hms.push.HmsMessageService) service).onMessageReceived(new com.huawei.hms.push.RemoteMessage(null, map));
+        } else {
+            ((com.google.firebase.messaging.FirebaseMessagingService) service).onMessageReceived(new com.google.firebase.messaging.RemoteMessage(bundle));
+        }
+    }
+
+    private static boolean huaweiPhone(Activity a) {
+        try {
+            a.getPackageManager().getPackageInfo("com.huawei.hwid", 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

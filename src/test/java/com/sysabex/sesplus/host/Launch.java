@@ -15,6 +15,8 @@ public class Launch {
         if (server.isBlank()) {
             stubserver.StubServer stub = new stubserver.StubServer().start(0);
             System.setProperty("sesplus.server", stub.url());
+            // the stand-in also answers Yelp's phone search, unless the start names another one
+            if (System.getProperty("sesplus.yelp", "").isBlank()) System.setProperty("sesplus.yelp", stub.url());
             System.out.println("stand-in server at " + stub.url());
         }
         Result r = JUnitCore.runClasses(LaunchSession.class);
