@@ -85,6 +85,8 @@ public class StubServer {
         public final java.util.List<String> paidCallRequests = new java.util.ArrayList<>();
         /** Calls with a picture this line was sent: the caller and the picture's URL. */
         public final com.google.gson.JsonArray pictureCalls = new com.google.gson.JsonArray();
+        /** Push configurations the line sent (POST user/pushconfig), the last one in force. */
+        public final java.util.List<JsonObject> pushConfigs = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** Pictures of incoming calls the line has downloaded (PUT cwp/ready), by the push's packet id. */
         public final java.util.List<String> picturesReady = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** The speed dial kept on the server: each item's phoneNumber, name and homeOrder. */
@@ -339,6 +341,7 @@ public class StubServer {
             case "PUT cwp/checkability": return checkPictureCall(json(body));
             case "PUT cwp/start": return startPictureCall(account, digits(str(json(body), "msisdn")), str(json(body), "imageUrl"));
             case "PUT cwp/startwithcustomimage": return startCustomPictureCall(account, ex, body);
+            case "POST user/pushconfig": account.pushConfigs.add(json(body)); return ok();
             case "PUT cwp/ready": account.picturesReady.add(str(json(body), "referenceId")); return ok();
             default: break;
         }

@@ -144,6 +144,24 @@ public class BackgroundTest extends StandInServerTest {
         assertTrue(titles(page).contains("Golden Gate Bakery"));
     }
 
+    /** A new push token is sent to the server once; the same token again sends nothing. */
+    @Test
+    public void pushTokenIsSentOnlyWhenItChanges() throws Exception {
+        register("5321234929");
+        java.util.List<com.google.gson.JsonObject> sent = server.accounts.get("905321234929").pushConfigs;
+        host.step("token tok-A");
+        host.step("wait 1");
+        int count = sent.size();
+        assertEquals("tok-A", sent.get(count - 1).get("pntoken").getAsString());
+        host.step("token tok-A");
+        host.step("wait 1");
+        assertEquals(count, sent.size());
+        host.step("token tok-B");
+        host.step("wait 1");
+        assertEquals(count + 1, sent.size());
+        assertEquals("tok-B", sent.get(count).get("pntoken").getAsString());
+    }
+
     private static List<String> titles(Activity page) {
         List<String> titles = new java.util.ArrayList<>();
         for (Notification n : shadowOf(page.getSystemService(NotificationManager.class)).getAllNotifications()) {

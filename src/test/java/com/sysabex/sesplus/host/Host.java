@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The host's part of the start (Android's role, under Robolectric): it starts the manifest's
  * launcher activity, starts each activity the app asks for, hands results back to the caller when
  * an activity finishes, and carries out the steps click, longclick, drag, type, enter, back, wait, shot, dump, pick, open, calllog, contact,
- * location, huawei, push, notifications, notification, widget, phone, network and copy. It runs the
- * services the app starts.
+ * location, huawei, push, notifications, notification, widget, phone, network, copy and token. It runs the
+ * services the app starts and the work it enqueues for its job services.
  */
 public class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -98,6 +98,10 @@ public class Host {
         shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
+        // Google Play services has no Firebase token for the app yet (the token step gives one).
+        HostFirebaseShadow.token = null;
+        // A SIM of a Turkish operator (MCC 286, MNC 01) is in the phone.
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setSimOperator("28601");
         Robolectric.setupContentProvider(HostCallLog.class, android.provider.CallLog.AUTHORITY);
         Robolectric.setupContentProvider(HostContacts.class, android.provider.ContactsContract.AUTHORITY);
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Host::load);
@@ -151,6 +155,7 @@ public class Host {
         for (int guard = 0; guard < 50 && !stack.isEmpty(); guard++) {
             waitQuiet();
             runStartedServices();
+            runEnqueuedWork();
             Activity top = stack.peek().get();
             ShadowActivity shadow = shadowOf(top);
             ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
@@ -406,6 +411,7 @@ public class Host {
             case "phone": phone(a, w[1], w[2]); break;
             case "network": network(a, w[1].equals("on")); break;
             case "copy": copy(a, line.trim().split("\\s+", 2)[1]); break;
+            case "token": token(a, w[1]); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         return settle();
@@ -433,6 +439,52 @@ public class Host {
             }
             c.withIntent(started).startCommand(0, services.size());
         }
+    }
+
+    /** The work the app enqueued for its job services: each runs as the job scheduler starts it. */
+    private static void runEnqueuedWork() throws ClassNotFoundException {
+        List<Object[]> work;
+        synchronized (HostJobSchedulerShadow.enqueued) {
+            work = new java.util.ArrayList<>(HostJobSchedulerShadow.enqueued);
+            HostJobSchedulerShadow.enqueued.clear();
+        }
+        for (Object[] w : work) {
+            android.app.job.JobInfo job = (android.app.job.JobInfo) w[0];
+            Deque<android.app.job.JobWorkItem> queue = new ArrayDeque<>(List.of((android.app.job.JobWorkItem) w[1]));
+            log("job " + job.getService().getClassName() + " runs");
+            @SuppressWarnings("unchecked")
+            android.app.Service service = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(job.getService().getClassName())).create().get();
+            android.app.job.IJobCallback.Stub callback = new android.app.job.IJobCallback.Stub() {
+                @Override public android.app.job.JobWorkItem dequeueWork(int id) { synchronized (queue) { return queue.poll(); } }
+                @Override public boolean completeWork(int id, int workId) { return true; }
+                @Override public void jobFinished(int id, boolean reschedule) { }
+                @Override public void acknowledgeStartMessage(int id, boolean ongoing) { }
+                @Override public void acknowledgeStopMessage(int id, boolean reschedule) { }
+                @Override public void acknowledgeGetTransferredDownloadBytesMessage(int id, int workId, long bytes) { }
+                @Override public void acknowledgeGetTransferredUploadBytesMessage(int id, int workId, long bytes) { }
+                @Override public void updateEstimatedNetworkBytes(int id, android.app.job.JobWorkItem item, long down, long up) { }
+                @Override public void updateTransferredNetworkBytes(int id, android.app.job.JobWorkItem item, long down, long up) { }
+                @Override public void setNotification(int id, int notificationId, android.app.Notification n, int policy) { }
+            };
+            android.app.job.JobParameters params = new android.app.job.JobParameters(callback, null, job.getId(), job.getExtras(),
+                    null, null, 0, false, false, false, null, null, null);
+            try {
+                android.app.job.IJobService.Stub.asInterface(service.onBind(new Intent())).startJob(params);
+            } catch (android.os.RemoteException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** token VALUE: Google Play services hands the app a new Firebase token, as on a token refresh. */
+    private static void token(Activity a, String token) throws Exception {
+        HostFirebaseShadow.token = token;
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(a.getPackageName());
+        String name = a.getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name;
+        log("new Firebase token " + token);
+        @SuppressWarnings("unchecked")
+        Class<? extends com.google.firebase.messaging.FirebaseMessagingService> cls = (Class<? extends com.google.firebase.messaging.FirebaseMessagingService>) Class.forName(name);
+        Robolectric.buildService(cls).create().get().onNewToken(token);
     }
 
     /** network off|on: the phone loses or finds its connection, and Android broadcasts the change. */
