@@ -3,18 +3,16 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-
 /**
  * Stand-in for Yelp's v2 phone search, which can't be had here: a few businesses of its own, found
  * by the end of their phone number. Requests must carry an OAuth 1.0a signature, as Yelp asks.
  */
 public class Yelp {
 
-    /** Businesses: name, phone, city. */
+    /** Businesses: name, phone. */
     static final String[][] BUSINESSES = {
-            {"Bosphorus Fish House", "+902122220011", "Istanbul"},
-            {"Anatolian Books", "+903123330022", "Ankara"},
-            {"Golden Gate Bakery", "+14159876543", "San Francisco"},
+            {"Bosphorus Fish House", "+902122220011"},
+            {"Golden Gate Bakery", "+14159876543"},
     };
 
     static boolean signed(String authorization) {
@@ -39,9 +37,6 @@ public class Yelp {
         JsonObject o = new JsonObject();
         o.addProperty("name", b[0]);
         o.addProperty("phone", b[1]);
-        JsonObject place = new JsonObject();
-        place.addProperty("city", b[2]);
-        o.add("location", place);
         return o;
     }
 

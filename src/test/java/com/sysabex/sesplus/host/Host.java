@@ -479,12 +479,19 @@ public class Host {
     /** token VALUE: Google Play services hands the app a new Firebase token, as on a token refresh. */
     private static void token(Activity a, String token) throws Exception {
         HostFirebaseShadow.token = token;
-        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(a.getPackageName());
-        String name = a.getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name;
         log("new Firebase token " + token);
-        @SuppressWarnings("unchecked")
-        Class<? extends com.google.firebase.messaging.FirebaseMessagingService> cls = (Class<? extends com.google.firebase.messaging.FirebaseMessagingService>) Class.forName(name);
-        Robolectric.buildService(cls).create().get().onNewToken(token);
+        ((com.google.firebase.messaging.FirebaseMessagingService) messagingService(a, "com.google.firebase.MESSAGING_EVENT")).onNewToken(token);
+    }
+
+    /** The app's service that takes the push action, created as the push provider binds it. */
+    @SuppressWarnings("unchecked")
+    private static android.app.Service messagingService(Activity a, String action) throws ClassNotFoundException {
+        Intent event = new Intent(action).setPackage(a.getPackageName());
+        List<ResolveInfo> found = a.getPackageManager().queryIntentServices(event, 0);
+        if (found.isEmpty()) throw new IllegalStateException("no service takes " + action);
+        Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(found.get(0).serviceInfo.name);
+        log("push to " + cls.getSimpleName());
+        return Robolectric.buildService(cls).create().get();
     }
 
     /** network off|on: the phone loses or finds its connection, and Android broadcasts the change. */
@@ -533,9 +540,6 @@ public class Host {
      */
     private static void push(Activity a, String json) throws Exception {
         boolean hms = huaweiPhone(a);
-        Intent event = new Intent(hms ? "com.huawei.push.action.MESSAGING_EVENT" : "com.google.firebase.MESSAGING_EVENT").setPackage(a.getPackageName());
-        List<ResolveInfo> found = a.getPackageManager().queryIntentServices(event, 0);
-        if (found.isEmpty()) throw new IllegalStateException("no service takes " + event.getAction());
         org.json.JSONObject data = new org.json.JSONObject(json);
         android.os.Bundle bundle = new android.os.Bundle();
         java.util.Map<String, String> map = new java.util.HashMap<>();
@@ -544,10 +548,8 @@ public class Host {
             bundle.putString(key, data.get(key).toString());
             map.put(key, data.get(key).toString());
         }
-        @SuppressWarnings("unchecked")
-        Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(found.get(0).serviceInfo.name);
-        log("push to " + cls.getSimpleName() + ": " + new java.util.TreeSet<>(bundle.keySet()));
-        android.app.Service service = Robolectric.buildService(cls).create().get();
+        log("push data: " + new java.util.TreeSet<>(bundle.keySet()));
+        android.app.Service service = messagingService(a, hms ? "com.huawei.push.action.MESSAGING_EVENT" : "com.google.firebase.MESSAGING_EVENT");
         if (hms) {
             ((com.huawei.hms.push.HmsMessageService) service).onMessageReceived(new com.huawei.hms.push.RemoteMessage(null, map));
         } else {
