@@ -1,6 +1,7 @@
 package com.sysabex.sesplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,6 +161,28 @@ public class BackgroundTest extends StandInServerTest {
         host.step("wait 1");
         assertEquals(count + 1, sent.size());
         assertEquals("tok-B", sent.get(count).get("pntoken").getAsString());
+    }
+
+    @Test
+    public void localeChangeSendsTheConfigAgainWithTheProvidersToken() throws Exception {
+        register("5321234930");
+        java.util.List<com.google.gson.JsonObject> sent = server.accounts.get("905321234930").pushConfigs;
+        host.step("token tok-A");
+        host.step("wait 1");
+        int count = sent.size();
+        host.step("locale tr");
+        host.step("wait 1");
+        assertEquals(count + 1, sent.size());
+        assertEquals("tok-A", sent.get(count).get("pntoken").getAsString());
+        assertEquals("tr", sent.get(count).get("language").getAsString());
+        host.step("huawei");
+        host.step("wait 1");
+        count = sent.size();
+        host.step("locale de");
+        host.step("wait 1");
+        assertEquals(count + 1, sent.size());
+        assertEquals("HMS", sent.get(count).get("mobileServiceType").getAsString());
+        assertNotEquals("tok-A", sent.get(count).get("pntoken").getAsString());
     }
 
     private static List<String> titles(Activity page) {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The host's part of the start (Android's role, under Robolectric): it starts the manifest's
  * launcher activity, starts each activity the app asks for, hands results back to the caller when
  * an activity finishes, and carries out the steps click, longclick, drag, type, enter, back, wait, shot, dump, pick, open, calllog, contact,
- * location, huawei, push, notifications, notification, widget, phone, network, copy and token. It runs the
+ * location, huawei, push, notifications, notification, widget, phone, network, copy, token and locale. It runs the
  * services the app starts and the work it enqueues for its job services.
  */
 public class Host {
@@ -412,6 +412,7 @@ public class Host {
             case "network": network(a, w[1].equals("on")); break;
             case "copy": copy(a, line.trim().split("\\s+", 2)[1]); break;
             case "token": token(a, w[1]); break;
+            case "locale": locale(a, w[1]); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         return settle();
@@ -481,6 +482,18 @@ public class Host {
         HostFirebaseShadow.token = token;
         log("new Firebase token " + token);
         ((com.google.firebase.messaging.FirebaseMessagingService) messagingService(a, "com.google.firebase.MESSAGING_EVENT")).onNewToken(token);
+    }
+
+    /**
+     * The user picks another language: the process's default locale and configuration change, then
+     * Android broadcasts the locale change. Robolectric puts the JVM's default back after a test.
+     */
+    private static void locale(Activity a, String tag) {
+        java.util.Locale locale = java.util.Locale.forLanguageTag(tag);
+        android.os.LocaleList.setDefault(new android.os.LocaleList(locale));
+        org.robolectric.RuntimeEnvironment.setQualifiers("+" + locale.getLanguage());
+        a.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        log("locale " + locale);
     }
 
     /** The app's service that takes the push action, created as the push provider binds it. */
