@@ -87,6 +87,8 @@ public class StubServer {
         public final com.google.gson.JsonArray pictureCalls = new com.google.gson.JsonArray();
         /** Push configurations the line sent (POST user/pushconfig), the last one in force. */
         public final java.util.List<JsonObject> pushConfigs = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** Each contact upload (POST user/loadcontacts) as the app sent it. */
+        public final java.util.List<JsonObject> contactUploads = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** Pictures of incoming calls the line has downloaded (PUT cwp/ready), by the push's packet id. */
         public final java.util.List<String> picturesReady = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** The speed dial kept on the server: each item's phoneNumber, name and homeOrder. */
@@ -342,12 +344,29 @@ public class StubServer {
             case "PUT cwp/start": return startPictureCall(account, digits(str(json(body), "msisdn")), str(json(body), "imageUrl"));
             case "PUT cwp/startwithcustomimage": return startCustomPictureCall(account, ex, body);
             case "POST user/pushconfig": account.pushConfigs.add(json(body)); return ok();
+            case "POST user/loadcontacts": return loadContacts(account, json(body));
             case "PUT cwp/ready": account.picturesReady.add(str(json(body), "referenceId")); return ok();
             default: break;
         }
         if (method.equals("GET") && path.startsWith("profile/")) return getProfile(account, path.substring(8));
         if (method.equals("POST") && path.startsWith("calltitle/caller/")) return callTitle(digits(path.split("/")[2]));
         return null;
+    }
+
+    /** Keeps the upload and answers which of the added and changed numbers have accounts. */
+    JsonObject loadContacts(Account account, JsonObject req) {
+        account.contactUploads.add(req);
+        com.google.gson.JsonArray registered = new com.google.gson.JsonArray();
+        for (String list : new String[] {"addedcontacts", "updatedcontacts"}) {
+            if (!req.has(list) || req.get(list).isJsonNull()) continue;
+            for (com.google.gson.JsonElement contact : req.getAsJsonArray(list)) {
+                String number = str(contact.getAsJsonObject(), "username");
+                if (byMsisdn(digits(number)) != null) registered.add(number);
+            }
+        }
+        JsonObject ok = ok();
+        ok.add("registeredcontacts", registered);
+        return ok;
     }
 
     /** A web chat token: the one the app sends back when it is still the line's, else a new one. */
@@ -451,6 +470,13 @@ public class StubServer {
         byte[] secret = new byte[12];
         random.nextBytes(secret);
         account.password = Base64.getUrlEncoder().withoutPadding().encodeToString(secret);
+        if (System.getProperty(Prosody.CONFIG_PROPERTY) != null) {
+            try {
+                Prosody.register(account.username, account.password);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         if (req.has("signedTacVersion") && !req.get("signedTacVersion").isJsonNull()) account.tacVersion = req.get("signedTacVersion").getAsInt();
         if (req.has("etkPermitted") && !req.get("etkPermitted").isJsonNull()) account.etkPermitted = req.get("etkPermitted").getAsBoolean();
         JsonObject ok = ok();

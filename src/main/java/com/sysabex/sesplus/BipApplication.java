@@ -33,6 +33,7 @@ import com.obsalio.callbacks.NMInAppMessageActionCallbacks;
 import com.obsalio.callbacks.NMPushActionCallbacks;
 import com.obsalio.nmfcm.NMFCMProviderInitializer;
 import com.obsalio.nmhms.NMHMSProviderInitializer;
+import com.sysabex.sesplus.ui.base.BaseFragmentActivity;
 
 import de.mindpipe.android.logging.log4j.LogConfigurator;
 
@@ -293,7 +294,17 @@ public class BipApplication extends Application implements FragmentInjectorHost,
         // otherwise hit a null field.
         AppInjection.builder().application(this).build().inject(this);
         StartupHelper.init(this);
-        WorkManager.initialize(this,new androidx.work.Configuration.Builder().build());
+        // The chat binding worker is an inner class of the activity in front, so the factory
+        // creates it for that activity; other workers are created as usual.
+        WorkManager.initialize(this,new androidx.work.Configuration.Builder().setWorkerFactory(new androidx.work.WorkerFactory() {
+            @Override
+            public androidx.work.ListenableWorker createWorker(Context appContext, String workerClassName, androidx.work.WorkerParameters workerParameters) {
+                if (workerClassName.equals(BaseFragmentActivity.XMPPBindWorker.class.getName()) && SesPlusUtils.currentActivity instanceof BaseFragmentActivity) {
+                    return ((BaseFragmentActivity) SesPlusUtils.currentActivity).new XMPPBindWorker(appContext, workerParameters);
+                }
+                return null;
+            }
+        }).build());
 
         //init jobs
         com.evernote.android.job.JobManager.create(this).addJobCreator(new AppJobCreator());

@@ -164,6 +164,25 @@ public class BackgroundTest extends StandInServerTest {
     }
 
     @Test
+    public void contactsSyncUploadsNewAndChangedContacts() throws Exception {
+        register("5321234931");
+        List<com.google.gson.JsonObject> uploads = server.accounts.get("905321234931").contactUploads;
+        host.step("contact 05331112200 Mehmet");
+        host.step("contact 05447778899 Ayla");
+        host.step("wait 2");
+        host.step("wait 2");
+        StringBuilder added = new StringBuilder();
+        for (com.google.gson.JsonObject upload : uploads) added.append(upload.get("addedcontacts"));
+        assertTrue(added.toString(), added.toString().contains("\"905331112200\"") && added.toString().contains("\"905447778899\""));
+        int count = uploads.size();
+        host.step("contact 05447778899 Aylin");
+        host.step("wait 2");
+        host.step("wait 2");
+        assertTrue(uploads.size() > count);
+        assertTrue(uploads.get(uploads.size() - 1).get("updatedcontacts").toString().contains("\"Aylin|"));
+    }
+
+    @Test
     public void localeChangeSendsTheConfigAgainWithTheProvidersToken() throws Exception {
         register("5321234930");
         java.util.List<com.google.gson.JsonObject> sent = server.accounts.get("905321234930").pushConfigs;

@@ -11,7 +11,7 @@ import com.sysabex.sesplus.data.ContactsDiff;
 
 import org.apache.log4j.Logger;
 
-import unnamed.ContactsDiffer;
+import unnamed.ContactsTask;
 import unnamed.SesPlusUtils;
 import unnamed.w05;
 
@@ -19,7 +19,7 @@ public class LoadContactsIntentService extends IntentService {
 
     private static final String TAG = "LoadContacts";
 
-    public ContactsDiffer mContactsDiffer;
+    public ContactsTask mContactsDiffer;
     public Logger localLog = Logger.getLogger(LoadContactsIntentService.class);
 
     public LoadContactsIntentService() {
@@ -61,7 +61,7 @@ public class LoadContactsIntentService extends IntentService {
         // isNotifying is set only when sync finishes without throwing. Any exception is logged and
         // swallowed, so later intents are still processed.
         try {
-            mContactsDiffer.sync();
+            mContactsDiffer.execute();
             localLog.debug("load contacts task Load Contacts ended...");
             localLog.debug(new StringBuilder().append("onHandleIntent()").append(
                     "'load contacts task - Load Contacts ended...'"));

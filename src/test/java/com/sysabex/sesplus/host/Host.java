@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The host's part of the start (Android's role, under Robolectric): it starts the manifest's
  * launcher activity, starts each activity the app asks for, hands results back to the caller when
  * an activity finishes, and carries out the steps click, longclick, drag, type, enter, back, wait, shot, dump, pick, open, calllog, contact,
- * location, huawei, push, notifications, notification, widget, phone, network, copy, token and locale. It runs the
+ * location, huawei, push, notifications, notification, widget, phone, network, copy, token, locale and chat. It runs the
  * services the app starts and the work it enqueues for its job services.
  */
 public class Host {
@@ -53,7 +53,15 @@ public class Host {
      * the previous run's preferences and server, and the open call log database.
      */
     public static void endProcess() throws ReflectiveOperationException {
+        services.clear();
+        bound.clear();
+        startIds.clear();
+        synced.clear();
         androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        // WorkManager's constraint trackers hold receivers of the process that ended
+        java.lang.reflect.Field trackers = androidx.work.impl.constraints.trackers.Trackers.class.getDeclaredField("sInstance");
+        trackers.setAccessible(true);
+        trackers.set(null, null);
         java.lang.reflect.Field db = unnamed.AppComponentBuilder.class.getDeclaredField("database");
         db.setAccessible(true);
         db.set(null, null);
@@ -83,7 +91,8 @@ public class Host {
     }
 
     /** Starts the activity that the manifest declares for MAIN/LAUNCHER. */
-    public Activity launch() throws ClassNotFoundException {
+    @SuppressWarnings("unchecked")
+    public Activity launch() throws Exception {
         asAndroidVm();
         android.content.Context app = RuntimeEnvironment.getApplication();
         // The app runs in its main process, which Android names after the package (WorkManager
@@ -104,6 +113,10 @@ public class Host {
         shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setSimOperator("28601");
         Robolectric.setupContentProvider(HostCallLog.class, android.provider.CallLog.AUTHORITY);
         Robolectric.setupContentProvider(HostContacts.class, android.provider.ContactsContract.AUTHORITY);
+        // The app's own providers are created as its process starts, on the main thread.
+        for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(provider.name), provider.authority);
+        }
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Host::load);
         // A maps app takes geo: links (routes to a place).
         android.content.IntentFilter geo = new android.content.IntentFilter(Intent.ACTION_VIEW);
@@ -156,6 +169,7 @@ public class Host {
             waitQuiet();
             runStartedServices();
             runEnqueuedWork();
+            runRequestedSyncs();
             Activity top = stack.peek().get();
             ShadowActivity shadow = shadowOf(top);
             ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
@@ -413,6 +427,7 @@ public class Host {
             case "copy": copy(a, line.trim().split("\\s+", 2)[1]); break;
             case "token": token(a, w[1]); break;
             case "locale": locale(a, w[1]); break;
+            case "chat": chat(a, w[1], line.trim().split("\\s+", 3)[2]); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         return settle();
@@ -424,21 +439,84 @@ public class Host {
         a.getSystemService(android.content.ClipboardManager.class).setPrimaryClip(android.content.ClipData.newPlainText("", text));
     }
 
-    /** Services the app started, running as Android keeps them: a second start reaches the same one. */
-    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+    /** Services the app started or bound, running as Android keeps them: a second start or bind reaches the same one. */
+    private static final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
 
-    @SuppressWarnings("unchecked")
-    private void runStartedServices() throws ClassNotFoundException {
+    /** The last start id each running service was given, and the services the app bound. */
+    private static final java.util.Map<String, Integer> startIds = new java.util.HashMap<>();
+    private static final java.util.Set<String> bound = new java.util.HashSet<>();
+    private static int nextStartId;
+
+    private static void runStartedServices() throws ClassNotFoundException {
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             if (started.getComponent() == null) continue;
-            String name = started.getComponent().getClassName();
-            org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.get(name);
-            if (c == null) {
-                log("service " + name + " starts");
-                c = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), started).create();
-                services.put(name, c);
+            startIds.put(started.getComponent().getClassName(), ++nextStartId);
+            service(started).withIntent(started).startCommand(0, nextStartId);
+        }
+        // A service that stopped itself after its last start ends, unless the app is bound to it.
+        for (java.util.Iterator<java.util.Map.Entry<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>>> it = services.entrySet().iterator(); it.hasNext(); ) {
+            java.util.Map.Entry<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> running = it.next();
+            org.robolectric.shadows.ShadowService shadow = shadowOf(running.getValue().get());
+            if (bound.contains(running.getKey()) || !(shadow.isStoppedBySelf() || shadow.getStopSelfId() == startIds.getOrDefault(running.getKey(), -1))) continue;
+            log("service " + running.getKey() + " ends");
+            // its foreground notification goes with it
+            if (shadow.getLastForegroundNotification() != null) {
+                RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class).cancel(shadow.getLastForegroundNotificationId());
             }
-            c.withIntent(started).startCommand(0, services.size());
+            running.getValue().destroy();
+            it.remove();
+        }
+    }
+
+    /** The binder of the service the app binds to. */
+    static android.os.IBinder bind(Intent intent) throws ClassNotFoundException {
+        bound.add(intent.getComponent().getClassName());
+        return service(intent).get().onBind(intent);
+    }
+
+    /** The running service the intent names, created on its first start or bind (on the main thread). */
+    @SuppressWarnings("unchecked")
+    static org.robolectric.android.controller.ServiceController<? extends android.app.Service> service(Intent intent) throws ClassNotFoundException {
+        String name = intent.getComponent().getClassName();
+        org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.get(name);
+        if (c == null) {
+            log("service " + name + " starts");
+            c = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), intent).create();
+            services.put(name, c);
+        }
+        return c;
+    }
+
+    /** Sync requests already carried out, by account. */
+    private static final java.util.Map<android.accounts.Account, Integer> synced = new java.util.HashMap<>();
+
+    /**
+     * The sync manager: each new sync request for an account's contacts reaches the app's sync
+     * adapter service, bound as Android binds it, on the adapter's own thread.
+     */
+    private static void runRequestedSyncs() throws ClassNotFoundException {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        for (android.accounts.Account account : android.accounts.AccountManager.get(app).getAccounts()) {
+            org.robolectric.shadows.ShadowContentResolver.Status status = org.robolectric.shadows.ShadowContentResolver.getStatus(account, android.provider.ContactsContract.AUTHORITY);
+            if (status == null || status.syncRequests <= synced.getOrDefault(account, 0)) continue;
+            synced.put(account, status.syncRequests);
+            Intent bind = new Intent("android.content.SyncAdapter").setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentServices(bind, 0);
+            if (found.isEmpty()) continue;
+            bind.setClassName(app, found.get(0).serviceInfo.name);
+            log("sync of " + account.name + "'s contacts");
+            // the caller is the system's sync manager
+            org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID);
+            try {
+                android.content.ISyncAdapter.Stub.asInterface(bind(bind)).startSync(new android.content.ISyncContext.Stub() {
+                    @Override public void sendHeartbeat() { }
+                    @Override public void onFinished(android.content.SyncResult result) { }
+                }, android.provider.ContactsContract.AUTHORITY, account, new android.os.Bundle());
+            } catch (android.os.RemoteException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                org.robolectric.shadows.ShadowBinder.reset();
+            }
         }
     }
 
@@ -494,6 +572,34 @@ public class Host {
         org.robolectric.RuntimeEnvironment.setQualifiers("+" + locale.getLanguage());
         a.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
         log("locale " + locale);
+    }
+
+    /**
+     * chat NUMBER JSON: another phone's account (made on the chat server if need be) sends the
+     * JSON as a text message to this app's jabber id.
+     */
+    private static void chat(Activity a, String from, String json) throws Exception {
+        stubserver.Prosody.register(from, "pw-" + from);
+        String[] server = System.getProperty("sesplus.xmpp").split(":");
+        org.jivesoftware.smack.ConnectionConfiguration config = new org.jivesoftware.smack.ConnectionConfiguration(server[0], Integer.parseInt(server[1]));
+        config.setSecurityMode(org.jivesoftware.smack.ConnectionConfiguration.SecurityMode.required);
+        // the machine's trust store as it is now (the default context keeps the one it first read)
+        javax.net.ssl.TrustManagerFactory trust = javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
+        trust.init((java.security.KeyStore) null);
+        javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        config.setCustomSSLContext(tls);
+        org.jivesoftware.smack.tcp.XMPPTCPConnection other = new org.jivesoftware.smack.tcp.XMPPTCPConnection(config);
+        other.connect();
+        other.login(from, "pw-" + from, "phone");
+        String to = android.preference.PreferenceManager.getDefaultSharedPreferences(a).getString("account_jabberID", "");
+        org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message(to, org.jivesoftware.smack.packet.Message.Type.chat);
+        message.setBody(json);
+        message.addExtension(new org.jivesoftware.smack.packet.DefaultPacketExtension("text", "tims:xmpp:messageTypes"));
+        other.sendPacket(message);
+        other.disconnect();
+        log(from + "@" + server[0] + " sends " + to + ": " + json);
+        Thread.sleep(500);
     }
 
     /** The app's service that takes the push action, created as the push provider binds it. */

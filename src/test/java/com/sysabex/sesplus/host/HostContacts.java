@@ -67,8 +67,20 @@ public class HostContacts extends ContentProvider {
         return true;
     }
 
-    /** A contact the phone's owner saved: a name and one mobile number. */
+    /** A contact the phone's owner saved: a name and one mobile number; a saved number gets the new name. */
     public static Uri add(ContentResolver resolver, String number, String name) {
+        try (Cursor saved = resolver.query(ContactsContract.Data.CONTENT_URI, new String[] {ContactsContract.Data.RAW_CONTACT_ID},
+                ContactsContract.Data.MIMETYPE + " = ? AND " + Phone.NUMBER + " = ?", new String[] {PHONE, number}, null)) {
+            if (saved.moveToFirst()) {
+                ContentValues renamed = new ContentValues();
+                renamed.put(ContactsContract.Data.RAW_CONTACT_ID, saved.getLong(0));
+                renamed.put(ContactsContract.Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
+                renamed.put(StructuredName.DISPLAY_NAME, name);
+                resolver.update(ContactsContract.Data.CONTENT_URI, renamed, ContactsContract.Data.RAW_CONTACT_ID + " = ? AND "
+                        + ContactsContract.Data.MIMETYPE + " = ?", new String[] {saved.getString(0), StructuredName.CONTENT_ITEM_TYPE});
+                return ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, saved.getLong(0));
+            }
+        }
         Uri raw = resolver.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues());
         long id = ContentUris.parseId(raw);
         ContentValues values = new ContentValues();
@@ -206,7 +218,11 @@ public class HostContacts extends ContentProvider {
         return n;
     }
 
+    /** A change is announced, and the sync manager asks each account's contacts sync to upload it. */
     private void changed() {
         getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
+        for (android.accounts.Account account : android.accounts.AccountManager.get(getContext()).getAccounts()) {
+            ContentResolver.requestSync(account, ContactsContract.AUTHORITY, new android.os.Bundle());
+        }
     }
 }

@@ -18,6 +18,11 @@ public class Launch {
             // the stand-in also answers Yelp's phone search, unless the start names another one
             if (System.getProperty("sesplus.yelp", "").isBlank()) System.setProperty("sesplus.yelp", stub.url());
             System.out.println("stand-in server at " + stub.url());
+            // and the chat server, prosody, unless the start names another one
+            if (System.getProperty("sesplus.xmpp", "").isBlank()) {
+                System.setProperty("sesplus.xmpp", new stubserver.Prosody().start());
+                System.out.println("chat server at " + System.getProperty("sesplus.xmpp"));
+            }
         }
         Result r = JUnitCore.runClasses(LaunchSession.class);
         for (Failure f : r.getFailures()) System.out.println(f.getTrace());

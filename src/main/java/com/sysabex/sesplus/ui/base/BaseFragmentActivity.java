@@ -125,6 +125,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements ChatServi
         isRunningOnForeground = true;
 
         startContactSync();
+        registerXMPPService();
 
         chatListener.register2(this);
         // Must be set before the preferences read below, which takes its context from
@@ -173,6 +174,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements ChatServi
         }
 
         SesPlusUtils.currentActivity = this;
+        startBindXMPPService();
 
         // While the flag stays set, the dialog comes back on every resume.
         if (isInvalidTimsUserDetected) {

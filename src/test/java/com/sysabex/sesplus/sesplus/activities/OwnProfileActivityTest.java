@@ -36,7 +36,9 @@ public class OwnProfileActivityTest extends StandInServerTest {
     /** Do Not Disturb as the server keeps it, and its sticky notification. */
     private static void assertDoNotDisturb(Activity page, String msisdn, boolean on) {
         assertEquals(on, server.accounts.get(msisdn).dndActive);
-        assertEquals(on ? 1 : 0, shadowOf(page.getSystemService(NotificationManager.class)).getAllNotifications().size());
+        // the contact upload's foreground notification, shown while it runs, is not counted
+        assertEquals(on ? 1 : 0, shadowOf(page.getSystemService(NotificationManager.class)).getAllNotifications().stream()
+                .filter(n -> !"my_channel_01".equals(n.getChannelId())).count());
     }
 
     @Test
