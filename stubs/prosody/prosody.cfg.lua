@@ -15,3 +15,7 @@ ssl = { key = "@dir/localhost.key"; certificate = "@dir/localhost.crt" }
 modules_enabled = { "roster"; "saslauth"; "tls"; "disco"; "ping"; "vcard_legacy"; "offline"; "private"; "carbons"; "posix" }
 modules_disabled = { "s2s" }
 VirtualHost "localhost"
+-- the app's service accounts (spam reports, support)
+VirtualHost "service.example"
+VirtualHost "chat.example"
+VirtualHost "xmpp.example"

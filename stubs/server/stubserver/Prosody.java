@@ -17,6 +17,10 @@ import java.security.cert.CertificateFactory;
 
 public class Prosody {
     public static final String DOMAIN = "localhost";
+    /** The app's service accounts (spam reports, support), on hosts of their own. */
+    static final String[] SERVICES = {"spam-report@service.example", "service@chat.example", "support@xmpp.example"};
+    public static final String SERVICE_PASSWORD = "service";
+    private static final java.util.Map<String, String> USERS = new java.util.concurrent.ConcurrentHashMap<>();
     /** The config of the server this process started (for each class loader that registers users). */
     public static final String CONFIG_PROPERTY = "stub.prosody";
     private File dir, config;
@@ -43,6 +47,7 @@ public class Prosody {
         Runtime.getRuntime().addShutdownHook(new Thread(() -> process.destroy()));
         for (int i = 0; i < 100; i++) {
             try (Socket s = new Socket("127.0.0.1", port)) {
+                for (String service : SERVICES) register(service, SERVICE_PASSWORD);
                 return DOMAIN + ":" + port;
             } catch (IOException e) {
                 Thread.sleep(100);
@@ -53,7 +58,14 @@ public class Prosody {
 
     /** Makes (or gives a new password to) the XMPP user of an account. */
     public static void register(String user, String password) throws Exception {
-        run("prosodyctl", "--config", System.getProperty(CONFIG_PROPERTY), "register", user, DOMAIN, password);
+        String[] jid = (user.contains("@") ? user : user + "@" + DOMAIN).split("@");
+        run("prosodyctl", "--config", System.getProperty(CONFIG_PROPERTY), "register", jid[0], jid[1], password);
+        USERS.put(user, password);
+    }
+
+    /** Whether the chat server has this user with this password (the file-transfer server asks). */
+    public static boolean knows(String user, String password) {
+        return password.equals(USERS.get(user));
     }
 
     /** Stops the server; with restart it comes back on the same port and data. */

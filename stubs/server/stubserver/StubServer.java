@@ -219,10 +219,13 @@ public class StubServer {
                 return;
             }
             if (method.equals("POST") && path.equals("/fts/rest/file/upload")) {
-                if (caller(ex) == null) {
+                String[] user = basic(ex);
+                if (caller(ex) == null && (user == null || !Prosody.knows(user[0], user[1]))) {
                     send(ex, 401, "{}");
                 } else {
-                    uploads.add(body);
+                    // a chat file comes as the part "file" beside its description; a log as the body
+                    String type = ex.getRequestHeaders().getFirst("Content-Type");
+                    uploads.add(type != null && type.startsWith("multipart/") ? Multipart.parse(type, body).get("file") : body);
                     JsonObject stored = new JsonObject();
                     stored.addProperty("url", url() + "fts/files/" + (uploads.size() - 1));
                     send(ex, 200, gson.toJson(stored));
@@ -230,7 +233,8 @@ public class StubServer {
                 return;
             }
             if (method.equals("GET") && path.startsWith("/fts/files/")) {
-                send(ex, "application/octet-stream", uploads.get(Integer.parseInt(path.substring(11))));
+                // N_tmb.jpg, a file's thumbnail, is the file itself
+                send(ex, "application/octet-stream", uploads.get(Integer.parseInt(path.substring(11).replaceAll("\\D.*", ""))));
                 return;
             }
             if (method.equals("POST") && path.equals("offers/getneblacklist")) {
@@ -711,6 +715,14 @@ public class StubServer {
         return ok();
     }
 
+    /** The user and password of the request's Basic authorization, or null. */
+    static String[] basic(HttpExchange ex) {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !auth.startsWith("Basic ")) return null;
+        String[] userPass = new String(Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8).split(":", 2);
+        return userPass.length < 2 ? null : userPass;
+    }
+
     JsonObject getProfile(Account caller, String numbers) {
         Account account = numbers.isEmpty() ? caller : byMsisdn(digits(numbers));
         JsonObject ok = ok();
@@ -844,10 +856,8 @@ public class StubServer {
     }
 
     Account caller(HttpExchange ex) {
-        String auth = ex.getRequestHeaders().getFirst("Authorization");
-        if (auth == null || !auth.startsWith("Basic ")) return null;
-        String[] userPass = new String(Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8).split(":", 2);
-        if (userPass.length < 2) return null;
+        String[] userPass = basic(ex);
+        if (userPass == null) return null;
         Account account = accounts.get(userPass[0]);
         return account != null && account.password.equals(userPass[1]) ? account : null;
     }

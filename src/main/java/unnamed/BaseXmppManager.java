@@ -127,12 +127,12 @@ public abstract class BaseXmppManager {
         return getContentResolver().update(ChatProvider.MESSAGES_URI, values, "pid = ?", new String[]{packetId}) > 0;
     }
 
+    /**
+     * The connection rests: the service connects again after the given time, by its reconnect
+     * alarm, unless it was told to skip that reconnect (a disconnect of its own).
+     */
     public void pause(int milliseconds) {
-        try {
-            Thread.sleep(milliseconds);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        smackWrapper.reconnectAfter(milliseconds);
     }
 
     public void logMessage(String message) {

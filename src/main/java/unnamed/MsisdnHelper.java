@@ -4,6 +4,8 @@ import android.app.PendingIntent;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import com.google.gson.GsonBuilder;
+
 /**
  * App-wide helpers around the user's number and the intents built for it. Used as a Kotlin-style
  * object through INSTANCE.
@@ -13,6 +15,11 @@ public final class MsisdnHelper {
     public static final MsisdnHelper INSTANCE = new MsisdnHelper();
 
     private MsisdnHelper() {
+    }
+
+    /** The app's Gson setup, as its REST clients read and write JSON. */
+    public static GsonBuilder getGsonBuilder() {
+        return new GsonBuilder().setExclusionStrategies(new com.sysabex.sesplus.imos.ImosHelper.ImosExclusionStrategy());
     }
 
     /**

@@ -3,9 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.sysabex.sesplus.imos.ApiRequestInterceptor;
-import com.sysabex.sesplus.imos.ImosHelper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -139,9 +137,7 @@ public class ServiceFactory {
         logging.setLevel(logBody ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient client = config.httpClient.newBuilder().addInterceptor(logging).build();
 
-        Gson gson = new GsonBuilder()
-                .setExclusionStrategies(new ImosHelper.ImosExclusionStrategy())
-                .create();
+        Gson gson = MsisdnHelper.getGsonBuilder().create();
 
         return new Retrofit.Builder()
                 .baseUrl(config.baseUrl)

@@ -21,4 +21,7 @@ public interface SmackWrapper {
     String getCurrentChatJid();
 
     boolean isNetworkConnected();
+
+    /** Connects again after this many milliseconds (at once for 0). */
+    void reconnectAfter(int milliseconds);
 }

@@ -567,6 +567,8 @@ public abstract class XmppConnectionManager extends BaseXmppManager {
                 log.error("[ConnectionSanity] - Connection Closed On Error'", arg0);
                 Log.e("ConnWatchdog", " Connection Closed On Error");
                 pause(3000);
+                // no longer online, so the reconnect alarm connects again
+                setConnectionState(ConnectionState.DISCONNECTED);
 
             }
 

@@ -1,79 +1,65 @@
 package com.sysabex.sesplus.fts;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
 import com.sysabex.sesplus.data.ChatProvider;
-import com.sysabex.sesplus.fts.response.UploadResponseBean;
+import com.sysabex.sesplus.fts.request.UploadRequestBean;
+import com.sysabex.sesplus.fts.tasks.download.AudioDownloaderTask;
+import com.sysabex.sesplus.fts.tasks.download.CapsDownloaderTask;
+import com.sysabex.sesplus.fts.tasks.download.PhotoDownloaderTask;
+import com.sysabex.sesplus.fts.tasks.download.ThumbnailDownloaderTask;
+import com.sysabex.sesplus.fts.tasks.download.VideoDownloaderTask;
+import com.sysabex.sesplus.fts.tasks.upload.AudioUploaderTask;
+import com.sysabex.sesplus.fts.tasks.upload.CapsUploaderTask;
+import com.sysabex.sesplus.fts.tasks.upload.PhotoUploaderTask;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.ResponseBody;
 import org.apache.log4j.Logger;
-import retrofit2.Response;
 
 import unnamed.IXMPPService;
 
 /**
- * Transfers the files of chat messages through the file transfer server. An outgoing message
- * (direction 1) uploads its local file (extra_a) and then carries the file's URL as its body; an
- * incoming one downloads the URL of its body into the app's files and keeps the path in extra_a.
- * While a transfer runs the message's status is 7.
+ * Runs the file transfers of chat messages with the FTS tasks. An outgoing photo, audio or caps
+ * message (direction 1) uploads its local file (extra_a); the task puts the file's URL in its body
+ * and the message is then sent. An incoming one downloads from the URL in its body: a photo or
+ * video its thumbnail first (into extra_a, the row stays at status 7), then the file itself.
  */
-public class TaskManager implements ITaskManagerService {
+public class TaskManager implements ITaskManagerService, ITaskCompletedListener {
 
     public static final int STATUS_TRANSFERRING = 7;
-    public static final int STATUS_FAILED = 3;
-    public static final int STATUS_PENDING = 0;
-    public static final int STATUS_RECEIVED = 1;
 
     public Logger logger = Logger.getLogger(TaskManager.class);
 
     private final Context context;
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
-    private final Map<String, Future<?>> tasks = new ConcurrentHashMap<>();
-    private final OkHttpClient downloadClient = new OkHttpClient();
+    private final Map<String, IFtsRunnable> tasks = new ConcurrentHashMap<>();
 
     public TaskManager(Context context) {
         this.context = context;
     }
 
     @Override
-    public void continueFtsTask(final String packetID) {
+    public void continueFtsTask(String packetID) {
         if (tasks.containsKey(packetID)) {
             return;
         }
-        tasks.put(packetID, executor.submit(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    transfer(packetID);
-                } finally {
-                    tasks.remove(packetID);
-                }
-            }
-        }));
+        IFtsRunnable task = createTask(packetID);
+        if (task != null) {
+            tasks.put(packetID, task);
+            executor.execute(task);
+        }
     }
 
     @Override
     public void cancelFtsTask(String packetID) {
-        Future<?> task = tasks.remove(packetID);
+        IFtsRunnable task = tasks.get(packetID);
         if (task != null) {
-            task.cancel(true);
-            setStatus(packetID, STATUS_FAILED);
+            task.cancel();
         }
     }
 
@@ -89,88 +75,71 @@ public class TaskManager implements ITaskManagerService {
         return !tasks.isEmpty();
     }
 
-    private void transfer(String packetID) {
-        Cursor cursor = context.getContentResolver().query(ChatProvider.MESSAGES_URI,
-                new String[]{"direction", "message_body", "extra_a"}, "pid = ?", new String[]{packetID}, null);
-        int direction;
-        String body;
-        String localPath;
-        try {
-            if (cursor == null || !cursor.moveToFirst()) {
+    @Override
+    public void onTaskCompleted(String packetID) {
+        tasks.remove(packetID);
+        try (Cursor row = query(packetID)) {
+            if (row == null || !row.moveToFirst()) {
                 return;
             }
-            direction = cursor.getInt(0);
-            body = cursor.getString(1);
-            localPath = cursor.getString(2);
-        } finally {
-            if (cursor != null) {
-                cursor.close();
+            if (row.getInt(0) == 1 && row.getInt(5) == 0 && context instanceof IXMPPService) {
+                // uploaded: the message goes out with the file's URL
+                ((IXMPPService) context).onFtsUploadSuccess(packetID);
+            } else if (row.getInt(0) != 1 && row.getInt(5) == STATUS_TRANSFERRING) {
+                // the thumbnail is in: the file itself follows
+                continueFtsTask(packetID);
             }
-        }
-        setStatus(packetID, STATUS_TRANSFERRING);
-        try {
-            if (direction == 1) {
-                upload(packetID, localPath);
-            } else {
-                download(packetID, body);
-            }
-        } catch (Exception e) {
-            logger.error("transfer of " + packetID + " failed", e);
-            setStatus(packetID, STATUS_FAILED);
         }
     }
 
-    private void upload(String packetID, String localPath) throws Exception {
-        File file = new File(localPath.replace("file://", ""));
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
-        Response<UploadResponseBean> response = FtsHelper.getFtsService(context).uploadLog(requestBody).execute();
-        if (!response.isSuccessful() || response.body() == null || response.body().url == null) {
-            throw new IllegalStateException("upload answered " + response.code());
-        }
-        ContentValues values = new ContentValues();
-        values.put("message_body", response.body().url);
-        values.put("status", STATUS_PENDING);
-        context.getContentResolver().update(ChatProvider.MESSAGES_URI, values, "pid = ?", new String[]{packetID});
-        if (context instanceof IXMPPService) {
-            ((IXMPPService) context).onFtsUploadSuccess(packetID);
-        }
+    private Cursor query(String packetID) {
+        return context.getContentResolver().query(ChatProvider.MESSAGES_URI,
+                new String[]{"direction", "message_type", "message_body", "extra_a", "is_secret", "status", "group_jid"},
+                "pid = ?", new String[]{packetID}, null);
     }
 
-    private void download(String packetID, String url) throws Exception {
-        File dir = new File(context.getFilesDir(), "fts");
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            throw new IllegalStateException("cannot create " + dir);
-        }
-        File target = new File(dir, packetID);
-        okhttp3.Response response = downloadClient.newCall(new Request.Builder().url(url).build()).execute();
-        try {
-            ResponseBody responseBody = response.body();
-            if (!response.isSuccessful() || responseBody == null) {
-                throw new IllegalStateException("download answered " + response.code());
+    private IFtsRunnable createTask(String packetID) {
+        try (Cursor row = query(packetID)) {
+            if (row == null || !row.moveToFirst() || row.getInt(5) != STATUS_TRANSFERRING) {
+                return null;
             }
-            InputStream in = responseBody.byteStream();
-            OutputStream out = new FileOutputStream(target);
-            try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
+            int type = row.getInt(1);
+            String body = row.getString(2);
+            String extraA = row.getString(3);
+            boolean secret = row.getInt(4) > 0;
+            if (row.getInt(0) == 1) {
+                String receiver = row.getString(6);
+                switch (type) {
+                    case 4:
+                        return new PhotoUploaderTask(context, this, packetID, extraA,
+                                new UploadRequestBean(null, receiver, false, false, UploadRequestBean.UploadFileType.PHOTO));
+                    case 7:
+                        return new AudioUploaderTask(context, this, packetID, extraA,
+                                new UploadRequestBean(null, receiver, false, false, UploadRequestBean.UploadFileType.AUDIO));
+                    case 24:
+                        return new CapsUploaderTask(context, this, packetID, extraA,
+                                new UploadRequestBean(null, receiver, false, false, UploadRequestBean.UploadFileType.CAPS));
+                    default:
+                        logger.info("no upload for message type " + type);
+                        return null;
                 }
-            } finally {
-                out.close();
             }
-        } finally {
-            response.close();
+            boolean thumbnail = extraA == null || extraA.isEmpty();
+            switch (type) {
+                case 4:
+                    return thumbnail ? new ThumbnailDownloaderTask(context, this, packetID, body, secret)
+                            : new PhotoDownloaderTask(context, this, packetID, body, secret);
+                case 6:
+                    return thumbnail ? new ThumbnailDownloaderTask(context, this, packetID, body, secret)
+                            : new VideoDownloaderTask(context, this, packetID, body, secret);
+                case 7:
+                    return new AudioDownloaderTask(context, this, packetID, body, secret);
+                case 24:
+                    return new CapsDownloaderTask(context, this, packetID, body, secret);
+                default:
+                    logger.info("no download for message type " + type);
+                    return null;
+            }
         }
-        ContentValues values = new ContentValues();
-        values.put("extra_a", target.getAbsolutePath());
-        values.put("status", STATUS_RECEIVED);
-        context.getContentResolver().update(ChatProvider.MESSAGES_URI, values, "pid = ?", new String[]{packetID});
-    }
-
-    private void setStatus(String packetID, int status) {
-        ContentValues values = new ContentValues();
-        values.put("status", status);
-        context.getContentResolver().update(ChatProvider.MESSAGES_URI, values, "pid = ?", new String[]{packetID});
     }
 }

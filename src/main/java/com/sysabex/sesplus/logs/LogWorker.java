@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppStorage;
-import unnamed.ConstructorMarker;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.TextChecks;
-import unnamed.UnitValue;
 
 /**
  * First step of the log upload. It zips the matching log files and passes the zip path on under
@@ -47,7 +47,7 @@ public final class LogWorker extends Worker {
                 files = AppStorage.getStorageRoot(BipApplication.getInstance()).listFiles();
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e(tag, "Get Log Directory : Fail - " + UnitValue.INSTANCE);
+                Log.e(tag, "Get Log Directory : Fail - " + Unit.INSTANCE);
             }
         }
 
@@ -70,7 +70,7 @@ public final class LogWorker extends Worker {
             return success;
         } catch (IOException e) {
             e.printStackTrace();
-            Log.e(tag, "Compress : Fail - " + UnitValue.INSTANCE);
+            Log.e(tag, "Compress : Fail - " + Unit.INSTANCE);
             Result failure = Result.failure();
             return failure;
         }
@@ -84,7 +84,7 @@ public final class LogWorker extends Worker {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -15,9 +15,9 @@ import java.io.File;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import unnamed.ApiResponse;
+import kotlin.Unit;
+import retrofit2.Response;
 import unnamed.SesPlusUtils;
-import unnamed.UnitValue;
 
 public final class UploadWorker extends Worker {
 
@@ -34,14 +34,14 @@ public final class UploadWorker extends Worker {
         // Reads the path that LogWorker returned. A missing key gives null, and new File(null)
         // throws before the try block is reached.
         File file = new File(getInputData().getString(LogWorker.companion.getKeyFilePath()));
-        MediaType mediaType = MediaType.Companion.parse("application/octet-stream");
-        RequestBody body = RequestBody.Companion.create(mediaType, file);
+        MediaType mediaType = MediaType.parse("application/octet-stream");
+        RequestBody body = RequestBody.create(mediaType, file);
 
         Result success;
 
         try {
             // A blocking call is fine here because doWork already runs off the main thread.
-            ApiResponse<UploadResponseBean> response = ftsService.uploadLog(body).execute();
+            Response<UploadResponseBean> response = ftsService.uploadLog(body).execute();
             boolean success2 = response.isSuccessful();
             if (success2) {
                 Log.i(tag, "Result : Success - Url : ".concat(String.valueOf(response.body() != null ? response.body().url : null)));
@@ -57,7 +57,7 @@ public final class UploadWorker extends Worker {
             return success;
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(tag, "Result : Fail - " + UnitValue.INSTANCE);
+            Log.e(tag, "Result : Fail - " + Unit.INSTANCE);
             SesPlusUtils.deleteUploadedLogs();
             Result failure = Result.failure();
             return failure;

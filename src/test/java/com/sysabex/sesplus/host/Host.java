@@ -57,11 +57,33 @@ public class Host {
         bound.clear();
         startIds.clear();
         synced.clear();
+        // The process's WorkManager ends with it: the next process makes its own, and what this
+        // one's threads still post to the main thread goes to a looper that has ended
+        androidx.work.impl.WorkManagerImpl work = androidx.work.impl.WorkManagerImpl.getInstance();
+        if (work != null) {
+            android.os.HandlerThread ended = new android.os.HandlerThread("ended process");
+            ended.start();
+            java.lang.reflect.Field main = androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor.class.getDeclaredField("mMainThreadHandler");
+            main.setAccessible(true);
+            main.set(work.getWorkTaskExecutor(), new android.os.Handler(ended.getLooper()));
+            ended.quit();
+        }
         androidx.work.impl.WorkManagerImpl.setDelegate(null);
-        // WorkManager's constraint trackers hold receivers of the process that ended
+        java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // WorkManager's constraint trackers hold receivers of the process that ended: they stop now, while
+        // these are registered (its work ending later would unregister them in the next process)
         java.lang.reflect.Field trackers = androidx.work.impl.constraints.trackers.Trackers.class.getDeclaredField("sInstance");
         trackers.setAccessible(true);
-        trackers.set(null, null);
+        androidx.work.impl.constraints.trackers.Trackers old = (androidx.work.impl.constraints.trackers.Trackers) trackers.get(null);
+        if (old != null) {
+            stopTracking(old.getBatteryChargingTracker());
+            stopTracking(old.getBatteryNotLowTracker());
+            stopTracking(old.getNetworkStateTracker());
+            stopTracking(old.getStorageNotLowTracker());
+        }
+        androidx.work.impl.constraints.trackers.Trackers.setInstance(null);
         java.lang.reflect.Field db = unnamed.AppComponentBuilder.class.getDeclaredField("database");
         db.setAccessible(true);
         db.set(null, null);
@@ -74,6 +96,15 @@ public class Host {
                     f.set(null, null);
                 }
             }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> void stopTracking(androidx.work.impl.constraints.trackers.ConstraintTracker<T> tracker) throws ReflectiveOperationException {
+        java.lang.reflect.Field listeners = androidx.work.impl.constraints.trackers.ConstraintTracker.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        for (Object listener : new java.util.ArrayList<>((java.util.Set<?>) listeners.get(tracker))) {
+            tracker.removeListener((androidx.work.impl.constraints.ConstraintListener<T>) listener);
         }
     }
 
@@ -356,10 +387,15 @@ public class Host {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Time passing on the device: the main looper runs for that long, its clock with it. */
+    /** Time passing on the device: the main looper runs for that long, its clock with it, and alarms go off when due. */
     public static void idle(long millis) throws InterruptedException {
+        org.robolectric.shadows.ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.AlarmManager.class));
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm next; (next = alarms.peekNextScheduledAlarm()) != null
+                    && next.getTriggerAtMs() <= (next.getType() <= android.app.AlarmManager.RTC ? System.currentTimeMillis() : android.os.SystemClock.elapsedRealtime()); ) {
+                alarms.fireAlarm(next);
+            }
         }
     }
 
@@ -428,6 +464,7 @@ public class Host {
             case "token": token(a, w[1]); break;
             case "locale": locale(a, w[1]); break;
             case "chat": chat(a, w[1], line.trim().split("\\s+", 3)[2]); break;
+            case "inbox": inbox(w[1]); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         return settle();
@@ -580,8 +617,34 @@ public class Host {
      */
     private static void chat(Activity a, String from, String json) throws Exception {
         stubserver.Prosody.register(from, "pw-" + from);
+        org.jivesoftware.smack.tcp.XMPPTCPConnection other = connect(from, "pw-" + from, null);
+        String to = android.preference.PreferenceManager.getDefaultSharedPreferences(a).getString("account_jabberID", "");
+        org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message(to, org.jivesoftware.smack.packet.Message.Type.chat);
+        message.setBody(json);
+        message.addExtension(new org.jivesoftware.smack.packet.DefaultPacketExtension("text", "tims:xmpp:messageTypes"));
+        other.sendPacket(message);
+        other.disconnect();
+        log(from + " sends " + to + ": " + json);
+        Thread.sleep(500);
+    }
+
+    /** inbox JID: a service account of the chat server (the spam reports' one) reads what reached it. */
+    private static void inbox(String jid) throws Exception {
+        List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
+        org.jivesoftware.smack.tcp.XMPPTCPConnection service = connect(jid, stubserver.Prosody.SERVICE_PASSWORD,
+                packet -> received.add(((org.jivesoftware.smack.packet.Message) packet).getFrom() + ": " + ((org.jivesoftware.smack.packet.Message) packet).getBody()));
+        Thread.sleep(1000);
+        service.disconnect();
+        log("inbox of " + jid + ": " + received);
+    }
+
+    /** A client of the chat server logged in as USER or USER@HOST (on the server's own host), MESSAGES told of each message. */
+    private static org.jivesoftware.smack.tcp.XMPPTCPConnection connect(String user, String password,
+            org.jivesoftware.smack.PacketListener messages) throws Exception {
         String[] server = System.getProperty("sesplus.xmpp").split(":");
-        org.jivesoftware.smack.ConnectionConfiguration config = new org.jivesoftware.smack.ConnectionConfiguration(server[0], Integer.parseInt(server[1]));
+        String[] jid = user.split("@");
+        org.jivesoftware.smack.ConnectionConfiguration config = new org.jivesoftware.smack.ConnectionConfiguration(server[0],
+                Integer.parseInt(server[1]), jid.length > 1 ? jid[1] : server[0]);
         config.setSecurityMode(org.jivesoftware.smack.ConnectionConfiguration.SecurityMode.required);
         // the machine's trust store as it is now (the default context keeps the one it first read)
         javax.net.ssl.TrustManagerFactory trust = javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
@@ -589,17 +652,12 @@ public class Host {
         javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
         tls.init(null, trust.getTrustManagers(), null);
         config.setCustomSSLContext(tls);
-        org.jivesoftware.smack.tcp.XMPPTCPConnection other = new org.jivesoftware.smack.tcp.XMPPTCPConnection(config);
-        other.connect();
-        other.login(from, "pw-" + from, "phone");
-        String to = android.preference.PreferenceManager.getDefaultSharedPreferences(a).getString("account_jabberID", "");
-        org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message(to, org.jivesoftware.smack.packet.Message.Type.chat);
-        message.setBody(json);
-        message.addExtension(new org.jivesoftware.smack.packet.DefaultPacketExtension("text", "tims:xmpp:messageTypes"));
-        other.sendPacket(message);
-        other.disconnect();
-        log(from + "@" + server[0] + " sends " + to + ": " + json);
-        Thread.sleep(500);
+        org.jivesoftware.smack.tcp.XMPPTCPConnection connection = new org.jivesoftware.smack.tcp.XMPPTCPConnection(config);
+        connection.connect();
+        // messages kept while the account was away come as it logs in
+        if (messages != null) connection.addPacketListener(messages, new org.jivesoftware.smack.filter.PacketTypeFilter(org.jivesoftware.smack.packet.Message.class));
+        connection.login(jid[0], password, "phone");
+        return connection;
     }
 
     /** The app's service that takes the push action, created as the push provider binds it. */

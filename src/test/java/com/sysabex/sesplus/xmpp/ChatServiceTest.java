@@ -1,14 +1,19 @@
 package com.sysabex.sesplus.xmpp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 
 import com.sysabex.sesplus.NewUser;
 import com.sysabex.sesplus.StandInServerTest;
 import com.sysabex.sesplus.data.ChatProvider;
 import com.sysabex.sesplus.host.Host;
+import com.sysabex.sesplus.ui.base.BaseFragmentActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,8 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import stubserver.Prosody;
+import unnamed.IXMPPService;
 
 /** The chat service on prosody: login over TLS with the account's credentials, messages from other accounts. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +55,87 @@ public class ChatServiceTest extends StandInServerTest {
         NewUser.register(host, server, "5321234940");
         host.step("wait 2");
         host.step("chat 905331112200 {\"command\":\"C_Deliver_CallMe\",\"info1\":\"905331112200\",\"text\":\"Call me please\"}");
+        // the login and the delivery take their time on a slow machine: up to 20 s
+        String[] row = null;
+        for (int second = 0; second < 20 && row == null; second++) {
+            host.step("wait 1");
+            row = row("905331112200@localhost", "command", "m_text");
+        }
+        assertArrayEquals(new String[] {"C_Deliver_CallMe", "Call me please"}, row);
+    }
+
+    @Test
+    public void theServerAsksForTheLogsAndGetsThemZipped() throws Exception {
+        NewUser.register(host, server, "5321234943");
+        int uploads = server.uploads.size();
+        host.step("chat 905331112204 {\"command\":\"C_Get_Client_Log\"}");
+        for (int second = 0; second < 20 && server.uploads.size() == uploads; second++) host.step("wait 1");
+        byte[] zip = server.uploads.get(uploads);
+        assertEquals("PK", new String(zip, 0, 2, java.nio.charset.StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    public void reconnectsAfterTheServerRestarts() throws Exception {
+        IXMPPService chat = ((BaseFragmentActivity) NewUser.register(host, server, "5321234942")).getChatService();
+        // another page: the service disconnects as the first one pauses, and connects again
+        host.step("open tel:5");
+        for (int second = 0; second < 20 && !chat.isLoggedIn(); second++) host.step("wait 1");
+        assertTrue(chat.isLoggedIn());
+        prosody.stop(true);
+        for (int second = 0; second < 10 && chat.isLoggedIn(); second++) host.step("wait 1");
+        assertFalse(chat.isLoggedIn());
+        // the reconnect alarm brings the service back
+        for (int second = 0; second < 60 && !chat.isLoggedIn(); second++) host.step("wait 1");
+        assertTrue(chat.isLoggedIn());
+    }
+
+    @Test
+    public void photosGoThroughTheFileTransferServer() throws Exception {
+        IXMPPService chat = ((BaseFragmentActivity) NewUser.register(host, server, "5321234941")).getChatService();
+        File png = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(32, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        byte[] picture = Files.readAllBytes(png.toPath());
+        for (int second = 0; second < 20 && !chat.isLoggedIn(); second++) host.step("wait 1");
+        // the user's photo: uploaded with the account's credentials, then sent with the file's address
+        int uploads = server.uploads.size();
+        chat.sendMessage("905331112202@localhost", "", "file://" + png, null, 4, 0, 0);
+        for (int second = 0; second < 20 && server.uploads.size() == uploads; second++) host.step("wait 1");
+        assertArrayEquals(picture, server.uploads.get(uploads));
+        String url = server.url() + "fts/files/" + uploads;
         host.step("wait 1");
+        assertEquals(url, row("905331112202@localhost", "message_body")[0]);
+        // a photo that came in: its thumbnail, then the photo itself, land beside the message
+        ContentValues incoming = new ContentValues();
+        incoming.put("date", System.currentTimeMillis());
+        incoming.put("direction", 0);
+        incoming.put("group_jid", "905331112203@localhost");
+        incoming.put("companion_jid", "905331112203@localhost");
+        incoming.put("message_body", url);
+        incoming.put("message_type", 4);
+        incoming.put("status", 7);
+        incoming.put("pid", "photo-1");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ChatProvider.MESSAGES_URI, incoming);
+        chat.startFtsTask("photo-1");
+        String[] row = null;
+        for (int second = 0; second < 20 && (row == null || !"0".equals(row[0])); second++) {
+            host.step("wait 1");
+            row = row("905331112203@localhost", "status", "extra_a", "extra_b");
+        }
+        assertEquals("0", row[0]);
+        assertArrayEquals(picture, Files.readAllBytes(new File(row[1].substring(7)).toPath()));
+        assertArrayEquals(picture, Files.readAllBytes(new File(row[2].substring(7)).toPath()));
+    }
+
+    /** The columns of the last message with the companion, or null. */
+    private static String[] row(String companion, String... columns) {
         try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(ChatProvider.MESSAGES_URI,
-                new String[] {"command", "m_text"}, "companion_jid = ?", new String[] {"905331112200@localhost"}, null)) {
-            assertTrue(row.moveToFirst());
-            assertEquals("C_Deliver_CallMe", row.getString(0));
-            assertEquals("Call me please", row.getString(1));
+                columns, "companion_jid = ?", new String[] {companion}, "_id DESC")) {
+            if (!row.moveToFirst()) return null;
+            String[] values = new String[columns.length];
+            for (int i = 0; i < columns.length; i++) values[i] = row.getString(i);
+            return values;
         }
     }
 }

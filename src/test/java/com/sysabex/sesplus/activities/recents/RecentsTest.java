@@ -154,8 +154,11 @@ public class RecentsTest extends StandInServerTest {
         Activity page = until("Group call");
         page = host.step("click fragment_call_log_list_item_stv_name:" + row(page, "Group call"));
         assertTrue(Host.dump(page), page instanceof GroupCallDetailActivity);
-        Host.idle(500);
-        page = host.settle();
+        // the members come in the background: up to 10 s on a slow machine
+        for (int tenth = 0; tenth < 100 && ((android.widget.ListView) Host.view(page, "membersList")).getAdapter().getCount() < 2; tenth++) {
+            Host.idle(100);
+            page = host.settle();
+        }
         assertEquals(Host.dump(page), 2, ((android.widget.ListView) Host.view(page, "membersList")).getAdapter().getCount());
         host.step("click callButton");
         Host.idle(1000);

@@ -14,19 +14,30 @@ import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.fts.IFtsRunnable;
 import com.sysabex.sesplus.fts.ITaskCompletedListener;
 import com.sysabex.sesplus.fts.request.UploadRequestBean;
+import com.sysabex.sesplus.fts.response.UploadResponseBean;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import org.apache.log4j.Logger;
 
 import unnamed.JidFormatter;
 import unnamed.MsisdnHelper;
 import unnamed.NotificationHelper;
+import unnamed.ServiceFactory;
 
 /**
  * Uploader task
@@ -39,8 +50,6 @@ public abstract class BaseUploaderTask implements IFtsRunnable {
     public static final int RETRY_ATTEMPT = 5;
 
     public static final int RETRY_AFTER_MILLIS = 1000;
-
-    public static String UPLOAD_URL = "https://fts.example/fts/rest/file/upload";
 
     public SharedPreferences sharedPref;
     public boolean mPublishContentProviderProgress;
@@ -327,8 +336,53 @@ public abstract class BaseUploaderTask implements IFtsRunnable {
 
                 uploadingProgressThread = new Thread(updateProgressRunnable, "UpdateProgressRunnable");
                 uploadingProgressThread.start();
-                // no transfer is made here, so every attempt ends as a failure
-                throw new NullPointerException();
+                final File file = new File(mFilePathToUpload);
+                fileLenSize = file.length();
+                RequestBody fileBody = new RequestBody() {
+                    @Override
+                    public MediaType contentType() {
+                        return MEDIA_TYPE_APP_OS;
+                    }
+
+                    @Override
+                    public long contentLength() {
+                        return file.length();
+                    }
+
+                    @Override
+                    public void writeTo(BufferedSink sink) throws IOException {
+                        try (Source source = Okio.source(file)) {
+                            Buffer chunk = new Buffer();
+                            for (long read; (read = source.read(chunk, 8192)) != -1; ) {
+                                sink.write(chunk, read);
+                                transferredSize += read;
+                            }
+                        }
+                    }
+                };
+                RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                        .addFormDataPart("request", null, RequestBody.create(MEDIA_TYPE_TEXT_PLAIN, gson.toJson(uploadConfiguration)))
+                        .addFormDataPart("file", file.getName(), fileBody)
+                        .build();
+                // the header takes no line break, which Base64.DEFAULT ends with
+                Request request = new Request.Builder().url(ServiceFactory.ftsUrl() + "file/upload")
+                        .header("Authorization", encodeCredentialsForBasicAuthorization().trim()).post(body).build();
+                currentCall = client.newCall(request);
+                uploadBreakThread = new Thread(uploadBreakRunnable, "UploadBreakRunnable");
+                uploadBreakThread.start();
+                ResponseContainer answer;
+                try (Response response = currentCall.execute()) {
+                    answer = new ResponseContainer(response.code(), response.body().string());
+                }
+                if (isCancelled.get()) throw new InterruptedException();
+                UploadResponseBean uploaded = gson.fromJson(answer.body, UploadResponseBean.class);
+                if (answer.statusCode != 200 || uploaded == null || uploaded.url == null) {
+                    throw new IOException("upload answered " + answer.statusCode + ": " + answer.body);
+                }
+                onUploading(100);
+                onUploadSuccess(uploaded.url);
+                if (mShowSystemNotifications) updateNotificationCompleted();
+                break;
             } catch (final InterruptedException interruptedException) {
                 localLog.error("[HTTP] UPLOADTASK run()[call onUploadCancelled(); - "+retryCount +" for mPacketID:" + mPacketID + "]" + uploadConfiguration.toString(), interruptedException);
                if (mShowSystemNotifications) updateNotificationCancel();
