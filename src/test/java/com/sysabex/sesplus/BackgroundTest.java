@@ -164,22 +164,25 @@ public class BackgroundTest extends StandInServerTest {
     }
 
     @Test
-    public void contactsSyncUploadsNewAndChangedContacts() throws Exception {
+    public void contactsSyncUploadsNewChangedAndRemovedContacts() throws Exception {
         register("5321234931");
         List<com.google.gson.JsonObject> uploads = server.accounts.get("905321234931").contactUploads;
         host.step("contact 05331112200 Mehmet");
         host.step("contact 05447778899 Ayla");
-        host.step("wait 2");
-        host.step("wait 2");
+        host.step("wait 3");
         StringBuilder added = new StringBuilder();
         for (com.google.gson.JsonObject upload : uploads) added.append(upload.get("addedcontacts"));
         assertTrue(added.toString(), added.toString().contains("\"905331112200\"") && added.toString().contains("\"905447778899\""));
         int count = uploads.size();
         host.step("contact 05447778899 Aylin");
-        host.step("wait 2");
-        host.step("wait 2");
+        host.step("wait 3");
         assertTrue(uploads.size() > count);
         assertTrue(uploads.get(uploads.size() - 1).get("updatedcontacts").toString().contains("\"Aylin|"));
+        // what the server already has is not sent again
+        for (com.google.gson.JsonObject upload : uploads.subList(count, uploads.size())) assertFalse(String.valueOf(upload.get("addedcontacts")).contains("9053"));
+        host.step("contact 05331112200");
+        host.step("wait 3");
+        assertEquals("[\"905331112200\"]", uploads.get(uploads.size() - 1).get("deletedcontacts").toString());
     }
 
     @Test

@@ -2,9 +2,9 @@ package com.sysabex.sesplus.imos;
 
 import android.util.Log;
 
-import unnamed.b90;
-import unnamed.ej6;
-import unnamed.ff0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * An initial call plus at most 5 retries, 6 attempts in all, with a 1000 ms sleep before each
@@ -19,9 +19,9 @@ public abstract class RetryingRequest<T> {
     private int maxRetryCount;
     private long sleepTime;
 
-    private ff0<T> callback = new ff0<T>() {
+    private Callback<T> callback = new Callback<T>() {
         @Override
-        public void onFailure(b90<T> call, Throwable t) {
+        public void onFailure(Call<T> call, Throwable t) {
             Log.e(TAG, "Failure. RetryCount:" + retryCount);
             // callable.onFailure is reached only after maxRetryCount retries have been used.
             // retryCount goes back to 0 only on a successful response.
@@ -34,9 +34,9 @@ public abstract class RetryingRequest<T> {
         }
 
         @Override
-        public void onResponse(b90<T> call, ej6<T> response) {
-            Log.d(TAG, "onSpeedDialChange(), code: " + response.b());
-            if (response.g()) {
+        public void onResponse(Call<T> call, Response<T> response) {
+            Log.d(TAG, "onSpeedDialChange(), code: " + response.code());
+            if (response.isSuccessful()) {
                 Log.i(TAG, "Succeeded");
                 retryCount = 0;
                 callable.onSuccess(call, response);
@@ -77,10 +77,10 @@ public abstract class RetryingRequest<T> {
     public abstract int getErrorCode();
 
     public interface RetryingRequestCallable<T> {
-        void serviceCall(ff0<T> callback) throws Exception;
+        void serviceCall(Callback<T> callback) throws Exception;
 
-        void onSuccess(b90<T> call, ej6 response);
+        void onSuccess(Call<T> call, Response response);
 
-        void onFailure(b90<T> call, Throwable t);
+        void onFailure(Call<T> call, Throwable t);
     }
 }

@@ -198,9 +198,7 @@ public class Host {
     public Activity settle() throws ClassNotFoundException {
         for (int guard = 0; guard < 50 && !stack.isEmpty(); guard++) {
             waitQuiet();
-            runStartedServices();
-            runEnqueuedWork();
-            runRequestedSyncs();
+            runSystem();
             Activity top = stack.peek().get();
             ShadowActivity shadow = shadowOf(top);
             ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
@@ -435,9 +433,18 @@ public class Host {
             case "click": tap(view(a, line.trim().split("\\s+", 2)[1])); break;
             case "longclick": press(view(a, line.trim().split("\\s+", 2)[1])); break;
             case "drag": drag(view(a, w[1]), view(a, w[2])); break;
-            case "wait": idle(Long.parseLong(w[1]) * 1000); break;
+            case "wait":
+                // the system starts what the app asks for while the time passes
+                for (long left = Long.parseLong(w[1]) * 1000; left > 0; left -= 500) {
+                    idle(Math.min(500, left));
+                    runSystem();
+                }
+                break;
             case "calllog": calllog(a, line.trim().split("\\s+")); break;
-            case "contact": log("contact: " + HostContacts.add(a.getContentResolver(), w[1], w[2])); break;
+            case "contact":
+                log("contact: " + (w.length > 2 ? HostContacts.add(a.getContentResolver(), w[1], w[2])
+                        : "removed " + HostContacts.remove(a.getContentResolver(), w[1])));
+                break;
             case "type": ((EditText) view(a, w[1])).setText(w.length > 2 ? w[2] : ""); break;
             case "enter": {
                 // the keyboard's action key (search, done, ...) on a field
@@ -483,6 +490,13 @@ public class Host {
     private static final java.util.Map<String, Integer> startIds = new java.util.HashMap<>();
     private static final java.util.Set<String> bound = new java.util.HashSet<>();
     private static int nextStartId;
+
+    /** What Android runs beside the screens: the services the app started, its enqueued work and requested syncs. */
+    private static void runSystem() throws ClassNotFoundException {
+        runStartedServices();
+        runEnqueuedWork();
+        runRequestedSyncs();
+    }
 
     private static void runStartedServices() throws ClassNotFoundException {
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {

@@ -97,6 +97,15 @@ public class HostContacts extends ContentProvider {
         return ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id);
     }
 
+    /** The phone's owner deletes the contact holding the number; returns how many went. */
+    public static int remove(ContentResolver resolver, String number) {
+        try (Cursor saved = resolver.query(ContactsContract.Data.CONTENT_URI, new String[] {ContactsContract.Data.RAW_CONTACT_ID},
+                ContactsContract.Data.MIMETYPE + " = ? AND " + Phone.NUMBER + " = ?", new String[] {PHONE, number}, null)) {
+            return saved.moveToFirst() ? resolver.delete(ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI,
+                    saved.getLong(0)), null, null) : 0;
+        }
+    }
+
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         String table;
