@@ -120,6 +120,8 @@ public class StubServer {
 
     /** Files uploaded to the file-transfer server (FTS), served back under fts/files/N. */
     public final java.util.List<byte[]> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The events the app's analytics SDK sent, in the order they came. */
+    public final java.util.List<JsonObject> obsalioEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The current terms version; raising it asks every line to accept the terms again. */
     public volatile int tacVersion = TAC_VERSION;
     /** Lines (msisdn) that get the KKTC app profile when they register. */
@@ -230,6 +232,13 @@ public class StubServer {
                     stored.addProperty("url", url() + "fts/files/" + (uploads.size() - 1));
                     send(ex, 200, gson.toJson(stored));
                 }
+                return;
+            }
+            if (method.equals("POST") && path.equals("/obsalio/events")) {
+                // a batch of the analytics SDK's events
+                json(body).getAsJsonArray("events").forEach(e -> obsalioEvents.add(e.getAsJsonObject()));
+                System.out.println("stub server: obsalio events " + json(body).get("events"));
+                send(ex, 200, "{}");
                 return;
             }
             if (method.equals("GET") && path.startsWith("/fts/files/")) {

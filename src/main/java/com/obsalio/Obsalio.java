@@ -7,27 +7,29 @@ import android.text.TextUtils;
 import com.obsalio.callbacks.NMProviderRegistrationCallback;
 import com.obsalio.callbacks.NMPushActionCallbacks;
 
+import unnamed.ServiceFactory;
+
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * Entry point of the SDK. There is no Obsalio backend in this build (the configuration's base URL
- * is null), so sent events are recorded in memory and logged instead of being posted. Events sent
- * before init are kept (up to MAX_RECORDED_EVENTS) and recorded once init runs.
+ * Entry point of the SDK, a stand-in: the SDK's own entry and core are not in the tree. Sent events
+ * go to the SDK's server through the RequestSender; without a base URL in the configuration that
+ * server is "obsalio/" under the app's server setting. Events sent before init are kept (up to
+ * MAX_RECORDED_EVENTS) and sent once init runs.
  */
 public final class Obsalio {
 
     /** How many recorded events are kept; older ones are dropped first. */
     static final int MAX_RECORDED_EVENTS = 200;
 
-    private static final List<String> recordedEvents = new ArrayList<>();
     private static final List<ObsalioEvent> pendingEvents = new ArrayList<>();
     private static final ObsalioLogger logger = new ObsalioLogger(false);
 
     private static Context context;
     private static ObsalioConfiguration configuration;
     private static NMProviderComponent nmProviderComponent;
+    private static RequestSender requestSender;
     private static boolean popupPresentationEnabled = true;
     private static String pushToken;
 
@@ -51,7 +53,9 @@ public final class Obsalio {
         configuration = config;
         context = config.getContext();
         logger.setEnabled(config.isLogging());
-        logger.i("Obsalio initialized. Base url :: %s", config.getBaseUrl());
+        String baseUrl = config.getBaseUrl() != null ? config.getBaseUrl() : ServiceFactory.serverUrl() + "obsalio/";
+        requestSender = new RequestSender(baseUrl, config.getApiKey());
+        logger.i("Obsalio initialized. Base url :: %s", baseUrl);
 
         for (ObsalioEvent event : pendingEvents) {
             record(event);
@@ -111,7 +115,7 @@ public final class Obsalio {
     }
 
     /**
-     * Records the event with its attributes; before init it waits and is recorded by init.
+     * Sends the event with its attributes; before init it waits and is sent by init.
      */
     public static synchronized void sendEvent(ObsalioEvent event) {
         if (event == null) {
@@ -128,19 +132,8 @@ public final class Obsalio {
     }
 
     private static void record(ObsalioEvent event) {
-        String json = event.toJson().toString();
-        recordedEvents.add(json);
-        if (recordedEvents.size() > MAX_RECORDED_EVENTS) {
-            recordedEvents.remove(0);
-        }
-        logger.i("Event recorded :: %s", json);
-    }
-
-    /**
-     * The recorded events as JSON, oldest first.
-     */
-    public static synchronized List<String> getRecordedEvents() {
-        return Collections.unmodifiableList(new ArrayList<>(recordedEvents));
+        logger.i("Event sent :: %s", event.toJson());
+        requestSender.send(event);
     }
 
     public static synchronized void enablePopupPresentation() {

@@ -72,6 +72,13 @@ public class OwnProfileActivityTest extends StandInServerTest {
         assertDoNotDisturb(page, "905321234905", true);
         host.step("widget click");
         assertDoNotDisturb(page, "905321234905", false);
+        // each switch's events reach the analytics server, a few seconds later, in the SDK's batches
+        StringBuilder widgetEvents = new StringBuilder();
+        for (long end = System.currentTimeMillis() + 10_000; !widgetEvents.toString().contains("false") && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            widgetEvents.setLength(0);
+            server.obsalioEvents.stream().filter(e -> e.get("code").getAsString().equals("ygk")).forEach(e -> widgetEvents.append(e.get("fg")).append(' '));
+        }
+        assertEquals("true false ", widgetEvents.toString());
     }
 
     @Test
