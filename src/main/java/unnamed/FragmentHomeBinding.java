@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,67 +157,67 @@ public final class FragmentHomeBinding implements ViewBinding {
     // the lookup that failed.
     missingId: {
       id = R.id.fragment_home_campaign_indicator_giv;
-      GifImageView campaignIndicatorGif = ViewBindings.a(rootView, id);
+      GifImageView campaignIndicatorGif = ViewBindings.findChildViewById(rootView, id);
       if (campaignIndicatorGif == null) {
         break missingId;
       }
 
       id = R.id.fragment_home_campaign_indicator_iv;
-      ImageView campaignIndicatorIcon = ViewBindings.a(rootView, id);
+      ImageView campaignIndicatorIcon = ViewBindings.findChildViewById(rootView, id);
       if (campaignIndicatorIcon == null) {
         break missingId;
       }
 
       id = R.id.fragment_home_fragment_fl;
-      FrameLayout fragmentContainer = ViewBindings.a(rootView, id);
+      FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.fragment_home_header_click_area;
-      RelativeLayout headerClickArea = ViewBindings.a(rootView, id);
+      RelativeLayout headerClickArea = ViewBindings.findChildViewById(rootView, id);
       if (headerClickArea == null) {
         break missingId;
       }
 
       id = R.id.fragment_home_header_layout;
-      RelativeLayout headerLayout = ViewBindings.a(rootView, id);
+      RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_home_profile_image_fl;
-      FrameLayout profileImageContainer = ViewBindings.a(rootView, id);
+      FrameLayout profileImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (profileImageContainer == null) {
         break missingId;
       }
 
       id = R.id.fragment_home_profile_image_iv;
-      ImageView profileImage = ViewBindings.a(rootView, id);
+      ImageView profileImage = ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
       id = R.id.fragment_home_pull_up_click_area;
-      RelativeLayout pullUpClickArea = ViewBindings.a(rootView, id);
+      RelativeLayout pullUpClickArea = ViewBindings.findChildViewById(rootView, id);
       if (pullUpClickArea == null) {
         break missingId;
       }
 
       id = R.id.fragment_home_pull_up_rl;
-      RelativeLayout pullUpLayout = ViewBindings.a(rootView, id);
+      RelativeLayout pullUpLayout = ViewBindings.findChildViewById(rootView, id);
       if (pullUpLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_home_recents_down_arrow_iv;
-      ImageView recentsDownArrow = ViewBindings.a(rootView, id);
+      ImageView recentsDownArrow = ViewBindings.findChildViewById(rootView, id);
       if (recentsDownArrow == null) {
         break missingId;
       }
 
       id = R.id.fragment_home_recents_down_arrow_lav;
-      GifImageView recentsDownArrowAnimation = ViewBindings.a(rootView, id);
+      GifImageView recentsDownArrowAnimation = ViewBindings.findChildViewById(rootView, id);
       if (recentsDownArrowAnimation == null) {
         break missingId;
       }
@@ -222,49 +227,49 @@ public final class FragmentHomeBinding implements ViewBinding {
       RelativeLayout homeRoot = (RelativeLayout) rootView;
 
       id = R.id.fragment_home_search_indicator_iv;
-      ImageView searchIndicatorIcon = ViewBindings.a(rootView, id);
+      ImageView searchIndicatorIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIndicatorIcon == null) {
         break missingId;
       }
 
       id = R.id.fragment_home_title_txv;
-      SesplusTextView titleText = ViewBindings.a(rootView, id);
+      SesplusTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.fragment_speed_dial_drag_mode_done_ll;
-      LinearLayout speedDialDragModeDoneLayout = ViewBindings.a(rootView, id);
+      LinearLayout speedDialDragModeDoneLayout = ViewBindings.findChildViewById(rootView, id);
       if (speedDialDragModeDoneLayout == null) {
         break missingId;
       }
 
       id = R.id.frame_layout_container_search;
-      FrameLayout containerSearch = ViewBindings.a(rootView, id);
+      FrameLayout containerSearch = ViewBindings.findChildViewById(rootView, id);
       if (containerSearch == null) {
         break missingId;
       }
 
       id = R.id.frameLytFab;
-      FrameLayout fab = ViewBindings.a(rootView, id);
+      FrameLayout fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = R.id.searchArea;
-      FrameLayout searchArea = ViewBindings.a(rootView, id);
+      FrameLayout searchArea = ViewBindings.findChildViewById(rootView, id);
       if (searchArea == null) {
         break missingId;
       }
 
       id = R.id.slideThis;
-      LinearLayout slideLayout = ViewBindings.a(rootView, id);
+      LinearLayout slideLayout = ViewBindings.findChildViewById(rootView, id);
       if (slideLayout == null) {
         break missingId;
       }
 
       id = R.id.viewMaskSearch;
-      View maskSearch = ViewBindings.a(rootView, id);
+      View maskSearch = ViewBindings.findChildViewById(rootView, id);
       if (maskSearch == null) {
         break missingId;
       }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,30 +18,30 @@ import com.sysabex.sesplus.sesplus.view.DraggableGridViewPager;
  * on the cast.
  */
 public final class FragmentSpeedDialBinding implements ViewBinding {
-    @NonNull2
+    @NonNull
     public final FrameLayout rootView;
 
-    @NonNull2
+    @NonNull
     public final DraggableGridViewPager fragmentSpeedDialVp;
 
-    public FragmentSpeedDialBinding(@NonNull2 FrameLayout rootView, @NonNull2 DraggableGridViewPager fragmentSpeedDialVp) {
+    public FragmentSpeedDialBinding(@NonNull FrameLayout rootView, @NonNull DraggableGridViewPager fragmentSpeedDialVp) {
         this.rootView = rootView;
         this.fragmentSpeedDialVp = fragmentSpeedDialVp;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public FrameLayout getRoot() {
         return rootView;
     }
 
-    @NonNull2
-    public static FragmentSpeedDialBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentSpeedDialBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
-    public static FragmentSpeedDialBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static FragmentSpeedDialBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching, then adds the view by hand, so the parent still supplies
         // layout params. parent must be non-null when attachToParent is true.
         View root = inflater.inflate(R.layout.fragment_speed_dial, parent, false);
@@ -46,8 +51,8 @@ public final class FragmentSpeedDialBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static FragmentSpeedDialBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static FragmentSpeedDialBinding bind(@NonNull View rootView) {
         int id;
         // If the lookup fails, control leaves the labelled block with id still set, which lets the
         // exception name the missing resource.

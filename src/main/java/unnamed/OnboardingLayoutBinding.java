@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,31 +13,31 @@ import android.widget.RelativeLayout;
 
 import com.sysabex.sesplus.R;
 
-public final class OnboardingLayoutBinding implements rk8
+public final class OnboardingLayoutBinding implements ViewBinding
 {
-    @ty4
+    @NonNull
     public final RelativeLayout rootView;
-    @ty4
+    @NonNull
     public final Button upcall20Button;
 
-    public OnboardingLayoutBinding(@ty4 RelativeLayout rootView, @ty4 Button onboardingUpcall20Btn) {
+    public OnboardingLayoutBinding(@NonNull RelativeLayout rootView, @NonNull Button onboardingUpcall20Btn) {
         this.rootView = rootView;
         this.upcall20Button = onboardingUpcall20Btn;
     }
 
     @Override
-    @ty4
+    @NonNull
     public RelativeLayout getRoot() {
         return this.rootView;
     }
 
-    @ty4
-    public static OnboardingLayoutBinding inflate(@ty4 LayoutInflater inflater) {
+    @NonNull
+    public static OnboardingLayoutBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @ty4
-    public static OnboardingLayoutBinding inflate(@ty4 LayoutInflater inflater, @f35 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static OnboardingLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached and added below only when attachToParent is set. parent
         // may be null only when attachToParent is false.
         View root = inflater.inflate(R.layout.onboarding_layout, parent, false);
@@ -42,11 +47,11 @@ public final class OnboardingLayoutBinding implements rk8
         return bind(root);
     }
 
-    @ty4
-    public static OnboardingLayoutBinding bind(@ty4 View rootView) {
+    @NonNull
+    public static OnboardingLayoutBinding bind(@NonNull View rootView) {
         // The button is required. If it is missing, the error names its resource instead of
         // failing later on a null.
-        Button upcallBtn = (Button) tk8.a(rootView, R.id.onboarding_upcall20_btn);
+        Button upcallBtn = (Button) ViewBindings.findChildViewById(rootView, R.id.onboarding_upcall20_btn);
         if (upcallBtn == null) {
             String missingId = rootView.getResources().getResourceName(R.id.onboarding_upcall20_btn);
             throw new NullPointerException("Missing required view with ID: " + missingId);
