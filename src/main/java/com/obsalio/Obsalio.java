@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class Obsalio {
 
-    /** How many recorded events are kept; older ones are dropped first. */
+    /** How many events sent before init are kept; older ones are dropped first. */
     static final int MAX_RECORDED_EVENTS = 200;
 
     private static final List<ObsalioEvent> pendingEvents = new ArrayList<>();

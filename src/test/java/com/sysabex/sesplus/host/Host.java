@@ -427,6 +427,53 @@ public class Host {
 
     /** Carries out one step and returns the screen that follows it. */
     public Activity step(String line) throws Exception {
+        try {
+            return stepOnce(line);
+        } catch (RuntimeException e) {
+            for (Throwable t = e; t != null; t = t.getCause()) if (t.getClass().getName().equals(ProcessExit.class.getName())) return processEnded();
+            throw e;
+        }
+    }
+
+    /** The app ending its process (System.exit): the step that ran it ends there, as the process does on a phone. */
+    static final class ProcessExit extends SecurityException {
+    }
+
+    static {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                    if ((e.getClassName().startsWith("com.sysabex.") || e.getClassName().startsWith("unnamed."))
+                            && !e.getClassName().startsWith(Host.class.getPackage().getName())) throw new ProcessExit();
+                }
+            }
+        });
+    }
+
+    /**
+     * The app's process has ended: its screens and services are gone, the system's alarms stay and
+     * fire when due; an activity one of them starts opens in the app's next process.
+     */
+    private Activity processEnded() throws Exception {
+        log("the app's process ends");
+        stack.clear();
+        asked.clear();
+        services.clear();
+        bound.clear();
+        startIds.clear();
+        idle(1000);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) return null;
+        start(next, -1);
+        return settle();
+    }
+
+    private Activity stepOnce(String line) throws Exception {
         String[] w = line.trim().split("\\s+", 3);
         Activity a = top();
         switch (w[0]) {

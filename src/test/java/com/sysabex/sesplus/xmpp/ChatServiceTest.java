@@ -90,6 +90,21 @@ public class ChatServiceTest extends StandInServerTest {
     }
 
     @Test
+    public void aRefusedLoginWipesTheAccountAndTheAppStartsAgainAtOnboarding() throws Exception {
+        IXMPPService chat = ((BaseFragmentActivity) NewUser.register(host, server, "5321234944")).getChatService();
+        host.step("open tel:5");
+        for (int second = 0; second < 20 && !chat.isLoggedIn(); second++) host.step("wait 1");
+        // the chat server no longer takes the account's password, and the next login is refused
+        Prosody.register("905321234944", "changed");
+        prosody.stop(true);
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        for (int second = 0; second < 60 && !prefs.getBoolean("is_invalid_user", false); second++) host.step("wait 1");
+        android.app.Activity page = host.step("click text=OK");
+        assertEquals(com.sysabex.sesplus.sesplus.activities.OnboardingActivity.class, page.getClass());
+        assertEquals("", prefs.getString("account_jabberID", ""));
+    }
+
+    @Test
     public void photosGoThroughTheFileTransferServer() throws Exception {
         IXMPPService chat = ((BaseFragmentActivity) NewUser.register(host, server, "5321234941")).getChatService();
         File png = File.createTempFile("photo", ".png");
