@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
 
 import unnamed.ContactsTask;
 import unnamed.SesPlusUtils;
-import unnamed.w05;
+import androidx.core.app.NotificationCompat;
 
 public class LoadContactsIntentService extends IntentService {
 
@@ -38,10 +38,10 @@ public class LoadContactsIntentService extends IntentService {
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID, "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(notificationChannel);
-            w05.g notificationBuilder = new w05.g(this, CHANNEL_ONE_ID)
-                    .P("")
-                    .O("");
-            Notification notification = notificationBuilder.h();
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ONE_ID)
+                    .setContentTitle("")
+                    .setContentText("");
+            Notification notification = notificationBuilder.build();
             int notifyId = 1;
             startForeground(notifyId, notification);
         }

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.log4j.Logger;
 
-import unnamed.w05;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Downloads getDownloadUrl() to getLocalPath() with up to RETRY_ATTEMPT tries. Subclasses receive
@@ -43,7 +43,7 @@ public abstract class BaseDownloaderTask implements IFtsRunnable {
      * This is set when run() starts, so it stays null until then.
      */
     public Thread mCurrentThread = null;
-    private w05.g notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private NotificationManager notificationManager;
 
     public String mPacketID = null;
@@ -78,9 +78,9 @@ public abstract class BaseDownloaderTask implements IFtsRunnable {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String name = context.getString(R.string.notification_channel_fts_task);
                 NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, name, NotificationManager.IMPORTANCE_HIGH);
-                notificationBuilder = new w05.g(context, channel.getId());
+                notificationBuilder = new NotificationCompat.Builder(context, channel.getId());
             } else {
-                notificationBuilder = new w05.g(context);
+                notificationBuilder = new NotificationCompat.Builder(context);
             }
             localizedNotificationTitle = mContext.getString(R.string.app_name);
         }
@@ -90,44 +90,44 @@ public abstract class BaseDownloaderTask implements IFtsRunnable {
 
     private void updateNotificationCancel() {
         notificationBuilder
-                .P(localizedNotificationTitle)
-                .O("\u0414\u00b0ptal")
-                .t0(R.drawable.b2_icon_bipindicator_big)
-                .l0(0, 0, false)
-                .i0(false);
+                .setContentTitle(localizedNotificationTitle)
+                .setContentText("\u0414\u00b0ptal")
+                .setSmallIcon(R.drawable.b2_icon_bipindicator_big)
+                .setProgress(0, 0, false)
+                .setOngoing(false);
         // Using the packet id hash as the notification id makes every update for one download
         // replace the same notification.
-        notificationManager.notify(mPacketID.hashCode(), notificationBuilder.h());
+        notificationManager.notify(mPacketID.hashCode(), notificationBuilder.build());
     }
 
     private void updateNotificationCompleted() {
         notificationBuilder
-                .P(localizedNotificationTitle)
-                .O("tamamland\u0414\u00b1")
-                .t0(R.drawable.b2_icon_bipindicator_big)
-                .l0(0, 0, false)
-                .i0(false);
-        notificationManager.notify(mPacketID.hashCode(), notificationBuilder.h());
+                .setContentTitle(localizedNotificationTitle)
+                .setContentText("tamamland\u0414\u00b1")
+                .setSmallIcon(R.drawable.b2_icon_bipindicator_big)
+                .setProgress(0, 0, false)
+                .setOngoing(false);
+        notificationManager.notify(mPacketID.hashCode(), notificationBuilder.build());
     }
 
     private void updateNotificationError() {
         notificationBuilder
-                .P(localizedNotificationTitle)
-                .O("Hata")
-                .t0(R.drawable.b2_icon_bipindicator_big)
-                .l0(0, 0, false)
-                .i0(false);
-        notificationManager.notify(mPacketID.hashCode(), notificationBuilder.h());
+                .setContentTitle(localizedNotificationTitle)
+                .setContentText("Hata")
+                .setSmallIcon(R.drawable.b2_icon_bipindicator_big)
+                .setProgress(0, 0, false)
+                .setOngoing(false);
+        notificationManager.notify(mPacketID.hashCode(), notificationBuilder.build());
     }
 
     private void updateNotificationProgress(int progress) {
         notificationBuilder
-                .P(localizedNotificationTitle)
-                .O("indirme")
-                .t0(R.drawable.b2_icon_bipindicator_big)
-                .l0(100, progress, false)
-                .i0(true);
-        notificationManager.notify(mPacketID.hashCode(), notificationBuilder.h());
+                .setContentTitle(localizedNotificationTitle)
+                .setContentText("indirme")
+                .setSmallIcon(R.drawable.b2_icon_bipindicator_big)
+                .setProgress(100, progress, false)
+                .setOngoing(true);
+        notificationManager.notify(mPacketID.hashCode(), notificationBuilder.build());
     }
 
     @Override
