@@ -27,12 +27,6 @@ public final class NotificationHelper {
         public Builder(Context context, String channelId) {
             super(context, channelId);
         }
-
-        /** The notification's title (its content title). */
-        public Builder setTitle(String title) {
-            setContentTitle(title);
-            return this;
-        }
     }
 
     private final NotificationManagerCompat notificationManager;

@@ -230,7 +230,7 @@ public abstract class BaseUploaderTask implements IFtsRunnable {
     public void updateNotificationProgress(int percent) {
 
         notificationBuilder
-                .setTitle(localizedNotificationTitle)
+                .setContentTitle(localizedNotificationTitle)
                 .setContentText("indirme")
                 // Set required fields, including the small icon, the
                 // notification title, and text.
@@ -250,7 +250,7 @@ public abstract class BaseUploaderTask implements IFtsRunnable {
     public void updateNotificationError() {
 
         notificationBuilder
-                .setTitle(localizedNotificationTitle)
+                .setContentTitle(localizedNotificationTitle)
                 .setContentText("Hata")
                 // Set required fields, including the small icon, the
                 // notification title, and text.
@@ -265,7 +265,7 @@ public abstract class BaseUploaderTask implements IFtsRunnable {
     public void updateNotificationCancel() {
 
         notificationBuilder
-                .setTitle(localizedNotificationTitle)
+                .setContentTitle(localizedNotificationTitle)
                 .setContentText("\u0414\u00b0ptal")
                 // Set required fields, including the small icon, the
                 // notification title, and text.
@@ -280,7 +280,7 @@ public abstract class BaseUploaderTask implements IFtsRunnable {
     public void updateNotificationCompleted() {
 
         notificationBuilder
-                .setTitle(localizedNotificationTitle)
+                .setContentTitle(localizedNotificationTitle)
                 .setContentText("tamamland\u0414\u00b1")
                 // Set required fields, including the small icon, the
                 // notification title, and text.
