@@ -133,20 +133,13 @@ public class AlertDialogBuilder extends CustomAlertDialogBuilder {
         return setNeutralButton(textId, listener);
     }
 
-    @Override
-    public AlertDialog create() {
-        createdDialog = super.create();
-        return createdDialog;
-    }
-
     /**
-     * The builder's one message layout can sit in one dialog only, so a later show() shows the
-     * dialog already made.
+     * The builder's one message layout can sit in one dialog only, so a later create() (and
+     * show()) gives the dialog already made.
      */
     @Override
-    public AlertDialog show() {
-        if (createdDialog == null) return super.show();
-        createdDialog.show();
+    public AlertDialog create() {
+        if (createdDialog == null) createdDialog = super.create();
         return createdDialog;
     }
 

@@ -210,11 +210,12 @@ class CallLogFragment2 : BaseRecentsFragment(), StatusProvider {
         customRoundedPopupBuilder.dismiss()
     }
     /**
-     * The selection is deleted first, then selection mode is toggled off.
+     * The selection is deleted first, then selection mode is toggled off and the dialog closes.
      */
     private val positiveAction = fun() {
         binding.viewModel?.deleteGroupedCallLogs()
         recyclerViewAdapter.toggleSelectionMode()
+        customRoundedPopupBuilder.dismiss()
     }
 
     /**

@@ -15,7 +15,9 @@ import java.util.Map;
 /**
  * Hands the data of a push (Firebase or HMS) to OfflineMessageHandler. The data is either one
  * "message" entry holding the JSON message, or the message's own keys; nested JSON values such as
- * "aps" are kept as JSON. Hermes pushes carry no notification and are left to the service.
+ * "aps" are kept as JSON. Hermes pushes carry no notification and are left to the service; so is a
+ * push whose message is no JSON object with a command ("c"), such as an Obsalio push (the SDK
+ * takes those): it is not the app's.
  */
 public class PushMessageHandler {
 
@@ -33,11 +35,23 @@ public class PushMessageHandler {
             return;
         }
         String message = data.get(KEY_MESSAGE);
-        if (message == null) {
+        if (!hasCommand(message)) {
             message = toJson(data);
+        }
+        if (!hasCommand(message)) {
+            logger.info("handle: not an app push from " + source.getSimpleName());
+            return;
         }
         logger.info("handle: push from " + source.getSimpleName());
         new OfflineMessageHandler(context).handleGoogleCloudMessage(message);
+    }
+
+    private static boolean hasCommand(String message) {
+        try {
+            return message != null && new JSONObject(message).has("c");
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     public static String toJson(Map<String, String> data) {

@@ -2,6 +2,7 @@ package com.sysabex.sesplus.activities.recents;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -136,6 +137,27 @@ public class RecentsTest extends StandInServerTest {
         host.step("click action_item2");
         page = until("Group call");
         assertFalse(Host.dump(page), Host.dump(page).contains("0 532 987 65 43"));
+    }
+
+    /** Two deletes in one visit, a No between: each confirmation closes after its answer. */
+    @Test
+    public void deletesTwiceWithANoBetween() throws Exception {
+        Activity page = until("Group call");
+        host.step("longclick fragment_call_log_list_item_stv_name");
+        host.step("click delete_selection_view");
+        host.step("click positive_bt_alert_dialog_custom_message");
+        assertNull(Host.dialog());
+        page = host.step("longclick fragment_call_log_list_item_stv_name:" + row(until("Mehmet Kaya"), "Mehmet Kaya"));
+        host.step("click delete_selection_view");
+        host.step("click negative_bt_alert_dialog_custom_message");
+        assertNull(Host.dialog());
+        host.step("click delete_selection_view");
+        host.step("click positive_bt_alert_dialog_custom_message");
+        assertNull(Host.dialog());
+        Host.idle(2000);
+        page = host.settle();
+        assertFalse(Host.dump(page), Host.dump(page).contains("0 532 987 65 43"));
+        assertFalse(Host.dump(page), Host.dump(page).contains("Mehmet Kaya"));
     }
 
     @Test
