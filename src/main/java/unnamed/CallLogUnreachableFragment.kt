@@ -109,9 +109,10 @@ class CallLogUnreachableFragment : BaseRecentsFragment(), StatusProvider {
                 customRoundedPopupBuilder.dismiss()
             }
             setPositiveButton(R.string.commonpopupbuttonpositive) {
-                // Confirming clears the selection and then leaves selection mode.
+                // Confirming clears the selection, leaves selection mode and closes the dialog.
                 binding.viewModel?.clearSelection()
                 recyclerViewAdapter.toggleSelectionMode()
+                customRoundedPopupBuilder.dismiss()
             }
         }
     }

@@ -67,6 +67,7 @@ class CallLogVoiceMailFragment : BaseRecentsFragment(), StatusProvider {
             setPositiveButton(R.string.commonpopupbuttonpositive) {
                 binding.viewModel?.deleteGroupedCallLogs()
                 recyclerViewAdapter.toggleSelectionMode()
+                customRoundedPopupBuilder.dismiss()
             }
         }
     }
