@@ -122,7 +122,6 @@ public class Host {
     }
 
     /** Starts the activity that the manifest declares for MAIN/LAUNCHER. */
-    @SuppressWarnings("unchecked")
     public Activity launch() throws Exception {
         asAndroidVm();
         android.content.Context app = RuntimeEnvironment.getApplication();
@@ -144,10 +143,7 @@ public class Host {
         shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setSimOperator("28601");
         Robolectric.setupContentProvider(HostCallLog.class, android.provider.CallLog.AUTHORITY);
         Robolectric.setupContentProvider(HostContacts.class, android.provider.ContactsContract.AUTHORITY);
-        // The app's own providers are created as its process starts, on the main thread.
-        for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(provider.name), provider.authority);
-        }
+        createProviders(app);
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Host::load);
         // A maps app takes geo: links (routes to a place).
         android.content.IntentFilter geo = new android.content.IntentFilter(Intent.ACTION_VIEW);
@@ -168,6 +164,14 @@ public class Host {
         main.setClassName(app, found.get(0).activityInfo.name);
         start(main, -1);
         return settle();
+    }
+
+    /** The app's own providers are created as its process starts, on the main thread. */
+    @SuppressWarnings("unchecked")
+    private static void createProviders(android.content.Context app) throws Exception {
+        for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(provider.name), provider.authority);
+        }
     }
 
     /**
@@ -430,7 +434,7 @@ public class Host {
         try {
             return stepOnce(line);
         } catch (RuntimeException e) {
-            for (Throwable t = e; t != null; t = t.getCause()) if (t.getClass().getName().equals(ProcessExit.class.getName())) return processEnded();
+            for (Throwable t = e; t != null; t = t.getCause()) if (t.getClass().getName().equals(ProcessExit.class.getName())) return processEnded(null);
             throw e;
         }
     }
@@ -457,9 +461,10 @@ public class Host {
 
     /**
      * The app's process has ended: its screens and services are gone, the system's alarms stay and
-     * fire when due; an activity one of them starts opens in the app's next process.
+     * fire when due; an activity one of them starts, or the one the user opens, opens in the app's
+     * next process.
      */
-    private Activity processEnded() throws Exception {
+    private Activity processEnded(Intent opened) throws Exception {
         log("the app's process ends");
         stack.clear();
         asked.clear();
@@ -467,10 +472,50 @@ public class Host {
         bound.clear();
         startIds.clear();
         idle(1000);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = opened != null ? opened : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null) return null;
+        newProcess();
         start(next, -1);
         return settle();
+    }
+
+    /**
+     * restart: the user swipes the app away and taps its icon again. Its process ends (its files,
+     * preferences, databases and accounts, and the phone's call log and contacts, stay) and the
+     * launcher activity opens in the next process.
+     */
+    private Activity restart() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        return processEnded(main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name));
+    }
+
+    /**
+     * The app's next process: what the last one registered (receivers, content observers) and kept
+     * in statics is gone; Android creates the Application anew on the same files, then the app's
+     * providers, then calls the Application's onCreate.
+     */
+    private static void newProcess() throws Exception {
+        android.app.Application old = RuntimeEnvironment.getApplication();
+        // the sync manager is the system's: the syncs it carried out stay done
+        java.util.Map<android.accounts.Account, Integer> done = new java.util.HashMap<>(synced);
+        endProcess();
+        synced.putAll(done);
+        ((List<?>) org.robolectric.util.ReflectionHelpers.getStaticField(org.robolectric.shadows.ShadowContentResolver.class, "contentObservers")).clear();
+        List<String> manifest = new java.util.ArrayList<>();
+        for (android.content.pm.ActivityInfo r : old.getPackageManager().getPackageInfo(old.getPackageName(), android.content.pm.PackageManager.GET_RECEIVERS).receivers) manifest.add(r.name);
+        for (org.robolectric.shadows.ShadowApplication.Wrapper r : shadowOf(old).getRegisteredReceivers()) {
+            if (!manifest.contains(r.broadcastReceiver.getClass().getName())) old.unregisterReceiver(r.broadcastReceiver);
+        }
+        android.app.Application app = old.getClass().getDeclaredConstructor().newInstance();
+        android.content.Context base = old.getBaseContext();
+        org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(base, "mMainThread"), "mInitialApplication", app);
+        shadowOf(app).callAttach(base);
+        org.robolectric.util.ReflectionHelpers.setField(base, "mOuterContext", app);
+        org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(base, "mPackageInfo"), "mApplication", app);
+        RuntimeEnvironment.application = app;
+        createProviders(app);
+        app.onCreate();
     }
 
     private Activity stepOnce(String line) throws Exception {
@@ -519,6 +564,7 @@ public class Host {
             case "locale": locale(a, w[1]); break;
             case "chat": chat(a, w[1], line.trim().split("\\s+", 3)[2]); break;
             case "inbox": inbox(w[1]); break;
+            case "restart": return restart();
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         return settle();
@@ -579,8 +625,10 @@ public class Host {
         org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.get(name);
         if (c == null) {
             log("service " + name + " starts");
-            c = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), intent).create();
+            c = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), intent);
+            // a bind that runs while it is created (the main looper runs then) reaches this one
             services.put(name, c);
+            c.create();
         }
         return c;
     }

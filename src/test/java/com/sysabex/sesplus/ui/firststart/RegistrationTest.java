@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.sysabex.sesplus.NewUser;
 import com.sysabex.sesplus.R;
 import com.sysabex.sesplus.StandInServerTest;
 import com.sysabex.sesplus.host.Host;
@@ -52,6 +53,18 @@ public class RegistrationTest extends StandInServerTest {
         assertEquals("REGISTERED", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getString("user_last_registration_state", null));
         assertEquals("Ayse Yilmaz", server.accounts.get(NUMBER).nick);
+    }
+
+    @Test
+    public void aRegisteredUsersNextStartGoesStraightToTheMainScreen() throws Exception {
+        Host host = new Host(new File("target/test-shots"));
+        NewUser.register(host, server, "5321234570");
+        server.sentCodes.clear();
+
+        Activity page = host.step("restart");
+
+        assertTrue(Host.dump(page), page instanceof NewMainActivity);
+        assertTrue(server.sentCodes.isEmpty());
     }
 
     @Test
