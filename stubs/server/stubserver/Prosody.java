@@ -20,7 +20,6 @@ public class Prosody {
     /** The app's service accounts (spam reports, support), on hosts of their own. */
     static final String[] SERVICES = {"spam-report@service.example", "service@chat.example", "support@xmpp.example"};
     public static final String SERVICE_PASSWORD = "service";
-    private static final java.util.Map<String, String> USERS = new java.util.concurrent.ConcurrentHashMap<>();
     /** The config of the server this process started (for each class loader that registers users). */
     public static final String CONFIG_PROPERTY = "stub.prosody";
     private File dir, config;
@@ -60,12 +59,26 @@ public class Prosody {
     public static void register(String user, String password) throws Exception {
         String[] jid = (user.contains("@") ? user : user + "@" + DOMAIN).split("@");
         run("prosodyctl", "--config", System.getProperty(CONFIG_PROPERTY), "register", jid[0], jid[1], password);
-        USERS.put(user, password);
+        Files.write(password(user).toPath(), password.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Whether the chat server has this user with this password (the file-transfer server asks). */
     public static boolean knows(String user, String password) {
-        return password.equals(USERS.get(user));
+        File known = password(user);
+        try {
+            return known != null && password.equals(new String(Files.readAllBytes(known.toPath()), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The file beside the config that keeps a user's password: the start's server and the host's
+     * sandbox (each a class loader of its own) both read it. Null while no server runs.
+     */
+    private static File password(String user) {
+        String config = System.getProperty(CONFIG_PROPERTY);
+        return config == null ? null : new File(new File(config).getParentFile(), "user-" + user.replaceAll("[^\\w.@-]", "_"));
     }
 
     /** Stops the server; with restart it comes back on the same port and data. */

@@ -491,6 +491,8 @@ public class StubServer {
             }
         }
         if (req.has("signedTacVersion") && !req.get("signedTacVersion").isJsonNull()) account.tacVersion = req.get("signedTacVersion").getAsInt();
+        // -Dstub.tac=N: the operator publishes terms version N once a line has accepted the ones before
+        tacVersion = Math.max(tacVersion, Integer.getInteger("stub.tac", tacVersion));
         if (req.has("etkPermitted") && !req.get("etkPermitted").isJsonNull()) account.etkPermitted = req.get("etkPermitted").getAsBoolean();
         JsonObject ok = ok();
         ok.addProperty("username", account.username);

@@ -144,6 +144,12 @@ public class CallSettingsTest extends StandInServerTest {
             host.step("click terms_and_condition_accept_btn_stv");
             assertEquals(4, account.tacVersion);
             assertEquals("Ayse", account.spn);
+            // the next visit does not ask again
+            host.step("back");
+            host.step("click activity_own_profile_spn_ll");
+            host.step("type spn_change_et Ayse Y");
+            assertEquals(com.sysabex.sesplus.SPNSettings.class, host.step("click spn_confirm_btn").getClass());
+            assertEquals("Ayse Y", account.spn);
         } finally {
             server.tacVersion = 3;
         }

@@ -26,7 +26,9 @@ import unnamed.IXMPPService;
 /**
  * Runs the file transfers of chat messages with the FTS tasks. An outgoing photo, audio or caps
  * message (direction 1) uploads its local file (extra_a); the task puts the file's URL in its body
- * and the message is then sent. An incoming one downloads from the URL in its body: a photo or
+ * and the message is then sent. An incoming one (its body a JSON command, the only kind that
+ * ChatMessageManager keeps) downloads from the URL in the body's "text", m_text, where the app
+ * also sends its uploaded logs' URL (C_Get_Client_Log_Response): a photo or
  * video its thumbnail first (into extra_a, the row stays at status 7), then the file itself.
  */
 public class TaskManager implements ITaskManagerService, ITaskCompletedListener {
@@ -94,7 +96,7 @@ public class TaskManager implements ITaskManagerService, ITaskCompletedListener 
 
     private Cursor query(String packetID) {
         return context.getContentResolver().query(ChatProvider.MESSAGES_URI,
-                new String[]{"direction", "message_type", "message_body", "extra_a", "is_secret", "status", "group_jid"},
+                new String[]{"direction", "message_type", "m_text", "extra_a", "is_secret", "status", "group_jid"},
                 "pid = ?", new String[]{packetID}, null);
     }
 

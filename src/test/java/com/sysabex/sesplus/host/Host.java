@@ -517,6 +517,7 @@ public class Host {
             case "copy": copy(a, line.trim().split("\\s+", 2)[1]); break;
             case "token": token(a, w[1]); break;
             case "locale": locale(a, w[1]); break;
+            case "chatfile": chatFile(a, line.trim().split("\\s+", 5)); break;
             case "chat": chat(a, w[1], line.trim().split("\\s+", 3)[2]); break;
             case "inbox": inbox(w[1]); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
@@ -686,6 +687,33 @@ public class Host {
         other.sendPacket(message);
         other.disconnect();
         log(from + " sends " + to + ": " + json);
+        Thread.sleep(500);
+    }
+
+    /**
+     * chatfile NUMBER image|audio FILE JSON: another phone's account puts FILE on the file-transfer
+     * server and sends the JSON, the file's address as its "text", with the message type's
+     * extension (tims:xmpp:messageTypes `file` of that type), as a picture or voice message.
+     */
+    private static void chatFile(Activity a, String[] w) throws Exception {
+        stubserver.Prosody.register(w[1], "pw-" + w[1]);
+        java.net.HttpURLConnection upload = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("sesplus.server") + "fts/rest/file/upload").openConnection();
+        upload.setDoOutput(true);
+        upload.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString((w[1] + ":pw-" + w[1]).getBytes()));
+        try (java.io.OutputStream out = upload.getOutputStream()) {
+            out.write(java.nio.file.Files.readAllBytes(new File(w[3]).toPath()));
+        }
+        String url = new org.json.JSONObject(new String(upload.getInputStream().readAllBytes())).getString("url");
+        org.jivesoftware.smack.tcp.XMPPTCPConnection other = connect(w[1], "pw-" + w[1], null);
+        String to = android.preference.PreferenceManager.getDefaultSharedPreferences(a).getString("account_jabberID", "");
+        org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message(to, org.jivesoftware.smack.packet.Message.Type.chat);
+        message.setBody(new org.json.JSONObject(w[4]).put("text", url).toString());
+        org.jivesoftware.smack.packet.DefaultPacketExtension file = new org.jivesoftware.smack.packet.DefaultPacketExtension("file", "tims:xmpp:messageTypes");
+        file.setValue("type", w[2]);
+        message.addExtension(file);
+        other.sendPacket(message);
+        other.disconnect();
+        log(w[1] + " sends " + to + " " + w[2] + " " + url + ": " + message.getBody());
         Thread.sleep(500);
     }
 

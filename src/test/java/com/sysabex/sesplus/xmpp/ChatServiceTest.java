@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 
@@ -121,26 +120,29 @@ public class ChatServiceTest extends StandInServerTest {
         String url = server.url() + "fts/files/" + uploads;
         host.step("wait 1");
         assertEquals(url, row("905331112202@localhost", "message_body")[0]);
-        // a photo that came in: its thumbnail, then the photo itself, land beside the message
-        ContentValues incoming = new ContentValues();
-        incoming.put("date", System.currentTimeMillis());
-        incoming.put("direction", 0);
-        incoming.put("group_jid", "905331112203@localhost");
-        incoming.put("companion_jid", "905331112203@localhost");
-        incoming.put("message_body", url);
-        incoming.put("message_type", 4);
-        incoming.put("status", 7);
-        incoming.put("pid", "photo-1");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(ChatProvider.MESSAGES_URI, incoming);
-        chat.startFtsTask("photo-1");
-        String[] row = null;
-        for (int second = 0; second < 20 && (row == null || !"0".equals(row[0])); second++) {
-            host.step("wait 1");
-            row = row("905331112203@localhost", "status", "extra_a", "extra_b");
+    }
+
+    @Test
+    public void aPictureThenAVoiceMessageFromAnotherAccountAreFetchedFromTheFileTransferServer() throws Exception {
+        NewUser.register(host, server, "5321234945");
+        host.step("wait 2");
+        File png = File.createTempFile("photo", ".png"), wav = File.createTempFile("voice", ".wav");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(32, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        assertEquals("0", row[0]);
-        assertArrayEquals(picture, Files.readAllBytes(new File(row[1].substring(7)).toPath()));
-        assertArrayEquals(picture, Files.readAllBytes(new File(row[2].substring(7)).toPath()));
+        Files.write(wav.toPath(), new byte[] {'R', 'I', 'F', 'F', 1, 2, 3});
+        String feed = " {\"command\":\"C_Process_Feed\",\"info1\":\"Mehmet Kaya\"}";
+        // the picture: its thumbnail (extra_a), then the picture itself (extra_b); then the voice message (extra_b)
+        for (String[] sent : new String[][] {{"image", png.getPath(), "4"}, {"audio", wav.getPath(), "7"}}) {
+            host.step("chatfile 905331112205 " + sent[0] + " " + sent[1] + feed);
+            String[] row = null;
+            for (int second = 0; second < 20 && (row == null || !sent[2].equals(row[0]) || !"0".equals(row[1])); second++) {
+                host.step("wait 1");
+                row = row("905331112205@localhost", "message_type", "status", "extra_b");
+            }
+            assertArrayEquals(new String[] {sent[2], "0"}, new String[] {row[0], row[1]});
+            assertArrayEquals(Files.readAllBytes(new File(sent[1]).toPath()), Files.readAllBytes(new File(row[2].substring(7)).toPath()));
+        }
     }
 
     /** The columns of the last message with the companion, or null. */
