@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
  * Stand-in for the operator's call settings, kept on each account: call management (forwarding,
  * waiting, hidden number, anonymous call rejection, use and calls abroad), the number restriction
  * list, the voicemail rows (an activation needs the code it "sends" by SMS), the notification
- * preference, the caller name text and the Call for Good tone.
+ * preference, the caller name text and the Call for Good tone (each charity's logo its name).
  */
 final class CallSettings {
     /** Call management services by network name, with their descriptions. */
@@ -147,6 +147,7 @@ final class CallSettings {
             tone.addProperty("id", (Integer) t[0]);
             tone.addProperty("name", (String) t[1]);
             tone.addProperty("detailText", (String) t[2]);
+            tone.addProperty("logoUrl", baseUrl + "callforgood/logo/" + t[0] + ".png");
             tone.addProperty("toneUrl", baseUrl + "statune/" + t[0] + ".wav");
             tone.addProperty("active", account.charityTone == (Integer) t[0]);
             tone.addProperty("selectedOption", account.charityTone == (Integer) t[0] ? account.charityOption : null);
@@ -164,6 +165,20 @@ final class CallSettings {
         }
         ok.add("optionList", options);
         return ok;
+    }
+
+    /** A tone's logo: its charity's name in white on teal. */
+    static byte[] logo(int id) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(480, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0x00838F));
+        g.fillRect(0, 0, 480, 96);
+        g.setColor(java.awt.Color.WHITE);
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 48));
+        for (Object[] t : CHARITY_TONES) if ((Integer) t[0] == id) g.drawString((String) t[1], 16, 64);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     static JsonObject setCharityTone(StubServer.Account account, JsonObject req) {

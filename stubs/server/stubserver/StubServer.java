@@ -268,6 +268,10 @@ public class StubServer {
                 send(ex, "text/html", "<html><body><h1>Call your speed dial for free this month</h1></body></html>".getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (method.equals("GET") && path.startsWith("/callforgood/logo/")) {
+                send(ex, "image/png", CallSettings.logo(Integer.parseInt(path.replaceAll("\\D", ""))));
+                return;
+            }
             if (method.equals("GET") && path.startsWith("/statune/")) {
                 send(ex, "audio/wav", Hermes.wav(2));
                 return;
