@@ -1031,7 +1031,23 @@ public class Host {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        Canvas canvas = new Canvas(bmp);
+        root.draw(canvas);
+        Dialog d = dialog();
+        if (d != null) {
+            // the dialog's window over the activity, placed by its gravity, the activity dimmed behind it
+            View w = d.getWindow().getDecorView();
+            android.view.WindowManager.LayoutParams lp = d.getWindow().getAttributes();
+            int height = View.MeasureSpec.makeMeasureSpec(1920, lp.height == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
+            w.measure(View.MeasureSpec.makeMeasureSpec(1080, lp.width == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST), height);
+            // a floating window's least width is a share of the display's, which is wider than the shot
+            if (w.getMeasuredWidth() > 1080) w.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), height);
+            w.layout(0, 0, w.getMeasuredWidth(), w.getMeasuredHeight());
+            if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(android.graphics.Color.argb((int) (255 * lp.dimAmount), 0, 0, 0));
+            int vertical = lp.gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
+            canvas.translate((1080 - w.getWidth()) / 2f, vertical == android.view.Gravity.TOP ? 0 : vertical == android.view.Gravity.BOTTOM ? 1920 - w.getHeight() : (1920 - w.getHeight()) / 2f);
+            w.draw(canvas);
+        }
         shots.mkdirs();
         File out = new File(shots, name + ".png");
         try (FileOutputStream fos = new FileOutputStream(out)) {
