@@ -727,14 +727,19 @@ public class Host {
      */
     private static void chat(Activity a, String from, String json) throws Exception {
         stubserver.Prosody.register(from, "pw-" + from);
+        send(a, from, json, new org.jivesoftware.smack.packet.DefaultPacketExtension("text", "tims:xmpp:messageTypes"));
+    }
+
+    /** The account FROM (on the chat server) sends the body with its message type's extension to the app's jabber id. */
+    private static void send(Activity a, String from, String body, org.jivesoftware.smack.packet.PacketExtension type) throws Exception {
         org.jivesoftware.smack.tcp.XMPPTCPConnection other = connect(from, "pw-" + from, null);
         String to = android.preference.PreferenceManager.getDefaultSharedPreferences(a).getString("account_jabberID", "");
         org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message(to, org.jivesoftware.smack.packet.Message.Type.chat);
-        message.setBody(json);
-        message.addExtension(new org.jivesoftware.smack.packet.DefaultPacketExtension("text", "tims:xmpp:messageTypes"));
+        message.setBody(body);
+        message.addExtension(type);
         other.sendPacket(message);
         other.disconnect();
-        log(from + " sends " + to + ": " + json);
+        log(from + " sends " + to + ": " + body);
         Thread.sleep(500);
     }
 
@@ -752,17 +757,9 @@ public class Host {
             out.write(java.nio.file.Files.readAllBytes(new File(w[3]).toPath()));
         }
         String url = new org.json.JSONObject(new String(upload.getInputStream().readAllBytes())).getString("url");
-        org.jivesoftware.smack.tcp.XMPPTCPConnection other = connect(w[1], "pw-" + w[1], null);
-        String to = android.preference.PreferenceManager.getDefaultSharedPreferences(a).getString("account_jabberID", "");
-        org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message(to, org.jivesoftware.smack.packet.Message.Type.chat);
-        message.setBody(new org.json.JSONObject(w[4]).put("text", url).toString());
         org.jivesoftware.smack.packet.DefaultPacketExtension file = new org.jivesoftware.smack.packet.DefaultPacketExtension("file", "tims:xmpp:messageTypes");
         file.setValue("type", w[2]);
-        message.addExtension(file);
-        other.sendPacket(message);
-        other.disconnect();
-        log(w[1] + " sends " + to + " " + w[2] + " " + url + ": " + message.getBody());
-        Thread.sleep(500);
+        send(a, w[1], new org.json.JSONObject(w[4]).put("text", url).toString(), file);
     }
 
     /** inbox JID: a service account of the chat server (the spam reports' one) reads what reached it. */

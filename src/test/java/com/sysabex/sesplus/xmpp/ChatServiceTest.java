@@ -138,10 +138,11 @@ public class ChatServiceTest extends StandInServerTest {
             String[] row = null;
             for (int second = 0; second < 20 && (row == null || !sent[2].equals(row[0]) || !"0".equals(row[1])); second++) {
                 host.step("wait 1");
-                row = row("905331112205@localhost", "message_type", "status", "extra_b");
+                row = row("905331112205@localhost", "message_type", "status", "extra_b", "extra_a");
             }
             assertArrayEquals(new String[] {sent[2], "0"}, new String[] {row[0], row[1]});
             assertArrayEquals(Files.readAllBytes(new File(sent[1]).toPath()), Files.readAllBytes(new File(row[2].substring(7)).toPath()));
+            if (sent[0].equals("image")) assertArrayEquals(Files.readAllBytes(png.toPath()), Files.readAllBytes(new File(row[3].substring(7)).toPath()));
         }
     }
 
