@@ -718,7 +718,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
             }
             cv.put("status", delivery_status);
             cv.put("message_type", type);
-            BaseFragmentActivity.showImage(SesPlusUtils.currentActivity, 4, msg.getPacketID(), msg.getBody(), "", "");
+            BaseFragmentActivity.showImage(SesPlusUtils.currentActivity, 4, msg.getPacketID(), text, "", "");
         } else if ("video".equals(timsExtension.getValue("type"))) {
             logger.debug("[ConnectionSanity] received message : " + msg.getPacketID() + " is video");
             type = 6;

@@ -2,6 +2,7 @@ package com.sysabex.sesplus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -45,8 +46,7 @@ public class CallSettingsTest extends StandInServerTest {
     /** The link opens the own-profile page, which opens the call settings half a second later. */
     private Activity openCallSettings() throws Exception {
         host.open("sesplus://own_profile_call_settings");
-        host.step("wait 1");
-        return host.step("wait 1");
+        return host.until(() -> assertTrue(host.top().getClass().getSimpleName().startsWith("CallSettings")));
     }
 
     private void openAppSettings() throws Exception {
@@ -64,10 +64,10 @@ public class CallSettingsTest extends StandInServerTest {
         assertEquals(CallSettingsActivity.class, openCallSettings().getClass());
         host.step("click text=Hide my number");
         host.step("click text=Calls abroad");
-        assertEquals(new HashSet<>(Arrays.asList("CLIR", "ODBOC")), account.lineServices);
+        host.until(() -> assertEquals(new HashSet<>(Arrays.asList("CLIR", "ODBOC")), account.lineServices));
         host.step("back");
-        Activity page = openCallSettings();
-        assertTrue(((CompoundButton) Host.view(page, "text=Hide my number")).isChecked());
+        openCallSettings();
+        host.until(() -> assertTrue(((CompoundButton) Host.view(host.top(), "text=Hide my number")).isChecked()));
     }
 
     @Test
@@ -78,15 +78,15 @@ public class CallSettingsTest extends StandInServerTest {
         host.step("click activity_number_restriction_settings_add_button");
         dial("53");
         host.step("click activity_keypad_number_restriction_add_button");
-        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        host.until(() -> assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast()));
         assertTrue(account.blocked.isEmpty());
         host.step("longclick activity_keypad_number_restriction_delete");
         dial("5321112244");
         host.step("click activity_keypad_number_restriction_add_button");
-        assertEquals(Collections.singletonList("905321112244"), account.blocked);
+        host.until(() -> assertEquals(Collections.singletonList("905321112244"), account.blocked));
         host.step("click activity_number_restriction_settings_item_delete_button");
         host.step("click positive_bt_alert_dialog_custom_message");
-        assertTrue(account.blocked.isEmpty());
+        host.until(() -> assertTrue(account.blocked.isEmpty()));
     }
 
     @Test
@@ -96,9 +96,10 @@ public class CallSettingsTest extends StandInServerTest {
         host.step("click text=Voicemail");
         host.step("click text=Receiving messages");
         host.step("click text=When busy");
+        host.until(() -> assertNotNull(account.voicemailCode));
         host.step("type edt_code " + account.voicemailCode);
         host.step("click btn_positive");
-        assertEquals(Collections.singleton("BUSY"), account.voicemail);
+        host.until(() -> assertEquals(Collections.singleton("BUSY"), account.voicemail));
     }
 
     @Test
@@ -110,13 +111,15 @@ public class CallSettingsTest extends StandInServerTest {
         host.step("click settings_item_switch:1");
         host.step("click text=Mehmet Kaya");
         host.step("click positive_bt_alert_dialog_custom_message");
-        assertEquals("905321112233", account.forwardTo);
-        assertTrue(account.lineServices.contains("CFU"));
+        host.until(() -> {
+            assertEquals("905321112233", account.forwardTo);
+            assertTrue(account.lineServices.contains("CFU"));
+        });
         host.step("back");
         host.step("click delete_my_account_layout");
-        Activity page = host.step("click text=Delete");
+        host.step("click text=Delete");
+        Activity page = host.until(() -> assertEquals(Host.dump(host.top()), "OnboardingActivity", host.top().getClass().getSimpleName()));
         assertEquals(null, server.accounts.get("905321234913"));
-        assertEquals(Host.dump(page), "OnboardingActivity", page.getClass().getSimpleName());
     }
 
     @Test
@@ -125,10 +128,10 @@ public class CallSettingsTest extends StandInServerTest {
         openAppSettings();
         host.step("click notification_settings_layout");
         host.step("click rbSMS");
-        assertEquals("SMS", account.notificationPreference);
+        host.until(() -> assertEquals("SMS", account.notificationPreference));
         host.step("back");
-        Activity page = host.step("click notification_settings_layout");
-        assertTrue(((CompoundButton) Host.view(page, "rbSMS")).isChecked());
+        host.step("click notification_settings_layout");
+        host.until(() -> assertTrue(((CompoundButton) Host.view(host.top(), "rbSMS")).isChecked()));
     }
 
     @Test
@@ -140,16 +143,19 @@ public class CallSettingsTest extends StandInServerTest {
             host.step("click activity_own_profile_spn_ll");
             host.step("type spn_change_et Ayse");
             host.step("click spn_confirm_btn");
+            host.until(() -> Host.view(host.top(), "terms_and_condition_radiobutton_iv"));
             host.step("click terms_and_condition_radiobutton_iv");
             host.step("click terms_and_condition_accept_btn_stv");
-            assertEquals(4, account.tacVersion);
-            assertEquals("Ayse", account.spn);
+            host.until(() -> {
+                assertEquals(4, account.tacVersion);
+                assertEquals("Ayse", account.spn);
+            });
             // the next visit does not ask again
             host.step("back");
             host.step("click activity_own_profile_spn_ll");
             host.step("type spn_change_et Ayse Y");
             assertEquals(com.sysabex.sesplus.SPNSettings.class, host.step("click spn_confirm_btn").getClass());
-            assertEquals("Ayse Y", account.spn);
+            host.until(() -> assertEquals("Ayse Y", account.spn));
         } finally {
             server.tacVersion = 3;
         }
@@ -161,9 +167,10 @@ public class CallSettingsTest extends StandInServerTest {
         host.step("click action_item5");
         host.step("click txtCallForGood");
         host.step("click saveButton");
+        host.until(() -> Host.view(host.top(), "imgRadio:2"));
         host.step("click imgRadio:2");
         host.step("click playButton");
-        assertEquals(1, account.charityTone);
+        host.until(() -> assertEquals(1, account.charityTone));
     }
 
     @Test
@@ -176,7 +183,7 @@ public class CallSettingsTest extends StandInServerTest {
         host.step("click rb_attach_log");
         host.step("type et_contactUs_id The call card does not show");
         host.step("click fab");
-        assertEquals(uploads + 1, server.uploads.size());
+        host.until(() -> assertEquals(uploads + 1, server.uploads.size()));
     }
 
     /** Nothing in the app shows the web chat page yet; the test puts it on the help screen. */
@@ -189,9 +196,7 @@ public class CallSettingsTest extends StandInServerTest {
         ContactUsRootFragment root = ContactUsRootFragment.newInstance();
         ((FragmentActivity) help).getSupportFragmentManager().beginTransaction().add(android.R.id.content, root).commitNow();
         root.tryToStartWebChat();
-        Host.waitQuiet();
-        host.settle();
-        assertEquals(uploads + 1, server.uploads.size());
+        host.until(() -> assertEquals(uploads + 1, server.uploads.size()));
         String token = account.webChatToken;
         assertTrue(root.getChildFragmentManager().findFragmentById(R.id.fragment_container) instanceof WebChatFragment);
         root.tryToStartWebChat();
@@ -224,15 +229,17 @@ public class CallSettingsTest extends StandInServerTest {
         host.step("click switchHideNumber");
         host.step("click switchRoaming");
         host.step("click text=Cancel");
-        assertEquals(Collections.singleton("CLIR"), account.lineServices);
+        host.until(() -> assertEquals(Collections.singleton("CLIR"), account.lineServices));
         assertFalse(((CompoundButton) Host.view(page, "switchRoaming")).isChecked());
         host.step("click switchRoaming");
         host.step("click text=Approve");
-        assertEquals(new HashSet<>(Arrays.asList("CLIR", "ODBROAM")), account.lineServices);
+        host.until(() -> assertEquals(new HashSet<>(Arrays.asList("CLIR", "ODBROAM")), account.lineServices));
         host.step("back");
-        page = openCallSettings();
-        assertTrue(((CompoundButton) Host.view(page, "switchHideNumber")).isChecked());
-        assertTrue(((CompoundButton) Host.view(page, "switchRoaming")).isChecked());
+        openCallSettings();
+        host.until(() -> {
+            assertTrue(((CompoundButton) Host.view(host.top(), "switchHideNumber")).isChecked());
+            assertTrue(((CompoundButton) Host.view(host.top(), "switchRoaming")).isChecked());
+        });
     }
 
     /** Nothing in the app opens the ad blocking page yet; the test opens it as a caller with the line's state would. */
@@ -243,8 +250,8 @@ public class CallSettingsTest extends StandInServerTest {
                 .putExtra("has_ad_block", true).putExtra("is_ad_block_active", false));
         host.settle();
         host.step("click settings_item_switch");
-        assertTrue(account.adBlock);
+        host.until(() -> assertTrue(account.adBlock));
         host.step("click settings_item_switch");
-        assertFalse(account.adBlock);
+        host.until(() -> assertFalse(account.adBlock));
     }
 }

@@ -1,5 +1,7 @@
 package com.sysabex.sesplus;
 
+import static org.junit.Assert.assertNotNull;
+
 import android.app.Activity;
 
 import com.sysabex.sesplus.host.Host;
@@ -17,11 +19,20 @@ public final class NewUser {
         host.step("click onboarding_upcall20_btn");
         host.step("type estRegistrationEditText " + nationalNumber);
         host.step("click stvRegGetVerificationCodeBtn");
-        host.step("type estPasscode " + server.sentCodes.get("90" + nationalNumber));
-        host.step("click terms_and_condition_radiobutton_iv");
+        // each page comes after the server's answer
+        host.until(() -> assertNotNull(server.sentCodes.get("90" + nationalNumber)));
+        on(host, "type estPasscode " + server.sentCodes.get("90" + nationalNumber));
+        on(host, "click terms_and_condition_radiobutton_iv");
         host.step("click terms_and_condition_accept_btn_stv");
-        host.step("type activity_avatar_profile_name_name Ayse Yilmaz");
-        return host.step("click activity_avatar_profile_name_continue_btn");
+        on(host, "type activity_avatar_profile_name_name Ayse Yilmaz");
+        host.step("click activity_avatar_profile_name_continue_btn");
+        return host.until(() -> Host.view(host.top(), "activity_new_main_navigation"));
+    }
+
+    /** Carries out the step once the view it acts on is on the screen. */
+    private static void on(Host host, String step) throws Exception {
+        host.until(() -> Host.view(host.top(), step.split(" ")[1]));
+        host.step(step);
     }
 
     /** On the photo chooser the app shows: a picture from the gallery, cropped as it is. */

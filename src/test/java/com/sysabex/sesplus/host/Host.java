@@ -152,6 +152,15 @@ public class Host {
         android.content.ComponentName maps = new android.content.ComponentName("host.maps", "host.maps.Map");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, geo);
+        // The platform's permission groups that the app's panels name, each with its label and icon.
+        for (String[] group : new String[][] {{"CONTACTS", "contacts", "contacts"}, {"CALL_LOG", "calllog", "call_log"}, {"LOCATION", "location", "location"}}) {
+            android.content.pm.PermissionGroupInfo info = new android.content.pm.PermissionGroupInfo();
+            info.name = "android.permission-group." + group[0];
+            info.packageName = "android";
+            info.labelRes = app.getResources().getIdentifier("permgrouplab_" + group[1], "string", "android");
+            info.icon = app.getResources().getIdentifier("perm_group_" + group[2], "drawable", "android");
+            shadowOf(app.getPackageManager()).addPermissionGroupInfo(info);
+        }
         // A device always has an Android id, the same on each start; Robolectric's settings start without one.
         if (android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) == null) {
             android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
@@ -427,6 +436,29 @@ public class Host {
 
     public Activity top() {
         return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** What a test waits for: it throws (an assertion, a view not there) while it does not hold yet. */
+    public interface Check {
+        void run() throws Exception;
+    }
+
+    /**
+     * Time passes on the device, as in wait steps, until the check passes (what the app fetches,
+     * sends or shows takes longer on a busy machine); after 60 s its failure stands. Returns the screen.
+     */
+    public Activity until(Check check) throws Exception {
+        for (long end = System.currentTimeMillis() + 60_000; ; ) {
+            try {
+                check.run();
+                return top();
+            } catch (Exception | AssertionError e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+            idle(250);
+            runSystem();
+            settle();
+        }
     }
 
     /** Carries out one step and returns the screen that follows it. */

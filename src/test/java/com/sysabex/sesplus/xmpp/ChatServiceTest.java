@@ -54,13 +54,8 @@ public class ChatServiceTest extends StandInServerTest {
         NewUser.register(host, server, "5321234940");
         host.step("wait 2");
         host.step("chat 905331112200 {\"command\":\"C_Deliver_CallMe\",\"info1\":\"905331112200\",\"text\":\"Call me please\"}");
-        // the login and the delivery take their time on a slow machine: up to 20 s
-        String[] row = null;
-        for (int second = 0; second < 20 && row == null; second++) {
-            host.step("wait 1");
-            row = row("905331112200@localhost", "command", "m_text");
-        }
-        assertArrayEquals(new String[] {"C_Deliver_CallMe", "Call me please"}, row);
+        // the login and the delivery take their time on a slow machine
+        host.until(() -> assertArrayEquals(new String[] {"C_Deliver_CallMe", "Call me please"}, row("905331112200@localhost", "command", "m_text")));
     }
 
     @Test
@@ -68,7 +63,7 @@ public class ChatServiceTest extends StandInServerTest {
         NewUser.register(host, server, "5321234943");
         int uploads = server.uploads.size();
         host.step("chat 905331112204 {\"command\":\"C_Get_Client_Log\"}");
-        for (int second = 0; second < 20 && server.uploads.size() == uploads; second++) host.step("wait 1");
+        host.until(() -> assertTrue(server.uploads.size() > uploads));
         byte[] zip = server.uploads.get(uploads);
         assertEquals("PK", new String(zip, 0, 2, java.nio.charset.StandardCharsets.US_ASCII));
     }
@@ -78,26 +73,23 @@ public class ChatServiceTest extends StandInServerTest {
         IXMPPService chat = ((BaseFragmentActivity) NewUser.register(host, server, "5321234942")).getChatService();
         // another page: the service disconnects as the first one pauses, and connects again
         host.step("open tel:5");
-        for (int second = 0; second < 20 && !chat.isLoggedIn(); second++) host.step("wait 1");
-        assertTrue(chat.isLoggedIn());
+        host.until(() -> assertTrue(chat.isLoggedIn()));
         prosody.stop(true);
-        for (int second = 0; second < 10 && chat.isLoggedIn(); second++) host.step("wait 1");
-        assertFalse(chat.isLoggedIn());
+        host.until(() -> assertFalse(chat.isLoggedIn()));
         // the reconnect alarm brings the service back
-        for (int second = 0; second < 60 && !chat.isLoggedIn(); second++) host.step("wait 1");
-        assertTrue(chat.isLoggedIn());
+        host.until(() -> assertTrue(chat.isLoggedIn()));
     }
 
     @Test
     public void aRefusedLoginWipesTheAccountAndTheAppStartsAgainAtOnboarding() throws Exception {
         IXMPPService chat = ((BaseFragmentActivity) NewUser.register(host, server, "5321234944")).getChatService();
         host.step("open tel:5");
-        for (int second = 0; second < 20 && !chat.isLoggedIn(); second++) host.step("wait 1");
+        host.until(() -> assertTrue(chat.isLoggedIn()));
         // the chat server no longer takes the account's password, and the next login is refused
         Prosody.register("905321234944", "changed");
         prosody.stop(true);
         android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        for (int second = 0; second < 60 && !prefs.getBoolean("is_invalid_user", false); second++) host.step("wait 1");
+        host.until(() -> assertTrue(prefs.getBoolean("is_invalid_user", false)));
         android.app.Activity page = host.step("click text=OK");
         assertEquals(com.sysabex.sesplus.sesplus.activities.OnboardingActivity.class, page.getClass());
         assertEquals("", prefs.getString("account_jabberID", ""));
@@ -111,15 +103,14 @@ public class ChatServiceTest extends StandInServerTest {
             Bitmap.createBitmap(32, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         byte[] picture = Files.readAllBytes(png.toPath());
-        for (int second = 0; second < 20 && !chat.isLoggedIn(); second++) host.step("wait 1");
+        host.until(() -> assertTrue(chat.isLoggedIn()));
         // the user's photo: uploaded with the account's credentials, then sent with the file's address
         int uploads = server.uploads.size();
         chat.sendMessage("905331112202@localhost", "", "file://" + png, null, 4, 0, 0);
-        for (int second = 0; second < 20 && server.uploads.size() == uploads; second++) host.step("wait 1");
+        host.until(() -> assertTrue(server.uploads.size() > uploads));
         assertArrayEquals(picture, server.uploads.get(uploads));
         String url = server.url() + "fts/files/" + uploads;
-        host.step("wait 1");
-        assertEquals(url, row("905331112202@localhost", "message_body")[0]);
+        host.until(() -> assertEquals(url, row("905331112202@localhost", "message_body")[0]));
     }
 
     @Test
@@ -132,15 +123,14 @@ public class ChatServiceTest extends StandInServerTest {
         }
         Files.write(wav.toPath(), new byte[] {'R', 'I', 'F', 'F', 1, 2, 3});
         String feed = " {\"command\":\"C_Process_Feed\",\"info1\":\"Mehmet Kaya\"}";
-        // the picture: its thumbnail (extra_a), then the picture itself (extra_b); then the voice message (extra_b)
+        // the picture: its thumbnail (extra_a), then the picture itself (extra_b), shown in a dialog from its
+        // address; then the voice message (extra_b)
         for (String[] sent : new String[][] {{"image", png.getPath(), "4"}, {"audio", wav.getPath(), "7"}}) {
             host.step("chatfile 905331112205 " + sent[0] + " " + sent[1] + feed);
-            String[] row = null;
-            for (int second = 0; second < 20 && (row == null || !sent[2].equals(row[0]) || !"0".equals(row[1])); second++) {
-                host.step("wait 1");
-                row = row("905331112205@localhost", "message_type", "status", "extra_b", "extra_a");
-            }
-            assertArrayEquals(new String[] {sent[2], "0"}, new String[] {row[0], row[1]});
+            host.until(() -> assertArrayEquals(new String[] {sent[2], "0"}, row("905331112205@localhost", "message_type", "status")));
+            String[] row = row("905331112205@localhost", "message_type", "status", "extra_b", "extra_a");
+            if (sent[0].equals("image")) host.until(() -> assertTrue(((android.widget.ImageView) Host.dialog().findViewById(com.sysabex.sesplus.R.id.chatItemImage))
+                    .getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
             assertArrayEquals(Files.readAllBytes(new File(sent[1]).toPath()), Files.readAllBytes(new File(row[2].substring(7)).toPath()));
             if (sent[0].equals("image")) assertArrayEquals(Files.readAllBytes(png.toPath()), Files.readAllBytes(new File(row[3].substring(7)).toPath()));
         }

@@ -45,7 +45,7 @@ public class ProfileTest extends StandInServerTest {
         host.step("click action_item4");
         host.step("click search_item_title_stv:1");
         host.step("type edtSearch Mehmet");
-        host.step("wait 2");
+        host.until(() -> Host.view(host.top(), "text=Mehmet Kaya"));
         host.step("click text=Mehmet Kaya");
         host.step("wait 1");
     }
@@ -55,24 +55,24 @@ public class ProfileTest extends StandInServerTest {
         host.step("click profileSpam");
         host.step("click text=+" + mehmet.msisdn);
         host.step("click text=OK");
-        host.step("wait 1");
     }
 
     @Test
     public void marksSpamAndBackAndAsksForAPaidCall() throws Exception {
         markSpam();
-        Activity page = host.settle();
-        assertEquals(Host.dump(page), "Spam", ((TextView) Host.view(page, "numberType")).getText().toString());
-        assertTrue(server.accounts.get(me).spam.contains(mehmet.msisdn));
+        host.until(() -> {
+            assertEquals(Host.dump(host.top()), "Spam", ((TextView) Host.view(host.top(), "numberType")).getText().toString());
+            assertTrue(server.accounts.get(me).spam.contains(mehmet.msisdn));
+        });
         markSpam();
-        page = host.settle();
-        assertEquals(Host.dump(page), "Mobile", ((TextView) Host.view(page, "numberType")).getText().toString());
-        assertTrue(server.accounts.get(me).spam.isEmpty());
+        host.until(() -> {
+            assertEquals(Host.dump(host.top()), "Mobile", ((TextView) Host.view(host.top(), "numberType")).getText().toString());
+            assertTrue(server.accounts.get(me).spam.isEmpty());
+        });
         // A paid call: the callee's line is asked to take the call on its bill.
         host.step("click arrowDownUp");
         host.step("click payForMeBtn");
-        host.step("wait 1");
-        assertTrue(Host.dump(host.settle()), Host.dump(host.settle()).contains("Your request was sent."));
+        host.until(() -> assertTrue(Host.dump(host.top()), Host.dump(host.top()).contains("Your request was sent.")));
         assertEquals(java.util.List.of(me), mehmet.paidCallRequests);
     }
 
@@ -82,33 +82,27 @@ public class ProfileTest extends StandInServerTest {
         server.accounts.remove(mehmet.username);
         host.step("click arrowDownUp");
         host.step("click cwpBtn");
-        host.step("wait 1");
-        Activity page = host.settle();
-        assertEquals(mehmet.msisdn, android.provider.CallLog.Calls.getLastOutgoingCall(page));
+        host.until(() -> assertEquals(mehmet.msisdn, android.provider.CallLog.Calls.getLastOutgoingCall(host.top())));
         server.accounts.put(mehmet.username, mehmet);
         host.step("click cwpBtn");
-        host.step("wait 1");
         // The main screen comes back with the picture-call page for the contact.
-        page = host.settle();
-        assertEquals(Host.dump(page), "Mehmet Kaya", ((TextView) Host.view(page, "txtContact")).getText().toString());
+        Activity page = host.until(() -> assertEquals(Host.dump(host.top()), "Mehmet Kaya", ((TextView) Host.view(host.top(), "txtContact")).getText().toString()));
         // A predefined picture: the server gets it with the call, and the phone dials.
         host.step("click imgPicture:2");
         host.step("click btnAction");
-        host.step("wait 1");
-        assertEquals(1, mehmet.pictureCalls.size());
+        host.until(() -> assertEquals(1, mehmet.pictureCalls.size()));
         assertEquals("+" + mehmet.msisdn, android.provider.CallLog.Calls.getLastOutgoingCall(page));
         // A gallery picture, cropped: the server keeps it and the call names where it is.
         host.step("click action_item1");
         host.step("click txtContact");
-        host.step("wait 1");
+        host.until(() -> Host.view(host.top(), "text=Mehmet Kaya"));
         host.step("click text=Mehmet Kaya");
         host.step("wait 1");
         host.step("click imgPicture:1");
         NewUser.choosePhoto(host);
         host.step("wait 1");
         host.step("click btnAction");
-        host.step("wait 1");
-        assertEquals(2, mehmet.pictureCalls.size());
+        host.until(() -> assertEquals(2, mehmet.pictureCalls.size()));
         assertTrue(mehmet.pictureCalls.toString(), mehmet.pictureCalls.get(1).getAsJsonObject().get("imageUrl").getAsString().contains("cwp/sent/0"));
     }
 }

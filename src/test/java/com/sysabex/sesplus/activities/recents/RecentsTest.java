@@ -63,14 +63,9 @@ public class RecentsTest extends StandInServerTest {
         host.step("click btnPermissionAction");
     }
 
-    /** Steps the host until the screen's dump holds text, for up to 10 s (syncs run in the background). */
+    /** Steps the host until the screen's dump holds text (syncs run in the background). */
     Activity until(String text) throws Exception {
-        Activity page = host.settle();
-        for (int i = 0; i < 40 && !Host.dump(page).contains(text); i++) {
-            Host.idle(250);
-            page = host.settle();
-        }
-        return page;
+        return host.until(() -> assertTrue(Host.dump(host.top()).contains(text)));
     }
 
     /** The place of the row showing name among the shown rows, for steps such as "click id:N". */
@@ -128,9 +123,7 @@ public class RecentsTest extends StandInServerTest {
         assertTrue(Host.dump(host.top()), Host.view(host.top(), "delete_selection_view").isShown());
         host.step("click delete_selection_view");
         host.step("click positive_bt_alert_dialog_custom_message");
-        Host.idle(2000);
-        page = host.settle();
-        assertFalse(Host.dump(page), Host.dump(page).contains("0 532 987 65 43"));
+        page = host.until(() -> assertFalse(Host.dump(host.top()), Host.dump(host.top()).contains("0 532 987 65 43")));
         assertTrue(Host.dump(page), Host.dump(page).contains("Mehmet Kaya"));
         // It stays deleted when the recents page is made anew.
         host.step("click action_item1");
@@ -154,10 +147,8 @@ public class RecentsTest extends StandInServerTest {
         host.step("click delete_selection_view");
         host.step("click positive_bt_alert_dialog_custom_message");
         assertNull(Host.dialog());
-        Host.idle(2000);
-        page = host.settle();
+        page = host.until(() -> assertFalse(Host.dump(host.top()), Host.dump(host.top()).contains("Mehmet Kaya")));
         assertFalse(Host.dump(page), Host.dump(page).contains("0 532 987 65 43"));
-        assertFalse(Host.dump(page), Host.dump(page).contains("Mehmet Kaya"));
     }
 
     @Test
@@ -176,21 +167,17 @@ public class RecentsTest extends StandInServerTest {
         Activity page = until("Group call");
         page = host.step("click fragment_call_log_list_item_stv_name:" + row(page, "Group call"));
         assertTrue(Host.dump(page), page instanceof GroupCallDetailActivity);
-        // the members come in the background: up to 10 s on a slow machine
-        for (int tenth = 0; tenth < 100 && ((android.widget.ListView) Host.view(page, "membersList")).getAdapter().getCount() < 2; tenth++) {
-            Host.idle(100);
-            page = host.settle();
-        }
-        assertEquals(Host.dump(page), 2, ((android.widget.ListView) Host.view(page, "membersList")).getAdapter().getCount());
+        // the members come in the background
+        page = host.until(() -> assertEquals(Host.dump(host.top()), 2, ((android.widget.ListView) Host.view(host.top(), "membersList")).getAdapter().getCount()));
         host.step("click callButton");
-        Host.idle(1000);
-        host.settle();
         // The server opened a conference and the phone dialled its bridge number.
-        try (Cursor calls = page.getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[] {CallLog.Calls.NUMBER},
-                CallLog.Calls.TYPE + " = ? AND " + CallLog.Calls.NUMBER + " LIKE '9085022%'",
-                new String[] {String.valueOf(CallLog.Calls.OUTGOING_TYPE)}, null)) {
-            assertEquals(1, calls.getCount());
-        }
+        host.until(() -> {
+            try (Cursor calls = host.top().getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[] {CallLog.Calls.NUMBER},
+                    CallLog.Calls.TYPE + " = ? AND " + CallLog.Calls.NUMBER + " LIKE '9085022%'",
+                    new String[] {String.valueOf(CallLog.Calls.OUTGOING_TYPE)}, null)) {
+                assertEquals(1, calls.getCount());
+            }
+        });
     }
 
     /** The call-log screen (no route in the app leads there) lists the phone's calls; its close button goes home. */

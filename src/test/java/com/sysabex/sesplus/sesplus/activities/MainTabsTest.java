@@ -71,12 +71,7 @@ public class MainTabsTest extends StandInServerTest {
         page = host.step("click action_item3");
         assertTrue(Host.dump(page), shown(page) instanceof HomeFragment);
         // The first speed dial sync keeps a loading dialog up for up to 15 s.
-        for (int i = 0; i < 40 && Host.dialog() != null; i++) {
-            Thread.sleep(500);
-            Host.waitQuiet();
-        }
-        page = host.settle();
-        assertNull(Host.dump(page), Host.dialog());
+        page = host.until(() -> assertNull(Host.dump(host.top()), Host.dialog()));
         // A new user has no speed dial entries: the empty speed dial offers to add one.
         assertTrue(Host.dump(page), Host.view(page, "fragment_speed_dial_empty_add_ll").isShown());
         assertTrue(Host.dump(page), Host.view(page, "edtSearch").isShown());

@@ -52,21 +52,19 @@ public class NewProfileActivityTest extends StandInServerTest {
         page.getContentResolver().insert(ChatProvider.CALL_LOG_URI, call);
         page.startActivity(new Intent(page, NewProfileActivity.class).putExtra("ContactInfo", (android.os.Parcelable) contact));
         host.settle();
-        page = host.step("wait 1");
+        // The server's answer to isactiveuser is kept under the number.
+        page = host.until(() -> assertTrue(PreferenceManager.getDefaultSharedPreferences(host.top()).getBoolean(contact.getFirstNumber() + "isSesplusUser", false)));
         assertEquals(Host.dump(page), "Mehmet Kaya", ((TextView) Host.view(page, "new_profile_name")).getText().toString());
         assertEquals(Host.dump(page), "0 532 111 22 99", ((TextView) Host.view(page, "number_with_code_text")).getText().toString());
         assertEquals(Host.dump(page), "Incoming", ((TextView) Host.view(page, "new_profile_log_type")).getText().toString());
-        // The server's answer to isactiveuser is kept under the number.
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(page).getBoolean(contact.getFirstNumber() + "isSesplusUser", false));
         // isbipuser: the number is on the messenger, which is not installed, so its store page opens.
+        Activity profile = page;
         Host.view(page, "bip_button").performClick();
-        Host.idle(1000);
-        assertEquals("market://details?id=com.sysabex.bip", shadowOf(page).peekNextStartedActivity().getDataString());
+        host.until(() -> assertEquals("market://details?id=com.sysabex.bip", shadowOf(profile).peekNextStartedActivity().getDataString()));
         host.settle();
         // A number the server doesn't know gets the invite.
         server.accounts.remove(mehmet.username);
-        page = host.step("click bip_button");
-        page = host.step("wait 1");
-        assertEquals(Host.dump(page), RecommendBiPActivity.class, page.getClass());
+        host.step("click bip_button");
+        page = host.until(() -> assertEquals(Host.dump(host.top()), RecommendBiPActivity.class, host.top().getClass()));
     }
 }

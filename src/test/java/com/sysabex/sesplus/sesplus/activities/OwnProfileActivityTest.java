@@ -1,6 +1,7 @@
 package com.sysabex.sesplus.sesplus.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,16 +52,16 @@ public class OwnProfileActivityTest extends StandInServerTest {
         assertEquals("No status tone", ((TextView) Host.view(page, "activity_own_profile_statune_status_txv")).getText().toString());
 
         host.step("click activity_own_profile_dnd_switch");
-        assertDoNotDisturb(page, "905321234904", true);
+        host.until(() -> assertDoNotDisturb(page, "905321234904", true));
         host.step("click action_item4");
-        page = host.step("click action_item5");
-        assertTrue(((CompoundButton) Host.view(page, "activity_own_profile_dnd_switch")).isChecked());
+        host.step("click action_item5");
+        host.until(() -> assertTrue(((CompoundButton) Host.view(host.top(), "activity_own_profile_dnd_switch")).isChecked()));
 
         // while Do Not Disturb is on the status tone list stays shut
         host.step("click activity_own_profile_statune_drop_down_iv");
         assertEquals(null, Host.dialog());
         host.step("click activity_own_profile_dnd_switch");
-        assertDoNotDisturb(page, "905321234904", false);
+        host.until(() -> assertDoNotDisturb(page, "905321234904", false));
     }
 
     @Test
@@ -69,16 +70,15 @@ public class OwnProfileActivityTest extends StandInServerTest {
         Activity page = registerAndOpenProfile(host, "5321234905");
         host.step("widget");
         host.step("widget click");
-        assertDoNotDisturb(page, "905321234905", true);
+        host.until(() -> assertDoNotDisturb(page, "905321234905", true));
         host.step("widget click");
-        assertDoNotDisturb(page, "905321234905", false);
+        host.until(() -> assertDoNotDisturb(page, "905321234905", false));
         // each switch's events reach the analytics server, a few seconds later, in the SDK's batches
-        StringBuilder widgetEvents = new StringBuilder();
-        for (long end = System.currentTimeMillis() + 10_000; !widgetEvents.toString().contains("false") && System.currentTimeMillis() < end; Thread.sleep(100)) {
-            widgetEvents.setLength(0);
+        host.until(() -> {
+            StringBuilder widgetEvents = new StringBuilder();
             server.obsalioEvents.stream().filter(e -> e.get("code").getAsString().equals("ygk")).forEach(e -> widgetEvents.append(e.get("fg")).append(' '));
-        }
-        assertEquals("true false ", widgetEvents.toString());
+            assertEquals("true false ", widgetEvents.toString());
+        });
     }
 
     @Test
@@ -105,7 +105,7 @@ public class OwnProfileActivityTest extends StandInServerTest {
         host.step("click positive_bt_alert_dialog_custom_message");
         host.step("type edt_code 99999");
         host.step("click btn_positive");
-        assertTrue(Host.dump(host.top()).contains("The code is not correct."));
+        host.until(() -> assertTrue(Host.dump(host.top()).contains("The code is not correct.")));
         assertTrue(account.subscriptions.isEmpty());
         host.step("click positive_bt_alert_dialog_custom_message");
 
@@ -113,22 +113,23 @@ public class OwnProfileActivityTest extends StandInServerTest {
         host.step("click premium_services_item_detail_checkbox");
         host.step("click premium_services_item_detail_action_button");
         host.step("click positive_bt_alert_dialog_custom_message");
+        host.until(() -> assertNotNull(account.serviceCodes.get("offer-10")));
         host.step("type edt_code " + account.serviceCodes.get("offer-10"));
         host.step("click btn_positive");
-        assertTrue(account.subscriptions.contains(10));
+        host.until(() -> assertTrue(account.subscriptions.contains(10)));
         host.step("click positive_bt_alert_dialog_custom_message");
         host.step("back");
 
         host.step("click activity_own_profile_statune_drop_down_iv");
         host.step("click text=Driving");
         host.step("click action_item4");
-        Activity page = host.step("click action_item5");
-        assertEquals("Driving, call back later", ((TextView) Host.view(page, "activity_own_profile_statune_status_txv")).getText().toString());
+        host.step("click action_item5");
+        host.until(() -> assertEquals("Driving, call back later", ((TextView) Host.view(host.top(), "activity_own_profile_statune_status_txv")).getText().toString()));
 
         host.step("click activity_own_profile_specials_ll");
         host.step("click text=Status tones");
         host.step("click btnApprove");
         host.step("click positive_bt_alert_dialog_custom_message");
-        assertTrue(account.subscriptions.isEmpty());
+        host.until(() -> assertTrue(account.subscriptions.isEmpty()));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.ListView;
 
+import com.sysabex.sesplus.NewUser;
 import com.sysabex.sesplus.StandInServerTest;
 import com.sysabex.sesplus.host.Host;
 
@@ -18,20 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndProfileTabsTest extends StandInServerTest {
-    private static final String NUMBER = "905321234567";
-
     @Test
     public void searchTabListsTheSearchTypesAndProfileTabOpensTheOwnProfile() throws Exception {
         Host host = new Host(new File("target/test-shots"));
-        host.launch();
-        host.step("click onboarding_upcall20_btn");
-        host.step("type estRegistrationEditText 5321234567");
-        host.step("click stvRegGetVerificationCodeBtn");
-        host.step("type estPasscode " + server.sentCodes.get(NUMBER));
-        host.step("click terms_and_condition_radiobutton_iv");
-        host.step("click terms_and_condition_accept_btn_stv");
-        host.step("type activity_avatar_profile_name_name Ayse Yilmaz");
-        Activity page = host.step("click activity_avatar_profile_name_continue_btn");
+        Activity page = NewUser.register(host, server, "5321234567");
         assertTrue(Host.dump(page), page instanceof NewMainActivity);
 
         page = host.step("click action_item4");

@@ -37,14 +37,9 @@ public class SearchTest extends StandInServerTest {
         host.step("click action_item4");
     }
 
-    /** Steps the host until the screen shows text (or, with shown false, no longer does), for up to 10 s. */
+    /** Steps the host until the screen shows text (or, with shown false, no longer does). */
     String until(String text, boolean shown) throws Exception {
-        String dump = Host.dump(host.settle());
-        for (int i = 0; i < 40 && dump.contains(text) != shown; i++) {
-            Thread.sleep(250);
-            dump = Host.dump(host.settle());
-        }
-        return dump;
+        return Host.dump(host.until(() -> assertEquals(Host.dump(host.top()), shown, Host.dump(host.top()).contains(text))));
     }
 
     /** Types into the phone book search; the answer comes after its 500 ms pause and the directory's. */

@@ -53,12 +53,9 @@ public class SpeedDialTest extends StandInServerTest {
         }
     }
 
-    /** Steps the host until done holds (answers come back from the network on other threads), for up to 10 s. */
+    /** Steps the host until done holds (answers come back from the network on other threads). */
     void until(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            Host.idle(250);
-            host.settle();
-        }
+        host.until(() -> assertTrue(done.getAsBoolean()));
     }
 
     static int outgoing(Activity page, String number) {

@@ -83,9 +83,8 @@ public class GroupCallTest extends StandInServerTest {
         page = host.settle();
         assertEquals(Host.dump(page), 3, ((android.widget.ListView) Host.view(page, "activity_new_group_profile_members_lv")).getCount());
         host.step("click activity_new_group_profile_call_ll");
-        page = host.step("wait 1");
         // The server opened a conference for the three numbers and the phone dialed its bridge.
-        assertTrue(android.provider.CallLog.Calls.getLastOutgoingCall(page).startsWith("9085022"));
+        page = host.until(() -> assertTrue(android.provider.CallLog.Calls.getLastOutgoingCall(host.top()).startsWith("9085022")));
         try (Cursor call = page.getContentResolver().query(ChatProvider.GROUP_CALLS_URI, new String[] {"selected_msisdn"}, "GROUP_ID = ?", new String[] {String.valueOf(id)}, null)) {
             assertEquals(3, call.getCount());
         }

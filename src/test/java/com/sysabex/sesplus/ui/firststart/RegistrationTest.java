@@ -38,18 +38,20 @@ public class RegistrationTest extends StandInServerTest {
     @Test
     public void newUserRegistersThroughEveryPageAndIsRoutedToTheMainScreen() throws Exception {
         Host host = atPhoneNumberPage();
-        Activity page = host.step("click stvRegGetVerificationCodeBtn");
-        assertTrue(Host.dump(page), page instanceof RegistrationSMSValidationActivity);
+        host.step("click stvRegGetVerificationCodeBtn");
+        // each page comes after the server's answer
+        host.until(() -> assertTrue(Host.dump(host.top()), host.top() instanceof RegistrationSMSValidationActivity));
 
         host.step("type estPasscode " + server.sentCodes.get(NUMBER));
+        host.until(() -> Host.view(host.top(), "terms_and_condition_radiobutton_iv"));
         host.step("click terms_and_condition_radiobutton_iv");
-        page = host.step("click terms_and_condition_accept_btn_stv");
-        assertTrue(Host.dump(page), page instanceof AvatarProfileNameActivity);
+        host.step("click terms_and_condition_accept_btn_stv");
+        host.until(() -> assertTrue(Host.dump(host.top()), host.top() instanceof AvatarProfileNameActivity));
 
         host.step("type activity_avatar_profile_name_name Ayse Yilmaz");
-        page = host.step("click activity_avatar_profile_name_continue_btn");
+        host.step("click activity_avatar_profile_name_continue_btn");
 
-        assertTrue(Host.dump(page), page instanceof NewMainActivity);
+        Activity page = host.until(() -> assertTrue(Host.dump(host.top()), host.top() instanceof NewMainActivity));
         assertEquals("REGISTERED", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getString("user_last_registration_state", null));
         assertEquals("Ayse Yilmaz", server.accounts.get(NUMBER).nick);
@@ -71,12 +73,13 @@ public class RegistrationTest extends StandInServerTest {
     public void wrongCodeShowsTheErrorAndStaysOnThePage() throws Exception {
         Host host = atPhoneNumberPage();
         host.step("click stvRegGetVerificationCodeBtn");
+        host.until(() -> Host.view(host.top(), "estPasscode"));
         String wrong = server.sentCodes.get(NUMBER).equals("11111") ? "22222" : "11111";
 
         Activity page = host.step("type estPasscode " + wrong);
 
+        host.until(() -> assertEquals(page.getString(R.string.sms_verification_failed), ShadowToast.getTextOfLatestToast()));
         assertTrue(page instanceof RegistrationSMSValidationActivity);
-        assertEquals(page.getString(R.string.sms_verification_failed), ShadowToast.getTextOfLatestToast());
         assertNull(server.accounts.get(NUMBER));
     }
 
