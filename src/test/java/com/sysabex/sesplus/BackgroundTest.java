@@ -191,7 +191,7 @@ public class BackgroundTest extends StandInServerTest {
     /** The push configurations sent whose field has that value. */
     private static List<com.google.gson.JsonObject> with(List<com.google.gson.JsonObject> sent, String field, String value) {
         List<com.google.gson.JsonObject> found = new java.util.ArrayList<>();
-        for (com.google.gson.JsonObject config : sent) if (config.has(field) && value.equals(config.get(field).getAsString())) found.add(config);
+        for (com.google.gson.JsonObject config : sent) if (config.has(field) && !config.get(field).isJsonNull() && value.equals(config.get(field).getAsString())) found.add(config);
         return found;
     }
 

@@ -449,6 +449,7 @@ public class Host {
      */
     public Activity until(Check check) throws Exception {
         for (long end = System.currentTimeMillis() + 60_000; ; ) {
+            settle();
             try {
                 check.run();
                 return top();
@@ -457,7 +458,6 @@ public class Host {
             }
             idle(250);
             runSystem();
-            settle();
         }
     }
 

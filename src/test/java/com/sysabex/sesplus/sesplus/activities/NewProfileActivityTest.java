@@ -58,9 +58,10 @@ public class NewProfileActivityTest extends StandInServerTest {
         assertEquals(Host.dump(page), "0 532 111 22 99", ((TextView) Host.view(page, "number_with_code_text")).getText().toString());
         assertEquals(Host.dump(page), "Incoming", ((TextView) Host.view(page, "new_profile_log_type")).getText().toString());
         // isbipuser: the number is on the messenger, which is not installed, so its store page opens.
-        Activity profile = page;
         Host.view(page, "bip_button").performClick();
-        host.until(() -> assertEquals("market://details?id=com.sysabex.bip", shadowOf(profile).peekNextStartedActivity().getDataString()));
+        // time passes until the page starts the store page (a settle would hand it to the other app)
+        for (long end = System.currentTimeMillis() + 60_000; shadowOf(page).peekNextStartedActivity() == null && System.currentTimeMillis() < end; ) Host.idle(250);
+        assertEquals("market://details?id=com.sysabex.bip", shadowOf(page).peekNextStartedActivity().getDataString());
         host.settle();
         // A number the server doesn't know gets the invite.
         server.accounts.remove(mehmet.username);
