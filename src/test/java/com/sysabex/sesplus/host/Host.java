@@ -405,7 +405,11 @@ public class Host {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm next; (next = alarms.peekNextScheduledAlarm()) != null
                     && next.getTriggerAtMs() <= (next.getType() <= android.app.AlarmManager.RTC ? System.currentTimeMillis() : android.os.SystemClock.elapsedRealtime()); ) {
-                alarms.fireAlarm(next);
+                try {
+                    alarms.fireAlarm(next);
+                } catch (IllegalArgumentException gone) {
+                    // the app's other threads cancelled or replaced it meanwhile
+                }
             }
         }
     }
