@@ -143,8 +143,7 @@ public class CallSettingsTest extends StandInServerTest {
             host.step("click activity_own_profile_spn_ll");
             host.step("type spn_change_et Ayse");
             host.step("click spn_confirm_btn");
-            host.until(() -> Host.view(host.top(), "terms_and_condition_radiobutton_iv"));
-            host.step("click terms_and_condition_radiobutton_iv");
+            NewUser.on(host, "click terms_and_condition_radiobutton_iv");
             host.step("click terms_and_condition_accept_btn_stv");
             host.until(() -> {
                 assertEquals(4, account.tacVersion);
@@ -167,8 +166,7 @@ public class CallSettingsTest extends StandInServerTest {
         host.step("click action_item5");
         host.step("click txtCallForGood");
         host.step("click saveButton");
-        host.until(() -> Host.view(host.top(), "imgRadio:2"));
-        host.step("click imgRadio:2");
+        NewUser.on(host, "click imgRadio:2");
         host.step("click playButton");
         host.until(() -> assertEquals(1, account.charityTone));
     }

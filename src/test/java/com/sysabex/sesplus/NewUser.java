@@ -30,8 +30,11 @@ public final class NewUser {
     }
 
     /** Carries out the step once the view it acts on is on the screen. */
-    private static void on(Host host, String step) throws Exception {
-        host.until(() -> Host.view(host.top(), step.split(" ")[1]));
+    public static void on(Host host, String step) throws Exception {
+        // the view is what a click names whole, or a typing step's first word
+        String[] w = step.split(" ", 2);
+        String view = w[0].equals("type") ? w[1].split(" ")[0] : w[1];
+        host.until(() -> Host.view(host.top(), view));
         host.step(step);
     }
 

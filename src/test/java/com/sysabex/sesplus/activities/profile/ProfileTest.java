@@ -45,8 +45,7 @@ public class ProfileTest extends StandInServerTest {
         host.step("click action_item4");
         host.step("click search_item_title_stv:1");
         host.step("type edtSearch Mehmet");
-        host.until(() -> Host.view(host.top(), "text=Mehmet Kaya"));
-        host.step("click text=Mehmet Kaya");
+        NewUser.on(host, "click text=Mehmet Kaya");
         host.step("wait 1");
     }
 
@@ -95,8 +94,7 @@ public class ProfileTest extends StandInServerTest {
         // A gallery picture, cropped: the server keeps it and the call names where it is.
         host.step("click action_item1");
         host.step("click txtContact");
-        host.until(() -> Host.view(host.top(), "text=Mehmet Kaya"));
-        host.step("click text=Mehmet Kaya");
+        NewUser.on(host, "click text=Mehmet Kaya");
         host.step("wait 1");
         host.step("click imgPicture:1");
         NewUser.choosePhoto(host);

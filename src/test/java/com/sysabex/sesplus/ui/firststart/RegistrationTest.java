@@ -43,8 +43,7 @@ public class RegistrationTest extends StandInServerTest {
         host.until(() -> assertTrue(Host.dump(host.top()), host.top() instanceof RegistrationSMSValidationActivity));
 
         host.step("type estPasscode " + server.sentCodes.get(NUMBER));
-        host.until(() -> Host.view(host.top(), "terms_and_condition_radiobutton_iv"));
-        host.step("click terms_and_condition_radiobutton_iv");
+        NewUser.on(host, "click terms_and_condition_radiobutton_iv");
         host.step("click terms_and_condition_accept_btn_stv");
         host.until(() -> assertTrue(Host.dump(host.top()), host.top() instanceof AvatarProfileNameActivity));
 
