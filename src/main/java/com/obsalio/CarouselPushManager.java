@@ -266,7 +266,11 @@ class CarouselPushManager implements CarouselBuilder {
                         if(!TextUtils.isEmpty(carouselObject.getButtonBackgroundColor())){
                             // Color.parseColor throws IllegalArgumentException for a string it
                             // cannot parse.
-                            bigView.setInt(R.id.tvBuy, "setBackgroundColor", Color.parseColor(carouselObject.getButtonBackgroundColor()));
+                            try {
+                                bigView.setInt(R.id.tvBuy, "setBackgroundColor", Color.parseColor(carouselObject.getButtonBackgroundColor()));
+                            } catch (IllegalArgumentException e) {
+                                // Keep the layout's default button colour.
+                            }
                         }
                         bigView.setOnClickPendingIntent(R.id.ivImage, getCarouselActionPendingIntent(bundle, "com.obsalio.push.intent.carousel.OPEN", i));
                         bigView.setOnClickPendingIntent(R.id.rlBuy, getCarouselActionPendingIntent(bundle, "com.obsalio.push.intent.carousel.OPEN", i));
@@ -291,8 +295,8 @@ class CarouselPushManager implements CarouselBuilder {
             remoteViews.setInt(R.id.flLeftCorner, "setBackgroundColor", Color.parseColor("#C1C1C1"));
             remoteViews.setInt(R.id.flRightCorner, "setBackgroundColor", Color.parseColor("#C1C1C1"));
         }else {
-            remoteViews.setInt(R.id.flLeftCorner, "setBackgroundColor", android.R.color.transparent);
-            remoteViews.setInt(R.id.flRightCorner, "setBackgroundColor", android.R.color.transparent);
+            remoteViews.setInt(R.id.flLeftCorner, "setBackgroundColor", Color.TRANSPARENT);
+            remoteViews.setInt(R.id.flRightCorner, "setBackgroundColor", Color.TRANSPARENT);
         }
         if(bitmap != null) {
             remoteViews.setImageViewBitmap(R.id.ivItemImage, bitmap);
