@@ -151,8 +151,8 @@ class LocationManager implements GoogleApiClient.ConnectionCallbacks,
         // for one.
         shouldUpdateGeofences = updateGeofences || stateManager.getHasControllerGeofence();
 
-        // Connects only when there is work: a requested geofence update or location history.
-        if (updateGeofences || stateManager.getAppConfig().isLocationHistoryEnabled()) {
+        // Connects only when there is work: a geofence update or location history.
+        if (shouldUpdateGeofences || stateManager.getAppConfig().isLocationHistoryEnabled()) {
             connectToGooglePlayServices(context);
         }
     }
