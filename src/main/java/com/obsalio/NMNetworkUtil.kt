@@ -13,7 +13,7 @@ object NMNetworkUtil {
     /**
      * Only http or https schemes are accepted, and matches() requires the whole string to fit.
      */
-    private val urlRegex = Regex("^https?://(www.)?[a-zA-Z0-9@:%.+~#?&/=]{2,256}.[a-z]{2,6}(\\b([-a-zA-Z0-9@:%+~#?&/=]*)?)?")
+    private val urlRegex = Regex("^https?://(www\\.)?[a-zA-Z0-9@:%.+~#?&/=]{2,256}\\.[a-z]{2,6}(\\b([-a-zA-Z0-9@:%+~#?&/=]*)?)?")
 
     @JvmStatic
     fun isOnline(context: Context): Boolean {
