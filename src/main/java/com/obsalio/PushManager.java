@@ -15,7 +15,10 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -52,6 +55,8 @@ class PushManager {
     private final CarouselBuilder carouselBuilder;
     private final ImageFetcher imageFetcher;
     private final NotificationHelper notificationHelper;
+    private final Map<NotificationCompat.Builder, Integer> notificationIds =
+            Collections.synchronizedMap(new WeakHashMap<NotificationCompat.Builder, Integer>());
 
     @Inject
     PushManager(StateManager stateManager, ActionPerformer actionPerformer, RequestSender requestSender,
@@ -491,8 +496,10 @@ class PushManager {
         }
         // The counter is incremented once per notification, and the new value is the id passed to
         // createNotification.
+        int notificationId = ObsalioNotificationHelper.NOTIFICATION_ID.incrementAndGet();
         final NotificationCompat.Builder builder = notificationHelper.createNotification(data, pushObject,
-                ObsalioNotificationHelper.NOTIFICATION_ID.incrementAndGet());
+                notificationId);
+        notificationIds.put(builder, notificationId);
 
         // If there is a large image, fetch it then apply style to the notification. Otherwise apply directly.
         if (!TextUtils.isEmpty(pushStyle.getLargeIconPath())) {
@@ -625,9 +632,12 @@ class PushManager {
         }
 
         if (!TextUtils.isEmpty(pushStyle.getTextColor())) {
-            // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so
-            // the value must be a form it accepts, such as #RRGGBB.
-            remoteViews.setInt(R.id.tvBanner, "setTextColor", Color.parseColor(pushStyle.getTextColor()));
+            // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
+            try {
+                remoteViews.setInt(R.id.tvBanner, "setTextColor", Color.parseColor(pushStyle.getTextColor()));
+            } catch (IllegalArgumentException e) {
+                // Keep the layout's default text colour.
+            }
         }
 
         // A font size of 0 keeps the size defined in the layout.
@@ -716,8 +726,10 @@ class PushManager {
      */
 
     private void notifyManager(NotificationCompat.Builder builder) {
-        // The counter is read at post time. This matches the id given to createNotification only
-        // if no other notification has been created since then.
-        notificationHelper.notifyNotification(ObsalioNotificationHelper.NOTIFICATION_ID.get(), builder.c());
+        // The id given to createNotification for this builder is used. The counter is read at post
+        // time only for a builder with no recorded id.
+        Integer notificationId = notificationIds.get(builder);
+        notificationHelper.notifyNotification(notificationId != null ? notificationId
+                : ObsalioNotificationHelper.NOTIFICATION_ID.get(), builder.c());
     }
 }
