@@ -129,6 +129,11 @@ class SQLitePersistenceAdapter implements PersistenceAdapter {
             else if (removeObjectsFromDatabaseViaIdList(containedIds)) {
                 database.setTransactionSuccessful();
             }
+            else {
+                object.setStorageId(-1L);
+                database.endTransaction();
+                return false;
+            }
             database.endTransaction();
         } catch (Exception e) {
             Obsalio.logger().d("Insert object failed.");
