@@ -207,6 +207,9 @@ public class CallForwardContactListActivity extends BaseFragmentActivity impleme
                 ContactListQuery.SELECTION_ARGS,
                 "UPPER(display_name) COLLATE LOCALIZED ASC");
 
+        if (contactsAdapter != null) {
+            contactsAdapter.changeCursor(null);
+        }
         contactsAdapter = new ContactsAdapter(this, contactsCursor);
         contactList.setAdapter(contactsAdapter);
 
@@ -216,7 +219,7 @@ public class CallForwardContactListActivity extends BaseFragmentActivity impleme
 
                 Cursor cursor = null;
 
-                // An empty or null constraint reuses the initial cursor instead of querying again.
+                // An empty or null constraint queries the unfiltered contact list again.
                 if (constraint != null && constraint.length() != 0) {
                     StringBuilder args = new StringBuilder();
                     args.append(ContactListQuery.SELECTION);
@@ -235,7 +238,12 @@ public class CallForwardContactListActivity extends BaseFragmentActivity impleme
                             ContactListQuery.SELECTION_ARGS,
                             "UPPER(display_name) COLLATE LOCALIZED ASC");
                 } else {
-                    cursor = contactsCursor;
+                    cursor = getContentResolver().query(
+                            ContactListQuery.CONTACTS_URI,
+                            ContactListQuery.COLUMNS,
+                            ContactListQuery.SELECTION,
+                            ContactListQuery.SELECTION_ARGS,
+                            "UPPER(display_name) COLLATE LOCALIZED ASC");
                 }
 
                 return cursor;
@@ -287,6 +295,14 @@ public class CallForwardContactListActivity extends BaseFragmentActivity impleme
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (contactsAdapter != null) {
+            contactsAdapter.changeCursor(null);
+        }
+        super.onDestroy();
     }
 
     @Override

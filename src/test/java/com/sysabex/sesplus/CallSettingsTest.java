@@ -109,7 +109,11 @@ public class CallSettingsTest extends StandInServerTest {
         openAppSettings();
         host.step("click call_settings_layout");
         host.step("click settings_item_switch:1");
-        host.step("click text=Mehmet Kaya");
+        // a search that finds no one, then cleared: the whole list is back
+        host.step("type edtSearch Zz");
+        host.until(() -> assertFalse(Host.dump(host.top()).contains("Mehmet Kaya")));
+        host.step("type edtSearch");
+        NewUser.on(host, "click text=Mehmet Kaya");
         host.step("click positive_bt_alert_dialog_custom_message");
         host.until(() -> {
             assertEquals("905321112233", account.forwardTo);
