@@ -591,7 +591,7 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
                     @Override
                     public void run() {
                         if (CallReceiver.currentContact.getContactType() == 0) {
-                            new OfflineMessageHandler(CallReceiver.getAppContext(CallReceiver.this));
+                            new OfflineMessageHandler(CallReceiver.getAppContext(CallReceiver.this)).onMissedCallWithCallSubject(CallReceiver.currentContact, displayNameCopy, number, messageCopy);
                             if (CallReceiver.isSpamActionPending()) {
                                 CallReceiver.setSpamActionPending(false);
                                 CallReceiver.this.storeNumber(number);
@@ -874,9 +874,10 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
                         isNewContact = true;
                     }
                 }
-                CallReceiver.sendObsalioEvent(CallReceiver.this, new CallReceived(CallReceiver.getCallerDetail(CallReceiver.this).isGroupCall2(), "SPAM".equalsIgnoreCase(CallReceiver.getPullSpamStatus()), isNewContact, CallReceiver.callerImageUri != null));
+                CallReceiver.sendObsalioEvent(CallReceiver.this, new CallReceived(CallReceiver.getCallerDetail(CallReceiver.this).isGroupCall2(), !StringHelper.isEmpty(CallReceiver.getPullSpamStatus()) && CallReceiver.getPullSpamStatus().startsWith("SPAM"), isNewContact, CallReceiver.callerImageUri != null));
                 Contact tempContact = ContactSyncHelper.getAnyContact(CallReceiver.getAppContext(CallReceiver.this), this.number);
                 if (tempContact == null) {
+                    this.contact = CallReceiver.pendingContact;
                     this.contact.setContactType(0);
                 } else {
                     this.contact = tempContact;
@@ -1812,7 +1813,7 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
         String mPhoneNumber = "%" + number + "%";
         if (number.length() > 9) {
             String mPhoneNumber2 = number.replaceAll("\\s+", "");
-            mPhoneNumber2.substring(Math.max(0, mPhoneNumber2.length() - 10), mPhoneNumber2.length());
+            mPhoneNumber = "%" + mPhoneNumber2.substring(Math.max(0, mPhoneNumber2.length() - 10), mPhoneNumber2.length()) + "%";
         }
         Cursor cur = null;
         try {
