@@ -394,15 +394,11 @@ public class CallSettings extends BaseFragmentActivity {
             }
         };
 
-        outgoingScreenSwitch.setOnCheckedChangeListener(outgoingScreenSwitchListener);
-
         SesplusTextView outgoingScreenDescription = (SesplusTextView) outgoingScreenLayout.findViewById(R.id.settings_item_description);
         outgoingScreenDescription.setText(R.string.show_outgoing_screen_hint);
 
-        // The listener is already attached, so when the stored value is true the switch changes
-        // from its default off state. The listener then runs once, rewriting the same value and
-        // sending an ON analytics event.
         outgoingScreenSwitch.setChecked(mSharedPref.getBoolean("setting_outgoing_call", true));
+        outgoingScreenSwitch.setOnCheckedChangeListener(outgoingScreenSwitchListener);
 
         mainLayout.addView(outgoingScreenLayout);
 
@@ -492,7 +488,7 @@ public class CallSettings extends BaseFragmentActivity {
             } else {
                 String normalizedNum = SesPlusUtils.normalizeNumber(selectedNumber);
 
-                if (normalizedNum == null || !normalizedNum.isEmpty()) {
+                if (normalizedNum != null && !normalizedNum.isEmpty()) {
                     new CallForwardTask(normalizedNum).execute(true);
 
                     callForwardSwitch.setOnCheckedChangeListener(null);
@@ -800,6 +796,7 @@ public class CallSettings extends BaseFragmentActivity {
 
         protected Map<String, CallSettingsItem> doInBackground(Void... params) {
 
+            DefaultHttpClient httpClient = null;
             try {
                 //Construct HTTPPut Object among its properties
                 HttpPut httppost = new HttpPut(url);
@@ -820,7 +817,7 @@ public class CallSettings extends BaseFragmentActivity {
                 // Sets only the socket read timeout of 15000 ms (15 s). The connect timeout is
                 // left at the client default.
                 HttpConnectionParams.setSoTimeout(httpParameters, QUERY_TIMOUT_MILLISECOND);
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+                httpClient = new DefaultHttpClient(httpParameters);
 
                 //Get Response Object
                 HttpResponse response = httpClient.execute(httppost);
@@ -850,6 +847,10 @@ public class CallSettings extends BaseFragmentActivity {
                 // Any failure, including a non-200 status, a parse error or a timeout, yields
                 // null, which selects the offline fallback branch.
                 return null;
+            } finally {
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
         }
 
@@ -894,7 +895,7 @@ public class CallSettings extends BaseFragmentActivity {
                     status = status + "\n" + forwardedMsisdn;
                     callForwardSwitch.setText(status);
                 } else {
-                    callForwardSwitch.setText(R.string.call_forward_active);
+                    callForwardSwitch.setText(R.string.call_forward);
                 }
                 callForwardSwitch.setEnabled(cfuItem.isAuthorized());
                 if (!cfuItem.isAuthorized()) {
