@@ -439,6 +439,19 @@ public class CallSettingsActivity extends BaseFragmentActivity {
         roamingSwitch.setEnabled(false);
     }
 
+    @Override
+    public void onDestroy() {
+
+        // Release the indicator window; a late callback then finds busy cleared.
+        if (busy && loadingIndicator != null) {
+
+            busy = false;
+            loadingIndicator.dismiss();
+        }
+
+        super.onDestroy();
+    }
+
     // endregion
 	
 	// region switches
@@ -501,7 +514,7 @@ public class CallSettingsActivity extends BaseFragmentActivity {
 
                         } else {
 
-                            AppLog.logError(TAG, "callChangeAllowCallingAbroad" + " Failed Code : " +  response.body().getError().getErrorCode());
+                            AppLog.logError(TAG, "callChangeAllowCallingAbroad" + " Failed Code : " +  (response.body() != null ? response.body().getError().getErrorCode() : "no body"));
                             revertAbroadCallSwitch();
                         }
 
@@ -581,7 +594,7 @@ public class CallSettingsActivity extends BaseFragmentActivity {
 
                         } else {
 
-                            AppLog.logError(TAG, "callChangeAllowUsageAbroad" + " Failed Code : " + response.body().getError().getErrorCode());
+                            AppLog.logError(TAG, "callChangeAllowUsageAbroad" + " Failed Code : " + (response.body() != null ? response.body().getError().getErrorCode() : "no body"));
                             revertRoamingSwitch();
                         }
 
@@ -863,7 +876,7 @@ public class CallSettingsActivity extends BaseFragmentActivity {
                         // Call forward and call waiting fall back to their last stored values, and
                         // the other switches keep whatever state they had.
                         restoreSwitchesFromPreferences();
-                        AppLog.logError(TAG, "callQueryStatus" + " Failed Code : " + response.body().getError().getErrorCode());
+                        AppLog.logError(TAG, "callQueryStatus" + " Failed Code : " + (response.body() != null ? response.body().getError().getErrorCode() : "no body"));
                     }
 
                 } else {
@@ -1254,9 +1267,11 @@ public class CallSettingsActivity extends BaseFragmentActivity {
         // Defaults to on when the preference has never been written.
         boolean outgoingEnabled = preferences.getBoolean("setting_outgoing_call", true);
 
-        // The listener is already attached. If this changes the switch state,
-        // onOutgoingCardChanged runs, writes the same value back and logs an analytics event.
+        // The listener is detached while the stored value is applied, so nothing is written back
+        // and no analytics event is logged.
+        outgoingCardSwitch.setOnCheckedChangeListener(null);
         outgoingCardSwitch.setChecked(outgoingEnabled);
+        outgoingCardSwitch.setOnCheckedChangeListener(outgoingCardListener);
 
         linearLayoutLayout.addView(settingsItem);
 
