@@ -96,6 +96,8 @@ public class ClipboardService extends Service implements PhotoSetter.PhotoViewPr
      */
     public static final Object lock = new Object();
     public static PullTitleResponseBean pullTitleResult;
+    private static Object currentRequest;
+    private ClipboardManager.OnPrimaryClipChangedListener clipListener;
 
     /**
      * Handler() with no looper binds to the creating thread's looper. This field is built with the
@@ -125,6 +127,15 @@ public class ClipboardService extends Service implements PhotoSetter.PhotoViewPr
     public IBinder onBind(Intent intent) {
         return null;
     }
+
+    @Override
+    public void onDestroy() {
+        if (clipboardManager != null && clipListener != null) {
+            clipboardManager.removePrimaryClipChangedListener(clipListener);
+            clipListener = null;
+        }
+        super.onDestroy();
+    }
     
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -145,7 +156,10 @@ public class ClipboardService extends Service implements PhotoSetter.PhotoViewPr
         /*base ui init*/
         initViews();
         
-        clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        if (clipListener != null) {
+            clipboardManager.removePrimaryClipChangedListener(clipListener);
+        }
+        clipboardManager.addPrimaryClipChangedListener(clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
                 ClipboardManager clipboard = getClipboardManager(ClipboardService.this);
@@ -466,8 +480,23 @@ public class ClipboardService extends Service implements PhotoSetter.PhotoViewPr
                 // begins.
                 synchronized (lock) {
                     pullTitleResult = null;
+                    final Object request = new Object();
+                    currentRequest = request;
+                    Handler replyHandler = new Handler(Looper.getMainLooper()) {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            if (msg.what == 0) {
+                                synchronized (lock) {
+                                    if (currentRequest == request) {
+                                        pullTitleResult = (PullTitleResponseBean) msg.getData().get("PULL_TITLE_RESULT_KEY");
+                                        lock.notify();
+                                    }
+                                }
+                            }
+                        }
+                    };
 
-                    new PullTitleRequest(ClipboardService.this, mainHandler, callerNumber).execute();
+                    new PullTitleRequest(ClipboardService.this, replyHandler, callerNumber).execute();
 
                     /*** wait for pulltitle listener to notify */
                     long starts = System.currentTimeMillis();
@@ -475,6 +504,7 @@ public class ClipboardService extends Service implements PhotoSetter.PhotoViewPr
                     // Waits at most 10000 ms. A timeout and an early wakeup both fall through to
                     // the null check below.
                     lock.wait(10000L);
+                    currentRequest = null;
                     long stops = System.currentTimeMillis();
                     logger.debug("PullTitle wait stops at: " + stops +
                             " waited total(ms): " + (stops - starts));
