@@ -87,6 +87,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 	}
 		
 	public static boolean hasListener() {
-		return null != listenerRef && !listenerRef.isEnqueued();
+		return null != listenerRef && null != listenerRef.get();
 	}
 }
