@@ -257,6 +257,8 @@ public class SecretarySettingsActivity extends BaseFragmentActivity {
     public final void sendSecretaryRequest() {
 
         showProgress();
+        final String requestType = settingType;
+        final String requestAction = action;
 
         String msisdn = MsisdnHelper.getMsisdn(mSharedPref);
         // Only the language part is sent, for example "tr" for a Turkish locale.
@@ -271,6 +273,8 @@ public class SecretarySettingsActivity extends BaseFragmentActivity {
 
                     if (response.body() != null && !response.body().hasServerError()) {
                         AppLog.info("secretaryAction");
+                        settingType = requestType;
+                        action = requestAction;
                         String info = response.body().getResultInfoText();
 
                         if (info != null && !info.isEmpty()) {
@@ -292,12 +296,12 @@ public class SecretarySettingsActivity extends BaseFragmentActivity {
                         // logged before the code is validated.
                         trackCallSettings();
                     } else {
-                        revertSwitchState();
-                        AppLog.debug(className, "-> secretaryAction Failed Code : " + response.body().getError().getErrorCode());
+                        revertSwitchState(requestType, requestAction);
+                        AppLog.debug(className, "-> secretaryAction Failed Code : " + (response.body() != null ? response.body().getError().getErrorCode() : "empty body"));
                     }
 
                 } else {
-                    revertSwitchState();
+                    revertSwitchState(requestType, requestAction);
                     AppLog.debug(className, "response.isSuccessful() is false");
                 }
 
@@ -312,7 +316,7 @@ public class SecretarySettingsActivity extends BaseFragmentActivity {
 
             @Override
             public void onFailure(Call<SekreterActionResponseBean> call, Throwable t) {
-                revertSwitchState();
+                revertSwitchState(requestType, requestAction);
                 hideProgress();
                 AppLog.debug(className, "-> secretaryAction onFailure");
             }
@@ -368,13 +372,15 @@ public class SecretarySettingsActivity extends BaseFragmentActivity {
     }
 
     /**
-     * A blank code closes the dialog without validating and without reverting the switch.
+     * A blank code closes the dialog without validating and reverts the switch.
      */
     private void onOtpConfirmed(EditText codeTextEdit, AlertDialog otpDialog, View vv) {
         String smsCode = codeTextEdit.getText().toString().trim();
 
         if (!smsCode.isEmpty()) {
             validateSMS(smsCode);
+        } else {
+            revertSwitchState();
         }
         otpDialog.dismiss();
     }
@@ -393,7 +399,7 @@ public class SecretarySettingsActivity extends BaseFragmentActivity {
 
     /**
      * Validates the code against the current settingType and action. The result is shown in a
-     * dialog, and no path here changes switch state or the progress bar.
+     * dialog. A failed validation reverts the switch, and no path here changes the progress bar.
      */
     public final void validateSMS(String smsCode) {
         getImosService().validateSecretaryOTP(new ValidateSekreterOTPRequestBean(settingType, action, smsCode)).enqueue(new Callback<BaseResponse>() {
@@ -405,16 +411,21 @@ public class SecretarySettingsActivity extends BaseFragmentActivity {
                         AppLog.debug(className, "-> OTP Success");
                         SesPlusUtils.showErrorDialog(SecretarySettingsActivity.this.mContext, null, getString(R.string.voicemail_otp_success));
                     } else {
-                        AppLog.debug(className, "-> OTP FailedCode : " + response.body().getError().getErrorCode());
-                        SesPlusUtils.showErrorDialog(SecretarySettingsActivity.this.mContext, null, response.body().getError().getErrDescDetail());
+                        revertSwitchState();
+                        if (response.body() != null) {
+                            AppLog.debug(className, "-> OTP FailedCode : " + response.body().getError().getErrorCode());
+                            SesPlusUtils.showErrorDialog(SecretarySettingsActivity.this.mContext, null, response.body().getError().getErrDescDetail());
+                        }
                     }
                 } else {
+                    revertSwitchState();
                     AppLog.debug(className, "response.isSuccessful() is false");
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
+                revertSwitchState();
                 AppLog.error("validateSMS", t);
             }
         });
@@ -436,6 +447,16 @@ public class SecretarySettingsActivity extends BaseFragmentActivity {
             // INVISIBLE keeps the bar's layout space, so the rows do not shift.
             progressBar.setVisibility(View.INVISIBLE);
         }
+    }
+
+    private void revertSwitchState(String requestType, String requestAction) {
+        String currentType = settingType;
+        String currentAction = action;
+        settingType = requestType;
+        action = requestAction;
+        revertSwitchState();
+        settingType = currentType;
+        action = currentAction;
     }
 
     /**
@@ -478,5 +499,7 @@ public class SecretarySettingsActivity extends BaseFragmentActivity {
                 vmOutgoingSwitch.setChecked(true);
             }
         }
+        // A switch already in that state calls no listener, which would leave the flag set.
+        suppressListener = false;
     }
 }

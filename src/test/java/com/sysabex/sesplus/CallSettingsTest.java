@@ -97,6 +97,17 @@ public class CallSettingsTest extends StandInServerTest {
         host.step("click text=Receiving messages");
         host.step("click text=When busy");
         host.until(() -> assertNotNull(account.voicemailCode));
+        // a wrong code is refused, and the row is off again
+        host.step("type edt_code " + ("0000".equals(account.voicemailCode) ? "1111" : "0000"));
+        host.step("click btn_positive");
+        host.until(() -> assertFalse(((SecretarySettingsActivity) host.top()).busySwitch.isChecked()));
+        assertTrue(account.voicemail.isEmpty());
+        // the error's dialog closes the page
+        host.step("click positive_bt_alert_dialog_custom_message");
+        host.step("click text=Receiving messages");
+        account.voicemailCode = null;
+        host.step("click text=When busy");
+        host.until(() -> assertNotNull(account.voicemailCode));
         host.step("type edt_code " + account.voicemailCode);
         host.step("click btn_positive");
         host.until(() -> assertEquals(Collections.singleton("BUSY"), account.voicemail));
