@@ -50,6 +50,11 @@ public final class SecretarySettingsCategoryActivity extends BaseFragmentActivit
 
     public volatile boolean isVisibleToUser;
 
+    private final Observer<Resource> resultObserver = result -> handleQueryResult(this, result);
+
+    /** The last query's results; its observer is removed before the next query's is added. */
+    private LiveData resultsLiveData;
+
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_secretary_settings_category);
@@ -81,8 +86,8 @@ public final class SecretarySettingsCategoryActivity extends BaseFragmentActivit
 
     @Override public void onResume() {
         super.onResume();
-        // The progress dialog is shown on every resume and is hidden only when the query result
-        // arrives.
+        // The progress dialog is shown on every resume and is hidden when the query result
+        // arrives or the activity is destroyed.
         this.showLoading();
         SecretarySettingsCategoryBinding binding = this.binding;
         if(binding == null) {
@@ -95,9 +100,18 @@ public final class SecretarySettingsCategoryActivity extends BaseFragmentActivit
             if(liveData != null) {
                 // Observing with this activity as owner stops delivery once the activity is
                 // destroyed.
-                liveData.observe(this, (Observer<Resource>) result -> handleQueryResult(this, result));
+                if (resultsLiveData != null) {
+                    resultsLiveData.removeObserver(resultObserver);
+                }
+                resultsLiveData = liveData;
+                liveData.observe(this, resultObserver);
             }
         }
+    }
+
+    @Override public void onDestroy() {
+        this.hideLoading();
+        super.onDestroy();
     }
 
     /**
