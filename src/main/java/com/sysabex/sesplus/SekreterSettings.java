@@ -41,14 +41,14 @@ public class SekreterSettings extends BaseFragmentActivity {
             notReachableVoiceMailSwitchListener;
 
     /**
-     * Written by a switch listener just before a task starts, and read by SecretaryActionTask both
-     * when building the request and in handleResult.
+     * Written by a switch listener just before a task starts, and copied by SecretaryActionTask in
+     * onPreExecute, which uses its copies when building the request and in handleResult.
      */
     public String actionType = "";
     public String settingType = "";
     /**
      * Set just before a programmatic revert in handleResult, so the listener fired by that
-     * setChecked sends no request. The listener clears it again.
+     * setChecked sends no request. It is cleared again after that call.
      */
     boolean getBackFlag = false;
 
@@ -184,10 +184,14 @@ public class SekreterSettings extends BaseFragmentActivity {
 
         private String userId;
         private String language;
+        private String settingType;
+        private String actionType;
 
         @Override
         protected void onPreExecute() {
             SekreterSettings.this.startLoading();
+            settingType = SekreterSettings.this.settingType;
+            actionType = SekreterSettings.this.actionType;
             // Only the part before '@' is kept, e.g. "12345@host" gives "12345". A missing id
             // gives an empty string, not an exception.
             userId = mSharedPref.getString("account_jabberID", "").split("@")[0];
@@ -265,6 +269,7 @@ public class SekreterSettings extends BaseFragmentActivity {
                         noReplyVoiceMailSwitch.setChecked(true);
                     }
                 }
+                getBackFlag = false;
             } else {
                 // On success the switch already shows the new state, so only the analytics event
                 // is recorded.
