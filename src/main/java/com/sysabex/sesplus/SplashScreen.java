@@ -226,13 +226,14 @@ public class SplashScreen extends AppCompatActivity {
             picassoBuilder.defaultBitmapConfig(Bitmap.Config.RGB_565);
         }
 
+        Picasso picasso = picassoBuilder.build();
         try {
             // Installs only when none exists yet. An IllegalStateException is logged so startup
             // goes on.
-            if (Picasso.with(this) == null) {
-                Picasso.setSingletonInstance(picassoBuilder.build());
-            }
+            Picasso.setSingletonInstance(picasso);
         } catch (IllegalStateException e) {
+            // One is installed already: the unused instance's threads are stopped.
+            picasso.shutdown();
             logger.error("Picasso.setSingletonInstance(picassoBuilder.build()) has failed.", e);
         }
     }
@@ -354,6 +355,9 @@ public class SplashScreen extends AppCompatActivity {
                 ) {
                     SesPlusUtils.requestPushTokenForContext(this);
                 }
+                if (startupRouter == null) {
+                    startupRouter = new StartupRouter(this);
+                }
                 startupRouter.continueRouting(pendingAction, true);
                 break;
             }
@@ -370,7 +374,8 @@ public class SplashScreen extends AppCompatActivity {
         if (PermissionUtil.INSTANCE.areAllPermissionsGranted(this, PermissionConstants.PermissionSets.INSTANCE.getContactsPermissions()) ||
             PermissionUtil.INSTANCE.shouldShowRationale(this, PermissionConstants.PermissionSets.INSTANCE.getContactsPermissions())
         ) {
-            if (PushConfigRequestBean.isContactsPermissionDifferentFromCurrentPrefValue(this, true)) {
+            if (PushConfigRequestBean.isContactsPermissionDifferentFromCurrentPrefValue(this,
+                PermissionUtil.INSTANCE.areAllPermissionsGranted(this, PermissionConstants.PermissionSets.INSTANCE.getContactsPermissions()))) {
                 SesPlusUtils.requestPushTokenForContext(this);
             }
             startupRouter.continueRouting(value, true);
