@@ -173,7 +173,7 @@ class CallForGoodToneFragment : BaseFragment() {
                         // first cannot throw here, because the step above ensures one model is
                         // active.
                         selectedToneId = models.first { item -> item.active }.id
-                        if (selectedOptionId != null) {
+                        if (selectedOptionId == null) {
                             selectedOptionId = options.firstOrNull { option -> option.defaultOption == true }?.optionId
                         }
                     }
