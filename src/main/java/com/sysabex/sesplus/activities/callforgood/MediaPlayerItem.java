@@ -26,6 +26,10 @@ public class MediaPlayerItem implements Comparable<MediaPlayerItem> {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                MediaPlayerItem.this.state = PlaybackState.STOPPED;
+                if (MediaPlayerItem.this.progressTimer != null) {
+                    MediaPlayerItem.this.progressTimer.cancel();
+                }
                 listener.onStopped();
                 mp.seekTo(0);
                 mp.pause();
@@ -77,7 +81,9 @@ public class MediaPlayerItem implements Comparable<MediaPlayerItem> {
     public void stop() {
         if (this.state == PlaybackState.PLAYING || this.state == PlaybackState.PAUSED) {
             this.state = PlaybackState.STOPPED;
-            this.mediaPlayer.stop();
+            // Rewound and paused rather than stopped, so the player stays prepared for the next start.
+            this.mediaPlayer.pause();
+            this.mediaPlayer.seekTo(0);
             this.progressTimer.cancel();
             this.listener.onStopped();
             // Progress reads 0 after a stop, whatever position playback had reached.
