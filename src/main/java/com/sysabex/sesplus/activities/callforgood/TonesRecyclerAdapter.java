@@ -210,7 +210,7 @@ public final class TonesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
                         callForGoodDurationOptionModel2 = callForGoodDurationOptionModel3 == null ? (CallForGoodDurationOptionModel) CollectionsKt.firstOrNull(this.durationOptions) : callForGoodDurationOptionModel3;
                     }
-                    durationText.setText(callForGoodDurationOptionModel2.getOptionText());
+                    durationText.setText(callForGoodDurationOptionModel2 != null ? callForGoodDurationOptionModel2.getOptionText() : null);
                     // The tone's own selectedOption overrides the text above. A match against
                     // "option1", "option2" or "option3" takes the option text at index 0, 1 or 2,
                     // so durationOptions must then hold at least that many entries. Any other
@@ -298,8 +298,7 @@ public final class TonesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             if (it2.hasNext()) {
                 CallForGoodToneModel next2 = it2.next();
                 if (!Intrinsics.areEqual(next2.getId(), str)) {
-                    callForGoodToneModel3 = next2;
-                    break;
+                    next2.setPlaying(false);
                 }
             } else {
                 break;
@@ -347,7 +346,7 @@ public final class TonesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         }
         CallForGoodToneModel callForGoodToneModel4 = callForGoodToneModel3;
         if (callForGoodToneModel4 != null) {
-            callForGoodToneModel4.setPlaying(true);
+            callForGoodToneModel4.setPlaying(false);
         }
         notifyDataSetChanged();
     }
