@@ -22,7 +22,7 @@ public final class CallSettingsForUserProfileKktcActivity extends BaseFragmentAc
         BaseFragment callSettingsFragment = getCallSettingsFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction(...)");
-        transaction.replace(R.id.frame_layout_container, callSettingsFragment);
+        transaction.replace(R.id.frame_layout_container, callSettingsFragment, CallSettingsFragment.class.getName());
         transaction.commit();
     }
 
