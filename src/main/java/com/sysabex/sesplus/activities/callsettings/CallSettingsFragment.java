@@ -252,7 +252,7 @@ public final class CallSettingsFragment extends BaseFragment {
         if (viewModel != null) {
             LiveData callSettings = viewModel.getCallSettings();
             if (callSettings != null) {
-                callSettings.observe(this, new Observer() {
+                callSettings.observe(getViewLifecycleOwner(), new Observer() {
                     @Override
                     public final void onChanged(Object obj) {
                         CallSettingsFragment.onCallSettingsLoaded$lambda$0(waitingTypes, CallSettingsFragment.this, (HashMap) obj);
