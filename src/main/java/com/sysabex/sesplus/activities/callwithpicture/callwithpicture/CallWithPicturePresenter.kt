@@ -112,7 +112,7 @@ class CallWithPicturePresenter(private val callWithPictureDataModel: CallWithPic
     }
 
     override fun hideLoading() {
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
     }
 
     override fun attachView(mvpView: BaseView<*>?) {
@@ -125,8 +125,11 @@ class CallWithPicturePresenter(private val callWithPictureDataModel: CallWithPic
     }
 
     override fun onStart() {
-        // This must run before uploadPicture, since compositeDisposable is lateinit.
-        compositeDisposable = CompositeDisposable()
+        // This must run before uploadPicture, since compositeDisposable is lateinit. A live one
+        // is kept, so that onDestroy still disposes what it holds.
+        if (!::compositeDisposable.isInitialized || compositeDisposable.isDisposed) {
+            compositeDisposable = CompositeDisposable()
+        }
     }
 
 }
