@@ -66,7 +66,7 @@ class ContactSelectPresenterImpl(
                     {
                         // A null flag counts as not able, the same as a failed request.
                         if (it.ableToCwp == true) {
-                            navigator.finishWithContact(ContactInfo(contactAndSelectedNumber.contactName, selectedNumber!!))
+                            navigator.finishWithContact(ContactInfo(contactAndSelectedNumber.contactName, contactAndSelectedNumber.selectedNumber!!))
                         } else {
                             contactSelectView.showNonUpcallPopup()
                         }
