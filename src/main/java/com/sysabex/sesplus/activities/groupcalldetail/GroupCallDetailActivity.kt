@@ -13,6 +13,7 @@ import com.sysabex.sesplus.sesplus.groupcall.GroupCallParticipants
 import com.sysabex.sesplus.ui.base.BaseFragmentActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
@@ -46,6 +47,7 @@ class GroupCallDetailActivity: BaseFragmentActivity() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var binding: ActivityGroupCallDetailBinding
     private lateinit var groupMembersAdapter: GroupMembersAdapter
+    private var loadJob: Job? = null
 
     private fun onCallButtonClicked(view: View) {
         if (!PermissionUtil.INSTANCE.areAllPermissionsGranted(this, CallPermissions.requiredPermissions)) {
@@ -134,7 +136,7 @@ class GroupCallDetailActivity: BaseFragmentActivity() {
         binding.membersList.adapter = groupMembersAdapter
 
         // Loading runs off the main thread. Views are touched only inside the Main block.
-        GlobalScope.launch {
+        loadJob = GlobalScope.launch {
             val groupCallInfo = binding.viewModel?.loadGroupCallInfo(receivedPostGroupCallLogId)
 
             withContext(Dispatchers.Main) {
@@ -166,6 +168,12 @@ class GroupCallDetailActivity: BaseFragmentActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(
