@@ -27,12 +27,15 @@ public class ContactGroupPresenterImpl implements ContactGroupListContract.Conta
 
     @Override
     public void loadGroups() {
-        // Progress is hidden here only by onGroupsLoaded. Error results go to onError instead.
+        // Progress is hidden by onGroupsLoaded, or by the error callback before it calls onError.
         view.showProgress(true);
         // Results are moved to the main thread because both callbacks touch views.
         Disposable disposable = contactsRepository.getGroups()
                                                   .observeOn(AndroidSchedulers.mainThread())
-                                                  .subscribe(this::onGroupsLoaded, this::onError);
+                                                  .subscribe(this::onGroupsLoaded, error -> {
+                                                      view.showProgress(false);
+                                                      onError(error);
+                                                  });
         // The bag is created in onStart. Calling this before onStart throws a
         // NullPointerException.
         disposables.add(disposable);
