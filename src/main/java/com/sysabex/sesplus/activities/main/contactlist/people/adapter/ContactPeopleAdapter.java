@@ -147,15 +147,19 @@ public class ContactPeopleAdapter extends BaseAdapter implements Filterable, Sec
                     }
                     ArrayList<ContactModel> filteredList = new ArrayList<>();
                     for (ContactModel item : mOriginalItems) {
+                        boolean matches = true;
                         for (int x = 0; x < strArr.length; x++) {
+                            String token = strArr[x].toLowerCase(Locale.ENGLISH);
                             if (isNumericArr[x]) {
-                                if (item.getDisplayName().toLowerCase(Locale.ENGLISH).contains(constraint))
-                                    filteredList.add(item);
+                                if (!item.getDisplayName().toLowerCase(Locale.ENGLISH).contains(token))
+                                    matches = false;
                             } else {
-                                if (item.getDisplayName().toLowerCase(Locale.ENGLISH).contains(constraint))
-                                    filteredList.add(item);
+                                if (!item.getDisplayName().toLowerCase(Locale.ENGLISH).contains(token))
+                                    matches = false;
                             }
                         }
+                        if (matches)
+                            filteredList.add(item);
                     }
                     results.count = filteredList.size();
                     results.values = filteredList;
