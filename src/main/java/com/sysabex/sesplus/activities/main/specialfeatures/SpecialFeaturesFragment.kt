@@ -182,6 +182,11 @@ class SpecialFeaturesFragment() : BaseFragment(), SpecialFeaturesContract.Contra
         return view
     }
 
+    override fun onDestroy() {
+        mPresenter.onDestroy()
+        super.onDestroy()
+    }
+
     override fun onInitialCreation(view: View, savedInstanceState: Bundle?) {
         super.onInitialCreation(view, savedInstanceState)
         mPresenter.loadSpecialOffers()

@@ -7,6 +7,7 @@ import com.sysabex.sesplus.activities.main.specialfeatures.model.ContactInfo
 import com.sysabex.sesplus.activities.main.specialfeatures.picture.model.PictureItem
 import com.sysabex.sesplus.activities.main.specialfeatures.picture.model.PictureType
 import com.sysabex.sesplus.imos.response.PremiumServiceItem
+import androidx.lifecycle.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ActivityResult
@@ -35,6 +36,16 @@ internal class SpecialFeaturesPresenter(private val mSpecialFeaturesRepository: 
     : SpecialFeaturesContract.Presenter {
 
     private var selectedContact: ContactInfo? = null
+
+    private val contactObserver = Observer<ContactInfo?> { contactInfo ->
+        if (contactInfo != null) {
+            this.selectedContact = contactInfo
+            mView.showMessage(contactInfo.name)
+        } else {
+            this.selectedContact = null
+            mView.showMessage(null)
+        }
+    }
 
     private lateinit var compositeDisposable: CompositeDisposable
 
@@ -312,21 +323,16 @@ internal class SpecialFeaturesPresenter(private val mSpecialFeaturesRepository: 
         // This is recreated on each start. Loads called before onStart fail, because the field is
         // lateinit.
         compositeDisposable = CompositeDisposable()
-        // This is the only place selectedContact changes. A null value clears both the field and
-        // the shown message.
-        mCallWithPictureRepository.getSelectedContact().observeForever { contactInfo ->
-            if (contactInfo != null) {
-                this.selectedContact = contactInfo
-                mView.showMessage(contactInfo.name)
-            } else {
-                this.selectedContact = null
-                mView.showMessage(null)
-            }
-        }
+        // The observer is the only place selectedContact changes. A null value clears both the
+        // field and the shown message.
+        // It is added again, so that a newly created view is given the current contact.
+        mCallWithPictureRepository.getSelectedContact().removeObserver(contactObserver)
+        mCallWithPictureRepository.getSelectedContact().observeForever(contactObserver)
     }
 
     override fun onDestroy() {
         compositeDisposable.dispose()
+        mCallWithPictureRepository.getSelectedContact().removeObserver(contactObserver)
     }
 
     override fun clearSelectedContact() {
