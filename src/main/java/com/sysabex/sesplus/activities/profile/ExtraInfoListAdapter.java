@@ -59,6 +59,8 @@ class ExtraInfoListAdapter extends ArrayAdapter<ExtraInfo> {
             holder.infoContainer.setVisibility(View.GONE);
             holder.fallbackContainer.setVisibility(View.VISIBLE);
         }
+        convertView.setOnClickListener(null);
+        convertView.setClickable(false);
         // Matched case-insensitively against the localized label text, so the row's label must
         // carry that exact resource string.
         if (info.title
