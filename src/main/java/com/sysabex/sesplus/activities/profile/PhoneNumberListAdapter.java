@@ -97,7 +97,7 @@ public class PhoneNumberListAdapter extends ArrayAdapter<ContactNumber> {
             convertView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    CallManager.getInstance().handleNumberLongClick(getContext(), contactNumber.getPhoneNumber());
+                    CallManager.getInstance().handleNumberLongClick(getContext(), ((PhoneNumberViewHolder) v.getTag()).contactNumber.getPhoneNumber());
                     // Returning false leaves the long click unconsumed.
                     return false;
                 }
