@@ -216,6 +216,7 @@ public class ProfileActivity extends BaseFragmentActivity
       AnalyticsTracker.logScreenView(this, "Contact_Profile");
     } else {
       finish();
+      return;
     }
     shareButton = findViewById(R.id.profileShare);
     nameView = findViewById(R.id.profileName);
@@ -711,7 +712,8 @@ public class ProfileActivity extends BaseFragmentActivity
                 } else {
                   AppLog.warn(className,
                       "checkNumber -> call IsActiveUser"
-                          + " Failed Code : " + response.body().getError().getErrorCode());
+                          + " Failed Code : " + (response.body() != null
+                          ? response.body().getError().getErrorCode() : "empty body"));
                 }
               } else {
                 AppLog.warn(className, "response.isSuccessful() is false");
