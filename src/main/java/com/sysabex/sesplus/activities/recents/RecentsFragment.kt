@@ -234,7 +234,7 @@ class RecentsFragment : BaseFragment(), RecentsContract.RecentsView, PermissionI
 		// Call the BaseAdView's resume() method.
 		adView.resume()
 
-		// Every resume requests a fresh banner sized from the container's current width.
+		// Every resume requests a fresh banner; its size is set once, on the first load.
 		loadAdBanner()
 
 	}
@@ -248,6 +248,12 @@ class RecentsFragment : BaseFragment(), RecentsContract.RecentsView, PermissionI
 		// The ad pauses before the fragment does, mirroring onResume, where it resumes after
 		// super.
 		super.onPause()
+	}
+
+	override fun onDestroyView() {
+		// Release the banner created for this view.
+		adView.destroy()
+		super.onDestroyView()
 	}
 
 	override fun onDestroy() {
@@ -309,7 +315,7 @@ class RecentsFragment : BaseFragment(), RecentsContract.RecentsView, PermissionI
 	fun loadAdBanner() {
 		// Any exception while sizing or loading is dropped, and the banner simply stays empty.
 		try {
-			adView.setAdSize(adaptiveAdSize)
+			if (adView.adSize == null) adView.setAdSize(adaptiveAdSize)
 			var adRequest: AdRequest = AdRequest.Builder().build()
 
 			adView.loadAd(adRequest)
