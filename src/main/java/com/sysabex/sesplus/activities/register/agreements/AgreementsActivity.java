@@ -24,7 +24,6 @@ public class AgreementsActivity extends BaseFragmentActivity {
 
             getSupportFragmentManager().beginTransaction()
                     .add(fragment, AgreementsFragment.class.getName())
-                    .addToBackStack(null)
                     .commit();
         }
         return fragment;
@@ -47,7 +46,6 @@ public class AgreementsActivity extends BaseFragmentActivity {
         Fragment fragment = getOrCreateFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_layout_container, fragment);
-        transaction.addToBackStack(fragment.getTag());
         transaction.commitAllowingStateLoss();
 
     }
