@@ -21,6 +21,8 @@ import unnamed.Telemetry;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Registration presenter. It always shows TAC, shows ETK only when it is not already permitted,
@@ -159,6 +161,7 @@ public class FullAgreementsPresenter implements AgreementsContract.AgreementsPre
         Disposable disposable = registerRepository
                 .createWithToken(dataModel.getToken(), etkPermission, dataModel.getTacDocument().getVersion())
                 .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
                 .subscribe(
 
                         createWithTokenResponseBean -> onCreateSuccess(createWithTokenResponseBean),
@@ -258,8 +261,10 @@ public class FullAgreementsPresenter implements AgreementsContract.AgreementsPre
 
     @Override
     public void onStart() {
-        // A fresh container is created on each onStart. onDestroy disposes it.
-        disposables = new CompositeDisposable();
+        // A container is created on onStart when none is live. onDestroy disposes it.
+        if (disposables == null || disposables.isDisposed()) {
+            disposables = new CompositeDisposable();
+        }
 
     }
 
