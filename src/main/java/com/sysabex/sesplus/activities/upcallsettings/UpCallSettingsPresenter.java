@@ -80,7 +80,7 @@ public class UpCallSettingsPresenter implements UpCallSettingsContract.Presenter
     }
 
     /**
-     * Masks the screen until onPreferenceSaved runs for the server response. The request carries
+     * Masks the screen until the server responds or the request fails. The request carries
      * the enum name, for example "SMS".
      */
     @Override public void setNotificationPreference(NotificationPreferenceType notificationPreferenceValue) {
@@ -92,7 +92,7 @@ public class UpCallSettingsPresenter implements UpCallSettingsContract.Presenter
                 .setNotificationPreferences(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onPreferenceSaved);
+                .subscribe(this::onPreferenceSaved, this::onPreferenceSaveFailed);
 
         disposables.add(disposable);
     }
@@ -141,7 +141,7 @@ public class UpCallSettingsPresenter implements UpCallSettingsContract.Presenter
             combinedObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onPreferenceSettingsLoaded);
+                .subscribe(this::onPreferenceSettingsLoaded, this::onError);
 
         disposables.add(disposable);
     }
@@ -165,6 +165,11 @@ public class UpCallSettingsPresenter implements UpCallSettingsContract.Presenter
 
     private void onPreferenceSaved(BaseResponse up) throws Exception {
         view.setMaskVisible(false);
+    }
+
+    private void onPreferenceSaveFailed(Throwable throwable) {
+        view.setMaskVisible(false);
+        onError(throwable);
     }
 
     @Override public void setMissedCallNotification(Boolean checked) {
