@@ -221,6 +221,7 @@ public class ChatProvider extends ContentProvider
      catch (Exception e)
      {
        LOG.error("registered There was a problem with the bulk insert: ", e);
+       return 0;
      }
      finally
      {
@@ -288,7 +289,7 @@ public class ChatProvider extends ContentProvider
      }
      else
      {
-       this.notifyHandler.postDelayed(this.notifyRunnable, delayNotification + now - this.lastNotifyTime);
+       this.notifyHandler.postDelayed(this.notifyRunnable, delayNotification - (now - this.lastNotifyTime));
      }
    }
    
@@ -476,7 +477,7 @@ public class ChatProvider extends ContentProvider
        if (selection != null) {
          sql.append(" where ").append(selection);
        }
-       return db.rawQuery(sql.toString(), null);
+       return db.rawQuery(sql.toString(), selectionArgs);
      }
      qBuilder.setTables(getQueryTableName(url));
      switch (match)
@@ -539,10 +540,18 @@ public class ChatProvider extends ContentProvider
          sql.append(col);
        }
        sql.append(" from ").append("users");
-       sql.append(" where ").append(selection);
+       if (selection != null) {
+         sql.append(" where ").append(selection);
+       }
        sql.append("  order by ").append("is_tims_user").append(" ASC ) ");
        sql.append(" group by ").append(groupBy);
+       if (having != null) {
+         sql.append(" having ").append(having);
+       }
        sql.append(" order by ").append(defaultOrder);
+       if (limit != null) {
+         sql.append(" limit ").append(limit);
+       }
        
        Cursor cursor = db.rawQuery(sql.toString(), selectionArgs);
        cursor.setNotificationUri(getContext().getContentResolver(), USERS_URI);
