@@ -102,11 +102,12 @@ public class ContactsDiff implements ContactsTask {
 					phoneNumbers.append(phoneNumber).append(",");
 				}
 			} while (phones.moveToNext());
-			phones.close();
 			if (phoneNumbers.length() > 0) {
 				phoneNumbers.deleteCharAt(phoneNumbers.length() - 1);
 			}
 		}
+		if (phones != null)
+			phones.close();
 
 		Cursor c = context.getContentResolver().query(ChatProvider.USERS_URI, LOCAL_ID_PROJECTION,
 				"raw_id NOT IN (" + phoneNumbers + ")", null, null);
@@ -124,7 +125,6 @@ public class ContactsDiff implements ContactsTask {
 					sendContactsRequest(null, phoneNums, null);
 					phoneNums = new TreeSet<String>();
 				}
-				phoneNums.add(phoneNum);
 				log("deleted name:" + alias + ", phoneNum:" + phoneNum);
 			}
 			c.close();
@@ -166,8 +166,8 @@ public class ContactsDiff implements ContactsTask {
 						}
 					}
 				} while (phones.moveToNext());
-				phones.close();
 			}
+			phones.close();
 		}
 	}
 
@@ -187,8 +187,9 @@ public class ContactsDiff implements ContactsTask {
 				// Keyed by the stored phone value. When phones repeat, the last row wins.
 				localContacts.put(phoneNum, contact);
 			} while (c.moveToNext());
-			c.close();
 		}
+		if (c != null)
+			c.close();
 	}
 
 	public final void syncContacts() {
@@ -265,7 +266,7 @@ public class ContactsDiff implements ContactsTask {
 							} else if (messageCountFeedback > 0) {
 								/* user has conversation; make a ghost out of it */
 								ContentValues updateValues = new ContentValues();
-								updateValues.put("_id", Long.valueOf(-1L));
+								updateValues.put("raw_id", Long.valueOf(-1L));
 								updateValues.put("alias", "" + phone);
 								contentResolver.update(ChatProvider.USERS_URI, updateValues,
 										"phone = ?", new String[] { phone });
@@ -335,9 +336,9 @@ public class ContactsDiff implements ContactsTask {
 						for (ContactElementBean changedContact : changedContacts) {
 							String rawId = String.valueOf(changedContact.androidRawId);
 							ContentValues values = new ContentValues();
-							values.put("alias", changedContact.alias);
-							// The row is matched by _id using the contact id value.
-							contentResolver.update(ChatProvider.USERS_URI, values, "_id = ?",
+							values.put("alias", changedContact.alias.split("\\|")[0]);
+							// The row is matched by raw_id using the contact id value.
+							contentResolver.update(ChatProvider.USERS_URI, values, "raw_id = ?",
 									new String[] { rawId });
 						}
 					}
