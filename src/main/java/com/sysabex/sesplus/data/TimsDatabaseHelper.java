@@ -87,7 +87,7 @@ public class TimsDatabaseHelper extends SQLiteOpenHelper {
 
     public Context context;
 
-    public static TimsDatabaseHelper instance;
+    public static volatile TimsDatabaseHelper instance;
 
     /**
      * Only the first caller's context is kept. Contexts passed on later calls are ignored once the
@@ -497,11 +497,13 @@ public class TimsDatabaseHelper extends SQLiteOpenHelper {
             }
 
 			case VERSION_12:
-				db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN group_id INTEGER");
-				db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN group_ref_id TEXT");
-				db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN group_name TEXT");
-				db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN group_participants_count INTEGER");
-				db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN group_avatar TEXT");
+				if (_oldVersion > VERSION_8) {
+					db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN group_id INTEGER");
+					db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN group_ref_id TEXT");
+					db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN group_name TEXT");
+					db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN group_participants_count INTEGER");
+					db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN group_avatar TEXT");
+				}
 
                 // For old versions up to 10 the VERSION_10 step recreated group_participants with
                 // group_id already in it. Only databases starting above 10 still lack the column.
@@ -509,16 +511,21 @@ public class TimsDatabaseHelper extends SQLiteOpenHelper {
                     db.execSQL("ALTER TABLE " + GROUP_PARTICIPANTS_TABLE + " ADD COLUMN group_id INTEGER");
                 }
 
+			case VERSION_13:
 			case VERSION_14:
 			case VERSION_15: {
-			    db.execSQL("ALTER TABLE " + GROUP_CALLS_TABLE + " ADD COLUMN is_any_participant_answered INTEGER");
-				db.execSQL("ALTER TABLE " + GROUP_CALLS_TABLE + " ADD COLUMN GROUP_ID INTEGER");
-				db.execSQL("ALTER TABLE " + GROUP_CALLS_TABLE + " ADD COLUMN group_avatar TEXT");
+				if (_oldVersion > VERSION_10) {
+				    db.execSQL("ALTER TABLE " + GROUP_CALLS_TABLE + " ADD COLUMN is_any_participant_answered INTEGER");
+					db.execSQL("ALTER TABLE " + GROUP_CALLS_TABLE + " ADD COLUMN GROUP_ID INTEGER");
+					db.execSQL("ALTER TABLE " + GROUP_CALLS_TABLE + " ADD COLUMN group_avatar TEXT");
+				}
 
 				createCallSubjectTable(db);
             }
             case VERSION_16: {
-                db.execSQL("ALTER TABLE " + GROUP_CALLS_TABLE + " ADD COLUMN participants_duration TEXT");
+                if (_oldVersion > VERSION_10) {
+                    db.execSQL("ALTER TABLE " + GROUP_CALLS_TABLE + " ADD COLUMN participants_duration TEXT");
+                }
             }
             case VERSION_17: {
 				createIncomingCallInfoTable(db);
@@ -528,21 +535,25 @@ public class TimsDatabaseHelper extends SQLiteOpenHelper {
                 createPushNotificationsTable(db);
             }
 			case VERSION_19: {
-				db.execSQL("ALTER TABLE " + GROUP_CALLS_TABLE + " ADD COLUMN group_call_client_page TEXT");
+				if (_oldVersion > VERSION_10) {
+					db.execSQL("ALTER TABLE " + GROUP_CALLS_TABLE + " ADD COLUMN group_call_client_page TEXT");
+				}
             }
 			case VERSION_20: {
-                // A database starting at 17 had incoming call info created by the VERSION_17 step
-                // with image_uri already in place, so the column is only added for other starting
-                // versions.
-                if (_oldVersion != VERSION_17) {
+                // A database starting at 17 or below had incoming call info created by the
+                // VERSION_17 step with image_uri already in place, so the column is only added for
+                // databases starting above 17.
+                if (_oldVersion > VERSION_17) {
                     db.execSQL("ALTER TABLE " + INCOMING_CALL_INFO_TABLE + " ADD COLUMN image_uri TEXT");
                 }
             }
 			case VERSION_21: {
-				db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN contact_name TEXT");
-				db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN contact_photo_uri TEXT");
-				db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN contact_type INTEGER");
-				db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN contact_where_found TEXT");
+				if (_oldVersion > VERSION_8) {
+					db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN contact_name TEXT");
+					db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN contact_photo_uri TEXT");
+					db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN contact_type INTEGER");
+					db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN contact_where_found TEXT");
+				}
 
                 SpamContactTable.createTable(db);
                 UnspammedContactTable.createTable(db);
@@ -557,12 +568,16 @@ public class TimsDatabaseHelper extends SQLiteOpenHelper {
 				}
             }
 		case VERSION_23: {
-				db.execSQL("CREATE INDEX idx_table_call_log_group_log_id ON " + CALL_LOG_TABLE
-						+ " (group_id)");
+				if (_oldVersion > VERSION_8) {
+					db.execSQL("CREATE INDEX idx_table_call_log_group_log_id ON " + CALL_LOG_TABLE
+							+ " (group_id)");
+				}
 			}
 			case VERSION_24:{
 					// Existing call log rows get the default of 1 for the new column.
-					db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN CALL_LOG_READ_STATUS INTEGER DEFAULT 1");
+					if (_oldVersion > VERSION_8) {
+						db.execSQL("ALTER TABLE " + CALL_LOG_TABLE + " ADD COLUMN CALL_LOG_READ_STATUS INTEGER DEFAULT 1");
+					}
 
 				}
 			case VERSION_25:{
@@ -574,8 +589,10 @@ public class TimsDatabaseHelper extends SQLiteOpenHelper {
 						"group_name_upper"+" TEXT");
 				}
 			case VERSION_27:{
-					db.execSQL("ALTER TABLE " + INCOMING_CALL_INFO_TABLE + " ADD COLUMN verified_call INTEGER DEFAULT 0");
-					db.execSQL("ALTER TABLE " + INCOMING_CALL_INFO_TABLE + " ADD COLUMN verified_call_img_url TEXT");
+					if (_oldVersion > VERSION_17) {
+						db.execSQL("ALTER TABLE " + INCOMING_CALL_INFO_TABLE + " ADD COLUMN verified_call INTEGER DEFAULT 0");
+						db.execSQL("ALTER TABLE " + INCOMING_CALL_INFO_TABLE + " ADD COLUMN verified_call_img_url TEXT");
+					}
 					db.execSQL("ALTER TABLE " + TEMP_CONTACTS_TABLE + " ADD COLUMN verified_call INTEGER DEFAULT 0");
 					db.execSQL("ALTER TABLE " + TEMP_CONTACTS_TABLE + " ADD COLUMN verified_call_img_url TEXT");
 					// Temp contacts uses CREATE ... IF NOT EXISTS for the table and its indexes,
@@ -653,8 +670,8 @@ public class TimsDatabaseHelper extends SQLiteOpenHelper {
 				progressPercent = cursor
 						.getInt(cursor.getColumnIndex("fts_percent"));
 			}
+			cursor.close();
 		}
-		cursor.close();
 		return progressPercent;
 	}
 
