@@ -46,7 +46,7 @@ public class TaskManager implements ITaskManagerService, ITaskCompletedListener 
     }
 
     @Override
-    public void continueFtsTask(String packetID) {
+    public synchronized void continueFtsTask(String packetID) {
         if (tasks.containsKey(packetID)) {
             return;
         }
