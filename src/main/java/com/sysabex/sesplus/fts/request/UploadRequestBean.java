@@ -2,6 +2,7 @@ package com.sysabex.sesplus.fts.request;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 
 import unnamed.DeviceInfoProvider;
 
@@ -82,7 +83,7 @@ public class UploadRequestBean {
 			return jid;
 		}
 		String[] parts = jid.split("\\@");
-		jid = parts[0].toLowerCase();
+		jid = parts[0].toLowerCase(Locale.ROOT);
 		return jid;
 	}
 
