@@ -11,6 +11,7 @@ import com.sysabex.sesplus.fts.IFtsRunnable;
 import com.sysabex.sesplus.fts.ITaskCompletedListener;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -136,13 +137,14 @@ public abstract class BaseDownloaderTask implements IFtsRunnable {
 
         mCurrentThread = Thread.currentThread();
 
-        // Success and cancel leave the loop. An IOException or other exception reports a failure,
-        // waits 2000 ms, and tries again. The failure callback therefore fires once per failed
-        // attempt, up to 5 times.
+        // Success and cancel leave the loop. An IOException or other exception waits 2000 ms and
+        // tries again; the failure callback fires after the last of the 5 attempts only.
         for (int retryCount = 0; retryCount < RETRY_ATTEMPT; retryCount++) {
             long filesize;
             long fileProgress = 0;
             String localPath = getLocalPath();
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 localLog.info("[HTTP] DOWNLOADTASK run()[REQUEST - mPacketID:" + mPacketID + "]");
                 URL url = new URL(getDownloadUrl());
@@ -156,10 +158,10 @@ public abstract class BaseDownloaderTask implements IFtsRunnable {
 
                 filesize = connection.getContentLength();
 
-                InputStream input = new BufferedInputStream(connection.getInputStream());
+                input = new BufferedInputStream(connection.getInputStream());
                 // A new FileOutputStream truncates the file, so each retry starts writing from
                 // byte 0.
-                OutputStream output = new FileOutputStream(localPath);
+                output = new FileOutputStream(localPath);
 
                 if (mShowSystemNotifications) {
                     updateNotificationProgress(0);
@@ -174,7 +176,7 @@ public abstract class BaseDownloaderTask implements IFtsRunnable {
                         throw new InterruptedException();
                     }
 
-                    if (mPublishContentProviderProgress) {
+                    if (mPublishContentProviderProgress && filesize > 0) {
                         fileProgress += buffered;
                         // The long multiply avoids int overflow: 300 of 1000 bytes gives 30.
                         currentPercentage = (int) ((fileProgress * 100) / filesize);
@@ -217,17 +219,24 @@ public abstract class BaseDownloaderTask implements IFtsRunnable {
             } catch (IOException e) {
                 localLog.error("[HTTP] DOWNLOADTASK run()[mPacketID:" + mPacketID + "]'call onDownloadFailed()'", e);
                 e.printStackTrace();
-                onDownloadFailed();
-                if (mShowSystemNotifications) {
-                    updateNotificationError();
+                if (retryCount == RETRY_ATTEMPT - 1) {
+                    onDownloadFailed();
+                    if (mShowSystemNotifications) {
+                        updateNotificationError();
+                    }
                 }
             } catch (Exception e) {
                 localLog.error("[HTTP] DOWNLOADTASK run()[mPacketID:" + mPacketID + "]'call onDownloadFailed()'", e);
                 e.printStackTrace();
-                onDownloadFailed();
-                if (mShowSystemNotifications) {
-                    updateNotificationError();
+                if (retryCount == RETRY_ATTEMPT - 1) {
+                    onDownloadFailed();
+                    if (mShowSystemNotifications) {
+                        updateNotificationError();
+                    }
                 }
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
             try {
                 Thread.sleep(2000);
@@ -243,6 +252,16 @@ public abstract class BaseDownloaderTask implements IFtsRunnable {
         mTaskCompletedListener.onTaskCompleted(mPacketID);
     }
 
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
 
     public abstract void onDownloadCancelled();
 
