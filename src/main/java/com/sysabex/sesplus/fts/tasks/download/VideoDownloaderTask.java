@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -49,13 +50,14 @@ public class VideoDownloaderTask extends BaseDownloaderTask {
     public String getLocalPath() {
         // The local file keeps the URL's own extension rather than a fixed one. A URL ending in
         // "clip.mp4" with pid "abc" gives "abc.mp4".
-        int extensionDotPosition = mUrlToDownload.lastIndexOf('.');
-        String extension = mUrlToDownload.substring(extensionDotPosition + 1);
+        String lastSegment = Uri.parse(mUrlToDownload).getLastPathSegment();
+        int extensionDotPosition = lastSegment == null ? -1 : lastSegment.lastIndexOf('.');
+        String extension = extensionDotPosition < 0 ? "" : lastSegment.substring(extensionDotPosition);
         // Secret videos go to the Sc directory, others to the video directory.
         return this.mIsSecretMessage ? AppStorage.getInstance().getScDir()
-                + "/" + mPacketID.concat(".").concat(extension)
+                + "/" + mPacketID.concat(extension)
                 : AppStorage.getInstance().getVideoDir() + "/"
-                + mPacketID.concat(".").concat(extension);
+                + mPacketID.concat(extension);
     }
 
     @Override
