@@ -296,6 +296,16 @@ public abstract class BaseUploaderTask implements IFtsRunnable {
         Log.d("BASE UPLOAD", msg);
     }
 
+    private static void stopAndJoin(Thread thread) {
+        if (thread == null) return;
+        thread.interrupt();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     @Override
     public void cancel(){
         // Only sets the flag; the break runnable and the check at the start of each attempt act on
@@ -373,18 +383,23 @@ public abstract class BaseUploaderTask implements IFtsRunnable {
                 ResponseContainer answer;
                 try (Response response = currentCall.execute()) {
                     answer = new ResponseContainer(response.code(), response.body().string());
+                } catch (IOException callException) {
+                    if (isCancelled.get()) throw new InterruptedException();
+                    throw callException;
                 }
                 if (isCancelled.get()) throw new InterruptedException();
                 UploadResponseBean uploaded = gson.fromJson(answer.body, UploadResponseBean.class);
                 if (answer.statusCode != 200 || uploaded == null || uploaded.url == null) {
                     throw new IOException("upload answered " + answer.statusCode + ": " + answer.body);
                 }
+                stopAndJoin(uploadingProgressThread);
                 onUploading(100);
                 onUploadSuccess(uploaded.url);
                 if (mShowSystemNotifications) updateNotificationCompleted();
                 break;
             } catch (final InterruptedException interruptedException) {
                 localLog.error("[HTTP] UPLOADTASK run()[call onUploadCancelled(); - "+retryCount +" for mPacketID:" + mPacketID + "]" + uploadConfiguration.toString(), interruptedException);
+                stopAndJoin(uploadingProgressThread);
                if (mShowSystemNotifications) updateNotificationCancel();
                 onUploadCancelled();
                 logUpload("ATTEMPT " + retryCount + "  upload progress cancelled : " + mPacketID);
@@ -392,8 +407,11 @@ public abstract class BaseUploaderTask implements IFtsRunnable {
                 break;
             } catch (final Exception e) {
                 localLog.error("[HTTP] UPLOADTASK run()[call onUploadFailed(); - "+retryCount +" for mPacketID:" + mPacketID + "]" + uploadConfiguration.toString(), e);
-                onUploadFailed();
-               if (mShowSystemNotifications) updateNotificationError();
+                if (retryCount == RETRY_ATTEMPT - 1) {
+                    stopAndJoin(uploadingProgressThread);
+                    onUploadFailed();
+                    if (mShowSystemNotifications) updateNotificationError();
+                }
                 e.printStackTrace();
                 logUpload("ATTEMPT " + retryCount + " exception : " + mPacketID);
                 Log.e(getClass().getSimpleName(), "Exception : " + e.getMessage(), e);
