@@ -24,9 +24,13 @@ public class ApiRequestInterceptor implements Interceptor {
     private Context context;
     private int retryCount;
     /**
-     * Holds the last IOException seen. It is rethrown when every attempt fails.
+     * Holds the last IOException seen on any thread.
      */
     private IOException exception;
+    /**
+     * Holds the last IOException seen on the calling thread. It is rethrown when every attempt fails.
+     */
+    private final ThreadLocal<IOException> threadException = new ThreadLocal<>();
 
     public ApiRequestInterceptor(Context context, AuthHeaders.AuthType authType) {
         this.authType = authType;
@@ -64,6 +68,7 @@ public class ApiRequestInterceptor implements Interceptor {
         } catch (IOException e) {
             SesPlusUtils.reportCrash(context, e);
             exception = e;
+            threadException.set(e);
         }
         return response;
     }
@@ -86,8 +91,10 @@ public class ApiRequestInterceptor implements Interceptor {
 
         }
 
+        IOException lastException = threadException.get();
+        threadException.remove();
         if (response == null) {
-            throw exception;
+            throw lastException;
         }
 
         return response;
