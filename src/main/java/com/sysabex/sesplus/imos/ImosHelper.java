@@ -16,12 +16,14 @@ public class ImosHelper {
 
     /**
      * Each cached service is built on the first call to its getter and reused afterwards, so the
-     * Context from that first call is the one the service keeps.
+     * Context from that first call is the one the service keeps. The timeout service is also
+     * rebuilt, with the Context of that call, whenever a different timeout is requested.
      */
     private static IImosService nonPublicApiService;
     private static IImosService nonPublicApiZeroRetryService;
     private static IImosService publicApiService;
     private static IImosService publicApiServiceWithTimeout;
+    private static long publicApiServiceTimeout;
     private static IImosService nonPublicApiAsyncService;
     private static IImosService nonPublicApiServiceWithUsernameAuth;
 
@@ -79,8 +81,9 @@ public class ImosHelper {
     }
 
     public synchronized static IImosService getNonPublicApiServiceWithTimeout(Context context, long timeout) {
-        if (publicApiServiceWithTimeout == null) {
+        if (publicApiServiceWithTimeout == null || publicApiServiceTimeout != timeout) {
             publicApiServiceWithTimeout = buildService(context, false, timeout);
+            publicApiServiceTimeout = timeout;
         }
 
         return publicApiServiceWithTimeout;
