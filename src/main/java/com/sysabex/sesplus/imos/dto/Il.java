@@ -11,7 +11,7 @@ public class Il {
     private List<String> ilceList = null;
 
     public int getId() {
-        return id;
+        return id != null ? id : 0;
     }
 
     public List<String> getIlceList() {
