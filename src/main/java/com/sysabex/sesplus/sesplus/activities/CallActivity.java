@@ -162,6 +162,8 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
 
     public AlertDialog spamDialog;
 
+    private boolean playbackCompleted;
+
 
     /**
      * To achieve press animation.
@@ -571,7 +573,7 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
                         // The speech-to-text row appears only when the server replies "true" in
                         // any case. An error response or a failed call leaves it hidden, and a
                         // failure is only logged.
-                        if(response.isSuccessful()
+                        if(response.isSuccessful() && response.body() != null
                                 && "true".equalsIgnoreCase(response.body().getIsspeechtotextactive())) {
                             speechToTextLine.setVisibility(View.VISIBLE);
                         }
@@ -579,7 +581,7 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
 
                     @Override
                     public void onFailure(retrofit2.Call<IsSpeechToTextActiveResponseBean> call, Throwable t) {
-                        Log.e("isspeechtotextactive : ", t.getMessage());
+                        Log.e("isspeechtotextactive : ", String.valueOf(t.getMessage()), t);
                     }
                 });
                 // The play button stays disabled until a player exists, because its click handler
@@ -607,19 +609,20 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
                 recentCallsList.setVisibility(View.VISIBLE);
                 audioLayout.setVisibility(View.GONE);
             }
-            if(showText != null || "".equals(showText)){
+            if(showText != null && !"".equals(showText)){
                 showTextView.setVisibility(View.VISIBLE);
                 showTextView.setText(showText);
             }
         }
 
         audioButtonLayout.setOnClickListener(new View.OnClickListener() {
-            // true means the next tap starts playback. The flag flips on each tap and is not tied
-            // to the player's callbacks.
+            // true means the next tap starts playback. The flag flips on each tap, and a finished
+            // playback also makes the next tap start it again.
             private boolean playing = true;
             @Override
             public void onClick(View v) {
-                    if(playing){
+                    if(playing || playbackCompleted){
+                        playbackCompleted = false;
                         audioPlayer.play();
                         playing = false;
                     }else{
@@ -687,7 +690,7 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
                         !contactAndNumber.getContact().getWhereNameFoundStr().isEmpty()) {
                     iscaseridresolved = contactAndNumber.getContact().getWhereNameFoundStr();
                 }
-                callerInfoText.setText("");
+                callerInfoText.setText(iscaseridresolved);
                 callerInfoLayout.setVisibility(View.VISIBLE);
                 infoImage.setVisibility(View.GONE);
             }
@@ -702,6 +705,9 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
         super.onDestroy();
         // The shared player manager is released when this screen is destroyed.
         MediaPlayerManager.getInstance().release();
+        if (participantStatusList.getAdapter() instanceof GroupCallParticipantStatusAdapter) {
+            ((GroupCallParticipantStatusAdapter) participantStatusList.getAdapter()).changeCursor(null);
+        }
     }
 
     /**
@@ -910,6 +916,8 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
         super.onPause();
         if( audioPlayer != null ) {
             audioPlayer.pause();
+            // The next tap starts playback again, as after a finished one.
+            playbackCompleted = true;
         }
     }
 
@@ -1083,7 +1091,7 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
         // Unlike the spam dialog, back here only dismisses the dialog and the activity stays open.
         spamDialog.setOnKeyListener((di,kc,ev)->dismissOnBackKey(di,kc,ev));
         spamDialog.show();
-        markAsSpamButton.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
+        markAsUnSpamButton.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
     }
 
     /**
@@ -1345,7 +1353,7 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
                                 } else {
                                     AppLog.logWithTag(logTag,"isBipUser is not true");
                                 }
-                            } else {
+                            } else if (response.body() != null) {
                                 AppLog.logWithTag(logTag,functionName + " Failed Code : " +response.body().getError().getErrorCode());
                             }
                         } else {
@@ -1383,7 +1391,7 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
                                 } else {
                                     AppLog.logWithTag(logTag,"isBipUser is not true");
                                 }
-                            } else {
+                            } else if (response.body() != null) {
                                 AppLog.logWithTag(logTag,functionName + " Failed Code : " +response.body().getError().getErrorCode());
                             }
                         } else {
@@ -1413,7 +1421,7 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
                                 // yields "MARK_AS_SPAM", and a value with no '|' is used whole.
                                 String spamtxt = response.body().getIsactiveuser().split("\\|")[0];
                                 updateSpamButtons(spamtxt);
-                            } else {
+                            } else if (response.body() != null) {
                                 AppLog.logWithTag(logTag,"checkNumber -> call IsActiveUser" + " Failed Code : " +response.body().getError().getErrorCode());
                             }
                         } else {
@@ -1478,6 +1486,7 @@ public class CallActivity extends BaseFragmentActivity implements PhotoSetter.Ph
             audioTimeText.setText(TimeFormatter.formatDuration(remaining));
         }
         private void resetProgress() {
+            playbackCompleted = true;
             audioIcon.setImageResource(R.drawable.icon_play);
             audioTimeText.setText(TimeFormatter.formatDuration(audioPlayer.getDuration()));
         }
