@@ -46,10 +46,14 @@ public class CallLogContainerActivity extends BaseFragmentActivity implements Vi
         FrameLayout container = (FrameLayout) findViewById(R.id.fragment_calllog_container);
         ImageView clblog_close = (ImageView) findViewById(R.id.calllog_close);
         clblog_close.setOnClickListener(this);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        callLogFragment = CallLogFragment.newInstance(-1);
-        ft.add(container.getId(), callLogFragment, CALL_LOG_FRAGMENT_TAG);
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            callLogFragment = CallLogFragment.newInstance(-1);
+            ft.add(container.getId(), callLogFragment, CALL_LOG_FRAGMENT_TAG);
+            ft.commit();
+        } else {
+            callLogFragment = (CallLogFragment) getSupportFragmentManager().findFragmentByTag(CALL_LOG_FRAGMENT_TAG);
+        }
         // Raised after the fragment is added so the close button stays above the fragment's views.
         clblog_close.bringToFront();
     }
@@ -61,13 +65,12 @@ public class CallLogContainerActivity extends BaseFragmentActivity implements Vi
      */
     @Override
     public void onBackPressed() {
-        Intent i = new Intent(this, NewMainActivity.class);
+        final Intent i = new Intent(this, NewMainActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         i.putExtra("iscalllogresume",true);
         CallLogContainerActivity.this.runOnUiThread(new Runnable() {
             public void run() {
-                startActivity(new Intent(CallLogContainerActivity.this,
-                        NewMainActivity.class));
+                startActivity(i);
                 overridePendingTransition(2130771988, 2130771991);
             }
         });
@@ -86,13 +89,12 @@ public class CallLogContainerActivity extends BaseFragmentActivity implements Vi
     public void onClick(View v) {
         // Only the close button is handled. Clicks from other views are ignored.
         if (v.getId() == R.id.calllog_close) {
-            Intent i = new Intent(this, NewMainActivity.class);
+            final Intent i = new Intent(this, NewMainActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             i.putExtra("iscalllogresume",true);
             CallLogContainerActivity.this.runOnUiThread(new Runnable() {
                 public void run() {
-                    startActivity(new Intent(CallLogContainerActivity.this,
-                            NewMainActivity.class));
+                    startActivity(i);
                     overridePendingTransition(2130771988, 2130771991);
                 }
             });
