@@ -253,9 +253,8 @@ public class GroupProfileActivity extends BaseFragmentActivity implements View.O
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         setResult(Activity.RESULT_OK, new Intent());
+        super.onBackPressed();
     }
 
     @Override
@@ -342,7 +341,7 @@ public class GroupProfileActivity extends BaseFragmentActivity implements View.O
                     String  imageUrl;
 
                     imageUrl = groupAvatar;
-                    if (imageUrl != null) {
+                    if (imageUrl != null && !imageUrl.isEmpty()) {
                         imageUrl = imageUrl.replace("file://", "");
                         File file = new File(imageUrl);
                         file.delete();

@@ -243,10 +243,10 @@ public class GroupProfileActivity extends BaseFragmentActivity implements View.O
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         Intent returnIntent = new Intent();
         setResult(RESULT_OK, returnIntent);
+
+        super.onBackPressed();
     }
 
     @Override
@@ -463,7 +463,7 @@ public class GroupProfileActivity extends BaseFragmentActivity implements View.O
                         } else if (selection.equals(getString(R.string.group_long_press_list_del_group))) {
 
                             String avatarUriString = GroupProfileActivity.this.groupAvatar;
-                            if (avatarUriString != null) {
+                            if (avatarUriString != null && !avatarUriString.isEmpty()) {
                                 avatarUriString = avatarUriString.replace("file://", "");
                                 File avatarFile = new File(avatarUriString);
                                 avatarFile.delete();
