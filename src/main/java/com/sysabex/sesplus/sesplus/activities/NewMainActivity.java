@@ -414,6 +414,13 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
     }
 
     @Override
+    public void onDestroy() {
+        getContentResolver().unregisterContentObserver(groupCallResponseObserver);
+        getContentResolver().unregisterContentObserver(groupCallLogObserver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         try {
 
@@ -433,7 +440,7 @@ public class NewMainActivity extends BaseFragmentActivity implements SearchTypes
                 } else if (fragment instanceof SearchPharmacyListFragment
                         || fragment instanceof SearchContactListFragment
                         || fragment instanceof SearchPlaceListFragment
-                        || fragment instanceof SearchContactListFragment
+                        || fragment instanceof SearchEmergencyListFragment
                         || fragment instanceof Search118ListFragment
                         || fragment instanceof PharmacyMapViewFragment
                         || fragment instanceof PharmacyMapViewFragment2
