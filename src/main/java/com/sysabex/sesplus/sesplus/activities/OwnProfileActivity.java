@@ -683,6 +683,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
 
     private void onStatunePlaybackComplete(MediaPlayer mp) {
         statunePlayIcon.setImageResource(R.drawable.ic_play);
+        releaseMediaPlayer();
     }
 
     /**
@@ -1209,7 +1210,9 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
                                     Toast.makeText(OwnProfileActivity.this, R.string.noInternetConn, Toast.LENGTH_SHORT).show();
                                     return;
                                 }
-                                validateNickname();
+                                if (!validateNickname()) {
+                                    return;
+                                }
                                 toggleGenericProgress(true);
                                 MultipartBody.Part avatar = null;
                                 if (selectedAvatarPath != null) {
@@ -1269,6 +1272,9 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
                 default:
                     break;
             }
+        }
+        if (requestCode == 100) {
+            selectedStatuneBeforeSubs = null;
         }
     }
 
