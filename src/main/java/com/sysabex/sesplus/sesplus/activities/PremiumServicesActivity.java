@@ -164,7 +164,7 @@ public class PremiumServicesActivity extends BaseFragmentActivity implements Ada
                     String errDesc = response.body().getErrDesc();
                     response.body().getError().getErrorCode();
                     // When no data exists, the screen shows errDesc if present and otherwise
-                    // closes. The return skips hiding the progress bar, so it stays VISIBLE.
+                    // closes. The progress bar is hidden first, as the return skips the later hide.
                     if (response.body().isDataExist()) {
                         List<PremiumServiceItem> responseList = response.body().getPremiumServiceList();
                         if (responseList != null) {
@@ -188,6 +188,7 @@ public class PremiumServicesActivity extends BaseFragmentActivity implements Ada
 
                         }
                     } else {
+                        progressBar.setVisibility(View.INVISIBLE);
                         if (errDesc != null && !errDesc.isEmpty()) {
                             SesPlusUtils.showErrorDialog(PremiumServicesActivity.this, null, errDesc);
                         } else {
