@@ -115,10 +115,9 @@ public class SpeedDialQuickViewActivity extends FragmentActivity implements View
                             .into(photoIv);
                 }
             }
-        }
-        // Runs for every item. A named item with no photo, no group flag and no contact photo
-        // falls through to the letter avatar.
-        if (speedDialItem.isWithPhoto()) {
+        } else if (speedDialItem.isWithPhoto()) {
+            // Runs for named items only. A named item with no photo, no group flag and no contact
+            // photo falls through to the letter avatar.
             circleImageAliasView.setVisibility(View.INVISIBLE);
             photoIv.setVisibility(View.VISIBLE);
             int px = (int) SesPlusUtils.dpToPx(62, this);
