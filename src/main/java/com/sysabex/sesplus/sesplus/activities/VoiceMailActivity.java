@@ -14,6 +14,7 @@ import com.sysabex.sesplus.ui.base.BaseFragmentActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -58,6 +59,8 @@ public class VoiceMailActivity extends BaseFragmentActivity implements PhotoSett
     public AudioPlayer player;
 
     public TextView nameText;
+
+    private boolean flag = true;
 
     public void loadIntentExtras() {
         Intent intent = getIntent();
@@ -127,7 +130,6 @@ public class VoiceMailActivity extends BaseFragmentActivity implements PhotoSett
         }
 
         audioIconView.setOnClickListener(new View.OnClickListener() {
-            boolean flag = true;
 
             @Override
             public void onClick(View v) {
@@ -183,6 +185,7 @@ public class VoiceMailActivity extends BaseFragmentActivity implements PhotoSett
         private void pausePlayback() {
             ((GifDrawable) spectrumView.getDrawable()).pause();
             audioIconView.setImageResource(R.drawable.ic_upcall_voicemail_play);
+            flag = true;
         }
 
         private void updateProgress(int totalDuration, int currentDuration) {
@@ -199,6 +202,7 @@ public class VoiceMailActivity extends BaseFragmentActivity implements PhotoSett
             ((GifDrawable) spectrumView.getDrawable()).stop();
 
             audioIconView.setImageResource(R.drawable.ic_upcall_voicemail_play);
+            flag = true;
             audioTimeView.setText(formatDuration(player.getDuration()));
         }
 
@@ -210,12 +214,18 @@ public class VoiceMailActivity extends BaseFragmentActivity implements PhotoSett
     };
 
     public static String formatDuration(Integer duration) {
-        return new SimpleDateFormat("mm:ss", Locale.US).format(new Date(duration));
+        return formatMinutesSeconds(duration);
     }
 
     public static String formatRemainingAndDuration(Integer duration, Integer maxDuration) {
-        return new SimpleDateFormat("mm:ss", Locale.US).format(new Date(duration))
-                + " / " + new SimpleDateFormat("mm:ss", Locale.US).format(new Date(maxDuration));
+        return formatMinutesSeconds(duration)
+                + " / " + formatMinutesSeconds(maxDuration);
+    }
+
+    private static String formatMinutesSeconds(Integer millis) {
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
     }
 
     @Override
