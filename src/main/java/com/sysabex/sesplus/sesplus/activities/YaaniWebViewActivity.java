@@ -1,6 +1,8 @@
 package com.sysabex.sesplus.sesplus.activities;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -49,8 +51,29 @@ public class YaaniWebViewActivity extends FragmentActivity {
 
                 webView.setWebChromeClient(new WebChromeClient() {
                     @Override
-                    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                        callback.invoke(origin, true, false);
+                    public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                        new AlertDialog.Builder(YaaniWebViewActivity.this)
+                                .setTitle(origin)
+                                .setMessage("This page wants to use your location.")
+                                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        callback.invoke(origin, true, false);
+                                    }
+                                })
+                                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        callback.invoke(origin, false, false);
+                                    }
+                                })
+                                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    @Override
+                                    public void onCancel(DialogInterface dialog) {
+                                        callback.invoke(origin, false, false);
+                                    }
+                                })
+                                .show();
                     }
                 });
                 webView.loadUrl(queryUrl);
