@@ -191,7 +191,7 @@ public class NewCallLogFragment extends BaseFragment implements CallLogAdapter.M
     private void updateDateLimitPref(Cursor cursor) {
         // The limit is stored only when a full page of at least LOG_LIMIT (100) rows came back. A
         // shorter result leaves the previous value in place.
-        if (cursor.getCount() < LOG_LIMIT) {
+        if (cursor == null || cursor.getCount() < LOG_LIMIT) {
             return;
         }
 
@@ -509,7 +509,7 @@ public class NewCallLogFragment extends BaseFragment implements CallLogAdapter.M
         tabLayout.addTab(tabLayout.newTab().a(getResources().getString(R.string.tab_voicemail)));
         tabLayout.getTabAt(0).f();
 
-        final Handler handler = new Handler();
+        final Handler handler = mHandler;
         final int delay = CallLogTimings.refreshDelay();
 
         // Repeats until the adapter holds more than 10 rows, then lifts the limit
@@ -607,9 +607,9 @@ public class NewCallLogFragment extends BaseFragment implements CallLogAdapter.M
         super.onSaveInstanceState(outState);
 
         mAdapter.saveInstanceState(outState);
-        // The flag is stored as true whatever its current value. After recreation, onViewCreated
-        // restores it and onResume then skips the permission check.
-        outState.putBoolean(BUNDLE_KEY_PERMISSION_CHECK, true);
+        // The flag is stored with its current value. After recreation, onViewCreated restores it
+        // and onResume skips the permission check only if setIdealUI had run.
+        outState.putBoolean(BUNDLE_KEY_PERMISSION_CHECK, didCheckAllPermissionsGranted);
     }
 
     @Override
@@ -665,6 +665,7 @@ public class NewCallLogFragment extends BaseFragment implements CallLogAdapter.M
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         // Release the adapter's cursor.
         if (mAdapter != null) {
             ((CallLogCursorAdapter) mAdapter).swapCursor(null);
