@@ -52,7 +52,7 @@ public class Contact implements Parcelable, Serializable, Comparable<Contact> {
     private ArrayList<ContactEmail> contactEmailList = new ArrayList<>();
 
     /**
-     * Set only by the participants constructor. For CONTACT_TYPE_GROUPS it must be non-null,
+     * Set by the participants constructor and by Contact(Parcel). For CONTACT_TYPE_GROUPS it must be non-null,
      * because getNumbers iterates it.
      */
     private ArrayList<Contact> groupContacts;
@@ -116,6 +116,11 @@ public class Contact implements Parcelable, Serializable, Comparable<Contact> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * contactType + androidContactId;
+    }
+
     public Contact(int contactType, int androidContactId) {
         this(contactType, androidContactId, "", "", "", "", "", "");
     }
@@ -146,12 +151,13 @@ public class Contact implements Parcelable, Serializable, Comparable<Contact> {
     }
 
     /**
-     * Stores the participants list by reference. nameNumber, thumbnailPhotoUri, title and company
+     * Stores the participants list by reference. thumbnailPhotoUri, title and company
      * are not set here.
      */
     public Contact(int contactType, int androidContactId, String name, String photoUri, ArrayList<Contact> participants) {
         this.contactType = contactType;
         this.name = name;
+        this.nameNumber = NameNumberUtils.toNameNumber(name);
         this.photoUri = photoUri;
         this.groupContacts = participants;
         this.androidContactId = androidContactId;
@@ -431,7 +437,7 @@ public class Contact implements Parcelable, Serializable, Comparable<Contact> {
     }
 
     /**
-     * Order must match Contact(Parcel). contactFormatedNumberList, groupContacts, callInsertDate
+     * Order must match Contact(Parcel). contactFormatedNumberList, callInsertDate
      * and the verified-call fields are not written. A parcelled copy gets an empty formatted list,
      * null or false for those, and its own default for callInsertDate.
      */
@@ -450,6 +456,7 @@ public class Contact implements Parcelable, Serializable, Comparable<Contact> {
         dest.writeSerializable(jid);
         dest.writeSerializable(whereFound);
         dest.writeSerializable(whereNameFoundStr);
+        dest.writeTypedList(groupContacts);
     }
 
     @Override
@@ -487,6 +494,7 @@ public class Contact implements Parcelable, Serializable, Comparable<Contact> {
         this.jid = (String) in.readSerializable();
         this.whereFound = (String) in.readSerializable();
         this.whereNameFoundStr = (String) in.readSerializable();
+        this.groupContacts = in.createTypedArrayList(CREATOR);
     }
 
     /**
