@@ -43,6 +43,12 @@ public class ContactAndSelectedNumber implements Parcelable, Comparable<ContactA
     }
 
     @Override
+    public int hashCode() {
+        String thisSelectedNumber = SesPlusUtils.normalizeNumber(getSelectedNumber());
+        return thisSelectedNumber == null ? 0 : thisSelectedNumber.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "ContactAndSelectedNumber{" +
                 "contact=" + contact +
