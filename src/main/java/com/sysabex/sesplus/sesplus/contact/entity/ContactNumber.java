@@ -67,6 +67,12 @@ public class ContactNumber implements Serializable, Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        int result = phoneNumber != null ? phoneNumber.hashCode() : 0;
+        return 31 * result + numberType;
+    }
+
+    @Override
     public String toString() {
         return "ContactNumber{" +
                 "phoneNumber='" + phoneNumber + '\'' +
