@@ -66,7 +66,7 @@ public class SearchContact {
      */
     public Contact mapToContact() {
         Contact result;
-        switch (source) {
+        switch (getSource()) {
             case SearchSource.NATIVE:
                 result = new Contact(1, id);
                 break;
