@@ -111,7 +111,7 @@ public class ContactUsRootFragment extends Fragment {
                 String token="";
                 progressBar.setVisibility(View.INVISIBLE);
                 logger.debug("[IMOS] getToken RESPONSE: " + response.body());
-                if(response.isSuccessful()){
+                if(response.isSuccessful() && response.body() != null){
                     token= response.body().getToken();
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("web_chat_token",token);
@@ -123,7 +123,7 @@ public class ContactUsRootFragment extends Fragment {
                 {
                     logger.error("[IMOS] getToken RESPONSE FAILURE: "+response.code());
                 }
-                replaceFragment(token);
+                replaceFragment(token != null ? token : "");
             }
 
             @Override
