@@ -110,6 +110,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         pullUpLayout = (RelativeLayout) view.findViewById(R.id.fragment_home_pull_up_rl);
         pullUpClickArea = (RelativeLayout) view.findViewById(R.id.fragment_home_pull_up_click_area);
         headerClickArea = (RelativeLayout) view.findViewById(R.id.fragment_home_header_click_area);
+        pullUpClickArea.setOnClickListener(this);
+        headerClickArea.setOnClickListener(this);
         // Keeps the header click area above its siblings so it receives touches.
         headerClickArea.bringToFront();
         profileImageLayout = view.findViewById(R.id.fragment_home_profile_image_fl);
