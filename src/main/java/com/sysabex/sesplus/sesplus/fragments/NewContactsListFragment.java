@@ -623,8 +623,8 @@ public class NewContactsListFragment extends BaseFragment
             groupsAdapter.unregisterDataSetObserver(observer);
         }
 
-        if (contactsCursor != null) {
-            contactsCursor.close();
+        if (contactsAdapter != null && contactsAdapter.getCursor() != null) {
+            contactsAdapter.getCursor().close();
         }
 
         if (groupsCursor != null) {
@@ -673,14 +673,14 @@ public class NewContactsListFragment extends BaseFragment
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Item originated from contact list:
         if (getListAdapter() == contactsAdapter) {
-            Cursor cursor = contactsAdapter.getCursor();
+            Cursor cursor = (Cursor) contactsAdapter.getItem(position);
             int contactId = cursor.getInt(ContactsQuery.id);
             Contact contact = ContactSyncHelper.getContactByAndroidId(getContext().getContentResolver(), contactId);
             mOnContactSelectedListener.onContactSelected(contact);
         }
         // Item originated from group list:
         else if (getListAdapter() == groupsAdapter) {
-            Cursor cursor = groupsAdapter.getCursor();
+            Cursor cursor = (Cursor) groupsAdapter.getItem(position);
             mOnContactSelectedListener.onGroupSelected(cursor);
         }
     }
@@ -1146,7 +1146,7 @@ public class NewContactsListFragment extends BaseFragment
             mInflater = LayoutInflater.from(context);
 
             String alphabet = context.getString(R.string.alphabet);
-            mAlphabetIndexer = new AlphabetIndexer(null, GroupsQuery.sectionColumn, alphabet);
+            mAlphabetIndexer = new AlphabetIndexer(cursor, GroupsQuery.sectionColumn, alphabet);
         }
 
         @Override
