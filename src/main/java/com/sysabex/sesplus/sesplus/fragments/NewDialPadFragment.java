@@ -77,6 +77,7 @@ public class NewDialPadFragment extends BaseFragment implements View.OnClickList
     public static final String ASTERISK = "*";
     public static final String HASH = "#";
     public static boolean funCallClick = false;
+    private static final String[] CONTACT_PERMISSIONS = {Manifest.permission.READ_CONTACTS};
    private boolean isConnected;
    private boolean isContactPermGiven = true;
 
@@ -227,9 +228,8 @@ public class NewDialPadFragment extends BaseFragment implements View.OnClickList
         // consumes it, so the field does not delete a second character itself. With an empty field
         // it returns false and the key passes through.
         dialPadEditText.setOnKeyListener((v, keyCode, event) -> {
-            boolean isBackPressed = (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP
-                                         && dialPadEditText.length() > 0);
-            if (isBackPressed) {
+            boolean isBackPressed = (keyCode == KeyEvent.KEYCODE_DEL && dialPadEditText.length() > 0);
+            if (isBackPressed && event.getAction() == KeyEvent.ACTION_UP) {
                 onDeleteIconClicked();
             }
             return isBackPressed;
@@ -427,7 +427,7 @@ public class NewDialPadFragment extends BaseFragment implements View.OnClickList
 
     private boolean isGrantedPermissions() {
         return PermissionChecker.Companion.hasPermissions(getActivity(),
-                                                 PermissionConstants.PermissionGroupsHolder.INSTANCE.getLocationPermission());
+                                                 CONTACT_PERMISSIONS);
     }
 
     /**
@@ -456,13 +456,13 @@ public class NewDialPadFragment extends BaseFragment implements View.OnClickList
             ContactOpener.open(getActivity(), callContact);
         } else if (requestPermissionAtApplicationSetting) {
             if (PermissionChecker.Companion.isPermanentlyDenied(getActivity(),
-                                                 PermissionConstants.PermissionGroupsHolder.INSTANCE.getLocationPermission())) {
+                                                 CONTACT_PERMISSIONS)) {
                 new DialogBuilder(getActivity())
                         .setMessage(2131624307)
                         .setRequestCode(25001)
                         .show();
             } else {
-                requestPermissions(PermissionConstants.PermissionGroupsHolder.INSTANCE.getLocationPermission(),
+                requestPermissions(CONTACT_PERMISSIONS,
                                    25000);
             }
         }
