@@ -147,6 +147,9 @@ public class NewProfileLogFragment extends Fragment {
                     holder.typeIcon.setColorFilter(mContext.getResources().getColor(2131099807));
                     break;
                 default:
+                    holder.typeView.setText("");
+                    holder.typeIcon.setImageDrawable(null);
+                    holder.typeIcon.clearColorFilter();
                     break;
             }
 
