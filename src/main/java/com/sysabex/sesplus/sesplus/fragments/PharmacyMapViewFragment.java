@@ -167,7 +167,11 @@ public class PharmacyMapViewFragment extends Fragment implements View.OnClickLis
                 @Override
                 public void onMapReady(GoogleMap googleMap) {
 
-                    googleMap.setMyLocationEnabled(true);
+                    try {
+                        googleMap.setMyLocationEnabled(true);
+                    } catch (SecurityException e) {
+                        logger.debug("my location layer not enabled", e);
+                    }
                     // Going through String.valueOf lets parseDouble accept the coordinate whatever
                     // its type. A non-numeric value throws NumberFormatException.
                     LatLng location = new LatLng(Double.parseDouble(String.valueOf(pharmacy.getLatitude())), Double.parseDouble(String.valueOf(pharmacy.getLongitude())));
@@ -210,7 +214,7 @@ public class PharmacyMapViewFragment extends Fragment implements View.OnClickLis
         for (ResolveInfo resolveInfo : intentActivities) {
             String packageName = resolveInfo.activityInfo.packageName;
             // Each app gets a fresh ACTION_VIEW intent pinned to its package; the passed intent is
-            // only used for the query, and its URI is not reused.
+            // used for the query and, when no app matches, as the chooser target.
             Intent intent = new Intent(Intent.ACTION_VIEW)
                     .setPackage(packageName);
 
@@ -219,7 +223,7 @@ public class PharmacyMapViewFragment extends Fragment implements View.OnClickLis
 
         }
 
-        Intent last = maps.remove(0);
+        Intent last = maps.isEmpty() ? navigateIntent : maps.remove(0);
 
 
         Parcelable[] list = maps.toArray(new Parcelable[maps.size()]);
@@ -435,7 +439,8 @@ public class PharmacyMapViewFragment extends Fragment implements View.OnClickLis
             if (playServicesCheck == ConnectionResult.SUCCESS && provider.length() > 0)
             //if play services available and gps is open
             {
-                progressDialog.setCancelable(true).show();
+                if (mMap == null)
+                    progressDialog.setCancelable(true).show();
                 setUpMapIfNeeded();
                 setUpLocationClientIfNeeded();
                 locationApiClient.connect();
@@ -445,6 +450,24 @@ public class PharmacyMapViewFragment extends Fragment implements View.OnClickLis
             e.printStackTrace();
             logger.debug("gps settings onResume", e);
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            // A dismissed ProgressDialog2 holds no dialog, so the next resume makes a new one.
+            progressDialog = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationApiClient != null) {
+            locationApiClient.stopAutoManage(getActivity());
+        }
+        super.onDestroy();
     }
 
 
