@@ -147,7 +147,11 @@ public class PlaceMapViewFragment extends Fragment implements View.OnClickListen
         @Override
         @SuppressLint("MissingPermission") public void onMapReady(final GoogleMap googleMap) {
           final GoogleMap map = googleMap;
-          map.setMyLocationEnabled(true);
+          try {
+            map.setMyLocationEnabled(true);
+          } catch (SecurityException e) {
+            logger.debug("my location layer not enabled", e);
+          }
 
           // The String.valueOf round trip turns whatever getLatitude and getLongitude return into
           // doubles. A non-numeric value throws NumberFormatException.
@@ -182,6 +186,10 @@ public class PlaceMapViewFragment extends Fragment implements View.OnClickListen
       Intent navigateIntent = new Intent(Intent.ACTION_VIEW).setPackage(packageNameOfApp);
       targetedDirectionsList.add(
           getNavigateIntent(appInfo, navigateIntent, isCoordinatesNavigateLink));
+    }
+
+    if (targetedDirectionsList.isEmpty()) {
+      return Intent.createChooser(action, "Open With: ");
     }
 
     // first item is primary for chooser and it will not be added as list item
@@ -371,7 +379,9 @@ public class PlaceMapViewFragment extends Fragment implements View.OnClickListen
       // The map and location client are set up only when Play Services is available and at least
       // one location provider is allowed.
       if (errorCode == ConnectionResult.SUCCESS && provider.length() > 0) {
-        progressDialog.setCancelable(true).show();
+        if (mMap == null) {
+          progressDialog.setCancelable(true).show();
+        }
         setUpMapIfNeeded();
         setUpLocationClientIfNeeded();
         locationApiClient.connect();
@@ -380,6 +390,22 @@ public class PlaceMapViewFragment extends Fragment implements View.OnClickListen
       e.printStackTrace();
       logger.debug("gps settings onResume", e);
     }
+  }
+
+  @Override public void onPause() {
+    super.onPause();
+    if (progressDialog != null && progressDialog.isShowing()) {
+      progressDialog.dismiss();
+      // A dismissed ProgressDialog2 holds no dialog, so the next resume makes a new one.
+      progressDialog = null;
+    }
+  }
+
+  @Override public void onDestroy() {
+    if (locationApiClient != null) {
+      locationApiClient.stopAutoManage(getActivity());
+    }
+    super.onDestroy();
   }
 
   @Override public void onConnected(@Nullable Bundle bundle) {
