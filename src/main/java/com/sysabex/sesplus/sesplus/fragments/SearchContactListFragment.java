@@ -172,7 +172,7 @@ public final class SearchContactListFragment extends BaseFragment implements Sea
                 // A null offset means the last page has been reached.
                 if (SearchContactListFragment.this.nextOffset != null) {
                     SearchContactListFragment.this.getPresenter().loadMore(
-                            String.valueOf(SearchContactListFragment.this.getSearchBox().getText()),
+                            StringsKt.trim(String.valueOf(SearchContactListFragment.this.getSearchBox().getText())).toString(),
                             SearchContactListFragment.this.nextOffset);
                 }
 
@@ -187,7 +187,7 @@ public final class SearchContactListFragment extends BaseFragment implements Sea
             Intrinsics.throwUninitializedPropertyAccessException("recyclerViewScrollListener");
             scrollListener = null;
         }
-        this.getRecyclerViewContacts().setOnScrollListener(scrollListener);
+        this.getRecyclerViewContacts().addOnScrollListener(scrollListener);
         // onStart must precede the first search. The empty query at offset 0 fills the list before
         // anything is typed.
         this.getPresenter().onStart();
@@ -346,7 +346,7 @@ public final class SearchContactListFragment extends BaseFragment implements Sea
 
         // Only the last value after 500 ms without a change moves on. Typing "abc" quickly
         // therefore yields one emission, not three.
-        Observable<String> debounced = searchBoxObservable.debounce(500L, TimeUnit.MILLISECONDS);
+        Observable<String> debounced = searchBoxObservable.debounce(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         searchDisposables.add(debounced.filter(new Function1<String, Boolean>() {
 
         @NotNull
@@ -636,6 +636,14 @@ public final class SearchContactListFragment extends BaseFragment implements Sea
         this.updateClearButtonVisibility();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (this.disposables != null) {
+            this.disposables.clear();
+        }
+    }
+
     /**
      * Enables the adapter's load-more state and attaches the paging listener. removeScrollListener
      * undoes both.
@@ -655,6 +663,7 @@ public final class SearchContactListFragment extends BaseFragment implements Sea
             scrollListener = null;
         }
 
+        recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(scrollListener);
     }
 
