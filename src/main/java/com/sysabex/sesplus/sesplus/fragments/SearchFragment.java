@@ -198,14 +198,14 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         getNavigationArg();
         startOffset = 0;
         logger = etj.g(TAG);
-        // Attached here and detached in onStop.
+        // Attached here and again in onStart, detached in onStop.
         searchPresenter = new SearchPresenterImpl(getContext().getContentResolver(), NameAnalyzerHelper.getService(getContext()), ImosHelper.getNonPublicApiService(getContext()));
         searchPresenter.attachView(this);
     }
 
     private void getNavigationArg() {
         Bundle args = getArguments();
-        if (args != null) navigationArgs = args.getString(NAVIGATION_KEY, NAVIGATION_TO_MAIN);
+        navigationArgs = args != null ? args.getString(NAVIGATION_KEY, NAVIGATION_TO_MAIN) : NAVIGATION_TO_MAIN;
     }
 
     /**
@@ -318,7 +318,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         searchRecyclerView.addOnScrollListener(recyclerViewScrollListener);
 
         if (!isContactSearchMode) {
-            swapMode();
+            isContactSearchMode = true;
         }
         // Every new inflate starts with an empty box. That runs before setSearchBoxEditorAction
         // installs the listeners.
@@ -369,9 +369,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     public void onPermissionRequest() {
         // True selects PROMPT (request in the app). False selects SETTINGS (send the user to the
         // app details screen).
-        boolean hasRationale = isContactSearchMode ?
-                PermissionChecker.Companion.hasPermissions(getActivity(), getCurrentPermissionTypeBasedOnMode())
-                : PermissionChecker.Companion.shouldShowRationale(this, getCurrentPermissionTypeBasedOnMode());
+        boolean hasRationale = PermissionChecker.Companion.shouldShowRationale(this, getCurrentPermissionTypeBasedOnMode());
         permissionInformation.setVisibility(View.VISIBLE);
         permissionInformation.setPermissionInformationListener(this);
 
@@ -459,6 +457,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         mLocationRequest.setSmallestDisplacement(50.0f);
         mLocationRequest.setFastestInterval(100);
 
+        stopLocationListener();
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -488,6 +487,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onStart() {
         super.onStart();
+        searchPresenter.attachView(this);
         // The clients are created here. onResume, which follows onStart, relies on them in
         // setUpLocationListener.
         settingsClient = LocationServices.getSettingsClient(getContext());
@@ -694,8 +694,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         }
         contactDisposable.a(textChange
                 .d(500, TimeUnit.MILLISECONDS)
-                .f((csy<String>) s -> !searchBox.getText().toString().equals(s))
-                .f((csy<String>) s -> !isGrantedPermissions())
+                .f((csy<String>) s -> searchBox.getText().toString().equals(s))
+                .f((csy<String>) s -> isGrantedPermissions())
                 .c(crg.a())
                 .a(crg.a())
                 .g((csn<String>) s -> searchPresenter.searchContacts(s, 0))
