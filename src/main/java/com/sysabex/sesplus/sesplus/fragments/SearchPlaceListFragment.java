@@ -143,6 +143,8 @@ public class SearchPlaceListFragment extends Fragment {
         }
         String query = searchBox.getText() == null ? "" : searchBox.getText().toString().trim();
         if (query.length() < MIN_QUERY_LENGTH) {
+            disposables.clear();
+            progressBar.setVisibility(View.GONE);
             adapter.setPlaces(new ArrayList<>());
             return;
         }
