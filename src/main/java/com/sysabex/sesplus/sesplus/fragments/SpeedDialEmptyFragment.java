@@ -169,6 +169,7 @@ public class SpeedDialEmptyFragment extends BaseFragment implements View.OnClick
             emptyView.setVisibility(View.GONE);
             addLayout.setGravity(Gravity.CENTER);
             emptyImage.setImageResource(R.drawable.ic_get_all_speed_item_failed);
+            emptyImage.setVisibility(View.VISIBLE);
             addButtonText.setText(R.string.upcall20_speed_dial_failure_btn_text);
             emptyText.setVisibility(View.INVISIBLE);
             tipText.setText(R.string.upcall20_speed_dial_failure_tip_text);
@@ -177,6 +178,7 @@ public class SpeedDialEmptyFragment extends BaseFragment implements View.OnClick
             emptyView.setVisibility(View.VISIBLE);
             addLayout.setGravity(Gravity.START);
             emptyImage.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
             addButtonText.setText(R.string.upcall20_speed_dial_empty_btn_text);
             tipText.setText(R.string.upcall20_speed_dial_empty_tip_text);
         }
