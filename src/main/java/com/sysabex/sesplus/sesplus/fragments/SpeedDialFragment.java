@@ -1280,7 +1280,7 @@ public class SpeedDialFragment extends BaseFragment
                     }
 
                     if (groupPhotoUrl == null) {
-                        if (!item.getPhotoUrl().isEmpty()) {
+                        if (item.getPhotoUrl() != null && !item.getPhotoUrl().isEmpty()) {
                             item.setPhotoUrl(null);
                             isItemUpdated = true;
                         }
@@ -1307,7 +1307,7 @@ public class SpeedDialFragment extends BaseFragment
                 updatedParticipantIds.add(participant.getSelectedNumber());
             }
 
-            List<String> oldParticipantIds = item.getParticipants();
+            List<String> oldParticipantIds = item.getParticipants() != null ? item.getParticipants() : new ArrayList<>();
 
             // Participants are compared by size and containment, so a reorder is not a change.
             // Lists with repeated numbers can also compare equal: old [a,a,b] and new [a,b,b] have
