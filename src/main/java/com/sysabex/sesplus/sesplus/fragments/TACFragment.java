@@ -115,6 +115,9 @@ public class TACFragment extends Fragment {
       // The fallback reads "tacURL" from the "appInfo" file, not the default preferences read in
       // onCreateView. Both default to "".
       protected void applyTacUrl(String response) {
+        if (getActivity() == null) {
+          return;
+        }
         if (tacUrl == null || tacUrl.isEmpty()) {
           SharedPreferences sharedPreferences = getActivity().getSharedPreferences("appInfo", Context.MODE_PRIVATE);
           tacUrl = sharedPreferences.getString("tacURL", "");
