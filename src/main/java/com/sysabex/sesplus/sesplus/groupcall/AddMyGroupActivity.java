@@ -439,7 +439,10 @@ public class AddMyGroupActivity extends BaseFragmentActivity implements View.OnC
             if(!returnOnBack) {
                 returnOnBack = extras.getBoolean("back", false);
             }
-            selectedParticipants = extras.getParcelableArrayList("AddPeopleList");
+            ArrayList<ContactAndSelectedNumber> addPeopleList = extras.getParcelableArrayList("AddPeopleList");
+            if (addPeopleList != null) {
+                selectedParticipants = addPeopleList;
+            }
             groupName = extras.getString("EditGroupName");
             groupId = extras.getInt("EditGroupId");
 
