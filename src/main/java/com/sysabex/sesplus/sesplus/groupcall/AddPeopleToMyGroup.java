@@ -731,6 +731,14 @@ public class AddPeopleToMyGroup extends BaseFragmentActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (contactsAdapter != null) {
+            contactsAdapter.changeCursor(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Back returns RESULT_OK with the current selection, so leaving this way keeps the picks, the
      * same as onClose.
