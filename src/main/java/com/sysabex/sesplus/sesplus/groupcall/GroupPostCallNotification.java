@@ -21,7 +21,7 @@ public class GroupPostCallNotification {
         return "GroupPostCallNotification{" +
                 "referenceId='" + referenceId + '\'' +
                 ", confOwner='" + confOwner + '\'' +
-                ", participantsInfoList=" + participantsInfoList.toString() +
+                ", participantsInfoList=" + participantsInfoList +
                 ", conferenceEndReason='" + conferenceEndReason + '\'' +
                 ", isAnyParticipantAnswered='" + isAnyParticipantAnswered + '\'' +
                 '}';

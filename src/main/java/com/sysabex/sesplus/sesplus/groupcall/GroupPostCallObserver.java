@@ -48,6 +48,7 @@ public class GroupPostCallObserver extends ContentObserver {
 
             Cursor messagesCursor = contentResolver.query(ChatProvider.MESSAGES_URI, projection, selection, selectionArgs, sortOrder);
             if (messagesCursor != null) {
+                try {
                 while (messagesCursor.moveToNext()) {
                     String groupRefId = messagesCursor.getString(messagesCursor.getColumnIndex("m_text"));
                     // Looked up before the command is checked. Null means no group call is known
@@ -66,11 +67,17 @@ public class GroupPostCallObserver extends ContentObserver {
                                     }.getType();
                                     Gson gson = new Gson();
                                     GroupPostCallNotification groupPostCallNotification = gson.fromJson(groupPostCallNotificationStr, groupPostCallNotificaitonType);
+                                    if (groupPostCallNotification == null) {
+                                        logger.error("groupRefId: " + groupRefId + " Group Post Call Notification JSON object is empty. groupPostCallNotificationStr : " + groupPostCallNotificationStr);
+                                        break;
+                                    }
 
                                     List<GroupPostCallNotification.GroupParticipantsStatus> participantsInfoList = groupPostCallNotification.getParticipantsInfoList();
 
-                                    for (GroupPostCallNotification.GroupParticipantsStatus groupParticipantsStatus : participantsInfoList) {
-                                        GroupCallParticipants.updateParticipantStatus(contentResolver, groupRefId, groupParticipantsStatus);
+                                    if (participantsInfoList != null) {
+                                        for (GroupPostCallNotification.GroupParticipantsStatus groupParticipantsStatus : participantsInfoList) {
+                                            GroupCallParticipants.updateParticipantStatus(contentResolver, groupRefId, groupParticipantsStatus);
+                                        }
                                     }
                                     // Set on the info object before the state updates below, so
                                     // they receive the answered flag.
@@ -97,7 +104,9 @@ public class GroupPostCallObserver extends ContentObserver {
                             break;
                     }
                 }
-                messagesCursor.close();
+                } finally {
+                    messagesCursor.close();
+                }
             }
         }
     }
