@@ -25,6 +25,7 @@ public class TouchInterceptorCoordinatorLayout extends CoordinatorLayout {
     public FloatingActionsMenu fabMenu;
     public TouchInterceptorViewPager viewPager;
     public CallLogAdapter callLogAdapter;
+    private boolean fabPressed;
 
     public TouchInterceptorCoordinatorLayout(Context context) {
         super(context);
@@ -81,21 +82,40 @@ public class TouchInterceptorCoordinatorLayout extends CoordinatorLayout {
         return super.dispatchTouchEvent(e);
     }
 
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    private boolean isOnFab(MotionEvent ev) {
         // getX and getY of the fab are relative to this layout, as are the event coordinates here.
         // Edges count as inside. A fab that isn't VISIBLE never matches.
-        boolean fabTouched = fab != null && fab.getVisibility() == VISIBLE && fab.getX() <= ev.getX() && fab.getX() + fab.getWidth() >= ev.getX() && fab.getY() <= ev.getY() && fab.getY() + fab.getHeight() >= ev.getY();
+        return fab != null && fab.getVisibility() == VISIBLE && fab.getX() <= ev.getX() && fab.getX() + fab.getWidth() >= ev.getX() && fab.getY() <= ev.getY() && fab.getY() + fab.getHeight() >= ev.getY();
+    }
+
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        boolean fabTouched = ev.getActionMasked() == MotionEvent.ACTION_DOWN && isOnFab(ev);
 
         if (fabTouched) {
-            // Returning true takes the gesture from the children, so the fab's click is fired here
-            // directly.
-            fab.performClick();
+            // Returning true takes the gesture from the children, so the fab's click is fired from
+            // onTouchEvent when the gesture ends on the fab.
+            fabPressed = true;
             return true;
         } else {
             // Any other touch hides the soft keyboard before normal interception.
             hideKeyboard();
             return super.onInterceptTouchEvent(ev);
         }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (!fabPressed) {
+            return super.onTouchEvent(ev);
+        }
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            fabPressed = false;
+            if (action == MotionEvent.ACTION_UP && isOnFab(ev)) {
+                fab.performClick();
+            }
+        }
+        return true;
     }
 
     public void setCallLogAdapter(final CallLogAdapter callLogAdapter) {
