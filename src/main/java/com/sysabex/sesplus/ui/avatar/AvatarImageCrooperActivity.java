@@ -136,7 +136,7 @@ public class AvatarImageCrooperActivity extends BaseFragmentActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Intent intent = new Intent();
-                    setResult(RESULT_OK, intent);
+                    setResult(RESULT_CANCELED, intent);
                     finish();
                 } finally {
                     // The stream is closed whether or not writing succeeded. Close errors are only
