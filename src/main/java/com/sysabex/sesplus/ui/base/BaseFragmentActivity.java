@@ -229,9 +229,10 @@ public class BaseFragmentActivity extends AppCompatActivity implements ChatServi
     public void lockServiceUnbinding() {
         Log.e("SRV_LIFE_CYCLE", "lockServiceUnbinding");
         lockServiceUnbinding = true;
-        // mService is null until onServiceConnected has run at least once, so call this only after
-        // the service has connected.
-        mService.setUnbindLocked(true);
+        // mService is null until onServiceConnected has run at least once; until then only the
+        // local flag is set.
+        if (mService != null)
+            mService.setUnbindLocked(true);
     }
 
     /**
@@ -278,6 +279,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements ChatServi
         } catch (IllegalArgumentException e) {
             Log.d(TAG, "Service wasn't bound!");
         }
+        isServiceConnected = false;
     }
 
     /**
