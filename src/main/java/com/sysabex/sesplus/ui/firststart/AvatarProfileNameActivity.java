@@ -341,9 +341,9 @@ public class AvatarProfileNameActivity extends FragmentActivity implements View.
 		SharedPreferences.Editor tempUrl = PreferenceManager.getDefaultSharedPreferences(AvatarProfileNameActivity.this).edit();
 		if (imagePath != null) {
 			logger.warn("AvatarProfileNameActivity Path is " + imagePath);
-			// The stored value is whatever copyToProfileImage returns, not imagePath itself. A
+			// The stored value is imagePath itself. A
 			// null path leaves the key unchanged but still commits.
-			tempUrl.putString("profile_photo", SesPlusUtils.copyToProfileImage(new File(imagePath)));
+			tempUrl.putString("profile_photo", imagePath);
 		} else {
 			logger.warn("AvatarProfileNameActivity Path is null");
 		}
@@ -379,6 +379,7 @@ public class AvatarProfileNameActivity extends FragmentActivity implements View.
 						// The pick is only kept in memory. It is uploaded and persisted when the
 						// profile is saved.
 						selectedFile = paths;
+						photoRemoved = false;
 						ImageLoader.with(AvatarProfileNameActivity.this)
                                 .load("file://" + paths.getPath())
                                 .transform(new CircleCropTransform())
