@@ -395,6 +395,9 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
         LogUtils2.clearToasts();
         SesPlusUtils.checkProvider(this, new Callbacks.DialogCallback() {
             @Override
