@@ -76,7 +76,7 @@ public class GenericInAppTutorial extends Activity implements View.OnClickListen
         Intent intent = getIntent();
 
         if (intent != null) {
-            Bundle b = intent.getExtras();
+            Bundle b = intent.getExtras() != null ? intent.getExtras() : new Bundle();
 
             String btnText = b.getString("ButtonText", "");
             String title = b.getString("Title", "");
@@ -126,8 +126,8 @@ public class GenericInAppTutorial extends Activity implements View.OnClickListen
                     // into the requested dp box. FIT_CENTER keeps its aspect ratio inside that
                     // box.
                     int _w = (int) dpToPx(w), _h = (int) dpToPx(h);
-                    gifImage.getLayoutParams().width = _w;
-                    gifImage.getLayoutParams().height = _h;
+                    if (w != -1) gifImage.getLayoutParams().width = _w;
+                    if (h != -1) gifImage.getLayoutParams().height = _h;
                     gifImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     gifImage.requestLayout();
                     if (isGif) {
