@@ -35,11 +35,11 @@ public class SesplusDialpadEditText extends SesplusEditText {
         public abstract void onTextAction(int length, int selectionStart, int selectionEnd);
 
         public String getClipboardText(ClipboardManager clipboard) {
-            // Returns "" when there is no primary clip. If the first item has no text,
-            // String.valueOf gives "null".
+            // Returns "" when there is no primary clip or the first item has no text.
             ClipData clip = clipboard.getPrimaryClip();
             if (clip != null) {
-                return String.valueOf(clip.getItemAt(0).getText());
+                CharSequence text = clip.getItemAt(0).getText();
+                return text != null ? text.toString() : "";
             } else {
                 return "";
             }
@@ -73,7 +73,7 @@ public class SesplusDialpadEditText extends SesplusEditText {
 
         switch (id) {
             case android.R.id.cut:
-                // Only cut is passed to the superclass. Copy and paste run just the callback, and
+                // Of these three, only cut is passed to the superclass. Copy and paste run just the callback, and
                 // all three report the item as handled.
                 isHandled = super.onTextContextMenuItem(id);
                 if (onCut != null)
@@ -88,6 +88,7 @@ public class SesplusDialpadEditText extends SesplusEditText {
                     onPaste.onTextAction(length, selectionStart, selectionEnd);
                 break;
             default:
+                isHandled = super.onTextContextMenuItem(id);
                 break;
         }
         return isHandled;
