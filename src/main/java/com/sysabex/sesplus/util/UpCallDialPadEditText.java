@@ -48,11 +48,11 @@ public class UpCallDialPadEditText extends AppCompatEditText {
         public abstract void onTextAction(int length, int selectionStart, int selectionEnd);
 
         public String getClipboardText(ClipboardManager clipboard) {
-            // Returns "" when there is no primary clip. If the first item has no text,
-            // String.valueOf gives "null".
+            // Returns "" when there is no primary clip or the first item has no text.
             ClipData clip = clipboard.getPrimaryClip();
             if (clip != null) {
-                return String.valueOf(clip.getItemAt(0).getText());
+                CharSequence clipText = clip.getItemAt(0).getText();
+                return clipText != null ? clipText.toString() : "";
             } else {
                 return "";
             }
@@ -83,9 +83,9 @@ public class UpCallDialPadEditText extends AppCompatEditText {
             if (text.length() > 2) {
                 String prefix = '+' == text.charAt(0) ? "+" : "";
 
-                // Formatting uses region "TR" on the text after its first character. A leading '+'
+                // Formatting uses region "TR" on the text after any leading '+'. A leading '+'
                 // is added back through prefix.
-                String number = PhoneNumberUtils.formatNumber(text.toString().substring(1), "TR");
+                String number = PhoneNumberUtils.formatNumber(text.toString().substring(prefix.length()), "TR");
 
                 // PhoneNumberUtils.formatNumber returns null when it cannot format. The field is
                 // then set to empty instead of keeping the input.
@@ -130,7 +130,11 @@ public class UpCallDialPadEditText extends AppCompatEditText {
                 if (onPaste != null)
                     onPaste.onTextAction(length, selectionStart, selectionEnd);
                 break;
+            case android.R.id.shareText:
+                // The dial pad's action mode callback shares the text already.
+                break;
             default:
+                isHandled = super.onTextContextMenuItem(id);
                 break;
         }
         return isHandled;

@@ -145,7 +145,7 @@ public class SpeedDialTest extends StandInServerTest {
         // With no digits, the call button fills in the last number called and places no call.
         page = host.step("click btnCall");
         String shown = ((TextView) Host.view(page, "upcallDialpadEditText")).getText().toString();
-        assertTrue(Host.dump(page), shown.replaceAll("\\D", "").endsWith("5321112233"));
+        assertEquals(Host.dump(page), "05321112233", shown.replaceAll("\\D", ""));
         assertEquals(1, outgoing(page, "05321112233"));
     }
 }
