@@ -153,10 +153,15 @@ object DndManager {
         return false
     }
 
+    private var callForwardingCallback: DndTelephonyCallback? = null
+
     @RequiresApi(31)
     fun registerCallForwardingListener(context: Context) {
-        (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
-                .registerTelephonyCallback(context.mainExecutor, DndTelephonyCallback(context))
+        val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        callForwardingCallback?.let { telephonyManager.unregisterTelephonyCallback(it) }
+        callForwardingCallback = DndTelephonyCallback(context).also {
+            telephonyManager.registerTelephonyCallback(context.mainExecutor, it)
+        }
     }
 
     class DndTelephonyCallback(private val context: Context) : TelephonyCallback(), TelephonyCallback.CallForwardingIndicatorListener {
