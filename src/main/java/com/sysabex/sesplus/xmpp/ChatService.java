@@ -326,6 +326,13 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 
 		taskManager.killAll();
 
+		if (workerHandler != null) {
+			workerHandler.getLooper().quit();
+		}
+		if (ftsHandler != null) {
+			ftsHandler.getLooper().quit();
+		}
+
 		((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(reconnectIntent);
 
 		unregisterReceiver(reconnectReceiver);
@@ -1251,6 +1258,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 			logger.info("[ConnectionSanity] mPingPongManager::onPongTimeoutReceived(string:" + stringId + ")");
 
 			stopReconnectAndDisconnect();
+			skipReconnectFlag.set(false);
 			
 			reconnectAfter(1000);
 		}
