@@ -27,7 +27,7 @@ public class AppLifecycleManager {
     private static final long POLL_INTERVAL_MS;
     public Queue<String> pendingStrings = new ConcurrentLinkedQueue<>();
     boolean foregroundState = false;
-    boolean running = true;
+    volatile boolean running = true;
     private ChatService chatService;
     private ITaskManagerService taskManager;
     private AtomicBoolean locked;
@@ -79,6 +79,7 @@ public class AppLifecycleManager {
         this.wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "com.sysabex.bip.inEventLock");
         // Held from construction until destroyTask releases it.
         acquireWakeLock();
+        this.delayHandler.postDelayed(this.destroyTask, FOREGROUND_DELAY_MS);
         // Start thread
         new Thread("ApplicationLifecycleListener") {
             @Override
