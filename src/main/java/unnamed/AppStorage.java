@@ -88,6 +88,9 @@ public class AppStorage {
 	 */
 	public static File findOldestFile(final String dir, final String ext) {
 		File[] files = listFilesWithExtension(dir, ext);
+		if(files == null) {
+			return null;
+		}
 
 		long oldTimestamp = Long.MAX_VALUE;
 		File oldFile = null;
@@ -121,6 +124,9 @@ public class AppStorage {
 	 */
 	public static File findNewestFile(final String dir, final String ext) {
 		File[] files = listFilesWithExtension(dir, ext);
+		if(files == null) {
+			return null;
+		}
 
 		long newTimestamp = Long.MIN_VALUE;
 		File newFile = null;
@@ -307,15 +313,20 @@ public class AppStorage {
 	public static boolean copyFile(File src, File dst) {
 		try {
 			InputStream in = new FileInputStream(src);
-			OutputStream out = new FileOutputStream(dst);
-
-			byte[] buf = new byte[1024];
-			int len;
-			while((len = in.read(buf)) > 0) {
-				out.write(buf, 0, len);
+			try {
+				OutputStream out = new FileOutputStream(dst);
+				try {
+					byte[] buf = new byte[1024];
+					int len;
+					while((len = in.read(buf)) > 0) {
+						out.write(buf, 0, len);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
-			out.close();
 			return true;
 		} catch(Exception e) {
 			return false;
@@ -402,10 +413,10 @@ public class AppStorage {
 			options.inJustDecodeBounds = false;
 			return BitmapFactory.decodeFile(path, options);
 		} catch(Exception e) {
-			Log.e("Decode Bitmap from path Error", e.getMessage());
+			Log.e("Decode Bitmap from path Error", String.valueOf(e.getMessage()), e);
 			return null;
 		} catch(OutOfMemoryError e) {
-			Log.e("Decode Error", e.getMessage());
+			Log.e("Decode Error", String.valueOf(e.getMessage()), e);
 			return null;
 		}
 	}
@@ -433,6 +444,9 @@ public class AppStorage {
 		}
 
 		Bitmap vbmp = ThumbnailUtils.createVideoThumbnail(vpath, MediaStore.Images.Thumbnails.MINI_KIND);
+		if(vbmp == null) {
+			return null;
+		}
 
 		try {
 			FileOutputStream out = new FileOutputStream(thumbFile);
@@ -547,6 +561,9 @@ public class AppStorage {
 	 */
 	public void clearDirectory(File file) {
 		File[] contents = file.listFiles();
+		if (contents == null) {
+			return;
+		}
 		for(File f : contents) {
 			deleteRecursively(f);
 		}
