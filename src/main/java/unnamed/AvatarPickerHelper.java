@@ -100,6 +100,13 @@ public class AvatarPickerHelper {
 								callback.onAvatarSelected(savedImageFile);
 							} catch (IOException e) {
 								e.printStackTrace();
+								errorDialog = new WarningDialog(activity, activity.getString(R.string.warning), activity.getString(R.string.avatar_not_image_error), true, new View.OnClickListener() {
+									@Override
+									public void onClick(View v) {
+										getErrorDialog().dismiss();
+									}
+								}, null);
+								errorDialog.show();
 							}
 						}
 					});
