@@ -60,12 +60,13 @@ public class AvatarSaveTask implements Runnable {
                         "jid = ?",
                         new String[] { handler.jid });
 
-                // Reached only on success. After an IOException the JID stays pending, and later
-                // vcard updates for it are skipped.
+                // Reached only on success. After an IOException the JID is removed in the catch
+                // block, so later vcard updates for it are not skipped.
                 handler.manager.pendingAvatarJids.remove(handler.jid);
             } catch (IOException e) {
                 handler.logger.error("getContactAvatarAsync(jid)[" + "AsyncPacketSender.getInstance().SendIq(getConnection(), subjectIQ, new TimsIqResponseHandler() {" + "onSuccess(response);]", e);
                 e.printStackTrace();
+                handler.manager.pendingAvatarJids.remove(handler.jid);
             }
         } else {
             // An empty or null photo clears profile_photo and deletes the old file, and nickname
