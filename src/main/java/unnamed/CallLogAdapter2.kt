@@ -25,6 +25,11 @@ class CallLogAdapter2(
 
     var selectionMode = false
     private var items = ArrayList<CallLogItem>()
+    companion object {
+        // One worker thread, shared by all adapters, builds the lists in call order, so results
+        // reach the main thread in that order.
+        private val executor = Executors.newSingleThreadExecutor()
+    }
 
     private fun onEntryClick(logItem: CallLogItem, position: Int, view: View?) {
         if (selectionMode) {
@@ -137,7 +142,6 @@ class CallLogAdapter2(
 
     @SuppressLint("DefaultLocale")
     fun setData(list: ArrayList<CallLogEntryItem>?, callLogItemMode: CallLogFilter = CallLogFilter.LIMITED) {
-        val executor = Executors.newSingleThreadExecutor()
         val operation = GlobalScope.async(executor.asCoroutineDispatcher()) {
             if (list == null) {
                 null
