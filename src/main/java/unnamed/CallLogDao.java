@@ -441,7 +441,7 @@ public final class CallLogDao implements CallLogQueries {
         // 00:00:01" on that cutoff day sorts after the bare "YYYY-MM-DD", so only times strictly
         // before that midnight count as old. A NULL call_insert_date makes the datetime branch
         // NULL, so those rows can match only through the is NULL test.
-        final String _sql = "SELECT * FROM name_number WHERE type = 2 and call_insert_date  is NULL or datetime(call_insert_date/1000, 'unixepoch')  < date('now','-2 day')";
+        final String _sql = "SELECT * FROM name_number WHERE type = 2 and (call_insert_date  is NULL or datetime(call_insert_date/1000, 'unixepoch')  < date('now','-2 day'))";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
