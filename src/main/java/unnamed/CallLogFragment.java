@@ -460,8 +460,8 @@ public class CallLogFragment extends BaseFragment implements CallLogQueryHandler
     if (outState != null && callLogAdapter != null) {
       callLogAdapter.onSaveInstanceState(outState);
       // Read back into permissionChecked in onViewCreated, so a restored fragment skips the check
-      // in onResume.
-      outState.putBoolean(PERMISSION_CHECK_KEY, true);
+      // in onResume once the list was set up.
+      outState.putBoolean(PERMISSION_CHECK_KEY, permissionChecked);
     }
   }
 
@@ -568,13 +568,17 @@ public class CallLogFragment extends BaseFragment implements CallLogQueryHandler
         new Runnable() {
           @Override
           public void run() {
+            int countBeforeStep = callLogAdapter.getItemCount();
             callLogAdapter.increaseDisplayLimit(1);
-            callLogAdapter.notifyItemInserted(callLogAdapter.getDisplayLimit() - 1);
+            if (callLogAdapter.getItemCount() > countBeforeStep) {
+              callLogAdapter.notifyItemInserted(countBeforeStep);
+            }
             if (callLogAdapter.getDisplayLimit() <= 10) {
               handler.postDelayed(this, delay);
             } else {
+              int shownCount = callLogAdapter.getItemCount();
               callLogAdapter.setDisplayLimit(Integer.MAX_VALUE);
-              callLogAdapter.notifyItemRangeInserted(callLogAdapter.getDisplayLimit() - 1, Integer.MAX_VALUE);
+              callLogAdapter.notifyItemRangeInserted(shownCount, callLogAdapter.getItemCount() - shownCount);
             }
           }
         },
