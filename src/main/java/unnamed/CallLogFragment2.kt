@@ -16,6 +16,7 @@ import com.sysabex.sesplus.sesplus.contact.entity.ContactAndSelectedNumber
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -30,6 +31,7 @@ class CallLogFragment2 : BaseRecentsFragment(), StatusProvider {
     private lateinit var recyclerViewAdapter: CallLogAdapter2
     lateinit var customRoundedPopupBuilder: AlertDialogBuilder
     private lateinit var binding: RecentsDeleteModeBinding
+    private var voiceMailJob: Job? = null
 
     /**
      * Selection mode is tracked in viewModel.loading. isReady reads that flag to decide whether to
@@ -189,6 +191,12 @@ class CallLogFragment2 : BaseRecentsFragment(), StatusProvider {
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        voiceMailJob?.cancel()
+        voiceMailJob = null
+        super.onDestroyView()
+    }
+
     override fun onStart() {
         super.onStart()
         // Runs on every start, including returns from the background.
@@ -244,15 +252,18 @@ class CallLogFragment2 : BaseRecentsFragment(), StatusProvider {
     private fun openVoiceMailViaId(callLogId: Int) {
         // The log is fetched off the main thread. Navigation runs on Main only when a log is
         // found.
-        GlobalScope.launch {
+        val appContext = context?.applicationContext ?: return
+        voiceMailJob?.cancel()
+        voiceMailJob = GlobalScope.launch {
             binding.viewModel?.getVoiceMailLogById(callLogId)?.let { selectedCallLog ->
                 val contact =
-                    ContactSyncHelper.getAnyContact(context, selectedCallLog.phoneNumber)
+                    ContactSyncHelper.getAnyContact(appContext, selectedCallLog.phoneNumber)
                 val contactAndSelectedNumber = ContactAndSelectedNumber(
                     contact,
                     selectedCallLog.phoneNumber,
                 )
                 withContext(Dispatchers.Main) {
+                    val activity = activity ?: return@withContext
                     ActivityNavigator(activity).openVoiceMail(
                         contactAndSelectedNumber,
                         selectedCallLog.mediaUrl,
