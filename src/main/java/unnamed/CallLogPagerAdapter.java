@@ -48,6 +48,11 @@ public class CallLogPagerAdapter extends FragmentStatePagerAdapter {
         return (callLogs.size() + LOGS_PER_PAGE - 1) / LOGS_PER_PAGE;
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     /** Rebuilds the pages from the current call list. */
     public void refresh() {
         notifyDataSetChanged();
