@@ -144,7 +144,7 @@ class CallLogRepository(
         // A non-null result means an existing row matched by clientRefId was updated, so no new
         // row is inserted.
         try {
-            // null unless an existing call was found and participants were provided
+            // null unless an existing call was found
             val updatedExisting = postGroupCallLogMessageModel.clientRefId?.let {
                 val existingPostGroupCall = callLogDatabase.getCallLogDao().getPostGroupCallLogByClientRefId(
                     it
@@ -179,6 +179,7 @@ class CallLogRepository(
                             )
                         }
                     }
+                    true
                 } else {
                     null
                 }
