@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
 import com.sysabex.sesplus.activities.recents.models.CallLogEntryItem;
@@ -33,6 +34,7 @@ public class CallLogViewModel extends ViewModel {
     private CallLogFilter filter = CallLogFilter.LIMITED;
     private Executor taskRunner = BackgroundTaskRunner::execute;
     public int pageSize = 100;
+    private final Observer<Object> syncObserver = change -> load();
 
     @Inject
     public CallLogViewModel(CallLogDatabase callLogDatabase, SyncHandler syncHandler) {
@@ -42,7 +44,7 @@ public class CallLogViewModel extends ViewModel {
         isInDeleteMode.setValue(false);
         filteredEntries.setValue(new ArrayList<>());
         // Every change of the call log database reloads the page.
-        syncHandler.getSyncLiveData().observeForever(change -> load());
+        syncHandler.getSyncLiveData().observeForever(syncObserver);
     }
 
     /** Where the page's database work runs. */
@@ -138,5 +140,11 @@ public class CallLogViewModel extends ViewModel {
             CallLogDeleter.deleteCallLogs(callLogDatabase, ids, CallLogGroupType.CALL_SERVICE);
             syncHandler.notifyChanged();
         });
+    }
+
+    @Override
+    protected void onCleared() {
+        syncHandler.getSyncLiveData().removeObserver(syncObserver);
+        super.onCleared();
     }
 }
