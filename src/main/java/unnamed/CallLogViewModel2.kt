@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.sysabex.sesplus.BipApplication
 import com.sysabex.sesplus.R
@@ -40,6 +42,12 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
     
     var callLogFilter = CallLogFilter.LIMITED
     
+    private val executor = Executors.newSingleThreadExecutor()
+    
+    private var syncLiveData: LiveData<*>? = null
+    
+    private var syncObserver: Observer<Any?>? = null
+    
     private fun isFullyLoaded(): Boolean
     {
         // Both limited queries came back short of pageSize, so the limited view already holds
@@ -65,12 +73,12 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
     {
         var formattedParticipantList = HashSet<String>()
         participantList.forEach {
-            formattedParticipantList.add(TurkishPhoneNumbers.formatNumber2International(it.replace("\\s+", "")))
+            formattedParticipantList.add(TurkishPhoneNumbers.formatNumber2International(it.replace(Regex("\\s+"), "")))
         }
         
         var formattedRequestList = HashSet<String>()
         participationList.forEach {
-            formattedRequestList.add(TurkishPhoneNumbers.formatNumber2International(it.participantNumber.replace("\\s+", "")))
+            formattedRequestList.add(TurkishPhoneNumbers.formatNumber2International(it.participantNumber.replace(Regex("\\s+"), "")))
         }
         
         // Set equality ignores order and duplicates, so the earlier size check compares list
@@ -135,10 +143,11 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
     fun refreshCallLogs(limited: Boolean = false)
     {
         callLogFilter = if (limited) CallLogFilter.LIMITED else CallLogFilter.ALL
-        // Every call adds another observer, and each emission rebuilds the whole list on a new
-        // single-thread executor.
-        syncHandler.syncChanges().observeForever {
-            val executor = Executors.newSingleThreadExecutor()
+        // Each call replaces the previous observer, and each emission rebuilds the whole list on
+        // the shared single-thread executor.
+        syncObserver?.let { syncLiveData?.removeObserver(it) }
+        val liveData = syncHandler.syncChanges()
+        val observer = Observer<Any?> {
             GlobalScope.launch(executor.asCoroutineDispatcher()) {
                 
                 val scope = async {
@@ -154,6 +163,9 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
                 callLogs.postValue(scope.await())
             }
         }
+        liveData.observeForever(observer)
+        syncLiveData = liveData
+        syncObserver = observer
     }
     
     private suspend fun fetchCallLogs(z: Boolean): ArrayList<CallLogEntryItem>
@@ -234,7 +246,7 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
         {
             val callType: CallLogType = unionViewCallLog.callType
             Logger.getLogger(CallLogViewModel2::class.java)
-                .info("Call Log Item : " + callType + "  " + unionViewCallLog.displayName + " " + unionViewCallLog.phoneNumber)
+                .info("Call Log Item : " + callType)
             if (callType.isValid())
             {
                 // Consecutive logs of the same number and type on the same day are merged into one item,
@@ -299,6 +311,13 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
     fun syncCallLogs()
     {
         callLogRepository.fetchRemainingLogs()
+    }
+    
+    override fun onCleared()
+    {
+        syncObserver?.let { syncLiveData?.removeObserver(it) }
+        executor.shutdown()
+        super.onCleared()
     }
     
     suspend fun getNameViaNumber(phoneNumber: String) =
