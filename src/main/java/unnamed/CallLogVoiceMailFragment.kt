@@ -113,11 +113,14 @@ class CallLogVoiceMailFragment : BaseRecentsFragment(), StatusProvider {
     }
 
     private fun openVoiceMail(id: Int) {
+        val appContext = context?.applicationContext ?: return
         GlobalScope.launch {
             binding.viewModel?.getVoiceMailLogViaId(id)?.let { voiceMail ->
-                val contact = ContactSyncHelper.getAnyContact(context, voiceMail.phoneNumber)
+                val contact = ContactSyncHelper.getAnyContact(appContext, voiceMail.phoneNumber)
                 withContext(Dispatchers.Main) {
-                    ActivityNavigator(activity).openVoiceMail(
+                    val host = activity
+                    if (!isAdded || host == null) return@withContext
+                    ActivityNavigator(host).openVoiceMail(
                         ContactAndSelectedNumber(contact, voiceMail.phoneNumber),
                         voiceMail.mediaUrl,
                         voiceMail.timestamp
