@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.sysabex.sesplus.activities.recents.models.CallLogEntryItem
 import com.sysabex.sesplus.repositories.db.CallLogDatabase
@@ -32,6 +33,8 @@ class CallLogVoiceMailViewModel @Inject constructor(
     var isBusy = MutableLiveData(false)
 
     var filterMode = CallLogFilter.LIMITED
+
+    private var syncObserver: Observer<Any?>? = null
 
     init {
         getAllCallLogs(true)
@@ -70,12 +73,21 @@ class CallLogVoiceMailViewModel @Inject constructor(
         filterMode = if (isLimitedPart) CallLogFilter.LIMITED else CallLogFilter.ALL
         // Reloads on every sync emission; postValue is needed because the load finishes on an IO
         // thread.
-        syncHandler.getSyncLiveData().observeForever {
+        syncObserver?.let { syncHandler.getSyncLiveData().removeObserver(it) }
+        val observer = Observer<Any?> {
             GlobalScope.launch(Dispatchers.IO) {
                 val logs = async { loadVoiceMailLogs(isLimitedPart) }
                 groupedCallLogs.postValue(logs.await())
             }
         }
+        syncObserver = observer
+        syncHandler.getSyncLiveData().observeForever(observer)
+    }
+
+    override fun onCleared() {
+        syncObserver?.let { syncHandler.getSyncLiveData().removeObserver(it) }
+        syncObserver = null
+        super.onCleared()
     }
 
     private fun loadVoiceMailLogs(isLimitedPart: Boolean): ArrayList<CallLogEntryItem> {
