@@ -11,10 +11,12 @@ import com.sysabex.sesplus.data.ChatProvider;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -42,7 +44,7 @@ public class ContactManager extends BaseXmppManager {
 	 * JIDs with an avatar fetch in flight. Entries are removed only by AvatarSaveTask after it
 	 * updates the users row, and handleVcardUpdated skips any JID still in this set.
 	 */
-	public HashSet<String> pendingAvatarJids = new HashSet<>();
+	public Set<String> pendingAvatarJids = Collections.synchronizedSet(new HashSet<String>());
 	/**
 	 * Avatar saves run here, off the response thread. Because the queue is unbounded, the pool
 	 * never grows past its 5 core threads.
@@ -69,10 +71,9 @@ public class ContactManager extends BaseXmppManager {
 	 */
 	public void handleVcardUpdated(final String jid) throws IOException {
 		log.debug("handleContactVcardUpdated(jid:"+jid+")");
-		if(pendingAvatarJids.contains(jid)){
+		if(!pendingAvatarJids.add(jid)){
 			return;
 		}
-		pendingAvatarJids.add(jid);
 		getContactAvatarAsync(jid);
 	}
 
