@@ -83,7 +83,7 @@ public class ContactResolver {
      */
     public static final Object CONTACT_CACHE_LOCK = new Object();
     public static ArrayList<Contact> localContacts = new ArrayList<>();
-    public static ArrayList<Contact> emergencyContacts = new ArrayList<>();
+    public static volatile ArrayList<Contact> emergencyContacts = new ArrayList<>();
     public static Logger LOGGER = Logger.getLogger(ContactResolver.class.getSimpleName());
 
 
@@ -113,7 +113,7 @@ public class ContactResolver {
          * Matches rows whose account name and account type both differ from the bound arguments,
          * skipping rows flagged deleted. The arguments are bound in name, type order.
          */
-        public static final String OTHER_ACCOUNT_SELECTION = "account_name !=? AND account_type !=? AND deleted != 1";
+        public static final String OTHER_ACCOUNT_SELECTION = "(account_name IS NULL OR account_name !=?) AND (account_type IS NULL OR account_type !=?) AND deleted != 1";
 
         /**
          * Ascending id order decides which raw contact per aggregated contact
@@ -931,12 +931,11 @@ public class ContactResolver {
      */
     public static String writeVCardFile(String vCard) {
         try {
-            FileOutputStream fos;
             String filePath = AppStorage.getInstance().getContactDir().getAbsolutePath()
                     + "/contact" + String.valueOf(System.currentTimeMillis()) + ".vcf";
-            fos = new FileOutputStream(filePath, false);
-            fos.write(vCard.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(filePath, false)) {
+                fos.write(vCard.getBytes());
+            }
             return filePath;
         } catch (Exception e) {
             e.printStackTrace();
