@@ -127,8 +127,11 @@ class ContactSearchPresenter(
                                 // contacts always come first in the list.
                                 contactList.addAll(it.list)
                                 showResults(contactList, it.nextOffset.toInt())
-                            } else if (apiError.errorCode != 2003) {
-                                view.showError(apiError.errDescDetail)
+                            } else {
+                                showResults(contactList, 0)
+                                if (apiError.errorCode != 2003) {
+                                    view.showError(apiError.errDescDetail)
+                                }
                             }
                             view.hideProgress()
                         }
@@ -160,7 +163,11 @@ class ContactSearchPresenter(
         val subscription = if (TextUtils.isEmpty(query)) {
             // With an empty query, searchWithContacts makes no remote call and shows every
             // contact.
-            contactsRepository.getContacts().observeOn(AndroidSchedulers.mainThread()).subscribe { searchWithContacts(it, query, cursor) }
+            contactsRepository.getContacts().observeOn(AndroidSchedulers.mainThread()).subscribe({ searchWithContacts(it, query, cursor) }, {
+                AppLog.logError("searchInContacts", it)
+                view.hideProgress()
+                view.showError("")
+            })
         } else {
             // A leading '+' is ignored when deciding whether the query is a phone number
             if (TextUtils.isDigitsOnly(query.replace("^\\+".toRegex(), ""))) {
@@ -188,6 +195,8 @@ class ContactSearchPresenter(
                         searchWithContacts(searchList, query, cursor)
                     }, {
                         AppLog.logError("searchInContacts", it)
+                        view.hideProgress()
+                        view.showError("")
                     })
             } else {
                 if (nameMatches != null) {
@@ -200,6 +209,8 @@ class ContactSearchPresenter(
                             searchWithContacts(searchList, query, cursor)
                         }, {
                             AppLog.logError("searchInContacts", it)
+                            view.hideProgress()
+                            view.showError("")
                         })
                 } else {
                     contactsRepository.searchContactsByName(query).observeOn(AndroidSchedulers.mainThread())
