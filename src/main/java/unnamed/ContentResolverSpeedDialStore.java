@@ -74,6 +74,7 @@ public class ContentResolverSpeedDialStore implements SpeedDialStore {
             SharedPreferences.Editor preferenceEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
             preferenceEditor.putBoolean("SYNC_SPEED_DIALS_FLAG", true);
             preferenceEditor.commit();
+            return;
         }
 
         for (SpeedDialItem item : items) {
