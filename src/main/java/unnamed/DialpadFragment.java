@@ -263,16 +263,16 @@ public class DialpadFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Acts only on key up, so one press deletes once rather than on both down and up. It returns
-     * true only when something was deleted; on an empty field the key is left unconsumed.
+     * Acts only on key up, so one press deletes once rather than on both down and up. While the
+     * field has text both down and up are consumed; on an empty field the key is left unconsumed.
      */
     private boolean onDeleteKey(View view, int keyCode, KeyEvent event) {
         boolean res = false;
-        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP) {
-            if (numberEditText.length() > 0) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && numberEditText.length() > 0) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 deleteDigit();
-                res = true;
             }
+            res = true;
         }
         return res;
     }
