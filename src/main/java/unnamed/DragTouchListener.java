@@ -29,6 +29,7 @@ public class DragTouchListener implements View.OnTouchListener {
     private int downX;
     private int downY;
     private boolean dragging;
+    private boolean moved;
 
     public DragTouchListener(WindowManager windowManager, WindowManager.LayoutParams params, View view, Object token, Callback callback) {
         this.windowManager = windowManager;
@@ -48,11 +49,13 @@ public class DragTouchListener implements View.OnTouchListener {
                 downX = params.x;
                 downY = params.y;
                 dragging = false;
+                moved = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float dx = event.getRawX() - downRawX;
                 float dy = event.getRawY() - downRawY;
                 if (!dragging && (Math.abs(dx) > touchSlop || Math.abs(dy) > touchSlop)) {
+                    moved = true;
                     dragging = callback == null || callback.canDrag(token);
                 }
                 if (dragging) {
@@ -64,7 +67,7 @@ public class DragTouchListener implements View.OnTouchListener {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (!dragging && callback != null) {
+                if (!dragging && !moved && callback != null) {
                     callback.onTap(view, token);
                 }
                 dragging = false;
