@@ -88,7 +88,7 @@ public class EmojiPopupDialogBuilder extends AlertDialog.Builder implements View
         // Resolved through the themed builder context. The relative variant puts the icon at the
         // start edge, which follows layout direction.
         Drawable icon = getContext().getResources().getDrawable(negativeIconResId);
-        negativeButtonView.setCompoundDrawablesRelative(icon, null, null, null);
+        negativeButtonView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
         negativeButtonView.setOnClickListener(negativeOnClickListener);
         return this;
     }
@@ -104,7 +104,7 @@ public class EmojiPopupDialogBuilder extends AlertDialog.Builder implements View
         negativeButtonView.setVisibility(View.VISIBLE);
         negativeButtonView.setText(negativeText);
         Drawable icon = getContext().getResources().getDrawable(negativeIconResId);
-        negativeButtonView.setCompoundDrawablesRelative(icon, null, null, null);
+        negativeButtonView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
         negativeButtonView.setOnClickListener(negativeOnClickListener);
         return this;
     }
@@ -120,7 +120,7 @@ public class EmojiPopupDialogBuilder extends AlertDialog.Builder implements View
         neutralButtonView.setVisibility(View.VISIBLE);
         neutralButtonView.setText(neutralTextId);
         Drawable icon = getContext().getResources().getDrawable(neutralIconResId);
-        neutralButtonView.setCompoundDrawablesRelative(icon, null, null, null);
+        neutralButtonView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
         neutralButtonView.setOnClickListener(neutralOnClickListener);
         return this;
     }
@@ -136,7 +136,7 @@ public class EmojiPopupDialogBuilder extends AlertDialog.Builder implements View
         neutralButtonView.setVisibility(View.VISIBLE);
         neutralButtonView.setText(neutralText);
         Drawable icon = getContext().getResources().getDrawable(neutralIconResId);
-        neutralButtonView.setCompoundDrawablesRelative(icon, null, null, null);
+        neutralButtonView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
         neutralButtonView.setOnClickListener(neutralOnClickListener);
         return this;
     }
@@ -237,7 +237,7 @@ public class EmojiPopupDialogBuilder extends AlertDialog.Builder implements View
         positiveButtonView.setVisibility(View.VISIBLE);
         positiveButtonView.setText(positiveTextId);
         Drawable icon = getContext().getResources().getDrawable(positiveIconResId);
-        positiveButtonView.setCompoundDrawablesRelative(icon, null, null, null);
+        positiveButtonView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
         positiveButtonView.setOnClickListener(positiveOnClickListener);
         return this;
     }
@@ -268,7 +268,7 @@ public class EmojiPopupDialogBuilder extends AlertDialog.Builder implements View
         positiveButtonView.setVisibility(View.VISIBLE);
         positiveButtonView.setText(positiveText);
         Drawable icon = getContext().getResources().getDrawable(positiveIconResId);
-        positiveButtonView.setCompoundDrawablesRelative(icon, null, null, null);
+        positiveButtonView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
         positiveButtonView.setOnClickListener(positiveOnClickListener);
         return this;
     }
