@@ -16,9 +16,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import org.apache.log4j.Logger;
 import org.jivesoftware.smack.SmackException;
@@ -49,7 +51,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 	 * group changes, then that group has to be updated. After a group is
 	 * updated, it is removed from the set
 	 */
-	public HashSet<String> pendingAvatarJids = new HashSet<String>();
+	public Set<String> pendingAvatarJids = Collections.synchronizedSet(new HashSet<String>());
 
 	public GroupChatManager(SmackWrapper smackWrapper) {
 		super(smackWrapper);
@@ -197,6 +199,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 										+ "[AsyncPacketSender.getInstance().SendIq(...,new TimsIqResponseHandler() {onSuccess()}]",
 										e);
 								e.printStackTrace();
+								pendingAvatarJids.remove(groupjid);
 							}
 						}
 					}
@@ -294,13 +297,11 @@ public abstract class GroupChatManager extends BaseXmppManager {
 	 */
 	public void handleGroupVcardUpdated2(final String jid) {
 
-		// A jid stays in the set until its fetch stores or clears the avatar. If creating the
-		// avatar files throws, it is never removed, so later calls for that jid return here
-		// without fetching.
-		if (pendingAvatarJids.contains(jid)) {
+		// A jid stays in the set until its fetch stores or clears the avatar, or creating the
+		// avatar files throws; until then later calls for that jid return here without fetching.
+		if (!pendingAvatarJids.add(jid)) {
 			return;
 		}
-		pendingAvatarJids.add(jid);
 
 		try {
 			getGroupAvatarAsync2(jid);
@@ -687,7 +688,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 		logger.debug("leaveGroup(groupJid:" + groupjid + ")");
 
 		Packet userLeaving = new Presence(Presence.Type.unavailable);
-		userLeaving.setTo(groupjid + "/" + getUserJid());
+		userLeaving.setTo(groupjid + "/" + parseName(getUserJid()));
 		
 		// Sending comes first, so a NotConnectedException leaves the local messages untouched.
 		// Only messages are deleted; the group row stays.
