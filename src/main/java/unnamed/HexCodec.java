@@ -52,6 +52,8 @@ public class HexCodec {
         for (int i = 0; i < buf.length; i += 2) {
             byte msb = (byte) HEX_DIGITS.indexOf(Character.toUpperCase((char) buf[i]));
             byte lsb = (byte) HEX_DIGITS.indexOf(Character.toUpperCase((char) buf[i + 1]));
+            if (msb < 0 || lsb < 0)
+                return null;
             try {
                 // Example: "FF" gives msb 15, shifted and cast to -16, plus lsb 15 equals -1,
                 // which is written as 0xFF.
