@@ -490,9 +490,8 @@ public interface HuaweiMapDelegate extends IInterface {
 
             @Override
             public final void setOnCameraMoveCanceledListener(CameraMoveCanceledListener listener) throws RemoteException {
-                // This setter does not null-check. A null listener throws NullPointerException
-                // here instead of being sent as a null Binder.
-                BinderTransactions.transactBinder(listener.asBinder(), remote, "com.huawei.hms.maps.internal.IHuaweiMapDelegate", 45);
+                // A null listener is sent as a null Binder, so the listener can be cleared.
+                BinderTransactions.transactBinder(listener != null ? listener.asBinder() : null, remote, "com.huawei.hms.maps.internal.IHuaweiMapDelegate", 45);
             }
 
             @Override
