@@ -118,9 +118,14 @@ public class ImageHelper
         pBitmap.compress(PNG, 0 /*ignored for PNG*/, bytes);
         byte[] bitmapdata = bytes.toByteArray();
         FileOutputStream fos = new FileOutputStream(outFile);
-        fos.write(bitmapdata);
-        fos.flush();
-        fos.close();
+        try
+        {
+            fos.write(bitmapdata);
+            fos.flush();
+        } finally
+        {
+            fos.close();
+        }
         return outFile;
     }
 
@@ -179,20 +184,36 @@ public class ImageHelper
         // Every download goes to this one fixed path, so each call overwrites the previous image.
         File file = new File(AppStorage.getInstance().getCapsDir() + "/BiP.jpg");
         c.setRequestMethod("GET");
-        c.setDoOutput(true);
+        c.setDoOutput(false);
         c.connect();
 
-        FileOutputStream fos = new FileOutputStream(file);
-        InputStream is = c.getInputStream();
-
-        byte[] buffer = new byte[1024];
-        int len1 = 0;
-        // read returns -1 at end of stream, which ends the loop.
-        while ((len1 = is.read(buffer)) > 0)
+        try
         {
-            fos.write(buffer, 0, len1);
+            FileOutputStream fos = new FileOutputStream(file);
+            try
+            {
+                InputStream is = c.getInputStream();
+                try
+                {
+                    byte[] buffer = new byte[1024];
+                    int len1 = 0;
+                    // read returns -1 at end of stream, which ends the loop.
+                    while ((len1 = is.read(buffer)) > 0)
+                    {
+                        fos.write(buffer, 0, len1);
+                    }
+                } finally
+                {
+                    is.close();
+                }
+            } finally
+            {
+                fos.close();
+            }
+        } finally
+        {
+            c.disconnect();
         }
-        fos.close();
 
         return file.toString();
     }
@@ -275,8 +296,11 @@ public class ImageHelper
         opts.inJustDecodeBounds = true;
 
         FileInputStream stream = new FileInputStream(f);
-        BitmapFactory.decodeStream(stream, null, opts);
-        stream.close();
+        try {
+            BitmapFactory.decodeStream(stream, null, opts);
+        } finally {
+            stream.close();
+        }
 
         return opts;
     }
@@ -311,7 +335,7 @@ public class ImageHelper
         {
             // Exceptions here, such as a null path, are swallowed and the content resolver lookup
             // is tried instead.
-            if (uri.getPath().startsWith("file://"))
+            if ("file".equals(uri.getScheme()))
             {
                 return uri.getPath();
             }
