@@ -11,7 +11,7 @@ import java.util.Map;
 public final class MediaPlayerManager {
     public Map<String, AudioPlayer> players = new HashMap<>();
 
-    public static MediaPlayerManager instance;
+    public static volatile MediaPlayerManager instance;
     public static final Object LOCK = new Object();
 
     /**
