@@ -54,9 +54,8 @@ public class PacketManager {
 						String packetID = (String) msg.obj;
 						// The response and timeout paths both remove the entry. Whichever runs
 						// first reports, and the other finds nothing.
-						IqResponseHandler irh = responseHandlers.get(packetID);
+						IqResponseHandler irh = responseHandlers.remove(packetID);
 						if (irh != null) {
-							responseHandlers.remove(packetID);
 
 							// 服务器响应超时,由handler发起
 							irh.onFailure(IqResponseHandler.TIMEOUT);
@@ -81,7 +80,9 @@ public class PacketManager {
 		try {
 			connection.sendPacket(packet);
 		} catch (Exception e) {
+			responseHandlers.remove(packetID, ResponseHandler);
 			ResponseHandler.onFailure(e);
+			return;
 		}
 
 		// 服务器响应超时控制
@@ -114,10 +115,9 @@ public class PacketManager {
 								+ packetID + ");"));
 
 				// 找到响应处理Handler
-				IqResponseHandler irh = responseHandlers.get(packetID);
+				// 删除处理表
+				IqResponseHandler irh = responseHandlers.remove(packetID);
 				if (irh != null) {
-					// 删除处理表
-					responseHandlers.remove(packetID);
 					if (handler != null) {
 						// 删除超时处理定时
 						handler.removeCallbacksAndMessages(packetID);
@@ -138,7 +138,7 @@ public class PacketManager {
 				}
 			} catch (Exception e) {
 				// Errors are logged here rather than thrown into the connection's listener thread.
-				Log.d("processPacket", e.getLocalizedMessage());
+				Log.d("processPacket", String.valueOf(e.getLocalizedMessage()), e);
 			}
 		}
 	};
