@@ -49,7 +49,7 @@ public final class ParamTokenizer {
       while (i < length) {
         i += parseToken(stack, input, i, output);
         // Check for the ? or , terminator.
-        if (input.charAt(i) == '?' || input.charAt(i) == ',') {
+        if (i < length && (input.charAt(i) == '?' || input.charAt(i) == ',')) {
           ++i;
           break;
         }
