@@ -66,7 +66,11 @@ public class PharmacyMapViewFragment2 extends Fragment implements View.OnClickLi
         @Override
         public void onMapReady(HuaweiMap huaweiMap) {
             map = huaweiMap;
-            map.setMyLocationEnabled(true);
+            try {
+                map.setMyLocationEnabled(true);
+            } catch (SecurityException e) {
+                logger.debug("my location layer not enabled", e);
+            }
 
             // String.valueOf and then parseDouble accept the coordinate whatever its declared type
             // is, as long as its text is a number.
@@ -329,6 +333,30 @@ public class PharmacyMapViewFragment2 extends Fragment implements View.OnClickLi
         } else if (locationTracker.isShowing()) {
             locationTracker.dismiss();
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        mapView.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 
     public final void sendObsalioCallEvent() {
