@@ -71,7 +71,9 @@ public abstract class PingManager extends BasePingManager  {
 
         // Both threads loop only while this is true, and unregisterListener3 clears it to stop
         // them.
-        running.set(true);
+        running.set(false);
+        running = new AtomicBoolean(true);
+        final AtomicBoolean threadRunning = running;
 
         pingerThread = new Thread() {
             @Override
@@ -85,7 +87,7 @@ public abstract class PingManager extends BasePingManager  {
                     e.printStackTrace();
                 }
                 // An interrupt is only logged; this loop ends only when running becomes false.
-                while (running.get()) {
+                while (threadRunning.get()) {
                     try {
                         sendServerPing2();
                     } catch (SmackException.NotConnectedException e) {
@@ -110,7 +112,7 @@ public abstract class PingManager extends BasePingManager  {
             public void run() {
                 //
                 //  ping timeout handler
-                while (running.get()) {
+                while (threadRunning.get()) {
                     // A value of 0 means no ping is outstanding. With a 1 s poll, a timeout is
                     // reported between 30 and about 31 s after sending.
                     long lastPingTime = lastPingSentTime.get();
@@ -180,8 +182,10 @@ public abstract class PingManager extends BasePingManager  {
             logger.info("[ConnectionSanity] got auto Server Pong ");
             Log.i("Smack impl", String.format("Pong received: server latency %1.3fs (estimated)", pingResponse / 1000.0));
         }
-        pendingPingId = null;
-        lastPingSentTime.set(0);
+        synchronized (this) {
+            pendingPingId = null;
+            lastPingSentTime.set(0);
+        }
     }
 
     /**
@@ -203,12 +207,14 @@ public abstract class PingManager extends BasePingManager  {
             return; // a ping is still on
         }
         // Ping atar.
-        lastPingSentTime.set(System.currentTimeMillis());
         Ping ping = new Ping();
         ping.setType(IQ.Type.GET);
         ping.setTo(com.sysabex.sesplus.xmpp.ChatService.xmppHost());
-        // The id is stored before sending so that a fast reply can already match it.
-        pendingPingId = ping.getPacketID();
+        synchronized (this) {
+            lastPingSentTime.set(System.currentTimeMillis());
+            // The id is stored before sending so that a fast reply can already match it.
+            pendingPingId = ping.getPacketID();
+        }
         log("Ping: sending ping " + pendingPingId);
         getConnection().sendPacket(ping);
         logger.debug("[ConnectionSanity] " + "sendServerPing()" + "'Ping - sending ping " + pendingPingId + "'");
