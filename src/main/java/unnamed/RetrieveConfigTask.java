@@ -121,7 +121,17 @@ public class RetrieveConfigTask implements Runnable, Disposable {
     }
 
     private <T> Observable<T> track(Observable<T> request) {
-        return request.doOnSubscribe(disposables::add);
+        return Observable.defer(() -> {
+            Disposable[] running = new Disposable[1];
+            return request.doOnSubscribe(d -> {
+                running[0] = d;
+                disposables.add(d);
+            }).doFinally(() -> {
+                if (running[0] != null) {
+                    disposables.delete(running[0]);
+                }
+            });
+        });
     }
 
     @Override
