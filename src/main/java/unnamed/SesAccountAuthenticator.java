@@ -63,8 +63,8 @@ public class SesAccountAuthenticator extends AbstractAccountAuthenticator {
 	}
 
 	/**
-	 * Returns null on success; on failure returns a bundle with error code 1 and the exception
-	 * message.
+	 * Returns a bundle with the account name and type on success; on failure returns a bundle
+	 * with error code 1 and the exception message.
 	 */
 	@Override
 	public Bundle addAccount(AccountAuthenticatorResponse response, String accountType, String authTokenType, String[] requiredFeatures, Bundle options) {
@@ -78,7 +78,9 @@ public class SesAccountAuthenticator extends AbstractAccountAuthenticator {
 			bundle.putString(AccountManager.KEY_ERROR_MESSAGE, ex.getMessage());
 			return bundle;
 		}
-		return null;
+		bundle.putString(AccountManager.KEY_ACCOUNT_NAME, username);
+		bundle.putString(AccountManager.KEY_ACCOUNT_TYPE, "com.sysabex.sesplus.accountsync");
+		return bundle;
 	}
 
 	@Override
