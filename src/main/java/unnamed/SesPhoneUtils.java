@@ -132,9 +132,9 @@ public class SesPhoneUtils {
             Matcher m = p.matcher(uri);
 
             if (m.matches()) {
-                // Example: "Name" <sip:user@host> yields user@host, the text between the first ":"
+                // Example: "Name" <sip:user@host> yields user@host, the text between the scheme ":"
                 // and the next ">".
-                String[] split = m.group(0).split(":");
+                String[] split = m.group(0).substring(m.start(2) - 1).split(":");
                 String[] split2 = split[1].split(">");
                 return split2[0];
             }
