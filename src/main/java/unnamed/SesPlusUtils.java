@@ -186,10 +186,9 @@ public class SesPlusUtils {
 
         try {
             // The default locale's country is the region used for numbers written without a
-            // country code. getISO3Country throws MissingResourceException when that locale has no
-            // three-letter code, and the input is then returned unchanged.
+            // country code.
             Phonenumber.PhoneNumber parsedNumber =
-                    pnu.parse(number, Locale.getDefault().getISO3Country());
+                    pnu.parse(number, Locale.getDefault().getCountry());
             if (pnu.isValidNumber(parsedNumber)) {
                 String result = pnu.format(parsedNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
                 // Example: a result starting with "+90 444" loses its "+90 " prefix, while "+90
@@ -775,7 +774,8 @@ public class SesPlusUtils {
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-            intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName);
+            intent.putExtra("app_package", packageName);
+            intent.putExtra("app_uid", getApplicationInfo.uid);
         } else {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra("app_package", packageName);
@@ -979,20 +979,21 @@ public class SesPlusUtils {
             LOGGER.info("DownloadFromUrl-downloaded file name:" + fileName);
 
             InputStream is = urladr.openConnection().getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is);
 
             // The whole body is read into baf before the file is opened, so a download that fails
             // partway leaves any existing file untouched.
             ByteArrayBuffer baf = new ByteArrayBuffer(5000);
-            int current;
-            while ((current = bis.read()) != -1) {
-                baf.append((byte) current);
+            try (BufferedInputStream bis = new BufferedInputStream(is)) {
+                int current;
+                while ((current = bis.read()) != -1) {
+                    baf.append((byte) current);
+                }
             }
 
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baf.toByteArray());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(baf.toByteArray());
+                fos.flush();
+            }
 
             // Elapsed time is counted in whole seconds, truncated, so downloads under one second
             // log 0.
@@ -1312,8 +1313,10 @@ public class SesPlusUtils {
                 return name.matches(LOG_ZIP_PREFIX+".*\\.zip");
             }});
 
-        for(File f: fList)
-            f.delete();
+        if (fList != null) {
+            for(File f: fList)
+                f.delete();
+        }
     }
 
     /**
@@ -1485,8 +1488,10 @@ public class SesPlusUtils {
         HashSet<String> emailSet = new HashSet<>();
         // The HashSet drops duplicate addresses, so they are joined with newlines in no fixed
         // order. The plural title above is chosen by the list size before duplicates are removed.
-        for (ContactEmail contactEmail : contact.getContactEmailList()) {
-            emailSet.add(contactEmail.getEmail());
+        if (contact.getContactEmailList() != null) {
+            for (ContactEmail contactEmail : contact.getContactEmailList()) {
+                emailSet.add(contactEmail.getEmail());
+            }
         }
         for (String email : emailSet) {
             if (extraEmail.value.isEmpty()) {
