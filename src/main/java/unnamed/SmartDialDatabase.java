@@ -196,6 +196,7 @@ public class SmartDialDatabase {
                         prefixInsert.clearBindings();
                     }
                 }
+                prefixInsert.close();
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
@@ -274,6 +275,8 @@ public class SmartDialDatabase {
                 }
 
             }
+            insert.close();
+            prefixInsert.close();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -292,7 +295,7 @@ public class SmartDialDatabase {
 
         try {
             for (RawContact contactId : deletedContacts) {
-                Long rawContactId = contactId.getRawContactId();
+                int rawContactId = contactId.getContactId();
                 db.delete("SMARTDIAL_SEARCH", "_id=" + rawContactId, null);
                 db.delete("SMARTDIAL_PREFIX", "contact_id=" + rawContactId, null);
             }
@@ -330,7 +333,7 @@ public class SmartDialDatabase {
 
         try {
             for (RawContact contact : updatedContacts) {
-                Long rawContactId = contact.getRawContactId();
+                int rawContactId = contact.getContactId();
                 db.delete("SMARTDIAL_SEARCH", "_id=" + rawContactId, null);
                 db.delete("SMARTDIAL_PREFIX", "contact_id=" + rawContactId, null);
             }
@@ -341,7 +344,7 @@ public class SmartDialDatabase {
     }
 
     public final void resetLastUpdated() {
-        SharedPreferences sharedPrefs = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPrefs.edit();
         editor.putLong(LAST_UPDATED_MILLIS_KEY, 0);
         editor.commit();
@@ -360,6 +363,7 @@ public class SmartDialDatabase {
             final Long currentMillis = System.currentTimeMillis();
             // Mark the database as being updated so that searches return an empty result meanwhile
             IS_UPDATING.getAndSet(true);
+            try {
 
             // Clears deleted contacts from database
             if (syncedContacts.hasDeletedContacts()) {
@@ -407,9 +411,11 @@ public class SmartDialDatabase {
             db.execSQL("ANALYZE " + "nameprefix_index");
             db.execSQL("ANALYZE " + "nameprefix_contact_id_index");
 
-            // Searches resume once the indexes exist, which happens before the new timestamp is
-            // stored.
-            IS_UPDATING.getAndSet(false);
+            } finally {
+                // Searches resume once the indexes exist, which happens before the new timestamp
+                // is stored.
+                IS_UPDATING.getAndSet(false);
+            }
 
             // Updates last modified
             SharedPreferences.Editor editor = sharedPrefs.edit();
