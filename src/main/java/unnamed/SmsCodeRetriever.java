@@ -35,7 +35,7 @@ public final class SmsCodeRetriever {
     public LiveData<String> start() {
         final MutableLiveData<String> code = new MutableLiveData<>();
         currentCode = code;
-        context.registerReceiver(new BroadcastReceiver() {
+        final BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context receiverContext, Intent intent) {
                 if (!SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction())) {
@@ -55,10 +55,13 @@ public final class SmsCodeRetriever {
                     }
                 }
             }
-        }, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION));
+        };
+        context.registerReceiver(receiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+                SmsRetriever.SEND_PERMISSION, null);
         try {
             SmsRetriever.getClient(context).startSmsRetriever();
         } catch (RuntimeException e) {
+            context.unregisterReceiver(receiver);
             // Without Play services the code can still be typed in.
             AppLog.logError("SmsCodeRetriever", e);
         }
