@@ -33,7 +33,7 @@ class SyncRepo constructor(private val callLogDatabase: CallLogDatabase, private
         val localContactNumbers: MutableSet<String> = LinkedHashSet()
 
         while (CursorHelper.moveToNext(cur)) {
-            val hasPhoneIndex = cur!!.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE)
+            val hasPhoneIndex = cur!!.getColumnIndex(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER)
             val nameIndex = cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
             val numberIndex = cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
 
