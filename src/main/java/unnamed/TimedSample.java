@@ -9,7 +9,7 @@ import com.google.auto.value.AutoValue;
 public abstract class TimedSample {
 
 	public static TimedSample create(long timestamp, SampleState state, SampleOwner owner) {
-		return new AutoValue_TimedSample(timestamp, state, owner);
+		return new AutoValue_TimedSample(owner, timestamp, state);
 	}
 
 	public abstract SampleOwner getOwner();
