@@ -54,6 +54,7 @@ public class ContactPeoplePresenterImpl implements ContactPeopleContract.Contact
 
     @Override
     public void onError(Throwable throwable) {
+        view.showLoading(false);
         PresenterErrorHandler.handle(this, throwable);
     }
 
