@@ -135,7 +135,9 @@ public class TacAgreementsPresenter implements AgreementsContract.AgreementsPres
 
     @Override
     public void onStart() {
-        disposables = new CompositeDisposable();
+        if (disposables == null || disposables.isDisposed()) {
+            disposables = new CompositeDisposable();
+        }
 
     }
 
