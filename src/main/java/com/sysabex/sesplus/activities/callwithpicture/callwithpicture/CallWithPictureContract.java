@@ -14,9 +14,9 @@ import unnamed.BaseView;
  */
 public interface CallWithPictureContract {
 	interface CallWithPictureView extends BaseView<CallWithPicturePresenter> {
-		void setContactName(@NotNull String name);
+		void setPicturePath(@NotNull String path);
 		void setPicture(@NotNull File file);
-		void setActionEnabled(boolean isEnabled);
+		void setMessageEditorVisible(boolean visible);
 		void setLoading(boolean isLoading);
 		void setMessage(@NotNull String message);
 		/**

@@ -118,7 +118,7 @@ class CallWithPictureFragment : BaseFragment(), CallWithPictureContract.CallWith
         return ImageHelper.saveBitmapAsPng(bitmap, "imageWithSubject")
     }
 
-    override fun setContactName(path: String) {
+    override fun setPicturePath(path: String) {
         ImageLoader.with(context)
                 .load(path)
                 .into(image)
@@ -130,9 +130,9 @@ class CallWithPictureFragment : BaseFragment(), CallWithPictureContract.CallWith
                 .into(image)
     }
 
-    override fun setActionEnabled(enabled: Boolean) {
+    override fun setMessageEditorVisible(visible: Boolean) {
         with(edtMessage) {
-            visibility = if (enabled) {
+            visibility = if (visible) {
                 View.VISIBLE
             } else {
                 View.GONE

@@ -45,8 +45,8 @@ class CallWithPicturePresenter(private val callWithPictureDataModel: CallWithPic
         } else if (callWithPictureDataModel.getSourceType() == ImageSourceType.REMOTE) {
             // For REMOTE the message editor is hidden, because only the path is uploaded and no
             // composited file is built.
-            mView.setActionEnabled(false)
-            mView.setContactName(callWithPictureDataModel.getPath())
+            mView.setMessageEditorVisible(false)
+            mView.setPicturePath(callWithPictureDataModel.getPath())
         }
     }
 
