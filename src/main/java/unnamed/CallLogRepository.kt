@@ -29,7 +29,7 @@ class CallLogRepository(
     private fun printCallLogs() {
         val logs = callLogDatabase.getCallLogDao().getAllNameNumbers()
         for (l in logs) {
-            Log.i("ALK", l.number + " " + l.remoteId + " " + l.direction + " " + l.id)
+            Log.i("ALK", l.name + " " + l.number + " " + l.type + " " + l.id)
         }
     }
 

@@ -321,7 +321,7 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
     }
     
     suspend fun getNameViaNumber(phoneNumber: String) =
-        GlobalScope.async(Dispatchers.IO) { callLogDatabase.callLogDao.getNameNumber(TurkishPhoneNumbers.formatNumber2International(phoneNumber))?.number }.await()
+        GlobalScope.async(Dispatchers.IO) { callLogDatabase.callLogDao.getNameNumber(TurkishPhoneNumbers.formatNumber2International(phoneNumber))?.name }.await()
     
     suspend fun getNumberViaServiceCallLogId(parseInt: Int) =    GlobalScope.async(Dispatchers.IO) { callLogDatabase.callLogDao.getCallServiceLogById(parseInt)?.phoneNumber }.await()
 }

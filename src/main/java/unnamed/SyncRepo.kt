@@ -48,10 +48,10 @@ class SyncRepo constructor(private val callLogDatabase: CallLogDatabase, private
                                 name,
                                 phone,
                                 CallDirection.LOCAL,
-                                isSeen = false)
-                        // The set collects the formatted number kept in remoteId, so it can be
+                                isSpam = false)
+                        // The set collects the formatted number kept in number, so it can be
                         // compared directly with stored service numbers.
-                        localContactNumbers.add(entry.remoteId)
+                        localContactNumbers.add(entry.number)
                     }
                 }
             }
@@ -169,22 +169,22 @@ class SyncRepo constructor(private val callLogDatabase: CallLogDatabase, private
     }
 
     /**
-     * Only number, remoteId and direction reach the DAO. isSeen and time live only in the returned
-     * object. A null number throws.
+     * Only name, number and type reach the DAO. isSpam and callInsertDate live only in the returned
+     * object. A null name throws.
      */
-    fun saveEntry(number: String?, remoteId: String, direction: CallDirection, isSeen: Boolean, time: Long?): ContactEntity {
+    fun saveEntry(name: String?, number: String, type: CallDirection, isSpam: Boolean, callInsertDate: Long?): ContactEntity {
 
-        val dt = ContactEntity(number = number, remoteId = remoteId, direction = direction, isSeen = isSeen, time = time)
+        val dt = ContactEntity(name = name, number = number, type = type, isSpam = isSpam, callInsertDate = callInsertDate)
         callLogDatabase.callLogDao.updateNameNumberFields(
-            dt.number!!, dt.remoteId, dt.direction
+            dt.name!!, dt.number, dt.type
         )
 
         return dt
     }
 
-    suspend fun createEntry(number: String?, remoteId: String, direction: CallDirection, isSeen: Boolean, time: Long?): ContactEntity {
+    suspend fun createEntry(name: String?, number: String, type: CallDirection, isSpam: Boolean, callInsertDate: Long?): ContactEntity {
 
-        val dt = ContactEntity(number = number, remoteId = remoteId, direction = direction, isSeen = isSeen, time  = time)
+        val dt = ContactEntity(name = name, number = number, type = type, isSpam = isSpam, callInsertDate = callInsertDate)
         // The insert's row id is narrowed to Int.
         dt.id = callLogDatabase.callLogDao.insertNameNumber(dt).toInt()
         return dt
@@ -215,7 +215,7 @@ class SyncRepo constructor(private val callLogDatabase: CallLogDatabase, private
             val number = if (isValidRowId(nameIndex)) cursor.getString(numberIndex) else ""
             val date: Long? = if (isValidRowId(nameIndex)) cursor.getLong(dateIndex) else null
 
-            syncNameNumber(displayName, number, CallDirection.UPCALL, isSeen = false, time = date)
+            syncNameNumber(displayName, number, CallDirection.UPCALL, isSpam = false, time = date)
         }
         cursor.close()
 
@@ -231,11 +231,11 @@ class SyncRepo constructor(private val callLogDatabase: CallLogDatabase, private
         // removed through ContactSyncHelper.
         val copyOfMsisdns = getAllEntries()
         if (copyOfMsisdns != null) {
-            val remoteIds = ArrayList<String>()
+            val numbers = ArrayList<String>()
             for (ndt in copyOfMsisdns) {
-                remoteIds.add(ndt.remoteId)
+                numbers.add(ndt.number)
             }
-            deleteEntries(remoteIds)
+            deleteEntries(numbers)
             ContactSyncHelper.removeNumbers(context, copyOfMsisdns)
         } else {
             AppLog.debug("list null", TAG)
@@ -351,9 +351,9 @@ class SyncRepo constructor(private val callLogDatabase: CallLogDatabase, private
         }
     }
 
-    fun deleteEntries(remoteIds: List<String>): Int {
+    fun deleteEntries(numbers: List<String>): Int {
 
-       return callLogDatabase.callLogDao.deleteNameNumbers(remoteIds)
+       return callLogDatabase.callLogDao.deleteNameNumbers(numbers)
     }
 
 
@@ -361,7 +361,7 @@ class SyncRepo constructor(private val callLogDatabase: CallLogDatabase, private
         name: String?,
         number: String,
         direction: CallDirection,
-        isSeen: Boolean,
+        isSpam: Boolean,
         isPhoneNumber: Boolean = true,
         time: Long? = null
     ): ContactEntity  {
@@ -378,19 +378,18 @@ class SyncRepo constructor(private val callLogDatabase: CallLogDatabase, private
             var updatedEntity = dto
 
             // Name and direction are overwritten only when isCompatibleType allows it and a name
-            // is given. name goes into the number field and the formatted number into remoteId, as
-            // in createEntry.
+            // is given, as in createEntry.
             if (isCompatibleType(dto, direction) && name != null)
-                updatedEntity = saveEntry(name, formatted, direction, isSeen, dto.time)
+                updatedEntity = saveEntry(name, formatted, direction, isSpam, dto.callInsertDate)
 
-            // The seen flag is saved separately, so it is written even when the direction is not
+            // The spam flag is saved separately, so it is written even when the direction is not
             // compatible.
-            if (isSeen != updatedEntity.isSeen)
-                saveEntry(updatedEntity.number!!, updatedEntity.remoteId, updatedEntity.direction, isSeen, updatedEntity.time)
+            if (isSpam != updatedEntity.isSpam)
+                saveEntry(updatedEntity.name!!, updatedEntity.number, updatedEntity.type, isSpam, updatedEntity.callInsertDate)
 
             updatedEntity
         } else {
-            createEntry(name, formatted, direction, isSeen, time)
+            createEntry(name, formatted, direction, isSpam, time)
         }
     }
 
@@ -400,15 +399,15 @@ class SyncRepo constructor(private val callLogDatabase: CallLogDatabase, private
      */
     fun isCompatibleType(dt: ContactEntity, et: CallDirection): Boolean {
 //         this checks if the local contact is compatible with existing contact.
-        return  dt.direction == CallDirection.UNKNOWN_TYPE
-                || dt.direction == CallDirection.UPCALL
-                || dt.direction == CallDirection.LOCAL && et == CallDirection.LOCAL
+        return  dt.type == CallDirection.UNKNOWN_TYPE
+                || dt.type == CallDirection.UPCALL
+                || dt.type == CallDirection.LOCAL && et == CallDirection.LOCAL
     }
 
     @Deprecated(message = "Use Kotlin not Java!")
-    fun syncNameNumberSynchronous(name: String?, number: String, type: CallDirection, isSeen: Boolean, refreshStartup: Boolean = false, time: Long? = null) {
+    fun syncNameNumberSynchronous(name: String?, number: String, type: CallDirection, isSpam: Boolean, refreshStartup: Boolean = false, time: Long? = null) {
         GlobalScope.launch(defaultScope) {
-            syncNameNumber(name, number, type, isSeen, time = time)
+            syncNameNumber(name, number, type, isSpam, time = time)
             // The startup initializer is started again only after this sync has finished.
             if (refreshStartup) BipApplication.instance.startupInitializer.start()
         }
