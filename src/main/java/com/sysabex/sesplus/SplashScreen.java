@@ -180,16 +180,16 @@ public class SplashScreen extends AppCompatActivity {
     public static String getResultState(final int requestCode) {
         String result = "ON_BOARDING";
         switch (requestCode) {
-            case 103:
+            case StartupRouter.REQUEST_REGISTERED:
                 result = "REGISTERED";
                 break;
-            case 101:
+            case StartupRouter.REQUEST_REGISTRATION_PAGES:
                 result = "REGISTRATION_PAGES";
                 break;
-            case 100:
+            case StartupRouter.REQUEST_PROFILE_DETAIL_GETTER:
                 result = "PROFILE_DETAIL_GETTER";
                 break;
-            case 102:
+            case StartupRouter.REQUEST_TERMS_AND_CONDITION:
                 result = "TERMS_AND_CONDITION";
                 break;
             default:
@@ -205,10 +205,10 @@ public class SplashScreen extends AppCompatActivity {
     public static String getFailureState(final int requestCode) {
         String result = "";
         switch (requestCode) {
-            case 100:
+            case StartupRouter.REQUEST_PROFILE_DETAIL_GETTER:
                 result = "REGISTRATION_PAGES";
                 break;
-            case 102:
+            case StartupRouter.REQUEST_TERMS_AND_CONDITION:
                 result = "ON_BOARDING";
                 break;
             default:

@@ -96,7 +96,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
                 if (((Status) extras.get(SmsRetriever.EXTRA_STATUS)).getStatusCode() == 0) {
                     Intent intent2 = (Intent) extras.getParcelable("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT");
                     try {
-                        RegistrationSMSValidationActivity.this.startActivityForResult(intent2, 1002);
+                        RegistrationSMSValidationActivity.this.startActivityForResult(intent2, SMS_CONSENT_REQUEST_CODE);
                     } catch (ActivityNotFoundException unused) {
                     }
                 }
@@ -307,11 +307,11 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Other request codes or a declined consent leave the field untouched.
-        if (i == 1002 && i2 == -1) {
-            String stringExtra = intent.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Other request codes or a declined consent leave the field untouched.
+        if (requestCode == SMS_CONSENT_REQUEST_CODE && resultCode == RESULT_OK) {
+            String stringExtra = data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
             if (stringExtra != null) {
                 String extractCode = AppLog.extractCode(stringExtra);
                 if (extractCode != null) {
