@@ -30,7 +30,7 @@ public class CallForGoodToneViewModel extends ViewModel {
      * GET callforgood/tone.
      */
     public LiveData<Resource<GetCallForGoodTonesResponseBean>> loadTones(Context context) {
-        return repository.getCallForGoodTones2(context);
+        return repository.getCallForGoodTones(context);
     }
 
     /**

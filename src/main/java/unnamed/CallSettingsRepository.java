@@ -174,7 +174,7 @@ public final class CallSettingsRepository {
      * result returns at once and the callback fills it in later.
      */
     @NonNull
-    public MutableLiveData<Resource<GetCallForGoodTonesResponseBean>> getCallForGoodTones2(@NonNull Context context) {
+    public MutableLiveData<Resource<GetCallForGoodTonesResponseBean>> getCallForGoodTones(@NonNull Context context) {
         MutableLiveData<Resource<GetCallForGoodTonesResponseBean>> result = new MutableLiveData<>();
 
         ImosHelper.getNonPublicApiService(context)

@@ -129,7 +129,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
     }
 
     public static void updateStatusFromAck(ChatMessageManager cmm, String packetId, int status) {
-        cmm.updateMessageDeliveryState2(packetId, status);
+        cmm.updateMessageDeliveryState(packetId, status);
     }
 
     public static String[] getMessageProjection() {
@@ -241,7 +241,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
         }
     }
 
-    public void fetchOfflineMessages2() {
+    public void fetchOfflineMessages() {
         logger.debug("fetchOfflineMessages()");
         try{
             requestOfflineMessages();
@@ -250,7 +250,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
         }
     }
 
-    public void forwardMessage2(String packetID, String toJID) {
+    public void forwardMessage(String packetID, String toJID) {
         logger.debug("forwardMessage(packetID:" + packetID + ",jid:" + toJID + ")");
         Cursor cursor = getContentResolver().query(ChatProvider.MESSAGES_URI, FORWARD_PROJECTION, "pid = ? ", new String[]{packetID}, null);
         int typeColumn = cursor.getColumnIndexOrThrow("message_type");
@@ -264,7 +264,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
             String extraB = cursor.getString(extraBColumn);
             int context = ChatProvider.Messages.getMessageType(toJID);
             try {
-                sendMessage2(toJID, message, extraA, extraB, type, context, null, 0, 0);
+                sendMessage(toJID, message, extraA, extraB, type, context, null, 0, 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -311,7 +311,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
         return 0;
     }
 
-    public void handleNotifications2(List<ContentValues> messages) {
+    public void handleNotifications(List<ContentValues> messages) {
         logger.debug("handleNotifications(messages)");
         Set<IncomingMessage> incomingMessages = new HashSet<>();
         for (int i = messages.size() - 1; i > -1; i--) {
@@ -369,7 +369,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
                                 jsonObject.put("command", "C_Get_Client_Log_Response");
                                 jsonObject.put("text", response.body().url);
                                 jsonObject.put("command_id", 0x37);
-                                sendMessage2("support@xmpp.example", jsonObject.toString(), null, null, 1, 0, null, 0, 0);
+                                sendMessage("support@xmpp.example", jsonObject.toString(), null, null, 1, 0, null, 0, 0);
                             } catch (JSONException e) {
                                 Log.e("send zip url :", " JSONObject put method has an exception.");
                             }
@@ -402,7 +402,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
 
     }
 
-    public void initServiceDiscovery3() {
+    public void initServiceDiscovery() {
         logger.debug("initServiceDiscovery()");
         ServiceDiscoveryManager.getInstanceFor(getConnection()).addFeature("http://jabber.org/protocol/chatstates");
         DeliveryReceiptManager dm = DeliveryReceiptManager.getInstanceFor(getConnection());
@@ -416,7 +416,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
         });
     }
 
-    public void onFtsUploadSuccess2(String packetID) {
+    public void onFtsUploadSuccess(String packetID) {
         logger.debug("onFtsUploadSuccess(packetID" + packetID + ")");
         Cursor cursor = getContentResolver().query(ChatProvider.MESSAGES_URI, new String[]{"direction", "message_type", "message_body", "extra_a", "extra_b", "is_secret", "status", "group_jid", "context"}, "pid = ?", new String[]{packetID}, null);
         int directionColumn = cursor.getColumnIndexOrThrow("direction");
@@ -557,7 +557,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
      * - received message body can't be parsed or carries a command that is handled elsewhere,
      * - received message info1 starts with an underscore
      */
-    public final ContentValues postProcessMessage2(Message msg) {
+    public final ContentValues postProcessMessage(Message msg) {
         String groupJid = getBareJid(msg.getFrom());
         long ts = getSentTimeOf(msg);
         String msgBody = msg.getBody();
@@ -813,7 +813,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
      * @param msg incoming change to be either send a response, or do something else
      * @return true if incoming message should be stored later with 'post-processMessage' method
      */
-    public boolean preprocessMessage2(Message msg) throws SmackException.NotConnectedException, SmackException.NoResponseException {
+    public boolean preprocessMessage(Message msg) throws SmackException.NotConnectedException, SmackException.NoResponseException {
         logger.info("preprocessMessage()::msg.getPacketID():" + msg.getPacketID());
         long ts = getSentTimeOf(msg);
         String msgBody = msg.getBody();
@@ -847,7 +847,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
             msg.setPacketID(SELF_PREFIX.concat(msg.getPacketID()));
         }
 
-        if (groupChatManager.isGroupChatEventsHandled2(msg, ts, msg.getPacketID())) {
+        if (groupChatManager.isGroupChatEventsHandled(msg, ts, msg.getPacketID())) {
             return false;
         }
 
@@ -869,12 +869,12 @@ public abstract class ChatMessageManager extends BaseXmppManager {
     }
 
     public final void processMessages(List<Message> messages) {
-        sendDeliveryReceipts2(messages);
+        sendDeliveryReceipts(messages);
         List<ContentValues> contentValues = new LinkedList<>();
         for (Message message : messages) {
-            ContentValues contentValue = postProcessMessage2(message);
+            ContentValues contentValue = postProcessMessage(message);
             if (contentValue == null) {
-                handleNotifications2(contentValues);
+                handleNotifications(contentValues);
                 continue;
             }
             if (shouldInsert(contentValue)) {
@@ -882,11 +882,11 @@ public abstract class ChatMessageManager extends BaseXmppManager {
             }
         }
         bulkInsertMessages(contentValues);
-        handleNotifications2(contentValues);
-        continueTasks2(messages);
+        handleNotifications(contentValues);
+        continueTasks(messages);
     }
 
-    public void retryMessage2(final String packetID) {
+    public void retryMessage(final String packetID) {
         logger.debug("retryMessage(" + packetID + ")");
         new Thread() {
             @Override
@@ -915,7 +915,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
                     Log.d("Smack impl", "retry message: " + toJID + " > " + message);
                     logger.debug("retry message: ()'toJid:" + toJID + "'");
                     try {
-                        sendMessage2(toJID, message, extraA, extraB, type, context, pID, serverDeliveryDate, secretChat);
+                        sendMessage(toJID, message, extraA, extraB, type, context, pID, serverDeliveryDate, secretChat);
                     } catch (Exception e) {
                         logger.error("retry message: ()[sendMessage(...);]", e);
                         e.printStackTrace();
@@ -926,7 +926,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
         }.start();
     }
 
-    public void sendDeliveryReceipts2(List<Message> messages) {
+    public void sendDeliveryReceipts(List<Message> messages) {
         logger.debug("sendDeliveryReceipts(messages)");
         if (messages != null && !messages.isEmpty()) {
             Iterator<Message> iterator = messages.iterator();
@@ -959,7 +959,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
         }
     }
 
-    public void sendMessage2(final String toJID, String message, String extraA, String extraB, int typeOfMessage,
+    public void sendMessage(final String toJID, String message, String extraA, String extraB, int typeOfMessage,
                              int context, String offlinePacketID, long serverDeliveryDate, int secretTime) {
         logger.debug("sendMessage(...,offlinePacketID:" + offlinePacketID + ")");
         Message newMessage = null;
@@ -1023,7 +1023,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
                     ackCallback.send(getConnection(), newMessage);
                     break;
                 case 7:
-                    updateMessageDeliveryState2(newMessage.getPacketID(), 7);
+                    updateMessageDeliveryState(newMessage.getPacketID(), 7);
                     getFtsManager().continueFtsTask(newMessage.getPacketID());
                     break;
                 case 2:
@@ -1055,7 +1055,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
 
     }
 
-    public void sendOfflineMessages2() {
+    public void sendOfflineMessages() {
         logger.debug("sendOfflineMessages()");
         new Thread() {
             @Override
@@ -1100,7 +1100,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
                         e1.printStackTrace();
                     }
                     try {
-                        sendMessage2(toJID, message, extraA, extraB, type, context, pID, serverDeliveryDate, secretChat);
+                        sendMessage(toJID, message, extraA, extraB, type, context, pID, serverDeliveryDate, secretChat);
                     } catch (Exception e) {
                         logger.error("sendOfflineMessages()[sendMessage(...);]", e);
                         e.printStackTrace();
@@ -1113,7 +1113,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
         }.start();
     }
 
-    public void updateChatState2(String toJID, ChatState chatState) throws SmackException.NotConnectedException {
+    public void updateChatState(String toJID, ChatState chatState) throws SmackException.NotConnectedException {
         logger.debug("updateChatState(toJID,chatState)");
         Message msgToSend = null;
         switch (chatState) {
@@ -1130,7 +1130,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
         }
     }
 
-    public final void updateMessageDeliveryState2(String packetId, int deliveryStatus) {
+    public final void updateMessageDeliveryState(String packetId, int deliveryStatus) {
         logger.debug("updateMessageDeliveryState(packetId:" + packetId + ",messageDeliveryState)");
         final ContentValues values = new ContentValues();
         values.put("status", deliveryStatus);
@@ -1175,7 +1175,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
                                     logger.debug("[ConnectionSanity] connection must be closed due this packet: " + incoming.getPacketID());
                                 }
                                 Message msg = (Message) incoming;
-                                if (preprocessMessage2(msg)) {
+                                if (preprocessMessage(msg)) {
                                     messageQueue.add(msg);
                                     return;
                                 }
@@ -1414,7 +1414,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
         return true;
     }
 
-    public void continueTasks2(List<Message> messages) {
+    public void continueTasks(List<Message> messages) {
         logger.debug("continueTasks(messages)");
         Iterator<Message> it = messages.iterator();
         while (it.hasNext()) {

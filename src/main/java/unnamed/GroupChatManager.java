@@ -62,7 +62,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 	 * 
 	 * @param mPrefEditor
 	 */
-	public void fetchOldGroupsAsync2(
+	public void fetchOldGroupsAsync(
 			final SharedPreferences.Editor mPrefEditor) {
 		DiscoItemsIq retrieveRoomsIQ = new DiscoItemsIq();
 		retrieveRoomsIQ.setNamespace("http://jabber.org/protocol/disco#muc");
@@ -95,7 +95,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 							DiscoItemsIq.DiscoItem items = roomItem.next();
 							// Owner is empty and the not-fetched flag set; handleGroupInvite then
 							// fills in name and owner and requests the participant list.
-							insertGroupToDB2(items.getJid(), items.getName(), "",
+							insertGroupToDB(items.getJid(), items.getName(), "",
 									items.getCreationDate(), true);
 							handleGroupInvite(items.getJid(), items.getName(),
 									items.getOwnerJid(), items.getCreationDate());
@@ -118,7 +118,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 	 * @throws XMPPException
 	 * @throws IOException
 	 */
-	public void getGroupAvatarAsync2(final String groupjid)
+	public void getGroupAvatarAsync(final String groupjid)
 			throws XMPPException, IOException {
 		GroupInfoIq groupInfoIq = new GroupInfoIq(1);
 		groupInfoIq.setGroupJid(groupjid);
@@ -212,7 +212,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 	 * @param groupjid
 	 * @return JID of group owner
 	 */
-	public String getGroupOwner2(String groupjid) {
+	public String getGroupOwner(String groupjid) {
 		logger.debug("getGroupOwner(groupJid:" + groupjid + ")");
 
 		String ownerJid = null;
@@ -236,7 +236,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 		return ownerJid;
 	}
 
-	public void getGroupParticipantsAsyncAndInsertToDb2(
+	public void getGroupParticipantsAsyncAndInsertToDb(
 			final String groupjid, final boolean fetchGroupHistory,
 			final long firstMessageTime) {
 		DiscoItemsIq retrieveRoomsIQ = new DiscoItemsIq();
@@ -295,7 +295,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 	 * 
 	 * @param jid
 	 */
-	public void handleGroupVcardUpdated2(final String jid) {
+	public void handleGroupVcardUpdated(final String jid) {
 
 		// A jid stays in the set until its fetch stores or clears the avatar, or creating the
 		// avatar files throws; until then later calls for that jid return here without fetching.
@@ -304,7 +304,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 		}
 
 		try {
-			getGroupAvatarAsync2(jid);
+			getGroupAvatarAsync(jid);
 		} catch (XMPPException e) {
 			logger.error("handleGroupVcardUpdated(jid:" + jid + ")"
 					+ "[getGroupAvatarAsync(jid);]", e);
@@ -321,10 +321,10 @@ public abstract class GroupChatManager extends BaseXmppManager {
 		updateGroupInfo(groupjid, subject, invitor);
 		insertGroupMessage(0, groupjid, invitor, subject, 0, creationDate,
 				10);
-		getGroupParticipantsAsyncAndInsertToDb2(groupjid, true, creationDate);
+		getGroupParticipantsAsyncAndInsertToDb(groupjid, true, creationDate);
 	}
 
-	public final void insertGroupToDB2(String groupjid, String groupname,
+	public final void insertGroupToDB(String groupjid, String groupname,
 			String groupownerjid, long createdDate, boolean isGroupVcardNotFetched) {
 
 		ContentValues values = new ContentValues();
@@ -383,7 +383,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 	 * @param hasDBrecord
 	 * @throws NotConnectedException
 	 */
-	public void inviteGroupChat2(final String groupjid,
+	public void inviteGroupChat(final String groupjid,
 			List<String> invitees, boolean hasDBrecord)
 			throws SmackException.NotConnectedException {
 		logger.debug("inviteGroupChat(groupJid:" + groupjid
@@ -445,7 +445,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 	 * 
 	 * @return true if the message was a group event
 	 */
-	public boolean isGroupChatEventsHandled2(Message message, long timestamp,
+	public boolean isGroupChatEventsHandled(Message message, long timestamp,
 			String packetId) throws SmackException.NoResponseException,
 			SmackException.NotConnectedException {
 		logger.debug("isGroupChatEventsHandled(msg.getPacketID():"
@@ -580,7 +580,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 			long creationTime = cde.getCreationDate();
 
 			// populate group info
-			insertGroupToDB2(groupJid, subj, ownerJid, creationTime, false);
+			insertGroupToDB(groupJid, subj, ownerJid, creationTime, false);
 
 			handleGroupInvite(groupJid, subj, ownerJid, creationTime);
 
@@ -599,8 +599,8 @@ public abstract class GroupChatManager extends BaseXmppManager {
 			}
 			try {
 				// This fetch does not go through pendingAvatarJids, so it can overlap one started
-				// by handleGroupVcardUpdated2.
-				getGroupAvatarAsync2(groupJid);
+				// by handleGroupVcardUpdated.
+				getGroupAvatarAsync(groupJid);
 			} catch (XMPPException e) {
 				logger.error("isGroupChatEventsHandled(...)"
 						+ "[getGroupAvatarAsync();]", e);
@@ -667,7 +667,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 	 * @throws XMPPErrorException
 	 * @throws NotConnectedException
 	 */
-	public void kickFromGroupChat2(String groupjid, String nickFromJid)
+	public void kickFromGroupChat(String groupjid, String nickFromJid)
 			throws XMPPException.XMPPErrorException, SmackException.NoResponseException,
 			SmackException.NotConnectedException {
 		logger.debug("kickFromGroupChat(groupJid:" + groupjid + ")");
@@ -684,7 +684,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 	 * @param groupjid
 	 * @throws NotConnectedException
 	 */
-	public void leaveGroup2(String groupjid) throws SmackException.NotConnectedException {
+	public void leaveGroup(String groupjid) throws SmackException.NotConnectedException {
 		logger.debug("leaveGroup(groupJid:" + groupjid + ")");
 
 		Packet userLeaving = new Presence(Presence.Type.unavailable);
@@ -705,7 +705,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 	 * 
 	 * @param groupjid
 	 */
-	public void requeryGroupSubjectAsync2(final String groupjid) {
+	public void requeryGroupSubjectAsync(final String groupjid) {
 		GroupInfoIq groupInfoIq = new GroupInfoIq(0);
 		groupInfoIq.setGroupJid(groupjid);
 
@@ -759,7 +759,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 	 * @param localthumbsettedpath
 	 * @throws NotConnectedException
 	 */
-	public void setGroupAvatar2(String groupjid, String localthumbsavepath,
+	public void setGroupAvatar(String groupjid, String localthumbsavepath,
 			String localthumbsettedpath) throws SmackException.NotConnectedException {
 		logger.debug("setGroupAvatar(groupJid:" + groupjid + ")");
 
@@ -768,7 +768,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 		if (localthumbsavepath == null) {
 			DefaultPacketExtension avatarRemoveExt = new DefaultPacketExtension(
 					"avatar", "tims:xmpp:muc");
-			// An empty value is the same case getGroupAvatarAsync2 treats as no avatar.
+			// An empty value is the same case getGroupAvatarAsync treats as no avatar.
 			avatarRemoveExt.setValue("value", "");
 			message.addExtension(avatarRemoveExt);
 
@@ -913,7 +913,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 	 * Creates a group with given group name and invitees, and returns the
 	 * jid of the created group.
 	 */
-	public String createRoom2(String groupname, List<String> invitees)
+	public String createRoom(String groupname, List<String> invitees)
 			throws XMPPException.XMPPErrorException, SmackException {
 		logger.debug("createRoom(groupName:" + groupname + ",invitees)");
 
@@ -949,7 +949,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 
 		// The row is written before the subject is sent, so a changeSubject failure throws with
 		// the local group already stored.
-		insertGroupToDB2(groupjid, groupname, ownerjid,
+		insertGroupToDB(groupjid, groupname, ownerjid,
 				System.currentTimeMillis(), false);
 		muc.changeSubject(groupname);
 		insertGroupMessage(0, groupjid, getUserJid(), groupname, 0,
@@ -965,7 +965,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 		// A lost connection while inviting is only logged; the jid is still returned and the room
 		// already exists on the server.
 		try {
-			inviteGroupChat2(groupjid, invitees, true);
+			inviteGroupChat(groupjid, invitees, true);
 		} catch (SmackException.NotConnectedException e) {
 			logger.error("createRoom()", e);
 			e.printStackTrace();

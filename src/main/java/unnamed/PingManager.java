@@ -49,7 +49,7 @@ public abstract class PingManager extends BasePingManager  {
         logger.debug("registerListener()");
         Log.d("PingManager","Ping Pong register Listener ");
         // Cleared so the first ping is not skipped by the "still waiting" check in
-        // sendServerPing2.
+        // sendServerPing.
         pendingPingId = null;
         // Removing the previous listener keeps a second registration from leaving two listeners
         // that both call handlePong.
@@ -89,7 +89,7 @@ public abstract class PingManager extends BasePingManager  {
                 // An interrupt is only logged; this loop ends only when running becomes false.
                 while (threadRunning.get()) {
                     try {
-                        sendServerPing2();
+                        sendServerPing();
                     } catch (SmackException.NotConnectedException e) {
                         logger.error("registerListener()[pingerThread::sendServerPing();]", e);
                         e.printStackTrace();
@@ -191,7 +191,7 @@ public abstract class PingManager extends BasePingManager  {
     /**
      * PING paketlerini atan metod
      */
-    public void sendServerPing2() throws SmackException.NotConnectedException {
+    public void sendServerPing() throws SmackException.NotConnectedException {
 
         // Without an authenticated connection, nothing is sent and the state is reported.
         if (!(getConnection() != null && getConnection().isAuthenticated())) {

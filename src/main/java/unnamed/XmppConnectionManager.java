@@ -39,7 +39,7 @@ public abstract class XmppConnectionManager extends BaseXmppManager {
     public ConnectionState state = ConnectionState.OFFLINE;
     public String errorMessage;
     /**
-     * Stamped each time requestConnectionState2 starts a connection attempt. It stays 0 until the
+     * Stamped each time requestConnectionState starts a connection attempt. It stays 0 until the
      * first attempt.
      */
     public AtomicLong lastConnectAttemptTime = new AtomicLong(0);
@@ -110,7 +110,7 @@ public abstract class XmppConnectionManager extends BaseXmppManager {
      * Entry point for state requests. A request equal to the current state does nothing, and
      * ONLINE already satisfies a PUSH_FETCH request.
      */
-    public synchronized void requestConnectionState2(ConnectionState new_state) {
+    public synchronized void requestConnectionState(ConnectionState new_state) {
         ConnectionState currentState = getConnectionState();
         log.debug("requestConnectionState " + currentState + " -> " + new_state);
 
@@ -323,7 +323,7 @@ public abstract class XmppConnectionManager extends BaseXmppManager {
 
                             log.debug("doConnectOnConnectionThread(isPushFetch:" + isPushFetch + ")");
                             try {
-                                doConnect2(isPushFetch);
+                                doConnect(isPushFetch);
 
                             } catch (SASLErrorException e) {
                                 e.printStackTrace();
@@ -410,7 +410,7 @@ public abstract class XmppConnectionManager extends BaseXmppManager {
      * listener, log in, send presence, check authentication, set the final state. Returns true or
      * throws.
      */
-    public boolean doConnect2(boolean isPushFetch) throws Exception {
+    public boolean doConnect(boolean isPushFetch) throws Exception {
         log.debug("doConnect(pushfetch:" + isPushFetch + ")" + "'SRV_LIFE_CYCLE doConnect()'");
         Log.d("SRV_LIFE_CYCLE", "doConnect");
 

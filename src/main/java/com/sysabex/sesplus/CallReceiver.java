@@ -538,7 +538,7 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
     }
 
     @Override // com.sysabex.sesplus.PhonecallReceiver
-    public void onMissedCall2(final Context ctx, final String number, final Date start) {
+    public void onMissedCall(final Context ctx, final String number, final Date start) {
         log.info("onMissedCall number: " + number + " start date: " + start);
         if (incomingPullTask != null) {
             incomingPullTask.cancel(true);

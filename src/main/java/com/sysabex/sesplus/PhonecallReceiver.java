@@ -81,7 +81,7 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
 
 	public abstract void onOutgoingCallStarted(Context ctx, String number, Date start);
 	public abstract void onOutgoingCallEnded(Context ctx, String number, Date start, Date end);
-	public abstract void onMissedCall2(Context ctx, String number, Date start);
+	public abstract void onMissedCall(Context ctx, String number, Date start);
 
 	//Deals with actual events
 	public void onCallStateChanged(Context ctx, int state, String number) {
@@ -124,7 +124,7 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
 				//Went to idle-  this is the end of a call.  What type depends on previous state(s)
 				if(lastState == TelephonyManager.CALL_STATE_RINGING){
 					//Ring but no pickup-  a miss
-					onMissedCall2(ctx, phoneNumber, stateChangeTime);
+					onMissedCall(ctx, phoneNumber, stateChangeTime);
 				}else if(outgoingCallActive){
 					Date end = new Date();
 					onIncomingCallEnded(ctx, phoneNumber, stateChangeTime, end);

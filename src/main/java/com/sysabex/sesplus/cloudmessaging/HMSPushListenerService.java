@@ -56,7 +56,7 @@ public final class HMSPushListenerService extends HmsMessageService {
     }
 
     @NonNull
-    public final Logger getLogger2() {
+    public final Logger getLogger() {
         return this.logger;
     }
 

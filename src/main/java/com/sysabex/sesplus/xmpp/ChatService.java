@@ -234,7 +234,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 
 		ConnectionStateBroadcastReceiver.initNetworkStatus(getApplicationContext());
 
-		// Must run before the first connection is built in initXMPPConnection2.
+		// Must run before the first connection is built in initXMPPConnection.
 		SmackAndroid.init(this);
 
         // Static flag that is true between onCreate and onDestroy.
@@ -622,7 +622,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 		// 1 means group and 0 means one-to-one; any other value is ignored. An IOException from
 		// the profile update is only logged.
 		if (isGroupChat == 1) {
-			groupChatManager.handleGroupVcardUpdated2(jid);
+			groupChatManager.handleGroupVcardUpdated(jid);
 		}
 		else if (isGroupChat == 0) {
 			try {
@@ -680,39 +680,39 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	public void setGroupAvatar(String jid, String thumbPath, String roundedThumbPath)
 			throws SmackException.NotConnectedException {
 
-		groupChatManager.setGroupAvatar2(jid, thumbPath, roundedThumbPath);
+		groupChatManager.setGroupAvatar(jid, thumbPath, roundedThumbPath);
 	}
 
 	@Override
 	public void requeryGroupSubject(String Jid) {
 
-		groupChatManager.requeryGroupSubjectAsync2(Jid);
+		groupChatManager.requeryGroupSubjectAsync(Jid);
 	}
 
 	@Override
 	public void leaveGroup(String jid) throws SmackException.NotConnectedException {
 
-		groupChatManager.leaveGroup2(jid);
+		groupChatManager.leaveGroup(jid);
 	}
 
 	@Override
 	public void inviteToGroupChat(String jid, List<String> contacts)
 			throws SmackException.NotConnectedException {
 
-		groupChatManager.inviteGroupChat2(jid, contacts, false);
+		groupChatManager.inviteGroupChat(jid, contacts, false);
 	}
 
 	@Override
 	public void fetchGroupParticipants(String jid) {
 
-		groupChatManager.getGroupParticipantsAsyncAndInsertToDb2(jid, false, System
+		groupChatManager.getGroupParticipantsAsyncAndInsertToDb(jid, false, System
 				.currentTimeMillis());
 	}
 
 	@Override
 	public String getGroupOwner(String jid) {
 
-		return groupChatManager.getGroupOwner2(jid);
+		return groupChatManager.getGroupOwner(jid);
 	}
 
 	@Override
@@ -726,21 +726,21 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	public void kickFromGroupChat(String jid, String contact) throws XMPPException.XMPPErrorException,
 			SmackException.NoResponseException, SmackException.NotConnectedException {
 
-		groupChatManager.kickFromGroupChat2(jid, contact);
+		groupChatManager.kickFromGroupChat(jid, contact);
 	}
 
 	@Override
 	public String createRoom(String groupJid, boolean membersOnly, List<String> memberIds)
 			throws XMPPException.XMPPErrorException, SmackException {
 
-		return groupChatManager.createRoom2(groupJid, memberIds);
+		return groupChatManager.createRoom(groupJid, memberIds);
 	}
 
 	@Override
 	public void updateChatState(String toJID, ChatState chatState) {
 
 		try {
-			messageManager.updateChatState2(toJID, chatState);
+			messageManager.updateChatState(toJID, chatState);
 		} catch (SmackException.NotConnectedException e) {
 
 			logger.error("updateChatState(toJID:" + toJID + ",chatState:" + chatState + ")", e);
@@ -810,7 +810,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	@Override
 	public void retryMessage(String packetID) {
 
-		messageManager.retryMessage2(packetID);
+		messageManager.retryMessage(packetID);
 	}
 
 	@Override
@@ -855,7 +855,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	@Override
 	public void onFtsUploadSuccess(String packetID) {
 
-		messageManager.onFtsUploadSuccess2(packetID);
+		messageManager.onFtsUploadSuccess(packetID);
 	}
 
 	@Override
@@ -884,7 +884,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	}
 
 	public void setConnectionState(ConnectionState onError) {
-		connectionManager.requestConnectionState2(onError);
+		connectionManager.requestConnectionState(onError);
 	}
 
 	public void reloadPendingFtsTasks() {
@@ -1027,7 +1027,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 					fetchOldBroadcastLists();
 					fetchOldGroups();
 					fetchOldPreferences();
-					messageManager.sendOfflineMessages2();
+					messageManager.sendOfflineMessages();
 					reloadPendingFtsTasks();
 					reloadSecretCountdowns();
 				}
@@ -1198,17 +1198,17 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 		boolean isFetched = preferences.getBoolean("OLD_GROUPS_FETCHED", false);
 		if (isFetched == false) { // if true, then its fetched already
 			SharedPreferences.Editor prefedit = PreferenceManager.getDefaultSharedPreferences(this).edit();
-			groupChatManager.fetchOldGroupsAsync2(prefedit);
+			groupChatManager.fetchOldGroupsAsync(prefedit);
 		}
 	}
 	
-	public void fetchOldBlacklist2() {
+	public void fetchOldBlacklist() {
 		try {
 			boolean isSentUserSettings = preferences.getBoolean("OLD_BLACKLIST_FETCHED", false);
 			if (!isSentUserSettings) { // if true, then its fetched already
 				profileManager.fetchOldBlacklist();
 				SharedPreferences.Editor prefedit = PreferenceManager.getDefaultSharedPreferences(this).edit();
-				// The flag is set only after fetchOldBlacklist3 returns without an error, so other
+				// The flag is set only after profileManager.fetchOldBlacklist() returns without an error, so other
 				// failures leave it false and the next call tries again.
 				prefedit.putBoolean("OLD_BLACKLIST_FETCHED", true);
 				prefedit.commit();
@@ -1244,10 +1244,10 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	/**
 	 * Initializes the service discovery of the message manager
 	 */
-	public final void initServiceDiscovery2() {
+	public final void initServiceDiscovery() {
 		
 		logger.debug("initServiceDiscovery()");
-		messageManager.initServiceDiscovery3();
+		messageManager.initServiceDiscovery();
 	}
 	
 	public PingManager pingPongManager = new PingManager(this) {
@@ -1277,7 +1277,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	 * below makes TLS mandatory.
 	 */
 	@SuppressLint("TrulyRandom")
-	public final synchronized void initXMPPConnection2() {
+	public final synchronized void initXMPPConnection() {
 
 		logger.debug("initXMPPConnection()");
 
@@ -1312,7 +1312,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 
 		};
 
-		initServiceDiscovery2();
+		initServiceDiscovery();
 	}
 
 	public XmppConnectionManager connectionManager = new XmppConnectionManager(this) {
@@ -1384,7 +1384,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 		public void prepareConnection() {
 
 			logger.info("mConnectionManager::onInitXMPPConnection()");
-			initXMPPConnection2();
+			initXMPPConnection();
 		}
 
 		@Override
@@ -1426,7 +1426,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 			public void run() {
 
 				// The lock keeps fetches one at a time, so two pushes arriving together never run
-				// fetchOfflineMessages2 concurrently. The state is checked again inside the lock
+				// fetchOfflineMessages concurrently. The state is checked again inside the lock
 				// because it may have changed since the check before the thread started.
 				fetchLock.lock();
 				try {
@@ -1434,7 +1434,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 						logger
 								.info(new StringBuilder("fetchPushNotificationMessages()")
 										.append("pushfetch on Chat Service"));
-						messageManager.fetchOfflineMessages2();
+						messageManager.fetchOfflineMessages();
 					}
 					else {
 						logger
@@ -1459,7 +1459,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 	@Override
 	public synchronized void forwardMessage(String pid, String to) {
 
-		messageManager.forwardMessage2(pid, to);
+		messageManager.forwardMessage(pid, to);
 	}
 
 	@Override
@@ -1470,7 +1470,7 @@ public class ChatService extends BaseService implements IXMPPService, SmackWrapp
 
 		// When not asked to be online, the message is dropped here without any error.
 		if (smackOnline) {
-			messageManager.sendMessage2(jid, message, chatJid, previousId, status, isGroup, null, 0L,
+			messageManager.sendMessage(jid, message, chatJid, previousId, status, isGroup, null, 0L,
 					isSecret);
 		}
 	}

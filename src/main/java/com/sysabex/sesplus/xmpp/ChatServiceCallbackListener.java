@@ -32,7 +32,7 @@ public class ChatServiceCallbackListener extends BroadcastReceiver {
         this.listener = listener;
     }
 
-    public void register2(Context context) {
+    public void register(Context context) {
         IntentFilter filter = new IntentFilter();
         for (String action : ACTIONS) {
             filter.addAction(action);
@@ -40,7 +40,7 @@ public class ChatServiceCallbackListener extends BroadcastReceiver {
         LocalBroadcastManager.getInstance(context.getApplicationContext()).registerReceiver(this, filter);
     }
 
-    public void unregister2(Context context) {
+    public void unregister(Context context) {
         LocalBroadcastManager.getInstance(context.getApplicationContext()).unregisterReceiver(this);
     }
 

@@ -624,7 +624,7 @@ public class ProfileActivity extends BaseFragmentActivity
       checkCallAbility(TurkishPhoneNumbers.toDigitsOnly(number), name);
     }
 
-    public final void startPaidCall2(String number) {
+    public final void startPaidCall(String number) {
       trackPaidCallEvent();
       CallWithPaidCallRequestBean bean = new CallWithPaidCallRequestBean(number);
       Disposable disposable =
@@ -888,7 +888,7 @@ public class ProfileActivity extends BaseFragmentActivity
 
     @Override
     public void paidCall(@NonNullParam String number) {
-      startPaidCall2(number);
+      startPaidCall(number);
     }
 
     @Override

@@ -355,7 +355,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
             if (selectedStatuneBeforeSubs == null) queryStatune();
             // This only turns the switch on. The switch listener then returns early because the
             // stored state is already true.
-            if (isDndActive2()) dndSwitch.setChecked(true);
+            if (isDndActive()) dndSwitch.setChecked(true);
             subscribeToEvents();
         }
     }
@@ -475,7 +475,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
      * middle frame. For example, stored false with turnBack true paints the red "on" look.
      */
     public final void updateDndColors(boolean turnBack) {
-        boolean dndActive = isDndActive2();
+        boolean dndActive = isDndActive();
         // Shows the DND colors when the flag differs from the stored DND state
         if (turnBack != dndActive) {
             dndBackgroundView.setBackground(getResources().getDrawable(R.drawable.gradient_dnd_on));
@@ -643,7 +643,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
             mediaPlayer.stop();
             releaseMediaPlayer();
         }
-        if (isDndActive2() || selectedStatune == null || selectedStatune.getUrl() == null || selectedStatune.getUrl().isEmpty()) {
+        if (isDndActive() || selectedStatune == null || selectedStatune.getUrl() == null || selectedStatune.getUrl().isEmpty()) {
             statunePlayIcon.setEnabled(false);
             statunePlayIcon.setAlpha(0.7f);
             statunePlayIcon.setOnClickListener(null);
@@ -798,7 +798,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
     public final void saveDndStatus(Boolean dndStatus) {
         // A null status leaves the stored value untouched.
         if (dndStatus == null) return;
-        if (isDndActive2() != dndStatus) {
+        if (isDndActive() != dndStatus) {
             SharedPreferences.Editor pref = PreferenceManager.getDefaultSharedPreferences(this).edit();
             pref.putBoolean("LATEST_DND_STATUS", dndStatus);
             pref.commit();
@@ -822,7 +822,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
      * This is the locally stored DND state, false when never saved. It changes only through
      * saveDndStatus.
      */
-    public final boolean isDndActive2() {
+    public final boolean isDndActive() {
         return PreferenceManager.getDefaultSharedPreferences(this).getBoolean("LATEST_DND_STATUS", false);
     }
 
@@ -867,7 +867,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
             } else {
                 // The list is blocked while DND is on. It also needs statuneList, which
                 // queryStatune fills.
-                if (isDndActive2()) return;
+                if (isDndActive()) return;
                 if (statuneList != null && !statuneList.isEmpty()) {
                     AlertDialog.Builder builder = CustomAlertDialogBuilder.createTitledListDialog(this, getResources().getString(R.string.statune_text),
                             statuneList, new DialogInterface.OnClickListener() {
@@ -904,7 +904,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
     private void onDndSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         if (dndSwitch.isChecked()) {
             markDndEverUsed();
-            if (isDndActive2()) {
+            if (isDndActive()) {
                 return;
             }
             // The photo flip starts before the request is sent. The failure handlers later flip
@@ -930,7 +930,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
             }
         } else {
             markDndEverUsed();
-            if (!isDndActive2()) {
+            if (!isDndActive()) {
                 return;
             }
             updateStatuneUi(getLastKnownStatune(), Boolean.TRUE);

@@ -182,11 +182,11 @@ public class ContactUsRootFragment extends Fragment {
 
         private LogUploadCallback() {
             progressBar.setVisibility(View.VISIBLE);
-            uploadLog2();
+            uploadLog();
         }
 
 
-        private void uploadLog2() {
+        private void uploadLog() {
 
             try {
                 // If the archive can't be built, the chat still proceeds, just without a log URL.

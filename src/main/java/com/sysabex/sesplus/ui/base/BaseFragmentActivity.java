@@ -127,7 +127,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements ChatServi
         startContactSync();
         registerXMPPService();
 
-        chatListener.register2(this);
+        chatListener.register(this);
         // Must be set before the preferences read below, which takes its context from
         // currentActivity.
         SesPlusUtils.currentActivity = this;
@@ -327,7 +327,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements ChatServi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        chatListener.unregister2(this);
+        chatListener.unregister(this);
         LogUtils2.flush();
 
         if (groupCallProgressDialog != null && groupCallProgressDialog.isShowing())
