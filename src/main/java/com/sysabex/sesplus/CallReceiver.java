@@ -237,43 +237,43 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
             return detail.verifiedCallUrl;
         }
 
-        public String getIsItSpam2() {
+        public String getIsItSpam() {
             return this.isItSpam;
         }
 
-        public String getWhereNameFound2() {
+        public String getWhereNameFound() {
             return this.whereNameFound;
         }
 
-        public String getExchangeCompany2() {
+        public String getExchangeCompany() {
             return this.exchangeCompany;
         }
 
-        public String getExchangeTitle2() {
+        public String getExchangeTitle() {
             return this.exchangeTitle;
         }
 
-        public String getExchangePhoto2() {
+        public String getExchangePhoto() {
             return this.exchangePhoto;
         }
 
-        public String getMessage2() {
+        public String getMessage() {
             return this.message;
         }
 
-        public String getName2() {
+        public String getName() {
             return this.name;
         }
 
-        public String getFrom2() {
+        public String getFrom() {
             return this.from;
         }
 
-        public String getMail2() {
+        public String getMail() {
             return this.mail;
         }
 
-        public String getBusinessPhone2() {
+        public String getBusinessPhone() {
             return this.businessPhone;
         }
 
@@ -281,7 +281,7 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
             this.businessPhone = businessPhone;
         }
 
-        public String getMvpn2() {
+        public String getMvpn() {
             return this.mvpn;
         }
 
@@ -289,7 +289,7 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
             this.mvpn = mvpn;
         }
 
-        public String getSimatelNumber2() {
+        public String getSimatelNumber() {
             return this.simatelNumber;
         }
 
@@ -301,7 +301,7 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
             this.mail = mail;
         }
 
-        public boolean isGroupCall2() {
+        public boolean isGroupCall() {
             return this.isGroupCall;
         }
 
@@ -309,7 +309,7 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
             this.isGroupCall = groupCall;
         }
 
-        public String getGroupParticipantCount2() {
+        public String getGroupParticipantCount() {
             return this.groupParticipantCount;
         }
 
@@ -317,11 +317,11 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
             this.groupParticipantCount = groupParticipantCount;
         }
 
-        public boolean isVerifiedCall2() {
+        public boolean isVerifiedCall() {
             return this.isVerifiedCall;
         }
 
-        public String getVerifiedCallUrl2() {
+        public String getVerifiedCallUrl() {
             return this.verifiedCallUrl;
         }
 
@@ -874,7 +874,7 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
                         isNewContact = true;
                     }
                 }
-                CallReceiver.sendObsalioEvent(CallReceiver.this, new CallReceived(CallReceiver.getCallerDetail(CallReceiver.this).isGroupCall2(), !StringHelper.isEmpty(CallReceiver.getPullSpamStatus()) && CallReceiver.getPullSpamStatus().startsWith("SPAM"), isNewContact, CallReceiver.callerImageUri != null));
+                CallReceiver.sendObsalioEvent(CallReceiver.this, new CallReceived(CallReceiver.getCallerDetail(CallReceiver.this).isGroupCall(), !StringHelper.isEmpty(CallReceiver.getPullSpamStatus()) && CallReceiver.getPullSpamStatus().startsWith("SPAM"), isNewContact, CallReceiver.callerImageUri != null));
                 Contact tempContact = ContactSyncHelper.getAnyContact(CallReceiver.getAppContext(CallReceiver.this), this.number);
                 if (tempContact == null) {
                     this.contact = CallReceiver.pendingContact;
@@ -891,14 +891,14 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
                     } else {
                         AppLog.warn("callerDetail or callerDetail.verifiedCallUrl on onPostExecute");
                     }
-                    CallReceiver.showCard(CallReceiver.this, CallReceiver.getAppContext(CallReceiver.this), this.number, CallReceiver.callTypeOf(CallReceiver.this, CallReceiver.getCallerDetail(CallReceiver.this)), CallReceiver.getCallerDetail(CallReceiver.this).getGroupParticipantCount2());
+                    CallReceiver.showCard(CallReceiver.this, CallReceiver.getAppContext(CallReceiver.this), this.number, CallReceiver.callTypeOf(CallReceiver.this, CallReceiver.getCallerDetail(CallReceiver.this)), CallReceiver.getCallerDetail(CallReceiver.this).getGroupParticipantCount());
                 }
                 if (!"".equals(CallReceiver.pullMessage)) {
                     CallReceiver.getCallSubjectView().setText(CallReceiver.pullMessage);
                     CallReceiver.getCallSubjectView().setVisibility(0);
                 }
                 if (CallReceiver.getCallerDetail(CallReceiver.this) != null) {
-                    String companyStr = CallReceiver.getCallerDetail(CallReceiver.this).getExchangeTitle2();
+                    String companyStr = CallReceiver.getCallerDetail(CallReceiver.this).getExchangeTitle();
                     if (!"".equals(companyStr)) {
                         CallReceiver.getCallerTitleView().setText(companyStr);
                         CallReceiver.getCallerTitleView().setVisibility(0);
@@ -907,7 +907,7 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
                     if (this.contact.getContactType() != 0) {
                         callerName = this.contact.getName();
                     } else if (result.size() >= 2) {
-                        callerName = CallReceiver.getCallerDetail(CallReceiver.this).getName2();
+                        callerName = CallReceiver.getCallerDetail(CallReceiver.this).getName();
                     }
                     if (callerName != null && !callerName.equals("")) {
                         if (CallReceiver.getCallerNameView() == null) {
@@ -925,14 +925,14 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
                     }
                     // The spam status is read as "SPAM|<count>", and the count is the second "|"
                     // field.
-                    if (CallReceiver.getCallerDetail(CallReceiver.this) == null || CallReceiver.getCallerDetail(CallReceiver.this).getIsItSpam2() == null || !CallReceiver.getCallerDetail(CallReceiver.this).getIsItSpam2().startsWith("SPAM")) {
+                    if (CallReceiver.getCallerDetail(CallReceiver.this) == null || CallReceiver.getCallerDetail(CallReceiver.this).getIsItSpam() == null || !CallReceiver.getCallerDetail(CallReceiver.this).getIsItSpam().startsWith("SPAM")) {
                         if (!"".equals(CallReceiver.pullMessage)) {
                             CallReceiver.getCallSubjectView().setText(CallReceiver.pullMessage);
                             CallReceiver.getCallSubjectView().setVisibility(0);
                         }
                     } else {
                         CallReceiver.setSpamActionPending(true);
-                        String[] split = CallReceiver.getCallerDetail(CallReceiver.this).getIsItSpam2().split("\\|");
+                        String[] split = CallReceiver.getCallerDetail(CallReceiver.this).getIsItSpam().split("\\|");
                         String spamCount2 = split[1];
                         CallReceiver.getSubjectView().setText(CallReceiver.getAppContext(CallReceiver.this).getString(R.string.possible_spam_number));
                         CallReceiver.getSubjectView().setTextColor(CallReceiver.getAppContext(CallReceiver.this).getResources().getColor(R.color.red));
@@ -948,12 +948,12 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
                         CallReceiver.setSpamActionPending(false);
                         CallReceiver.storeNumberOf(CallReceiver.this, this.number);
                     }
-                    if (!CallReceiver.getCallerDetail(CallReceiver.this).isGroupCall2()) {
+                    if (!CallReceiver.getCallerDetail(CallReceiver.this).isGroupCall()) {
                         new PhotoSetter(CallReceiver.getAppContext(CallReceiver.this), CallReceiver.this).setContactPhoto(this.contact);
                     } else {
                         CallReceiver.profileImageView.setImageDrawable(CallReceiver.getAppContext(CallReceiver.this).getResources().getDrawable(R.drawable.ic_group_call_ringing_card));
                         CallReceiver.getPhotoLettersView().setVisibility(8);
-                        CallReceiver.getGroupCountView().setText(CallReceiver.getCallerDetail(CallReceiver.this).getGroupParticipantCount2());
+                        CallReceiver.getGroupCountView().setText(CallReceiver.getCallerDetail(CallReceiver.this).getGroupParticipantCount());
                         CallReceiver.getGroupCountLayout().setVisibility(0);
                     }
                     if (CallReceiver.getProfileAnimation(CallReceiver.this) != null) {
@@ -1266,14 +1266,14 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
                     return;
                 }
                 if (!CallReceiver.cardShowing) {
-                    CallReceiver.showCard(CallReceiver.this, CallReceiver.getAppContext(CallReceiver.this), this.number, 2, CallReceiver.getCallerDetail(CallReceiver.this).getGroupParticipantCount2());
+                    CallReceiver.showCard(CallReceiver.this, CallReceiver.getAppContext(CallReceiver.this), this.number, 2, CallReceiver.getCallerDetail(CallReceiver.this).getGroupParticipantCount());
                 }
                 if (!"".equals(CallReceiver.pullMessage)) {
                     CallReceiver.getCallSubjectView().setText(CallReceiver.pullMessage);
                     CallReceiver.getCallSubjectView().setVisibility(0);
                 }
                 if (CallReceiver.getCallerDetail(CallReceiver.this) != null) {
-                    String companyStr = CallReceiver.getCallerDetail(CallReceiver.this).getExchangeTitle2();
+                    String companyStr = CallReceiver.getCallerDetail(CallReceiver.this).getExchangeTitle();
                     if (!"".equals(companyStr)) {
                         CallReceiver.getCallerTitleView().setText(companyStr);
                         CallReceiver.getCallerTitleView().setVisibility(0);
@@ -1282,7 +1282,7 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
                     if (CallReceiver.currentContact.getContactType() != 0) {
                         callerName = CallReceiver.currentContact.getName();
                     } else if (result.size() >= 2) {
-                        callerName = CallReceiver.getCallerDetail(CallReceiver.this).getName2();
+                        callerName = CallReceiver.getCallerDetail(CallReceiver.this).getName();
                     }
                     if (callerName != null && !callerName.equals("") && CallReceiver.getCallerNameView() != null) {
                         if (CallReceiver.currentContact.isNeededToModifyFoundName() || CallReceiver.currentContact.getName() != null) {
@@ -1293,9 +1293,9 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
                     }
                     // The spam status is read as "SPAM|<count>", and the count is the second "|"
                     // field.
-                    if (CallReceiver.getCallerDetail(CallReceiver.this).getIsItSpam2().startsWith("SPAM")) {
+                    if (CallReceiver.getCallerDetail(CallReceiver.this).getIsItSpam().startsWith("SPAM")) {
                         CallReceiver.setSpamActionPending(true);
-                        String[] split = CallReceiver.getCallerDetail(CallReceiver.this).getIsItSpam2().split("\\|");
+                        String[] split = CallReceiver.getCallerDetail(CallReceiver.this).getIsItSpam().split("\\|");
                         String spamCount = split[1];
                         CallReceiver.getSubjectView().setText(CallReceiver.getAppContext(CallReceiver.this).getString(R.string.possible_spam_number));
                         CallReceiver.getSubjectView().setTextColor(CallReceiver.getAppContext(CallReceiver.this).getResources().getColor(R.color.red));
@@ -1314,12 +1314,12 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
                         CallReceiver.setSpamActionPending(false);
                         CallReceiver.storeNumberOf(CallReceiver.this, this.number);
                     }
-                    if (!CallReceiver.getCallerDetail(CallReceiver.this).isGroupCall2()) {
+                    if (!CallReceiver.getCallerDetail(CallReceiver.this).isGroupCall()) {
                         new PhotoSetter(CallReceiver.getAppContext(CallReceiver.this), CallReceiver.this).setContactPhoto(CallReceiver.currentContact);
                     } else {
                         CallReceiver.profileImageView.setImageDrawable(CallReceiver.getAppContext(CallReceiver.this).getResources().getDrawable(R.drawable.ic_group_call_ringing_card));
                         CallReceiver.getPhotoLettersView().setVisibility(8);
-                        CallReceiver.getGroupCountView().setText(CallReceiver.getCallerDetail(CallReceiver.this).getGroupParticipantCount2());
+                        CallReceiver.getGroupCountView().setText(CallReceiver.getCallerDetail(CallReceiver.this).getGroupParticipantCount());
                         CallReceiver.getGroupCountLayout().setVisibility(0);
                     }
                     if (CallReceiver.getProfileAnimation(CallReceiver.this) != null) {
@@ -1378,11 +1378,11 @@ public class CallReceiver extends PhonecallReceiver implements PhotoSetter.Photo
     }
 
     @CallRetention
-    public final int resolveCallType(CallerDetail callerDetail2) {
-        if (callerDetail2.isGroupCall2()) {
+    public final int resolveCallType(CallerDetail callerDetail) {
+        if (callerDetail.isGroupCall()) {
             return TYPE_GROUP;
         }
-        if (callerDetail2.isVerifiedCall2()) {
+        if (callerDetail.isVerifiedCall()) {
             return TYPE_VERIFIED;
         }
         return TYPE_INCOMING;

@@ -314,59 +314,59 @@ public class ClipboardService extends Service implements PhotoSetter.PhotoViewPr
             this.groupParticipantCount = prmParticipantCount;
         }
 
-        public String getIsItSpam3() {
+        public String getIsItSpam() {
             return isItSpam;
         }
 
-        public String getWhereNameFound3() {
+        public String getWhereNameFound() {
             return whereNameFound;
         }
 
-        public String getExchangeCompany3() {
+        public String getExchangeCompany() {
             return exchangeCompany;
         }
 
-        public String getExchangeTitle3() {
+        public String getExchangeTitle() {
             return exchangeTitle;
         }
 
-        public String getExchangePhoto3() {
+        public String getExchangePhoto() {
             return exchangePhoto;
         }
 
-        public String getMessage3() {
+        public String getMessage() {
             return message;
         }
 
-        public String getName3() {
+        public String getName() {
             return name;
         }
 
-        public String getFrom3() {
+        public String getFrom() {
             return from;
         }
 
-        public String getMail3() {
+        public String getMail() {
             return mail;
         }
 
-        public String getBusinessPhone3() {
+        public String getBusinessPhone() {
             return businessPhone;
         }
 
-        public String getMvpn3() {
+        public String getMvpn() {
             return mvpn;
         }
 
-        public String getSimatelNumber3() {
+        public String getSimatelNumber() {
             return simatelNumber;
         }
 
-        public boolean isGroupCall3() {
+        public boolean isGroupCall() {
             return isGroupCall;
         }
 
-        public String getGroupParticipantCount3() {
+        public String getGroupParticipantCount() {
             return groupParticipantCount;
         }
 
@@ -619,7 +619,7 @@ public class ClipboardService extends Service implements PhotoSetter.PhotoViewPr
             } else {
                 /*show call notification*/
                 if (detail != null) {
-                    String callerName = detail != null ? detail.getName3() : "";
+                    String callerName = detail != null ? detail.getName() : "";
                     // A remote name replaces the service contact, so the photo loader uses the
                     // remote details. The notification offers the save action.
                     if (callerName != null && !callerName.equals("")) {
@@ -628,7 +628,7 @@ public class ClipboardService extends Service implements PhotoSetter.PhotoViewPr
                     } else {
                         // Clears the name on the contact set by processCall, then searches by
                         // business instead.
-                        getContact2(ClipboardService.this).setName("");
+                        getContact(ClipboardService.this).setName("");
                         searchBusiness(originalNumber);
                     }
                 }
@@ -923,7 +923,7 @@ public class ClipboardService extends Service implements PhotoSetter.PhotoViewPr
 
                 // Loads the photo for the service's current contact. That is the one set by
                 // processCall, or replaced in CallerLookupTask.onPostExecute.
-                getPhotoLoader(ClipboardService.this).setContactPhotoWithCallback(getContact2(ClipboardService.this), photoCallback);
+                getPhotoLoader(ClipboardService.this).setContactPhotoWithCallback(getContact(ClipboardService.this), photoCallback);
             }
         });
     }
@@ -953,7 +953,7 @@ public class ClipboardService extends Service implements PhotoSetter.PhotoViewPr
         return photoLetterView;
     }
 
-    public static Contact getContact2(ClipboardService handlingClipboardService) {
+    public static Contact getContact(ClipboardService handlingClipboardService) {
         return handlingClipboardService.contact;
     }
 
