@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
@@ -20,42 +21,42 @@ public final class AvatarChooserDialogBinding implements ViewBinding {
   /**
    * This is the top view of the layout, returned by getRoot.
    */
-  @NonNull2
+  @NonNull
   public final RelativeLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final FloatingActionButton cameraFab;
 
-  @NonNull2
+  @NonNull
   public final FloatingActionButton galleryFab;
 
-  @NonNull2
+  @NonNull
   public final View choosePhoto;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout choosePhotoLayout;
 
-  @NonNull2
+  @NonNull
   public final View deletePhoto;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout deletePhotoLayout;
 
-  @NonNull2
+  @NonNull
   public final ImageView photoClose;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout recordVideoLayout;
 
-  @NonNull2
+  @NonNull
   public final View takePhoto;
 
-  public AvatarChooserDialogBinding(@NonNull2 RelativeLayout rootView,
-      @NonNull2 FloatingActionButton cameraFab, @NonNull2 FloatingActionButton galleryFab,
-      @NonNull2 View choosePhoto, @NonNull2 LinearLayout choosePhotoLayout,
-      @NonNull2 View deletePhoto, @NonNull2 LinearLayout deletePhotoLayout,
-      @NonNull2 ImageView photoClose, @NonNull2 LinearLayout recordVideoLayout,
-      @NonNull2 View takePhoto) {
+  public AvatarChooserDialogBinding(@NonNull RelativeLayout rootView,
+      @NonNull FloatingActionButton cameraFab, @NonNull FloatingActionButton galleryFab,
+      @NonNull View choosePhoto, @NonNull LinearLayout choosePhotoLayout,
+      @NonNull View deletePhoto, @NonNull LinearLayout deletePhotoLayout,
+      @NonNull ImageView photoClose, @NonNull LinearLayout recordVideoLayout,
+      @NonNull View takePhoto) {
     this.rootView = rootView;
     this.cameraFab = cameraFab;
     this.galleryFab = galleryFab;
@@ -69,19 +70,19 @@ public final class AvatarChooserDialogBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static AvatarChooserDialogBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static AvatarChooserDialogBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's own layout_ attributes from the XML are not applied.
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static AvatarChooserDialogBinding inflate(@NonNull2 LayoutInflater inflater,
+  @NonNull
+  public static AvatarChooserDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false always returns the layout root, not the parent, which is
     // what bind needs. Attaching happens separately below.
@@ -93,8 +94,8 @@ public final class AvatarChooserDialogBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static AvatarChooserDialogBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static AvatarChooserDialogBinding bind(@NonNull View rootView) {
     // This holds the id of the last lookup, so after a break it names the view that was not found.
     int id;
     // Any lookup that returns null breaks out to the throw below. The constructor is reached only

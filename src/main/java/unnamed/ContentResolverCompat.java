@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -31,8 +32,8 @@ public final class ContentResolverCompat {
 
   @Nullable
   public static Cursor query(
-      @NonNull2 ContentResolver resolver,
-      @NonNull2 Uri uri,
+      @NonNull ContentResolver resolver,
+      @NonNull Uri uri,
       @Nullable String[] projection,
       @Nullable String selection,
       @Nullable String[] selectionArgs,

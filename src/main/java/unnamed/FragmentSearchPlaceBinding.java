@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,35 +20,35 @@ import com.sysabex.sesplus.util.SesplusTextView;
  * field null.
  */
 public final class FragmentSearchPlaceBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final SesplusEditText edtSearch;
 
-  @NonNull2
+  @NonNull
   public final SesplusTextView emptyTxt;
 
-  @NonNull2
+  @NonNull
   public final PermissionInformation listPermissionInfo;
 
-  @NonNull2
+  @NonNull
   public final RecyclerView listRcv;
 
-  @NonNull2
+  @NonNull
   public final ProgressBar progressPb;
 
-  @NonNull2
+  @NonNull
   public final UpCallAppBar toolbarUab;
 
-  @NonNull2
+  @NonNull
   public final View viewSearchArea;
 
-  public FragmentSearchPlaceBinding(@NonNull2 ConstraintLayout rootView,
-      @NonNull2 SesplusEditText edtSearch, @NonNull2 SesplusTextView emptyTxt,
-      @NonNull2 PermissionInformation listPermissionInfo, @NonNull2 RecyclerView listRcv,
-      @NonNull2 ProgressBar progressPb, @NonNull2 UpCallAppBar toolbarUab,
-      @NonNull2 View viewSearchArea) {
+  public FragmentSearchPlaceBinding(@NonNull ConstraintLayout rootView,
+      @NonNull SesplusEditText edtSearch, @NonNull SesplusTextView emptyTxt,
+      @NonNull PermissionInformation listPermissionInfo, @NonNull RecyclerView listRcv,
+      @NonNull ProgressBar progressPb, @NonNull UpCallAppBar toolbarUab,
+      @NonNull View viewSearchArea) {
     this.rootView = rootView;
     this.edtSearch = edtSearch;
     this.emptyTxt = emptyTxt;
@@ -59,18 +60,18 @@ public final class FragmentSearchPlaceBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static FragmentSearchPlaceBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentSearchPlaceBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static FragmentSearchPlaceBinding inflate(@NonNull2 LayoutInflater inflater,
+  @NonNull
+  public static FragmentSearchPlaceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so the returned view is the layout root, not the parent.
     // Attaching when asked then needs a non-null parent.
@@ -81,8 +82,8 @@ public final class FragmentSearchPlaceBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static FragmentSearchPlaceBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static FragmentSearchPlaceBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup sets id first so that after a break the message names the view that was absent.
     // The labeled block jumps straight to that error.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,86 +27,86 @@ public final class FragmentSearchRootBinding implements ViewBinding {
     /**
      * The layout root. It is the same object as searchMainRoot.
      */
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootView;
 
-    @NonNull2
+    @NonNull
     public final SesplusTextView searchLocation;
 
-    @NonNull2
+    @NonNull
     public final CoordinatorLayout searchMainBackBtn;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout searchMainEditTextClearBtn;
 
-    @NonNull2
+    @NonNull
     public final SesplusEditText searchMainEdt;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout searchMainEmergencyFl;
 
-    @NonNull2
+    @NonNull
     public final ImageView searchMainKeyboardToggleIv;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout searchMainPharmacyFl;
 
-    @NonNull2
+    @NonNull
     public final ProgressBar searchMainProgressBar;
 
     /**
      * Same object as rootView. It comes from the root itself rather than from a child lookup.
      */
-    @NonNull2
+    @NonNull
     public final ConstraintLayout searchMainRoot;
 
-    @NonNull2
+    @NonNull
     public final SesplusTextView searchMainSearchIn118BtnTxv;
 
-    @NonNull2
+    @NonNull
     public final RelativeLayout searchMainSearchInBtnRl;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout searchMainSearchInFl;
 
-    @NonNull2
+    @NonNull
     public final SesplusTextView searchMainSearchInHintTxv;
 
-    @NonNull2
+    @NonNull
     public final ImageView searchMainSearchInYaaniIc;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout searchMainSearchListFl;
 
-    @NonNull2
+    @NonNull
     public final RecyclerView searchMainSearchListRcv;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout searchMainSwitchLl;
 
-    @NonNull2
+    @NonNull
     public final SesplusTextView searchPeople;
 
-    @NonNull2
+    @NonNull
     public final PermissionInformation searchPermissionInfoContacts;
 
-    @NonNull2
+    @NonNull
     public final SesplusTextView textView;
 
     /**
      * Only stores the views. All presence checks happen in bind, so a direct call skips them.
      */
-    public FragmentSearchRootBinding(@NonNull2 ConstraintLayout rootView, @NonNull2 SesplusTextView searchLocation,
-            @NonNull2 CoordinatorLayout searchMainBackBtn, @NonNull2 FrameLayout searchMainEditTextClearBtn,
-            @NonNull2 SesplusEditText searchMainEdt, @NonNull2 FrameLayout searchMainEmergencyFl,
-            @NonNull2 ImageView searchMainKeyboardToggleIv, @NonNull2 FrameLayout searchMainPharmacyFl,
-            @NonNull2 ProgressBar searchMainProgressBar, @NonNull2 ConstraintLayout searchMainRoot,
-            @NonNull2 SesplusTextView searchMainSearchIn118BtnTxv, @NonNull2 RelativeLayout searchMainSearchInBtnRl,
-            @NonNull2 FrameLayout searchMainSearchInFl, @NonNull2 SesplusTextView searchMainSearchInHintTxv,
-            @NonNull2 ImageView searchMainSearchInYaaniIc, @NonNull2 FrameLayout searchMainSearchListFl,
-            @NonNull2 RecyclerView searchMainSearchListRcv, @NonNull2 LinearLayout searchMainSwitchLl,
-            @NonNull2 SesplusTextView searchPeople, @NonNull2 PermissionInformation searchPermissionInfoContacts,
-            @NonNull2 SesplusTextView textView) {
+    public FragmentSearchRootBinding(@NonNull ConstraintLayout rootView, @NonNull SesplusTextView searchLocation,
+            @NonNull CoordinatorLayout searchMainBackBtn, @NonNull FrameLayout searchMainEditTextClearBtn,
+            @NonNull SesplusEditText searchMainEdt, @NonNull FrameLayout searchMainEmergencyFl,
+            @NonNull ImageView searchMainKeyboardToggleIv, @NonNull FrameLayout searchMainPharmacyFl,
+            @NonNull ProgressBar searchMainProgressBar, @NonNull ConstraintLayout searchMainRoot,
+            @NonNull SesplusTextView searchMainSearchIn118BtnTxv, @NonNull RelativeLayout searchMainSearchInBtnRl,
+            @NonNull FrameLayout searchMainSearchInFl, @NonNull SesplusTextView searchMainSearchInHintTxv,
+            @NonNull ImageView searchMainSearchInYaaniIc, @NonNull FrameLayout searchMainSearchListFl,
+            @NonNull RecyclerView searchMainSearchListRcv, @NonNull LinearLayout searchMainSwitchLl,
+            @NonNull SesplusTextView searchPeople, @NonNull PermissionInformation searchPermissionInfoContacts,
+            @NonNull SesplusTextView textView) {
         this.rootView = rootView;
         this.searchLocation = searchLocation;
         this.searchMainBackBtn = searchMainBackBtn;
@@ -130,7 +131,7 @@ public final class FragmentSearchRootBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
@@ -138,16 +139,16 @@ public final class FragmentSearchRootBinding implements ViewBinding {
     /**
      * Inflates with no parent, so no parent layout params are applied to the root.
      */
-    @NonNull2
-    public static FragmentSearchRootBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentSearchRootBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     /**
      * parent must be non-null when attachToParent is true, because addView is called on it.
      */
-    @NonNull2
-    public static FragmentSearchRootBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable ViewGroup parent,
+    @NonNull
+    public static FragmentSearchRootBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Passes parent so its layout params shape the root, but never lets the inflater attach.
         // Attaching is done below, only on request.
@@ -162,8 +163,8 @@ public final class FragmentSearchRootBinding implements ViewBinding {
      * Finds every required view in a fixed order and fails on the first one absent. rootView must
      * be a ConstraintLayout, or the casts throw ClassCastException.
      */
-    @NonNull2
-    public static FragmentSearchRootBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static FragmentSearchRootBinding bind(@NonNull View rootView) {
         // Reassigned before every lookup, so on failure it still names the view that was not
         // found.
         int id;

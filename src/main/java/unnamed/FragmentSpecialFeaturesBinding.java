@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,73 +26,73 @@ public final class FragmentSpecialFeaturesBinding implements ViewBinding {
   /**
    * The layout root is a ScrollView, and bind casts to it, so only a ScrollView root can be bound.
    */
-  @NonNull2
+  @NonNull
   public final ScrollView rootView;
 
-  @NonNull2
+  @NonNull
   public final Barrier barrierImages;
 
-  @NonNull2
+  @NonNull
   public final RelativeLayout headerClickArea;
 
-  @NonNull2
+  @NonNull
   public final RelativeLayout headerLayout;
 
-  @NonNull2
+  @NonNull
   public final RelativeLayout pullUpClickArea;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout pullUpLayout;
 
-  @NonNull2
+  @NonNull
   public final ImageView recentsDownArrowIv;
 
-  @NonNull2
+  @NonNull
   public final GifImageView recentsDownArrowLav;
 
-  @NonNull2
+  @NonNull
   public final SesplusTextView titleTxv;
 
-  @NonNull2
+  @NonNull
   public final Group groupSpecialOffersItems;
 
-  @NonNull2
+  @NonNull
   public final ImageView imgArrow;
 
-  @NonNull2
+  @NonNull
   public final ImageView imgDelete;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout slidingPart;
 
-  @NonNull2
+  @NonNull
   public final ProgressBar progressBarImages;
 
-  @NonNull2
+  @NonNull
   public final ProgressBar progressBarSpecialOffers;
 
-  @NonNull2
+  @NonNull
   public final RecyclerView recyclerViewPictures;
 
-  @NonNull2
+  @NonNull
   public final RecyclerView recyclerViewSpecialOffers;
 
-  @NonNull2
+  @NonNull
   public final SesplusTextView txtCallWithPicture;
 
-  @NonNull2
+  @NonNull
   public final SesplusTextView txtContact;
 
-  public FragmentSpecialFeaturesBinding(@NonNull2 ScrollView rootView,
-      @NonNull2 Barrier barrierImages, @NonNull2 RelativeLayout headerClickArea,
-      @NonNull2 RelativeLayout headerLayout, @NonNull2 RelativeLayout pullUpClickArea,
-      @NonNull2 LinearLayout pullUpLayout, @NonNull2 ImageView recentsDownArrowIv,
-      @NonNull2 GifImageView recentsDownArrowLav, @NonNull2 SesplusTextView titleTxv,
-      @NonNull2 Group groupSpecialOffersItems, @NonNull2 ImageView imgArrow,
-      @NonNull2 ImageView imgDelete, @NonNull2 LinearLayout slidingPart,
-      @NonNull2 ProgressBar progressBarImages, @NonNull2 ProgressBar progressBarSpecialOffers,
-      @NonNull2 RecyclerView recyclerViewPictures, @NonNull2 RecyclerView recyclerViewSpecialOffers,
-      @NonNull2 SesplusTextView txtCallWithPicture, @NonNull2 SesplusTextView txtContact) {
+  public FragmentSpecialFeaturesBinding(@NonNull ScrollView rootView,
+      @NonNull Barrier barrierImages, @NonNull RelativeLayout headerClickArea,
+      @NonNull RelativeLayout headerLayout, @NonNull RelativeLayout pullUpClickArea,
+      @NonNull LinearLayout pullUpLayout, @NonNull ImageView recentsDownArrowIv,
+      @NonNull GifImageView recentsDownArrowLav, @NonNull SesplusTextView titleTxv,
+      @NonNull Group groupSpecialOffersItems, @NonNull ImageView imgArrow,
+      @NonNull ImageView imgDelete, @NonNull LinearLayout slidingPart,
+      @NonNull ProgressBar progressBarImages, @NonNull ProgressBar progressBarSpecialOffers,
+      @NonNull RecyclerView recyclerViewPictures, @NonNull RecyclerView recyclerViewSpecialOffers,
+      @NonNull SesplusTextView txtCallWithPicture, @NonNull SesplusTextView txtContact) {
     this.rootView = rootView;
     this.barrierImages = barrierImages;
     this.headerClickArea = headerClickArea;
@@ -114,19 +115,19 @@ public final class FragmentSpecialFeaturesBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ScrollView getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static FragmentSpecialFeaturesBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentSpecialFeaturesBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's layout_ attributes from the XML are not applied.
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static FragmentSpecialFeaturesBinding inflate(@NonNull2 LayoutInflater inflater,
+  @NonNull
+  public static FragmentSpecialFeaturesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching always returns the layout root itself, which bind expects.
     // Attaching is done separately below.
@@ -138,8 +139,8 @@ public final class FragmentSpecialFeaturesBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static FragmentSpecialFeaturesBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static FragmentSpecialFeaturesBinding bind(@NonNull View rootView) {
     // This holds the id of the last lookup, so after a break it identifies the missing view.
     int id;
     // A null from any lookup jumps to the throw below. Construction happens only when all nineteen

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.graphics.Matrix;
 import android.os.Build;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.view.ViewGroup;
 public class GhostViewCompat
 {
   @Nullable
-  public static GhostView addGhost(@NonNull2 View paramView, @NonNull2 ViewGroup paramViewGroup, @Nullable Matrix paramMatrix)
+  public static GhostView addGhost(@NonNull View paramView, @NonNull ViewGroup paramViewGroup, @Nullable Matrix paramMatrix)
   {
     // Only API 28 uses GhostViewApi28; every other level, lower or higher, takes the other helper.
     if (Build.VERSION.SDK_INT == 28) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 
 @Deprecated
@@ -7,5 +8,5 @@ public interface ImageConfigurator {
     /**
      * All three arguments are annotated as never null.
      */
-    void configure(@NonNull2 Context context, @NonNull2 com.bumptech.glide.a_2 glide, @NonNull2 ComponentRegistry options);
+    void configure(@NonNull Context context, @NonNull com.bumptech.glide.a_2 glide, @NonNull ComponentRegistry options);
 }

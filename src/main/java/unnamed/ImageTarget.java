@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -19,7 +20,7 @@ public interface ImageTarget<R> extends LifecycleListener {
    * @param resource   The loaded resource.
    * @param transition An optional transition for displaying the resource.
    */
-  void onResourceReady(@NonNull2 R resource, @Nullable Transition2< ? super R> transition);
+  void onResourceReady(@NonNull R resource, @Nullable Transition2< ? super R> transition);
 
   /**
    * Called when a load starts.
@@ -47,14 +48,14 @@ public interface ImageTarget<R> extends LifecycleListener {
    *
    * @param cb The callback that receives the size.
    */
-  void getSize(@NonNull2 SizeReadyCallback cb);
+  void getSize(@NonNull SizeReadyCallback cb);
 
   /**
    * Removes a callback previously passed to {@link #getSize(SizeReadyCallback)}.
    *
    * @param cb The callback to remove.
    */
-  void removeCallback(@NonNull2 SizeReadyCallback cb);
+  void removeCallback(@NonNull SizeReadyCallback cb);
 
   /**
    * Returns the request set on this target, or null.

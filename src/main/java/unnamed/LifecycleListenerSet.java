@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -17,16 +18,16 @@ public final class LifecycleListenerSet implements LifecycleListener {
     listeners.clear();
   }
 
-  @NonNull2
+  @NonNull
   public List<ImageTarget<?>> getListeners() {
     return CollectionUtil.getSnapshot(listeners);
   }
 
-  public void add(@NonNull2 ImageTarget<?> target) {
+  public void add(@NonNull ImageTarget<?> target) {
     listeners.add(target);
   }
 
-  public void remove(@NonNull2 ImageTarget<?> target) {
+  public void remove(@NonNull ImageTarget<?> target) {
     listeners.remove(target);
   }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.view.ScaleGestureDetector;
 
 /**
@@ -13,7 +14,7 @@ public final class ScaleGestureDetectorCompat {
    * @param detector the gesture detector to query.
    * @return The current status of quick scale.
    */
-  public static boolean isQuickScaleEnabled(@NonNull2 ScaleGestureDetector detector) {
+  public static boolean isQuickScaleEnabled(@NonNull ScaleGestureDetector detector) {
     return Api19Impl.isQuickScaleEnabled(detector);
   }
 
@@ -29,7 +30,7 @@ public final class ScaleGestureDetectorCompat {
    * @param detector       the gesture detector to control.
    * @param quickScaleEnabled Specifies whether to enable quick scale.
    */
-  public static void setQuickScaleEnabled(@NonNull2 ScaleGestureDetector detector,
+  public static void setQuickScaleEnabled(@NonNull ScaleGestureDetector detector,
       boolean quickScaleEnabled) {
     Api19Impl.setQuickScaleEnabled(detector, quickScaleEnabled);
   }

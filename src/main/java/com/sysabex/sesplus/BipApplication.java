@@ -1,5 +1,6 @@
 package com.sysabex.sesplus;
 
+import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
@@ -66,7 +67,6 @@ import unnamed.ImageLoaderSettings;
 import unnamed.ImageLoading;
 import unnamed.Injector;
 import unnamed.LifecycleHost;
-import unnamed.NonNull2;
 import unnamed.PermissionConstants;
 import unnamed.PermissionUtil;
 import unnamed.PermissionUtils2;
@@ -395,7 +395,7 @@ public class BipApplication extends Application implements FragmentInjectorHost,
         return activityInjector;
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public Lifecycle getLifecycle() {
         return lifecycleRegistry;

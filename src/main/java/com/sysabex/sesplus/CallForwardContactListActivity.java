@@ -40,7 +40,6 @@ import unnamed.PermissionUtil;
 import unnamed.PermissionUtils;
 import unnamed.AlertDialogBuilder;
 import unnamed.PermissionRequester;
-import unnamed.NonNull2;
 import unnamed.PermissionConstants;
 import unnamed.ContactSyncHelper;
 import unnamed.ContactSyncHelper.ContactListQuery;
@@ -414,7 +413,7 @@ public class CallForwardContactListActivity extends BaseFragmentActivity impleme
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull2 String[] permissions, @NonNull2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // A denied grant falls back to prompt or settings, depending on whether a rationale can

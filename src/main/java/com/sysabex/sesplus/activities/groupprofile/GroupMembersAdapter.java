@@ -1,5 +1,6 @@
 package com.sysabex.sesplus.activities.groupprofile;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -12,7 +13,6 @@ import com.sysabex.sesplus.sesplus.contact.entity.ContactAndSelectedNumber;
 import com.sysabex.sesplus.util.SesplusTextView;
 
 import unnamed.AdapterContentObserver;
-import unnamed.NonNull2;
 import unnamed.SesPlusUtils;
 import unnamed.ViewHolder;
 
@@ -45,8 +45,8 @@ public class GroupMembersAdapter extends ArrayAdapter<ContactAndSelectedNumber> 
 	}
 
 	@Override
-	@NonNull2
-	public View getView(int position, View convertView, @NonNull2 ViewGroup parent)
+	@NonNull
+	public View getView(int position, View convertView, @NonNull ViewGroup parent)
 	{
 		ViewHolder viewHolder;
 

@@ -1,5 +1,6 @@
 package com.sysabex.sesplus.activities.groupprofile;
 
+import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -50,7 +51,6 @@ import unnamed.PermissionUtil;
 import unnamed.PermissionDialog;
 import unnamed.PermissionRequester;
 import unnamed.PermissionUtils;
-import unnamed.NonNull2;
 import unnamed.RequestOptions;
 import unnamed.SquareTransformation;
 
@@ -380,7 +380,7 @@ public class GroupProfileActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull2 String[] permissions, @NonNull2 int[] grantResults)
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch(requestCode)

@@ -1,5 +1,6 @@
 package com.sysabex.sesplus.activities.profile;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
@@ -14,7 +15,6 @@ import com.sysabex.sesplus.R;
 
 import unnamed.ExtraInfoClickListener;
 import unnamed.ExtraInfoViewHolder;
-import unnamed.NonNull2;
 
 /**
  * Rows for a contact's extra fields. Tapping the email row passes its address to the listener.
@@ -30,7 +30,7 @@ class ExtraInfoListAdapter extends ArrayAdapter<ExtraInfo> {
         this.extraInfoClickListener = extraInfoClickListener;
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public View getView (final int position, View convertView, ViewGroup parent) {
         ExtraInfoViewHolder holder;

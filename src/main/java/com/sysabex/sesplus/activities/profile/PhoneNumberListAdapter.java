@@ -1,5 +1,6 @@
 package com.sysabex.sesplus.activities.profile;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,6 @@ import com.sysabex.sesplus.sesplus.contact.entity.ContactNumber;
 
 import unnamed.AppContainer;
 import unnamed.CallManager;
-import unnamed.NonNull2;
 import unnamed.PhoneNumberActionListener;
 import unnamed.PhoneNumberViewHolder;
 import unnamed.SesPlusUtils;
@@ -45,7 +45,7 @@ public class PhoneNumberListAdapter extends ArrayAdapter<ContactNumber> {
     }
 
 
-    @NonNull2
+    @NonNull
     @Override
     public View getView (final int position, View convertView, ViewGroup parent) {
         // Recorded before convertView is reassigned, so it is true only for freshly inflated rows.

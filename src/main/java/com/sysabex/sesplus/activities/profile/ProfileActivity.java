@@ -1,5 +1,6 @@
 package com.sysabex.sesplus.activities.profile;
 
+import androidx.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -78,8 +79,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import unnamed.DrawableHelper;
 import unnamed.NewProfilePageBinding;
-import unnamed.NonNull2;
-import unnamed.NonNullParam;
 import unnamed.PermissionConstants;
 import unnamed.PermissionDialog;
 import unnamed.PermissionRequester;
@@ -270,8 +269,8 @@ public class ProfileActivity extends BaseFragmentActivity
   }
 
   @Override
-  public void onRequestPermissionsResult(int requestCode, @NonNull2 String[] permissions,
-      @NonNull2 int[] grantResults) {
+  public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+      @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
     // 25043 is the request code used by callNumber. On denial with no rationale to show, a
@@ -554,14 +553,14 @@ public class ProfileActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void sendSms(@NonNullParam String number) {
+    public void sendSms(@NonNull String number) {
       Uri uri = Uri.parse("smsto:" + number);
       Intent i = new Intent(Intent.ACTION_SENDTO, uri);
       startActivity(i);
     }
 
     @Override
-    public void sendEmail(@NonNullParam String email) {
+    public void sendEmail(@NonNull String email) {
       Intent i = new Intent(Intent.ACTION_SEND);
       i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       i.setType("vnd.android.cursor.item/email");
@@ -572,7 +571,7 @@ public class ProfileActivity extends BaseFragmentActivity
     public String pendingPhone;
 
     @Override
-    public void callNumber(@NonNullParam String phone) {
+    public void callNumber(@NonNull String phone) {
       // Kept in a field because the permission callbacks have no other way to learn which number
       // to call.
       pendingPhone = phone;
@@ -613,7 +612,7 @@ public class ProfileActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void callWithPicture(@NonNullParam String number) {
+    public void callWithPicture(@NonNull String number) {
       String name = contact.getName();
       // Falls back to the number so the picture call always has a non-empty label.
       if (name == null || name.isEmpty()) {
@@ -887,12 +886,12 @@ public class ProfileActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void paidCall(@NonNullParam String number) {
+    public void paidCall(@NonNull String number) {
       startPaidCall(number);
     }
 
     @Override
-    public void selectNumber(@NonNullParam String number) {
+    public void selectNumber(@NonNull String number) {
 
       // Call logs are keyed by the international form, so the tapped number is converted before
       // loading.

@@ -1,5 +1,6 @@
 package com.sysabex.sesplus.sesplus.activities;
 
+import androidx.annotation.NonNull;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -127,7 +128,6 @@ import unnamed.NotificationHelper;
 import unnamed.DrawableHelper;
 import unnamed.DiskCachePolicy;
 import unnamed.ImageLoader;
-import unnamed.NonNull2;
 import unnamed.CallLogQueryHandler;
 import androidx.core.content.ContextCompat;
 import unnamed.SharedPrefs;
@@ -1301,7 +1301,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
      * onActivityResult.
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull2 String[] permissions, @NonNull2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 25029:
@@ -2009,7 +2009,7 @@ public class OwnProfileActivity extends BaseFragmentActivity implements View.OnC
      * set first, because onBackPressed only calls finishAffinity for OWN_PROFILE.
      */
     @Override
-    public boolean onNavigationItemSelected(final @NonNull2 MenuItem item) {
+    public boolean onNavigationItemSelected(final @NonNull MenuItem item) {
         Intent intent;
         if(item.getItemId() != R.id.action_item5){
             // SPEED_DIAL is the fallback for any item the switch below does not name.

@@ -1,5 +1,6 @@
 package com.sysabex.sesplus.sesplus.fragments;
 
+import androidx.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -64,8 +65,6 @@ import unnamed.ContactSyncHelper;
 import unnamed.ContactsQueryHandler;
 import unnamed.ImageLoader;
 import unnamed.KeyboardListener;
-import unnamed.NonNullArg;
-import unnamed.NonNullParam;
 import unnamed.PermissionGroup;
 import unnamed.PermissionUtil;
 import unnamed.PermissionUtils;
@@ -697,7 +696,7 @@ public class NewContactsListFragment extends BaseFragment
     }
 
     @Override
-    public void onPermissionButtonClick(@NonNullParam PermissionInformation.RequestType requestType)
+    public void onPermissionButtonClick(@NonNull PermissionInformation.RequestType requestType)
     {
         switch (requestType)
         {
@@ -750,7 +749,7 @@ public class NewContactsListFragment extends BaseFragment
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNullArg String[] permissions, @NonNullArg int[] grantResults)
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 

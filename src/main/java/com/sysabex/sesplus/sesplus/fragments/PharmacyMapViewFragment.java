@@ -1,5 +1,6 @@
 package com.sysabex.sesplus.sesplus.fragments;
 
+import androidx.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -51,7 +52,6 @@ import unnamed.CallManager;
 import unnamed.SesPlusUtils;
 import unnamed.ContactResolver;
 import unnamed.ActivityNavigator;
-import unnamed.NonNull2;
 import androidx.annotation.Nullable;
 import unnamed.PermissionChecker;
 import unnamed.PermissionDialog;
@@ -386,7 +386,7 @@ public class PharmacyMapViewFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull2 String[] permissions, @NonNull2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 
@@ -484,7 +484,7 @@ public class PharmacyMapViewFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void onConnectionFailed(@NonNull2 ConnectionResult connectionResult) {
+    public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
 
     }
 }

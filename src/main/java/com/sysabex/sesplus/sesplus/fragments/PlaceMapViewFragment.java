@@ -1,5 +1,6 @@
 package com.sysabex.sesplus.sesplus.fragments;
 
+import androidx.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -51,7 +52,6 @@ import unnamed.ContactResolver;
 import unnamed.ActivityNavigator;
 import unnamed.ImageLoader;
 import androidx.annotation.Nullable;
-import unnamed.NonNull2;
 import unnamed.PermissionChecker;
 import unnamed.PermissionDialog;
 import unnamed.PermissionUtils;
@@ -345,8 +345,8 @@ public class PlaceMapViewFragment extends Fragment implements View.OnClickListen
     }
   }
 
-  @Override public void onRequestPermissionsResult(int requestCode, @NonNull2 String[] permissions,
-      @NonNull2 int[] grantResults) {
+  @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+      @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // A denial while a rationale can still be shown does nothing; the settings dialog appears only
     // when the permissions are permanently denied.
@@ -414,6 +414,6 @@ public class PlaceMapViewFragment extends Fragment implements View.OnClickListen
   @Override public void onConnectionSuspended(int i) {
   }
 
-  @Override public void onConnectionFailed(@NonNull2 ConnectionResult connectionResult) {
+  @Override public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
   }
 }

@@ -1,5 +1,6 @@
 package com.sysabex.sesplus.sesplus.fragments;
 
+import androidx.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -63,7 +64,6 @@ import unnamed.ProgressDialog2;
 import io.reactivex.disposables.Disposable;
 import unnamed.CircleCropTransform;
 import unnamed.ImageLoader;
-import unnamed.NonNull2;
 import unnamed.CacheStrategy;
 import unnamed.RecentCallRecorder;
 import unnamed.AppContainer;
@@ -939,7 +939,7 @@ public class SpeedDialFragment extends BaseFragment
 
         public Context context;
 
-        public SpeedDialAdapter(@NonNull2 Context context) {
+        public SpeedDialAdapter(@NonNull Context context) {
             super(context, android.R.layout.simple_list_item_1);
             this.context = context;
         }
@@ -949,9 +949,9 @@ public class SpeedDialFragment extends BaseFragment
          * @param convertView current item view
          */
         @SuppressLint("InflateParams")
-        @NonNull2
+        @NonNull
         @Override
-        public View getView(int position, @Nullable View convertView, @NonNull2 ViewGroup parent) {
+        public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
 
             final SpeedDialItem item = getItem(position);
 

@@ -1,5 +1,6 @@
 package com.sysabex.sesplus.sesplus.groupcall;
 
+import androidx.annotation.NonNull;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +44,6 @@ import unnamed.AvatarPickerHelper;
 import unnamed.CircleCropTransform;
 import unnamed.ContactSyncHelper;
 import unnamed.ImageLoader;
-import unnamed.NonNull2;
 import unnamed.PermissionDialog;
 import unnamed.PermissionRequester;
 import unnamed.PermissionUtil;
@@ -480,7 +480,7 @@ public class AddMyGroupActivity extends BaseFragmentActivity implements View.OnC
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull2  String[] permissions, @NonNull2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull  String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A grant resumes the pending action. A denial where the system will no longer show a
         // rationale opens a dialog whose request code comes back through onActivityResult.

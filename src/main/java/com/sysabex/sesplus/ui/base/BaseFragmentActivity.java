@@ -1,5 +1,6 @@
 package com.sysabex.sesplus.ui.base;
 
+import androidx.annotation.NonNull;
 import android.accounts.Account;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -67,7 +68,6 @@ import unnamed.IXMPPService;
 import unnamed.ImageLoader;
 import unnamed.LogUtils2;
 import unnamed.MsisdnHelper;
-import unnamed.NonNull2;
 import unnamed.PermissionUtils2;
 import unnamed.ProgressDialog2;
 import unnamed.ServiceCallbacks;
@@ -205,12 +205,12 @@ public class BaseFragmentActivity extends AppCompatActivity implements ChatServi
     @SuppressLint("WorkerHasAPublicModifier")
     public class XMPPBindWorker extends Worker {
 
-        public XMPPBindWorker(@NonNull2 Context context, @NonNull2 WorkerParameters workerParams) {
+        public XMPPBindWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
             super(context, workerParams);
         }
 
         @Override
-        @NonNull2
+        @NonNull
         public ListenableWorker.Result doWork() {
 
             bindXMPPService();

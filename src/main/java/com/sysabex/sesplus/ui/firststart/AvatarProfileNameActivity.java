@@ -1,5 +1,6 @@
 package com.sysabex.sesplus.ui.firststart;
 
+import androidx.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -52,7 +53,6 @@ import unnamed.ImageHelper;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageLoader;
 import com.squareup.picasso.NetworkPolicy;
-import unnamed.NonNull2;
 import unnamed.PermissionConstants;
 import unnamed.PermissionDialog;
 import unnamed.PermissionRequester;
@@ -254,7 +254,7 @@ public class AvatarProfileNameActivity extends FragmentActivity implements View.
 		return path;
 	}
 
-	public final boolean hasAvatarBitmap(@NonNull2 ImageView iv) {
+	public final boolean hasAvatarBitmap(@NonNull ImageView iv) {
 		Drawable d = iv.getDrawable();
 		// True for any non-null drawable except a BitmapDrawable whose bitmap is null.
 		return d != null && ((d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null) || !(d instanceof BitmapDrawable));
@@ -560,7 +560,7 @@ public class AvatarProfileNameActivity extends FragmentActivity implements View.
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int requestCode, @NonNull2 String[] permissions, @NonNull2 int[] grantResults) {
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
 			case 25039:

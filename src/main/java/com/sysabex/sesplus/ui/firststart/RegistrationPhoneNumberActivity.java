@@ -1,5 +1,6 @@
 package com.sysabex.sesplus.ui.firststart;
 
+import androidx.annotation.NonNull;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -34,7 +35,6 @@ import unnamed.ProgressDialog2;
 import unnamed.StringUtils;
 import unnamed.PermissionRequester;
 import unnamed.LogUtils2;
-import unnamed.NonNull2;
 import unnamed.PermissionConstants;
 import unnamed.NetworkUtils;
 import unnamed.SesPhoneUtils;
@@ -336,7 +336,7 @@ public class RegistrationPhoneNumberActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull2 String[] permissions, @NonNull2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // The grant results are not inspected, so the token request proceeds whatever the user

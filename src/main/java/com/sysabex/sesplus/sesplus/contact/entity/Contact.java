@@ -1,5 +1,6 @@
 package com.sysabex.sesplus.sesplus.contact.entity;
 
+import androidx.annotation.NonNull;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.NameNumberUtils;
-import unnamed.NonNull2;
 
 /**
  * Contact from one of several sources, told apart by contactType. It is also Serializable because
@@ -501,7 +501,7 @@ public class Contact implements Parcelable, Serializable, Comparable<Contact> {
      * Case-insensitive name order. If the other name is null, this contact sorts after it.
      */
     @Override
-    public int compareTo(@NonNull2 Contact otherContact) {
+    public int compareTo(@NonNull Contact otherContact) {
         if (otherContact.name != null)
             return name.toLowerCase().compareTo(otherContact.name.toLowerCase());
 

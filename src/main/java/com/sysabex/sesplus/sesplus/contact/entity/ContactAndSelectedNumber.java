@@ -1,9 +1,9 @@
 package com.sysabex.sesplus.sesplus.contact.entity;
 
+import androidx.annotation.NonNull;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.NonNull2;
 import unnamed.SesPlusUtils;
 
 /**
@@ -101,7 +101,7 @@ public class ContactAndSelectedNumber implements Parcelable, Comparable<ContactA
      * Uses Contact's name order. If the other side has no contact, this one sorts after it.
      */
     @Override
-    public int compareTo(@NonNull2 ContactAndSelectedNumber o2) {
+    public int compareTo(@NonNull ContactAndSelectedNumber o2) {
         if (o2.getContact() != null)
             return this.getContact().compareTo(o2.getContact());
 
