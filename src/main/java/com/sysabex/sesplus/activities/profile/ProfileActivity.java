@@ -82,7 +82,7 @@ import unnamed.NewProfilePageBinding;
 import unnamed.PermissionConstants;
 import unnamed.PermissionDialog;
 import unnamed.PermissionRequester;
-import unnamed.PermissionRequired;
+import androidx.annotation.RequiresPermission;
 import unnamed.PermissionUtil;
 import unnamed.PermissionUtils;
 import unnamed.PhoneNumberActionListener;
@@ -434,7 +434,7 @@ public class ProfileActivity extends BaseFragmentActivity
    * Returns null when the cursor is null or no row matches the contact id. Otherwise it returns
    * the vCard URI built from the row's lookup key.
    */
-  @PermissionRequired("android.permission.READ_CONTACTS")
+  @RequiresPermission("android.permission.READ_CONTACTS")
   public final Uri getVcardUri(Contact contact) {
     Uri lookupUri = null;
     String selection = ContactsContract.Contacts._ID + " = ?";
