@@ -66,13 +66,11 @@ public final class LogWorker extends Worker {
             // upLogs, and an IOException fails the work.
             localLogDir = AppStorage.zipFiles(listOfFiles.toArray(new File[listOfFiles.size()]), AppStorage.getInstance().getLocalLogsDir(), "upLogs");
             Data data = new Data.Builder().putString(keyFilePath, localLogDir.getAbsolutePath()).build();
-            Result success = Result.success(data);
-            return success;
+            return Result.success(data);
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(tag, "Compress : Fail - " + Unit.INSTANCE);
-            Result failure = Result.failure();
-            return failure;
+            return Result.failure();
         }
     }
 

@@ -37,30 +37,28 @@ public final class UploadWorker extends Worker {
         MediaType mediaType = MediaType.parse("application/octet-stream");
         RequestBody body = RequestBody.create(mediaType, file);
 
-        Result success;
+        Result result;
 
         try {
             // A blocking call is fine here because doWork already runs off the main thread.
             Response<UploadResponseBean> response = ftsService.uploadLog(body).execute();
-            boolean success2 = response.isSuccessful();
-            if (success2) {
+            if (response.isSuccessful()) {
                 Log.i(tag, "Result : Success - Url : ".concat(String.valueOf(response.body() != null ? response.body().url : null)));
                 // Success, an HTTP failure and an exception all make this same cleanup call.
                 // Failures return failure() rather than retry().
                 SesPlusUtils.deleteUploadedLogs();
-                success = Result.success();
+                result = Result.success();
             } else {
                 Log.e(tag, "Result : Fail");
                 SesPlusUtils.deleteUploadedLogs();
-                success = Result.failure();
+                result = Result.failure();
             }
-            return success;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(tag, "Result : Fail - " + Unit.INSTANCE);
             SesPlusUtils.deleteUploadedLogs();
-            Result failure = Result.failure();
-            return failure;
+            return Result.failure();
         }
     }
 

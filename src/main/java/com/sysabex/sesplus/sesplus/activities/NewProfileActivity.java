@@ -285,7 +285,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogQ
 
         // returning from the app settings opened by the call permission dialog
         if (requestCode == 25044) {
-            if (PermissionUtil.INSTANCE.hasPermissions((Context) NewProfileActivity.this, PermissionConstants.PermissionSets.PHONE.getPermissions())) {
+            if (PermissionUtil.INSTANCE.hasPermissions(NewProfileActivity.this, PermissionConstants.PermissionSets.PHONE.getPermissions())) {
                 callAction(phoneToCall);
             }
         }
@@ -781,7 +781,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogQ
                 @Override
                 public void onClick(View view) {
 
-                    if(!NetworkChangeReceiver.isConnected((Context) NewProfileActivity.this)) {
+                    if(!NetworkChangeReceiver.isConnected(NewProfileActivity.this)) {
                         SesPlusUtils.showWarningMessage(NewProfileActivity.this, getString(R.string.no_internet_connection));
                     } else {
                         // Falls back to the number text when the contact has no name, so the
@@ -838,7 +838,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements CallLogQ
                     // The number is kept in a field because the permission answer arrives later in
                     // onRequestPermissionsResult or onActivityResult.
                     phoneToCall = num;
-                    if (!PermissionUtil.INSTANCE.hasPermissions((Context) NewProfileActivity.this, PermissionConstants.PermissionSets.PHONE.getPermissions())) {
+                    if (!PermissionUtil.INSTANCE.hasPermissions(NewProfileActivity.this, PermissionConstants.PermissionSets.PHONE.getPermissions())) {
                         ActivityCompat.requestPermissions(NewProfileActivity.this, PermissionConstants.PermissionSets.PHONE.getPermissions(), 25043);
                     } else {
                         callAction(phoneToCall);
