@@ -75,15 +75,7 @@ public class AvatarPickerHelper {
 						activity.startActivityForResult(chooserIntent, 9);
 					}
 				} else {
-					// Kept in the static field so the click listener can reach it through
-					// getErrorDialog and dismiss it.
-					errorDialog = new WarningDialog(activity, activity.getString(R.string.warning), activity.getString(R.string.avatar_not_image_error), true, new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							getErrorDialog().dismiss();
-						}
-					}, null);
-					errorDialog.show();
+					showNotImageError(activity);
 				}
 				return true;
 			// result of the cropper
@@ -100,13 +92,7 @@ public class AvatarPickerHelper {
 								callback.onAvatarSelected(savedImageFile);
 							} catch (IOException e) {
 								e.printStackTrace();
-								errorDialog = new WarningDialog(activity, activity.getString(R.string.warning), activity.getString(R.string.avatar_not_image_error), true, new View.OnClickListener() {
-									@Override
-									public void onClick(View v) {
-										getErrorDialog().dismiss();
-									}
-								}, null);
-								errorDialog.show();
+								showNotImageError(activity);
 							}
 						}
 					});
@@ -147,6 +133,20 @@ public class AvatarPickerHelper {
 
 	public static WarningDialog getErrorDialog() {
 		return errorDialog;
+	}
+
+	/**
+	 * Kept in the static field so the click listener can reach it through getErrorDialog and
+	 * dismiss it.
+	 */
+	private static void showNotImageError(Activity activity) {
+		errorDialog = new WarningDialog(activity, activity.getString(R.string.warning), activity.getString(R.string.avatar_not_image_error), true, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getErrorDialog().dismiss();
+			}
+		}, null);
+		errorDialog.show();
 	}
 
 }
