@@ -99,14 +99,18 @@ public class ClipboardService extends Service implements PhotoSetter.PhotoViewPr
     private static Object currentRequest;
     private ClipboardManager.OnPrimaryClipChangedListener clipListener;
 
-    /**
-     * Handler() with no looper binds to the creating thread's looper. This field is built with the
-     * service, which runs on the main thread.
-     */
-    public final Handler mainHandler = new PullTitleHandler();
+    public final Handler mainHandler = new PullTitleHandler(null);
     
     
+    /** Runs on the main looper and takes the reply of one lookup; a late reply of an earlier one is dropped. */
     public static class PullTitleHandler extends Handler {
+        private final Object request;
+
+        public PullTitleHandler(Object request) {
+            super(Looper.getMainLooper());
+            this.request = request;
+        }
+
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -114,8 +118,10 @@ public class ClipboardService extends Service implements PhotoSetter.PhotoViewPr
             // the lock, which lets the waiting lookup task resume.
             if (msg.what == 0) {
                 synchronized (lock) {
-                    pullTitleResult = (PullTitleResponseBean) msg.getData().get("PULL_TITLE_RESULT_KEY");
-                    lock.notify();
+                    if (currentRequest == request) {
+                        pullTitleResult = (PullTitleResponseBean) msg.getData().get("PULL_TITLE_RESULT_KEY");
+                        lock.notify();
+                    }
                 }
             }
         }
@@ -482,21 +488,8 @@ public class ClipboardService extends Service implements PhotoSetter.PhotoViewPr
                     pullTitleResult = null;
                     final Object request = new Object();
                     currentRequest = request;
-                    Handler replyHandler = new Handler(Looper.getMainLooper()) {
-                        @Override
-                        public void handleMessage(Message msg) {
-                            if (msg.what == 0) {
-                                synchronized (lock) {
-                                    if (currentRequest == request) {
-                                        pullTitleResult = (PullTitleResponseBean) msg.getData().get("PULL_TITLE_RESULT_KEY");
-                                        lock.notify();
-                                    }
-                                }
-                            }
-                        }
-                    };
 
-                    new PullTitleRequest(ClipboardService.this, replyHandler, callerNumber).execute();
+                    new PullTitleRequest(ClipboardService.this, new PullTitleHandler(request), callerNumber).execute();
 
                     /*** wait for pulltitle listener to notify */
                     long starts = System.currentTimeMillis();
