@@ -311,21 +311,11 @@ public class AppStorage {
 	 * Any failure returns false.
 	 */
 	public static boolean copyFile(File src, File dst) {
-		try {
-			InputStream in = new FileInputStream(src);
-			try {
-				OutputStream out = new FileOutputStream(dst);
-				try {
-					byte[] buf = new byte[1024];
-					int len;
-					while((len = in.read(buf)) > 0) {
-						out.write(buf, 0, len);
-					}
-				} finally {
-					out.close();
-				}
-			} finally {
-				in.close();
+		try(InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+			byte[] buf = new byte[1024];
+			int len;
+			while((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
 			}
 			return true;
 		} catch(Exception e) {

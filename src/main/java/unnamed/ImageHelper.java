@@ -117,14 +117,10 @@ public class ImageHelper
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         pBitmap.compress(PNG, 0 /*ignored for PNG*/, bytes);
         byte[] bitmapdata = bytes.toByteArray();
-        FileOutputStream fos = new FileOutputStream(outFile);
-        try
+        try (FileOutputStream fos = new FileOutputStream(outFile))
         {
             fos.write(bitmapdata);
             fos.flush();
-        } finally
-        {
-            fos.close();
         }
         return outFile;
     }
@@ -187,28 +183,14 @@ public class ImageHelper
         c.setDoOutput(false);
         c.connect();
 
-        try
+        try (FileOutputStream fos = new FileOutputStream(file); InputStream is = c.getInputStream())
         {
-            FileOutputStream fos = new FileOutputStream(file);
-            try
+            byte[] buffer = new byte[1024];
+            int len1 = 0;
+            // read returns -1 at end of stream, which ends the loop.
+            while ((len1 = is.read(buffer)) > 0)
             {
-                InputStream is = c.getInputStream();
-                try
-                {
-                    byte[] buffer = new byte[1024];
-                    int len1 = 0;
-                    // read returns -1 at end of stream, which ends the loop.
-                    while ((len1 = is.read(buffer)) > 0)
-                    {
-                        fos.write(buffer, 0, len1);
-                    }
-                } finally
-                {
-                    is.close();
-                }
-            } finally
-            {
-                fos.close();
+                fos.write(buffer, 0, len1);
             }
         } finally
         {
@@ -295,11 +277,8 @@ public class ImageHelper
         // returns null.
         opts.inJustDecodeBounds = true;
 
-        FileInputStream stream = new FileInputStream(f);
-        try {
+        try (FileInputStream stream = new FileInputStream(f)) {
             BitmapFactory.decodeStream(stream, null, opts);
-        } finally {
-            stream.close();
         }
 
         return opts;
