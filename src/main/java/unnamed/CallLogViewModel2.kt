@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.sysabex.sesplus.BipApplication
@@ -43,8 +42,6 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
     var callLogFilter = CallLogFilter.LIMITED
     
     private val executor = Executors.newSingleThreadExecutor()
-    
-    private var syncLiveData: LiveData<*>? = null
     
     private var syncObserver: Observer<Any?>? = null
     
@@ -145,8 +142,7 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
         callLogFilter = if (limited) CallLogFilter.LIMITED else CallLogFilter.ALL
         // Each call replaces the previous observer, and each emission rebuilds the whole list on
         // the shared single-thread executor.
-        syncObserver?.let { syncLiveData?.removeObserver(it) }
-        val liveData = syncHandler.syncChanges()
+        syncObserver?.let { syncHandler.syncChanges().removeObserver(it) }
         val observer = Observer<Any?> {
             GlobalScope.launch(executor.asCoroutineDispatcher()) {
                 
@@ -163,8 +159,7 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
                 callLogs.postValue(scope.await())
             }
         }
-        liveData.observeForever(observer)
-        syncLiveData = liveData
+        syncHandler.syncChanges().observeForever(observer)
         syncObserver = observer
     }
     
@@ -315,7 +310,7 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
     
     override fun onCleared()
     {
-        syncObserver?.let { syncLiveData?.removeObserver(it) }
+        syncObserver?.let { syncHandler.syncChanges().removeObserver(it) }
         executor.shutdown()
         super.onCleared()
     }
