@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -88,6 +89,7 @@ class InAppMessageManager implements InAppMessageProvider {
         private static final int ADD_VIEW = 0;
         private static final int REMOVE_VIEW = 1;
         private InAppMessageView inAppMessageView;
+        private ScheduledFuture<InAppMessageView> removal;
 
         UIHandler(Looper looper) {
             super(looper);
@@ -123,13 +125,16 @@ class InAppMessageManager implements InAppMessageProvider {
             setInAppMessageView(inAppMessageView);
             sendEmptyMessage(ADD_VIEW);
 
-            // A null time to live gives a delay of 0. REMOVE_VIEW is then queued right behind
-            // ADD_VIEW, and since the looper handles messages in order the view is added and then
-            // removed at once. A value of 5 removes it about 5 seconds later.
-            long delay = inAppMessage.getTimeToLive() == null ? 0 : inAppMessage.getTimeToLive();
-
-            // Remove the view once its time to live has passed
-            scheduler.schedule(this, delay, TimeUnit.SECONDS);
+            // The previous message's removal would detach this view, so it is cancelled. Without a
+            // time to live the message stays until it is dismissed or opened; a value of 5 removes
+            // it about 5 seconds later.
+            if (removal != null) {
+                removal.cancel(false);
+            }
+            if (inAppMessage.getTimeToLive() != null) {
+                // Remove the view once its time to live has passed
+                removal = scheduler.schedule(this, inAppMessage.getTimeToLive(), TimeUnit.SECONDS);
+            }
 
             // Messages without an id send no server events, but still send the local broadcast.
             if (!TextUtils.isEmpty(inAppMessage.getId())) {
