@@ -147,6 +147,11 @@ public class CallSettingsTest extends StandInServerTest {
         host.step("back");
         host.step("click notification_settings_layout");
         host.until(() -> assertTrue(((CompoundButton) Host.view(host.top(), "rbSMS")).isChecked()));
+        // Turned, the page is one page that still sends the choice.
+        host.step("rotate");
+        assertEquals(1, ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments().size());
+        host.step("click rbBoth");
+        host.until(() -> assertEquals("BOTH", account.notificationPreference));
     }
 
     @Test

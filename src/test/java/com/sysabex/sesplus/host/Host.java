@@ -598,6 +598,7 @@ public class Host {
             case "copy": copy(a, line.trim().split("\\s+", 2)[1]); break;
             case "token": token(a, w[1]); break;
             case "locale": locale(a, w[1]); break;
+            case "rotate": rotate(); break;
             case "chatfile": chatFile(a, line.trim().split("\\s+", 5)); break;
             case "chat": chat(a, w[1], line.trim().split("\\s+", 3)[2]); break;
             case "inbox": inbox(w[1]); break;
@@ -743,6 +744,15 @@ public class Host {
         HostFirebaseShadow.token = token;
         log("new Firebase token " + token);
         ((com.google.firebase.messaging.FirebaseMessagingService) messagingService(a, "com.google.firebase.MESSAGING_EVENT")).onNewToken(token);
+    }
+
+    /** The user turns the phone: the screen in front is made again for the other orientation. */
+    private void rotate() {
+        android.content.res.Configuration config = new android.content.res.Configuration(top().getResources().getConfiguration());
+        config.orientation = config.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
+                ? android.content.res.Configuration.ORIENTATION_PORTRAIT : android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        stack.peek().configurationChange(config);
+        log("rotated");
     }
 
     /**

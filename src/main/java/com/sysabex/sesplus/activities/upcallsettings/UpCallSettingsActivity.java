@@ -43,7 +43,12 @@ public class UpCallSettingsActivity extends BaseFragmentActivity {
     findViewById(R.id.SettingsNotificationsBackIcon)
         .setOnClickListener(upCallSettingsActivity -> this.onBackIconClicked(upCallSettingsActivity));
 
-    UpCallSettingsFragment upCallSettingsFragment = UpCallSettingsFragment.newInstance();
+    // After a rotation the fragment manager has already restored the fragment; it gets the new
+    // presenter instead of a second fragment being added.
+    UpCallSettingsFragment restored =
+        (UpCallSettingsFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout_container);
+    UpCallSettingsFragment upCallSettingsFragment =
+        restored != null ? restored : UpCallSettingsFragment.newInstance();
 
     UpCallSettingsPresenter presenter =
         new UpCallSettingsPresenter(ImosHelper.getNonPublicApiServiceWithUsernameAuth(this),
@@ -57,7 +62,7 @@ public class UpCallSettingsActivity extends BaseFragmentActivity {
 
     // getTag() is still null here because the fragment has not been added yet. The fragment is
     // therefore added untagged, with no back-stack entry and no animations.
-    showFragment(
+    if (restored == null) showFragment(
         getSupportFragmentManager(),
         R.id.frame_layout_container,
         upCallSettingsFragment,
