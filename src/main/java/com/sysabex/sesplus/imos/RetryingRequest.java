@@ -4,6 +4,7 @@ import android.util.Log;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -40,6 +41,9 @@ public abstract class RetryingRequest<T> {
                 Log.i(TAG, "Succeeded");
                 retryCount = 0;
                 callable.onSuccess(call, response);
+            } else {
+                // An error status is retried like a failed call.
+                onFailure(call, new HttpException(response));
             }
         }
     };
