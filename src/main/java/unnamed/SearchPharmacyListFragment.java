@@ -416,8 +416,8 @@ public class SearchPharmacyListFragment extends Fragment implements PermissionIn
                     }
                 } else {
                     // byCache was fixed when the request started, so the toast is skipped whenever
-                    // results were already on screen then.
-                    if (!byCache) {
+                    // results were already on screen then, or when the screen has been left.
+                    if (!byCache && isAdded()) {
                         logger.error("[IMOS] searchPharmacy RESPONSE FAILURE: " + response.message());
                         Toast.makeText(getContext(), getResources().getString(R.string.generalProblemOccuredErrorToastMessage), Toast.LENGTH_SHORT).show();
                     } else {
@@ -449,7 +449,7 @@ public class SearchPharmacyListFragment extends Fragment implements PermissionIn
                     emptyText.setVisibility(View.GONE);
                 }
 
-                if (!byCache) {
+                if (!byCache && isAdded()) {
                     Toast.makeText(getContext(), getResources().getString(R.string.generalProblemOccuredErrorToastMessage), Toast.LENGTH_SHORT).show();
                 }
 

@@ -310,7 +310,8 @@ public class SearchPharmacyListFragment extends Fragment implements LocationHelp
                             }
 
                         } else {
-                            if (finalListNotEmpty) {
+                            // A fragment that has been left has no context for the toast.
+                            if (finalListNotEmpty || !isAdded()) {
                                 logger.b("[IMOS] searchPharmacy RESPONSE FAILURE: " + response.b());
                             } else {
                                 logger.b("[IMOS] searchPharmacy RESPONSE FAILURE: " + response.b());
@@ -344,7 +345,7 @@ public class SearchPharmacyListFragment extends Fragment implements LocationHelp
                             emptyTextView.setVisibility(View.GONE);
                         }
 
-                        if (!finalListNotEmpty) {
+                        if (!finalListNotEmpty && isAdded()) {
                             Toast.makeText(getContext(),
                                     getResources().getString(R.string.generic_error_message),
                                     Toast.LENGTH_SHORT).show();
