@@ -511,7 +511,7 @@ public class AppStorage {
 			}
 
 			// log directory
-			logsDir = new File(baseDir, "logs");
+			logsDir = new File(appDir, "logs");
 			if(!logsDir.exists()) {
 				logsDir.mkdir();
 			}
