@@ -40,6 +40,7 @@ public class CustomAlertDialogBuilder extends AlertDialog.Builder {
 
 		View titleLayout = View.inflate(context, R.layout.alert_dialog_custom_title, null);
 		titleView = (SesplusTextView) titleLayout.findViewById(R.id.alert_dialog_custom_title_stv);
+		iconView = (ImageView) titleLayout.findViewById(R.id.alert_dialog_custom_title_iv);
 		setCustomTitle(titleLayout);
 
 		View messageLayout = View.inflate(context, R.layout.alert_dialog_custom_message, null);
