@@ -15,13 +15,13 @@ public abstract class DelegatingList<E> extends AbstractList<E> implements List<
     @Override
     public abstract void add(int i, E e);
 
-    public abstract E elementAt(int i);
+    public abstract E removeAt(int i);
 
     @Override
     public abstract E set(int i, E e);
 
     @Override
     public final E remove(int i) {
-        return elementAt(i);
+        return removeAt(i);
     }
 }
