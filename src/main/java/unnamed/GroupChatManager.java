@@ -371,6 +371,10 @@ public abstract class GroupChatManager extends BaseXmppManager {
 	 */
 	public final void insertGroupParticipantToDB(String groupjid, String contactid) {
 		ContentValues values = new ContentValues();
+		// The participants table keeps the group in group_name and the member in selected_msisdn,
+		// the two columns an insert needs.
+		values.put("group_name", groupjid);
+		values.put("selected_msisdn", contactid);
 
 		getContentResolver().insert(ChatProvider.GROUP_PARTICIPANTS_URI, values);
 	}
@@ -628,6 +632,8 @@ public abstract class GroupChatManager extends BaseXmppManager {
 
 			// insert the new participant
 			ContentValues values = new ContentValues();
+			values.put("group_name", groupJid);
+			values.put("selected_msisdn", companionJid);
 
 			getContentResolver().insert(
 					ChatProvider.GROUP_PARTICIPANTS_URI,
