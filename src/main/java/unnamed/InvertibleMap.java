@@ -7,7 +7,7 @@ public interface InvertibleMap<K, V> extends MapBase<K, V>, TwoWayMap<K, V> {
     ValueSet asView();
 
     /**
-     * The inverse is declared with the same K and V parameters as this map.
+     * The inverse maps each value back to its key.
      */
-    TwoWayMap<K, V> inverse();
+    TwoWayMap<V, K> inverse();
 }
