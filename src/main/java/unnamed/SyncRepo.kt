@@ -169,15 +169,13 @@ class SyncRepo constructor(private val callLogDatabase: CallLogDatabase, private
     }
 
     /**
-     * Only name, number and type reach the DAO. isSpam and callInsertDate live only in the returned
-     * object. A null name throws.
+     * Replaces the stored row of the number with every field, the spam flag and callInsertDate
+     * included.
      */
     fun saveEntry(name: String?, number: String, type: CallDirection, isSpam: Boolean, callInsertDate: Long?): ContactEntity {
 
         val dt = ContactEntity(name = name, number = number, type = type, isSpam = isSpam, callInsertDate = callInsertDate)
-        callLogDatabase.callLogDao.updateNameNumberFields(
-            dt.name!!, dt.number, dt.type
-        )
+        callLogDatabase.callLogDao.insertNameNumber(dt)
 
         return dt
     }

@@ -102,6 +102,8 @@ public class RecentsTest extends StandInServerTest {
         String seen = PreferenceManager.getDefaultSharedPreferences(page).getString("HERMES_LATEST_MESSAGE_ID", null);
         assertTrue(seen, seen != null);
         server.hermes.add(me, "callLog", "INCOMING", json("{number: '905554445566', name: 'Zeynep Demir', duration: '65'}"));
+        // The server now finds a number it sent before spam.
+        server.hermes.add(me, "callLog", "MISSED", json("{number: '905551112233', name: 'Mehmet Kaya', isSpam: true, duration: '0'}"));
         // Back on the recents page, the page syncs again.
         host.step("click action_item1");
         host.step("click action_item2");
@@ -109,6 +111,7 @@ public class RecentsTest extends StandInServerTest {
         String shown = Host.dump(page);
         assertTrue(shown, shown.contains("Zeynep Demir"));
         assertFalse(seen, seen.equals(PreferenceManager.getDefaultSharedPreferences(page).getString("HERMES_LATEST_MESSAGE_ID", null)));
+        assertTrue(shown, Host.view(page, "fragment_call_log_list_item_stv_spam_text:" + row(page, "Mehmet Kaya")).isShown());
         // The logs of the first sync were not fetched and stored again: the voice mail is one row on All and one
         // on Voice mail, the group call one row on All.
         assertEquals(shown, 2, shown.split("Ali Can", -1).length - 1);
