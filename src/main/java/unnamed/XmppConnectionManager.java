@@ -64,8 +64,9 @@ public abstract class XmppConnectionManager extends BaseXmppManager {
         }
         log.debug("onDisconnected(reason:" + reason + ")");
         cleanupConnection();
-        errorMessage = reason.getLocalizedMessage();
+        // Set after the state, because setConnectionState clears the message.
         setConnectionState(ConnectionState.DISCONNECTED);
+        errorMessage = reason.getLocalizedMessage();
     }
 
     @Override
