@@ -130,8 +130,8 @@ public class ContactUsFragment extends Fragment{
                 }
 
                 RequestBody firebaseBody = RequestBody.create(MediaType.parse("application/octet-stream"), attachmentFile);
-                // The email chooser opens in every outcome. Only the first branch adds the
-                // uploaded file's URL to the body.
+                // The email chooser opens in every outcome while the screen is still shown. Only
+                // the first branch adds the uploaded file's URL to the body.
                 FtsHelper.getFtsService(getActivity().getApplicationContext()).uploadLog(firebaseBody)
                         .enqueue(new Callback<UploadResponseBean>() {
                             @Override
@@ -145,7 +145,7 @@ public class ContactUsFragment extends Fragment{
                                     etContactUs.setText("");
                                     emailIntent.setType("message/rfc822");
                                     final Intent chooserintent = Intent.createChooser(emailIntent, null);
-                                    startActivity(chooserintent);
+                                    if (isAdded()) startActivity(chooserintent);
                                     logger.debug("uploadLog response url: " + response.body().url);
                                 } else {
                                     logger.error("Log Send Fail: Response will not come");
@@ -153,7 +153,7 @@ public class ContactUsFragment extends Fragment{
                                     etContactUs.setText("");
                                     emailIntent.setType("message/rfc822");
                                     final Intent chooserintent = Intent.createChooser(emailIntent, null);
-                                    startActivity(chooserintent);
+                                    if (isAdded()) startActivity(chooserintent);
                                 }
                                 // Called in both upload callbacks but not on the text-only path.
                                 SesPlusUtils.deleteUploadedLogs();
@@ -166,7 +166,7 @@ public class ContactUsFragment extends Fragment{
                                 etContactUs.setText("");
                                 emailIntent.setType("message/rfc822");
                                 final Intent chooserintent = Intent.createChooser(emailIntent, null);
-                                startActivity(chooserintent);
+                                if (isAdded()) startActivity(chooserintent);
                                 SesPlusUtils.deleteUploadedLogs();
                             }
 
