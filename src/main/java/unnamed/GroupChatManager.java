@@ -631,13 +631,7 @@ public abstract class GroupChatManager extends BaseXmppManager {
 					11);
 
 			// insert the new participant
-			ContentValues values = new ContentValues();
-			values.put("group_name", groupJid);
-			values.put("selected_msisdn", companionJid);
-
-			getContentResolver().insert(
-					ChatProvider.GROUP_PARTICIPANTS_URI,
-					values);
+			insertGroupParticipantToDB(groupJid, companionJid);
 
 			return true;
 		}
