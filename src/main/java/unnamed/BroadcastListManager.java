@@ -163,6 +163,8 @@ public class BroadcastListManager extends BaseXmppManager {
 
     public final void insertBroadcastMember(String broadcastListJid, String jid, boolean silent) {
         ContentValues values = new ContentValues();
+        values.put("group_name", broadcastListJid);
+        values.put("selected_msisdn", jid);
         getContentResolver().insert(ChatProvider.GROUP_PARTICIPANTS_URI, values);
         if (!silent) {
             insertBroadcastMessage(0, broadcastListJid, jid, jid, 0, System.currentTimeMillis(), 18);
