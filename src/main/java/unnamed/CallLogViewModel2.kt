@@ -295,9 +295,12 @@ class CallLogViewModel2 @Inject constructor(private val callLogDatabase: CallLog
             val serviceUnreadCount = callLogDatabase.callLogDao.countActiveUnseenCallServiceLogs()
             val voiceMailUnreadCount = callLogDatabase.callLogDao.countActiveUnseenVoiceMailLogs()
             val groupUnreadCount = callLogDatabase.callLogDao.countActivePostGroupCallLogsUnseen()
-            // Sync is triggered only when at least one of the three counts is above zero.
+            // Marking and sync run only when at least one of the three counts is above zero.
             if (serviceUnreadCount + voiceMailUnreadCount + groupUnreadCount > 0)
             {
+                callLogDatabase.callLogDao.markCallServiceLogsSeen()
+                callLogDatabase.callLogDao.markVoiceMailLogsSeen()
+                callLogDatabase.callLogDao.markPostGroupCallLogsSeen()
                 syncHandler.notifyChanged()
             }
         }
