@@ -874,7 +874,6 @@ public abstract class ChatMessageManager extends BaseXmppManager {
         for (Message message : messages) {
             ContentValues contentValue = postProcessMessage(message);
             if (contentValue == null) {
-                handleNotifications(contentValues);
                 continue;
             }
             if (shouldInsert(contentValue)) {
