@@ -293,7 +293,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
             } else {
                 return width / height;
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             logger.error("getRatioOfImage(String img_path)", e);
             e.printStackTrace();
             BitmapFactory.Options options = new BitmapFactory.Options();
