@@ -996,7 +996,7 @@ public abstract class ChatMessageManager extends BaseXmppManager {
         }
         long ts = ServerTimeSync.getInstance(getContext()).toServerTime(System.currentTimeMillis());
         if (isReady()) {
-            if (typeOfMessage == 4 || typeOfMessage == 7) {
+            if (typeOfMessage == 4 || typeOfMessage == 6 || typeOfMessage == 7) {
                 addMessageToDb(1, toJID, from, message, extraA, extraB, 0, ts, newMessage.getPacketID(), context, typeOfMessage, 0, secretTime, 0);
             }
             switch (typeOfMessage) {

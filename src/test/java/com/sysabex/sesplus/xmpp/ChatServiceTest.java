@@ -111,6 +111,9 @@ public class ChatServiceTest extends StandInServerTest {
         assertArrayEquals(picture, server.uploads.get(uploads));
         String url = server.url() + "fts/files/" + uploads;
         host.until(() -> assertEquals(url, row("905331112202@localhost", "message_body")[0]));
+        // a video is stored the same way before its upload
+        chat.sendMessage("905331112203@localhost", "", "file://" + png, null, 6, 0, 0);
+        host.until(() -> assertArrayEquals(new String[] {"6", "7"}, row("905331112203@localhost", "message_type", "status")));
     }
 
     @Test
