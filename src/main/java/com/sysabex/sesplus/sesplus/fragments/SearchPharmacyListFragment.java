@@ -133,10 +133,10 @@ public class SearchPharmacyListFragment extends Fragment implements LocationHelp
         // Cleared so the 5-second check below only counts a fix that arrives after this call.
         lastKnownLocation = null;
         // After 5000 ms, a spinner that is still visible with no fix means location is likely off,
-        // so the user is offered the location settings screen.
+        // so the user is offered the location settings screen, unless the page was left.
         new Handler().postDelayed(() -> {
 
-            if (progressBar != null && progressBar.getVisibility() == View.VISIBLE) {
+            if (isAdded() && progressBar != null && progressBar.getVisibility() == View.VISIBLE) {
                 if (lastKnownLocation == null) {
                     // goto settings
                     final ConfirmDialog dialog = new ConfirmDialog(getContext());
