@@ -147,9 +147,9 @@ public class SearchPharmacyListFragment extends Fragment implements PermissionIn
         } else {
             if (PermissionUtil.INSTANCE.shouldShowRationaleForFragment(this, PermissionConstants.PermissionSets.INSTANCE.getPermissions())) {
                 onPermissionRequest(true);
-                PermissionUtil.INSTANCE.requestPermissionsForFragment(this, PermissionConstants.PermissionSets.INSTANCE.getPermissions(), REQUEST_CODE_PERMISSIONS);
             } else {
                 onPermissionRequest(false);
+                PermissionUtil.INSTANCE.requestPermissionsForFragment(this, PermissionConstants.PermissionSets.INSTANCE.getPermissions(), REQUEST_CODE_PERMISSIONS);
             }
         }
 

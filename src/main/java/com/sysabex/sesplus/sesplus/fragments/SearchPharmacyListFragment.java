@@ -109,15 +109,15 @@ public class SearchPharmacyListFragment extends Fragment implements LocationHelp
         if (PermissionChecker.holder.hasPermission(getActivity(), PermissionGroups.Location.group.permissions())) {
             setIdealUI();
         } else {
-            // With the rationale flag set, the permission is requested right away and the panel
-            // offers a prompt button. Otherwise no request is made here and the panel offers the
-            // settings screen.
+            // With the rationale flag set, the panel offers a prompt button. Otherwise (never asked,
+            // or asked not to be asked again) the permission is requested right away, and the
+            // panel offers the settings screen until the answer comes.
             if (PermissionChecker.holder.shouldShowRationale(this, PermissionGroups.Location.group.permissions())) {
                 onPermissionRequest(true);
-                // 25050 must match the code checked in onRequestPermissionsResult.
-                PermissionChecker.holder.requestPermission(this, PermissionGroups.Location.group.permissions(), 25050);
             } else {
                 onPermissionRequest(false);
+                // 25050 must match the code checked in onRequestPermissionsResult.
+                PermissionChecker.holder.requestPermission(this, PermissionGroups.Location.group.permissions(), 25050);
             }
 
         }
