@@ -119,7 +119,7 @@ public class ContentResolverSpeedDialStore implements SpeedDialStore {
         final ContentResolver resolver = context.getContentResolver();
         Campaign previous = getCampaign();
         // Existing rows are cleared only when a campaign is stored and its id differs; with the
-        // same id, the new row is inserted next to the old one.
+        // same id, the insert meets the unique campaign_id index and ChatProvider updates that row.
         if (previous.getCampaignId().intValue() != Integer.MIN_VALUE
                 && !campaign.getCampaignId().equals(previous.getCampaignId())) {
             resolver.delete(ChatProvider.CAMPAIGN_URI, null, null);
