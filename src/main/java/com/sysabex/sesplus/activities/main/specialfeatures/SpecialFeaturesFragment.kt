@@ -132,7 +132,8 @@ class SpecialFeaturesFragment() : BaseFragment(), SpecialFeaturesContract.Contra
         }
         customRoundedPopupBuilder.setMessage(R.string.special_features_call_with_picture_select_contact_popup_text)
         customRoundedPopupBuilder.setTitle(R.string.special_features_call_with_picture_select_contact_popup_title)
-        addCampaignFragment()
+        // A restored fragment gets its campaign fragment back from the child fragment manager.
+        if (savedInstanceState == null) addCampaignFragment()
     }
 
     public interface SpecialOffersClickListener {
