@@ -1,5 +1,7 @@
 package com.sysabex.sesplus.imos;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import retrofit2.Call;
@@ -8,7 +10,7 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * An initial call plus at most 5 retries, 6 attempts in all, with a 1000 ms sleep before each
+ * An initial call plus at most 5 retries, 6 attempts in all, with a 1000 ms wait before each
  * retry. That means up to about 5 s of extra waiting.
  */
 public abstract class RetryingRequest<T> {
@@ -57,16 +59,10 @@ public abstract class RetryingRequest<T> {
 
 
     /**
-     * Sleeps on whatever thread delivered the failure callback. If it is interrupted, no retry is
-     * made and callable.onFailure is not called.
+     * Waits on the main looper, so a failure delivered on the main thread does not block it.
      */
     private void retry() {
-        try {
-            Thread.sleep(sleepTime);
-            perform();
-        } catch (InterruptedException e) {
-            // Interrupted while waiting; the retry is abandoned
-        }
+        new Handler(Looper.getMainLooper()).postDelayed(this::perform, sleepTime);
     }
 
     public void perform() {
