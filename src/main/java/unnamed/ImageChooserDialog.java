@@ -3,8 +3,9 @@ package unnamed;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import com.sysabex.sesplus.R;
 
@@ -95,7 +96,9 @@ public class ImageChooserDialog {
         cameraOutputFile = new File(activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir(),
                 "camera_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraOutputFile));
+        // A content uri with leave to write it: a file uri handed to another app throws from Android 7 on.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", cameraOutputFile));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, CAMERA_REQUEST_CODE);
     }
 }

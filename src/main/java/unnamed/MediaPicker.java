@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
@@ -55,7 +56,10 @@ public final class MediaPicker {
         activity.getPreferences(Context.MODE_PRIVATE).edit().putString("mPictureUri", photoFile.getPath()).apply();
 
         Intent takePhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        takePhoto.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+        // The camera gets the file as a content uri with leave to write it: a file uri handed to
+        // another app throws from Android 7 on.
+        takePhoto.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", photoFile));
+        takePhoto.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return takePhoto;
     }
 }

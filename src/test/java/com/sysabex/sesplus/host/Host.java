@@ -175,11 +175,11 @@ public class Host {
         return settle();
     }
 
-    /** The app's own providers are created as its process starts, on the main thread. */
+    /** The app's own providers are created as its process starts, on the main thread, each with its manifest entry. */
     @SuppressWarnings("unchecked")
     private static void createProviders(android.content.Context app) throws Exception {
         for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(provider.name), provider.authority);
+            Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(provider.name)).create(provider);
         }
     }
 
