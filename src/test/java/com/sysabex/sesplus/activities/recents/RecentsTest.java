@@ -120,12 +120,12 @@ public class RecentsTest extends StandInServerTest {
 
     @Test
     public void unreadMarksGoOnceThePageIsLeft() throws Exception {
-        Activity page = until("Group call");
-        assertTrue(Host.dump(page), Host.view(page, "fragment_call_log_list_item_iv_read_status_icon:" + row(page, "Mehmet Kaya")).isShown());
+        String mark = "fragment_call_log_list_item_iv_read_status_icon";
+        assertTrue(Host.dump(until("Group call")), Host.dump(host.top()).contains(mark));
         host.step("click action_item1");
         host.step("click action_item2");
         until("Group call");
-        host.until(() -> assertFalse(Host.dump(host.top()), Host.view(host.top(), "fragment_call_log_list_item_iv_read_status_icon:" + row(host.top(), "Mehmet Kaya")).isShown()));
+        host.until(() -> assertFalse(Host.dump(host.top()), Host.dump(host.top()).contains(mark)));
     }
 
     @Test
